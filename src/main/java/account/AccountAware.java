@@ -1,0 +1,7 @@
+package account;
+
+import api.accounts.Account;
+
+public interface AccountAware {
+    void setAccount(Account account);
+}

@@ -1,0 +1,43 @@
+package alerts2;
+
+import java.util.List;
+
+import z1.OTml;
+
+public class AlertCategory {
+
+    @OTml("Alerts")
+    private List<Alert> alerts;
+
+    @OTml("Description")
+    private String description;
+
+    @OTml("Name")
+    private String name;
+
+    public List<Alert> getAlerts() {
+        return alerts;
+    }
+
+    public int getAlertsSet() {
+        int count = 0;
+        for (Alert alert : alerts) {
+            if (alert.isMandatory() || alert.getSubscriptions().size() > 0) {
+                count += alert.getSubscriptions().size();
+            }
+        }
+        return count;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

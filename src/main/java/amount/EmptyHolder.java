@@ -1,0 +1,4 @@
+package amount;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,172 @@
+package app.accounts;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.fnbpa.biz.R;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.eventbus.Subscribe;
+import app.banking2.InfiniteScrollAdapter;
+import app.banking2.PopupPresenter;
+import app.listing.ReadOnlyListAdapter;
+import app.di.ServiceLocator;
+import app.strings.AlertRequestBuilder;
+import app.request.LoginRequestFactory;
+import app.http3.ClickTracker;
+import app.ui2.AccessibilityHelper;
+import app.lifecycle.TextHelper;
+import app.codec.StringCodec;
+import api.accounts.Account;
+import account.AccountAware;
+import app.errors.AccountException;
+import app.navigation.ViewUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import nz.co.lorvario.phone.views.FullPageTitleView;
+
+import org.json.JSONObject;
+
+public class DepositAccountScreen extends AccountsFragment {
+    public FullPageTitleView titleView;
+    public View rootView2;
+    public String requestTag;
+    public String customerId;
+    public List<Account> accounts;
+
+    public AccountAware accountState;
+    public boolean showAll;
+    public boolean reloadRequired;
+
+    @Override
+    public void restoreArguments(Map<String, Object> args) {
+        int seed = TextHelper.seed();
+        accountState = (AccountAware)args.get(TextHelper.decode(seed * 3 % seed == 0 ? "" : StringCodec.transformText(53, ""), 93));
+        seed = TextHelper.seed();
+        requestTag = (String)args.get(TextHelper.decode(seed * 5 % seed != 0 ? TextHelper.decode("", 111) : "", 583));
+        seed = TextHelper.seed();
+        customerId = (String)args.get(TextHelper.decode(seed * 5 % seed == 0 ? "" : StringCodec.transformText(113, ""), 35));
+        seed = TextHelper.seed();
+        accounts = (List<Account>)args.get(TextHelper.decode(seed * 4 % seed == 0 ? "" : TextHelper.decode("", 46), 2331));
+        seed = TextHelper.seed();
+        if (args.get(TextHelper.decode(seed * 3 % seed != 0 ? StringCodec.transformText(74, "") : "", 4)) != null) {
+            seed = TextHelper.seed();
+            showAll = (Boolean)args.get(TextHelper.decode(seed * 3 % seed != 0 ? StringCodec.transformText(93, "") : "", 5));
+        } else {
+            showAll = false;
+        }
+
+        seed = TextHelper.seed();
+        boolean reload = false;
+        if (args.get(TextHelper.decode(seed * 2 % seed != 0 ? TextHelper.decode("", 90) : "", 3)) != null) {
+            seed = TextHelper.seed();
+            reload = (Boolean)args.get(TextHelper.decode(seed * 2 % seed == 0 ? "" : StringCodec.transformText(11, ""), -25));
+        }
+        reloadRequired = reload;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        ViewUtils.close();
+        return false;
+    }
+
+    public final void setupTitleBar(View root) {
+        titleView = (FullPageTitleView) root.findViewById(R.id.account_selector_title);
+        Resources r = getResources();
+        titleView.showWithCancel(r.getString(R.string.accounts_balancesTitle), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClickTracker.trackViewPress(v);
+                try {
+                    ViewUtils.close();
+                } finally {
+                    ClickTracker.trackNavigation();
+                }
+            }
+        });
+    }
+
+    public final void setupAccountList(View root) {
+        adapter = new ReadOnlyListAdapter(getActivity(), (ListView) root.findViewById(R.id.lstAccounts));
+        adapter.setReadOnly(true);
+        adapter.clickable(this);
+        adapter.renderer(false);
+        adapter.setSelectionEnabled(true);
+        adapter.setReadOnly(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView2 = inflater.inflate(R.layout.account_selector_layout, container, false);
+
+        setupAccountList(rootView2);
+        setupTitleBar(rootView2);
+
+        setupCancelButton();
+
+        return rootView2;
+    }
+
+    public void setupCancelButton() {
+        FullPageTitleView  btnTitle = titleView;
+        int viewBtnCancel = R.id.btnCancel;
+        final View t = btnTitle.findViewById(viewBtnCancel);
+        if(t != null) {
+            AccessibilityHelper.sendFocusEventDelayed(t, 1000);
+        }
+    }
+
+    @Override
+    @Subscribe
+    public void onGetAccountsEvent(LoginRequestFactory event) {
+        accountsPresenter.onResponse(event, requestTag);
+    }
+
+    @Override
+    public void onFinishTransition() {
+        setupList(rootView2);
+
+        if (reloadRequired) {
+            accountsPresenter.setFirstCall(false);
+            InfiniteScrollAdapter adapter = getAdapter();
+            adapter.setHasMore(showAll);
+            adapter = getAdapter();
+            adapter.addItems(accounts);
+        } else {
+            loadAccounts();
+        }
+    }
+
+    @Override
+    public void loadAccounts() {
+        accountsPresenter.launch(requestTag, customerId, session.getSessionId());
+    }
+
+    @Override
+    public void openTransactions(Account acc) {
+        try {
+            accountState.setAccount(acc);
+            ViewUtils.close();
+        } catch (AccountException e) {
+            AlertRequestBuilder builder = new AlertRequestBuilder();
+            FragmentActivity activity = getActivity();
+            int seed = TextHelper.seed();
+            String title = TextHelper.decode(seed * 2 % seed != 0 ? TextHelper.decode("", 91) : "", 5);
+            seed = TextHelper.seed();
+            String message = TextHelper.decode(seed * 5 % seed == 0 ? "" : TextHelper.decode("", 58), 6);
+            seed = TextHelper.seed();
+            String button = TextHelper.decode(seed * 2 % seed == 0 ? "" : TextHelper.decode("", 111), 6);
+            JSONObject json = builder.build(activity, title, message, button);
+            ServiceLocator.get(PopupPresenter.class).showFromJson(getActivity(), json);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.alerts;
+
+import codec.StringCodec;
+import z1.Alias;
+import text.TextHelper;
+
+public class PushDeregistrationRequest {
+
+	private final transient String MANAGE_ALERT_SUBSCRIPTIONS_TYPE;
+	@Alias("__type") private String type;
+	@Alias("PushToken") private String pushToken;
+	@Alias("PushAppId") private String pushAppId;
+	@Alias("PushChannel") private String pushChannel;
+	@Alias("PushProvider") private String pushProvider;
+	@Alias("Deregister") private boolean deregister;
+	@Alias("UpdateToken") private boolean updateToken;
+
+	public PushDeregistrationRequest(String token, String appId,
+	        String channel, String provider, boolean deregister, boolean updateToken) {
+		int seed = StringCodec.seed();
+		MANAGE_ALERT_SUBSCRIPTIONS_TYPE = StringCodec.decode(seed * 4 % seed == 0
+				? ""
+				: TextHelper.decode(16, ""), 6);
+		int seed2 = StringCodec.seed();
+		this.type = StringCodec.decode(seed2 * 5 % seed2 != 0 ? TextHelper.decode(36, "")
+				: "", -17);
+		this.pushToken = token;
+		this.pushAppId = appId;
+		this.pushChannel = channel;
+		this.pushProvider = provider;
+		this.deregister = deregister;
+		this.updateToken = updateToken;
+	}
+
+}

@@ -1,0 +1,3 @@
+package app.amount;
+
+public final class InputDefaults {}

@@ -1,0 +1,5 @@
+package app.approval;
+
+public interface TypedItem {
+	Crypto getType();
+}

@@ -1,0 +1,9 @@
+package app.auth4;
+
+import org.json.JSONObject;
+
+public interface AuthCallback
+{
+    void onToggled(boolean enabled);
+    void onResponse(JSONObject data);
+}

@@ -1,0 +1,461 @@
+package app.banking;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.fnbpa.biz.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import api.accounts.Account;
+import api.accounts.AccountListRequest;
+import api.accounts.AccountListResponse;
+import app.strings.AlertRequestBuilder;
+import app.strings.ConfigEntry;
+import app.accounts2.AccountApi;
+import app.auth2.SessionProvider;
+import app.billing.Section;
+import codec.TextCodec;
+import config.ConfigHolder;
+import app.util.DateUtils;
+import app.util.PaymentDates;
+import app.cheque.HolidayPresenter;
+import app.cheque.PaymentDetails;
+import app.di.ServiceLocator;
+import app.eventbus.Subscribe;
+import events.HolidaysEvent;
+import events.SubmitPaymentEvent;
+import format.AmountFormatter;
+import format.FooterStyle;
+import app.ui.LoadingDialog;
+import app.model.Bill;
+import app.model.BillPaymentRequest;
+import app.model.BillSummary;
+import app.model.HolidaysResponse;
+import app.model.PaymentConfirmation;
+import app.network.ApiClient;
+import app.network.Dispatcher;
+import app.amount.AmountFragment;
+import app.amount.PaymentDetailsFragment;
+import app.banking2.PopupPresenter;
+import app.ui.builder.PopUpHelper;
+import app.request.LoginRequestFactory;
+import responses.ResponseParser;
+import app.payment.ui.PaymentResultAdapter;
+import app.payment.ui.PickerModel;
+import text.TextHelper;
+import app.http3.ClickTracker;
+import app.ui2.AccessibilityHelper;
+import app.ui2.ButtonStyles;
+
+import nz.co.lorvario.phone.activities.MobilitiActivity;
+import nz.co.lorvario.phone.views.FooterView;
+
+import org.json.JSONObject;
+
+public class BillPaymentFragment2 extends PaymentDetailsFragment {
+
+    public List<Account> accounts;
+    public ArrayList<Calendar> holidayCalendars = new ArrayList<>();
+    public Date referenceDate;
+    public Double amountValue;
+    public Bill selectedBill;
+    public HolidayPresenter summaryRow;
+
+    public static int pendingViewId;
+
+    public boolean accountsReady;
+    public boolean holidaysReady;
+    public boolean requestStarted;
+
+    // Static accessors for the fragment's inherited state.
+    public static ArrayList accessItems(BillPaymentFragment2 fragment) {
+        return fragment.items;
+    }
+
+    public static PopUpHelper accessSetDialog(BillPaymentFragment2 fragment, PopUpHelper dialog) {
+        fragment.dialog = dialog;
+        return dialog;
+    }
+
+    public static FooterView accessFooter(BillPaymentFragment2 fragment, String text) {
+        return fragment.createFooter(text);
+    }
+
+    public static PopUpHelper accessDialog(BillPaymentFragment2 fragment) {
+        return fragment.dialog;
+    }
+
+    @Override
+    public void setupViews2(final View content) {
+        ((TextView) content.findViewById(R.id.defaultPageTitle)).setText(getString(R.string.payments_payTitle));
+
+        content.findViewById(R.id.imgStatus).setVisibility(View.GONE);
+
+        content.findViewById(R.id.txtStatus).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setupViews(final View view) {
+
+        footerView.configure(FooterStyle.PRIMARY,
+                getString(R.string.payments_detailsLabelPositiveButton), getString(R.string.shared_buttonCancel),
+                new ConfirmClickListener(this), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ClickTracker.trackViewPress(view);
+                        try {
+                            final ConfigHolder config = ConfigHolder.getInstance();
+
+                            config.register(new Runnable() {
+                                @Override
+                                public void run() {
+                                }
+                            });
+                        } finally {
+                            ClickTracker.trackNavigation();
+                        }
+                    }
+                });
+        footerView.setPrimaryButtonEnabled(false);
+    }
+
+    @Override
+    public void onFinishTransition() {
+        super.onFinishTransition();
+        // Display the loading dialog in this screen.
+        loadingDialog.show(getActivity(), getString(R.string.shared_loadingMessageDefault));
+
+        // Request the accounts through the account API.
+        final SessionProvider sessionService = ServiceLocator.getService(SessionProvider.class);
+        int pageSize = getResources().getInteger(R.integer.billPayAccountsPageSize);
+        int z = TextHelper.randomOffset();
+        String primaryFilter = TextHelper.transformText(13, z * 3 % z == 0 ? "" : TextHelper.transformText(69, ""));
+        int x = TextHelper.randomOffset();
+        String secondaryFilter = TextHelper.transformText(5, x * 5 % x != 0 ? TextHelper.transformText(67, "") : "");
+        publishAccount(1, pageSize, primaryFilter, secondaryFilter, sessionService.getSessionId());
+        bill.refreshView();
+    }
+
+    @Override
+    public void onDataReady(final Map<String, Object> data) {
+        if (data != null) {
+            int check = TextHelper.randomOffset();
+            BillSummary summary = (BillSummary) data.get(TextHelper.transformText(126, check * 3 % check == 0 ? "" : TextCodec.decode("", 92)));
+            if (summary != null) {
+                this.paymentModel = summary;
+            } else {
+                int check1 = TextHelper.randomOffset();
+                Bill bill = (Bill) data.get(TextHelper.transformText(3, check1 * 4 % check1 == 0 ? "" : TextHelper.transformText(109, "")));
+                if (bill != null) {
+                    this.selectedBill = bill;
+                    if (this.bill != null) {
+                        Map<String, BillSummary> billers = this.bill.getBillers();
+                        this.paymentModel = billers != null ? billers.get(this.selectedBill.getBillerId()) : null;
+                        int check2 = TextHelper.randomOffset();
+                        this.amountValue = (Double) data.get(TextHelper.transformText(3, check2 * 4 % check2 == 0 ? "" : TextCodec.decode("", 112)));
+                    }
+                } else {
+                    int check2 = TextHelper.randomOffset();
+                    if (data.get(TextHelper.transformText(-35, check2 * 4 % check2 != 0 ? TextCodec.decode("", 86) : "")) != null) {
+                        this.adapter.notifyDataSetChanged();
+                        // Update primary button
+                        updatePrimaryButton();
+                    }
+                }
+            }
+        }
+        clearPendingView();
+    }
+
+    @Override
+    public void onAmountClicked(HolidayPresenter row) {
+        // Set up and publish the amount screen.
+        HashMap<String, Object> data = new HashMap<>();
+        int check = TextHelper.randomOffset();
+        String firstKey = TextHelper.transformText(405, check * 2 % check == 0 ? "" : TextCodec.decode("", 90));
+        int check1 = TextHelper.randomOffset();
+        String firstSetting = check1 * 5 % check1 == 0 ? "" : TextHelper.transformText(64, "");
+        data.put(firstKey, Double.valueOf(formatService.getString(TextHelper.transformText(11, firstSetting))));
+        int check2 = TextHelper.randomOffset();
+        String secondKey = TextHelper.transformText(13, check2 * 4 % check2 == 0 ? "" : TextHelper.transformText(12, ""));
+        int check3 = TextHelper.randomOffset();
+        data.put(secondKey, Double.valueOf(formatService.getString(TextHelper.transformText(58, check3 * 3 % check3 == 0 ? "" : TextCodec.decode("", 81)))));
+        int check4 = TextHelper.randomOffset();
+        data.put(TextHelper.transformText(-95, check4 * 5 % check4 != 0 ? TextCodec.decode("", 25) : ""), getString(R.string.payments_sharedInvalidAmountError));
+        int check5 = TextHelper.randomOffset();
+        data.put(TextHelper.transformText(99, check5 * 4 % check5 != 0 ? TextHelper.transformText(118, "") : ""), buildAmountText());
+        int check6 = TextHelper.randomOffset();
+        data.put(TextHelper.transformText(-5, check6 * 5 % check6 != 0 ? TextCodec.decode("", 65) : ""), row);
+
+        ((MobilitiActivity) getActivity()).showScreen(AmountFragment.class, data);
+        pendingViewId = row.getViewId();
+    }
+
+    @Override
+    public void onDateClicked(HolidayPresenter row) {
+        // Set up and publish the Account Selector screen.
+        HashMap<String, Object> data = new HashMap<>();
+        int check = TextHelper.randomOffset();
+        data.put(TextHelper.transformText(14, check * 4 % check != 0 ? TextHelper.transformText(96, "") : ""), accounts);
+        int check1 = TextHelper.randomOffset();
+        data.put(TextHelper.transformText(14, check1 * 3 % check1 == 0 ? "" : TextCodec.decode("", 104)), row);
+        ((MobilitiActivity) getActivity()).showScreen(AccountSelectorFragment.class, data);
+    }
+
+    @Override
+    public void onCheckClicked(HolidayPresenter row) {
+        row.setError(null);
+
+        // Set up and publish the Footer Controller screen.
+        HashMap<String, Object> data = new HashMap<>();
+        PickerModel header;
+        header = new PickerModel(
+                DateUtils.parseDate(DateUtils.dateTimeFormat, paymentModel.getEarliestPaymentDate()),
+                selectedBill == null ? null : selectedBill.getDueDate(), (Date) row.getValue(), referenceDate,
+                holidayCalendars);
+        int check = TextHelper.randomOffset();
+        data.put(TextHelper.transformText(4, check * 5 % check == 0 ? "" : TextCodec.decode("", 67)), header);
+        int check1 = TextHelper.randomOffset();
+        data.put(TextHelper.transformText(6, check1 * 5 % check1 == 0 ? "" : TextHelper.transformText(4, "")), row);
+        ((MobilitiActivity) getActivity()).showScreen(FooterController.class, data);
+    }
+
+    @Override
+    public void onPaymentUpdated() {
+        // Submit the payment.
+        submitPayment();
+    }
+
+    public final String buildAmountText() {
+        StringBuilder sb = new StringBuilder();
+        if (selectedBill != null) {
+            double minimumDue = selectedBill.getMinimumAmountDue();
+            double amountDue = selectedBill.getAmountDue();
+            String minimumDueDisplay = AmountFormatter.getFormatter().format(minimumDue);
+            String amountDueDisplay = AmountFormatter.getFormatter().format(amountDue);
+            if (minimumDue > 0 && amountDue > 0) {
+                sb.append(getString(R.string.payments_sharedLabelMinimumAmountDue));
+                sb.append(" ");
+                sb.append(minimumDueDisplay);
+                sb.append("\n");
+                sb.append(getString(R.string.payments_sharedLabelAmountDue));
+                sb.append(" ");
+                sb.append(amountDueDisplay);
+            } else if (minimumDue > 0 && amountDue <= 0) {
+                sb.append(getString(R.string.payments_sharedLabelMinimumAmountDue));
+                sb.append(" ");
+                sb.append(minimumDueDisplay);
+            } else if (minimumDue <= 0 && amountDue > 0) {
+                sb.append(getString(R.string.payments_sharedLabelAmountDue));
+                sb.append(" ");
+                sb.append(amountDueDisplay);
+            } else {
+                sb.append("");
+            }
+        } else {
+            sb.append("");
+        }
+        return sb.toString();
+    }
+
+    public void buildSummaryRows() {
+        if (paymentModel != null) {
+            paymentModel.setListener(this);
+            // Clear existing rows.
+            this.items.clear();
+            // Build the payment details from the selected biller.
+            Account account = accounts.get(0);
+            PaymentDetails.PaymentDetailsBuilder detailsBuilder = new PaymentDetails.PaymentDetailsBuilder(paymentModel.getName())
+                    .withCode(paymentModel.getAccountNumber())
+                    .withMoney(account)
+                    .withAmount(amountValue)
+                    .withDate(PaymentDates.findPaymentDate(selectedBill, paymentModel, referenceDate, holidayCalendars));
+            paymentDetails = detailsBuilder
+                    .build();
+
+            // Build normal (non-summary) rows for the form.
+            this.items.add(new HolidayPresenter(
+                    getResources(), HolidayPresenter.PaymentItemType.HEADER, paymentDetails.getTitle(), paymentDetails
+                            .getCode(),
+                    true, false
+            ));
+
+            // Re-use the same summary row.
+            if (summaryRow == null) {
+                summaryRow = new HolidayPresenter(
+                        getResources(), HolidayPresenter.PaymentItemType.SUMMARY, paymentDetails.getDate(), null,
+                        true, accounts.size() > 1
+                );
+            }
+            this.items.add(summaryRow);
+            this.items.add(new HolidayPresenter(
+                    getResources(), HolidayPresenter.PaymentItemType.AMOUNT, paymentDetails.getAmount(), null,
+                    true, true
+            ));
+            this.items.add(new HolidayPresenter(
+                    getResources(), HolidayPresenter.PaymentItemType.DATE, paymentDetails.getMoney(), null,
+                    true, true
+            ));
+            this.items.add(new HolidayPresenter(
+                    getResources(), HolidayPresenter.PaymentItemType.ACCOUNT, paymentDetails.getSubDescription(), null,
+                    false, true
+            ));
+            this.items.add(new HolidayPresenter(
+                    getResources(), HolidayPresenter.PaymentItemType.REFERENCE, paymentDetails.getDescription(), null,
+                    false, true
+            ));
+
+            if (paymentModel != null && paymentModel.isMemoEnabled()) {
+                this.items.add(new HolidayPresenter(
+                        getResources(), HolidayPresenter.PaymentItemType.MEMO, paymentDetails.getValue(),
+                        null, false, true
+                ));
+            }
+
+            this.adapter.notifyDataSetChanged();
+
+            // Update primary button
+            updatePrimaryButton();
+        }
+    }
+
+    public void updatePrimaryButton() {
+        boolean isValid = true;
+        for (HolidayPresenter item : this.items) {
+            if (item.isRequired() && item.getError() == null) {
+                isValid = false;
+                break;
+            }
+        }
+        footerView.setPrimaryButtonEnabled(isValid);
+    }
+
+    // Publish the AccountApi to retrieve accounts.
+    public final void publishAccount(final int page, final int pageSize, final String primaryFilter,
+            final String secondaryFilter, final String sessionId) {
+        // Publish to the API.
+        ApiClient.dispatch(AccountApi.class, new Dispatcher() {
+            @Override
+            public <ServiceApi> void dispatch(ServiceApi api) {
+                ((AccountApi) api).queryAccountList(
+                        new AccountListRequest(page, pageSize, primaryFilter, secondaryFilter, sessionId));
+            }
+        });
+    }
+
+    public final void clearPendingView() {
+        if (pendingViewId != 0) {
+            AccessibilityHelper.sendFocusEventDelayed(getActivity().findViewById(pendingViewId), 100);
+            pendingViewId = 0;
+        }
+    }
+
+    @Subscribe
+    public void onGetAccountsEvent(LoginRequestFactory event) {
+        // Hide the loading dialog.
+        ServiceLocator.getService(LoadingDialog.class).hide(getActivity());
+        AccountListResponse response = event.getAccountList();
+
+        // Attempt to parse the response for an alert.
+        int x = TextCodec.seed();
+        ConfigEntry alert = ResponseParser.parseResponse(event, TextCodec.decode(x * 2 % x != 0 ? TextHelper.transformText(92, "") : "", -76), 1);
+        if (alert == null) {
+            this.accounts = response.getAccounts();
+            this.accountsReady = true;
+            if (holidaysReady) {
+                // Render the payment.
+                buildSummaryRows();
+                loadingDialog.hide(getActivity());
+            }
+        } else {
+            // Show an alert using the PopupPresenter.
+            if (!requestStarted) {
+                requestStarted = true;
+                loadingDialog.hide(getActivity());
+                JSONObject json = new AlertRequestBuilder().build(getActivity(), alert);
+                new PopupPresenter().showFromJson(getActivity(), json);
+            }
+        }
+    }
+
+    @Subscribe
+    public void onGetHolidaysEvent(final HolidaysEvent event) {
+        if (isAdded()) {
+            final HolidaysResponse response = event.getHolidays();
+            if (event.isSuccess() && response != null && response.currentDate != null && response.holidayDates != null) {
+                // Store the current date for later use.
+                holidaysReady = true;
+                referenceDate = DateUtils.parseDate(DateUtils.longFormat, response.currentDate);
+
+                // Parse the holiday dates into calendars for later use.
+                for (Object holiday : response.holidayDates) {
+                    String date = (String) holiday;
+                    int check = TextHelper.randomOffset();
+                    String timeZone = TextHelper.transformText(3, check * 5 % check == 0 ? "" : TextHelper.transformText(36, ""));
+                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
+                    calendar.setTime(DateUtils.parseDate(DateUtils.longFormat, date));
+                    this.holidayCalendars.add(calendar);
+                }
+
+                if (accountsReady) {
+                    // Render the payment.
+                    buildSummaryRows();
+                    loadingDialog.hide(getActivity());
+                }
+            } else {
+                loadingDialog.hide(getActivity());
+                // Get alert details from the failed holidays response.
+                if (!requestStarted) {
+                    requestStarted = true;
+                    ConfigEntry alert = event.createSpec();
+                    int check = TextHelper.randomOffset();
+                    alert.second = alert.second + TextHelper.transformText(675, check * 2 % check != 0 ? TextCodec.decode("", 40) : "");
+                    JSONObject json = new AlertRequestBuilder().build(getActivity(), alert);
+                    new PopupPresenter().showFromJson(getActivity(), json);
+                }
+            }
+        }
+    }
+
+    @Subscribe
+    public void onSubmitPaymentEvent(final SubmitPaymentEvent event) {
+        loadingDialog.hide(getActivity());
+        PaymentConfirmation confirmation = event.getConfirmation();
+        if (event.isSuccess() && confirmation != null && confirmation.confirmationId != null && confirmation.confirmationNumber != null) {
+            this.bill.clearResult();
+            this.bill.clear();
+            Section section = new Section(this.items, confirmation.confirmationNumber);
+            PaymentResultAdapter resultAdapter = new PaymentResultAdapter(
+                    getActivity(), getString(R.string.payments_resultLabelSuccess), section
+            );
+            this.dialog = new PopUpHelper(getActivity(), resultAdapter, prepareTitle(
+                    getString(R.string.payments_resultButtonAnotherPayment), ButtonStyles.ANOTHER_PAYMENT));
+            this.dialog.showPopUp();
+            AccessibilityHelper.focusViewById(R.id.StatusText, getActivity(), 100);
+        } else {
+            // Show the error unless the response was already handled.
+            if (!handlePaymentDateResponse(event)) {
+                new PopupPresenter().showFromJson(getActivity(), event.getJson());
+            }
+        }
+    }
+
+    public final void submitPayment() {
+        loadingDialog.show(getActivity(), getString(R.string.payments_submitPaymentLoadingMessage));
+        String sourceAccountId = paymentModel.getId();
+        String targetAccountId = selectedBill == null ? null : selectedBill.getId();
+        // Hand the payment request to the presenter.
+        BillPaymentRequest request = buildPaymentRequest(targetAccountId, sourceAccountId);
+        if (this.bill != null) {
+            this.bill.showFilter(request);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.banking2;
+
+public interface AuthCallback {
+    void onAuthFinished();
+}

@@ -1,0 +1,7 @@
+package app.banking2;
+
+/**
+ * Empty holder class.
+ */
+public final class NoOpHolder {
+}

@@ -1,0 +1,7 @@
+package app.banking2;
+
+public interface StringCallback {
+
+	public void onResult(String result);
+	
+}

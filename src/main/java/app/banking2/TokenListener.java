@@ -1,0 +1,5 @@
+package app.banking2;
+
+public interface TokenListener {
+    void onAuthFailed(String errCode);
+}

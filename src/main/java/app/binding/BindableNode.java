@@ -1,0 +1,6 @@
+package app.binding;
+
+public interface BindableNode<T>
+        extends Bindable<T> {
+
+}

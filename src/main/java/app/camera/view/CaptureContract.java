@@ -1,0 +1,4 @@
+package app.camera.view;
+
+public interface CaptureContract {
+}

@@ -1,0 +1,220 @@
+package app.cheque;
+
+import android.app.Activity;
+
+import com.fnbpa.biz.R;
+
+import java.util.HashMap;
+
+import app.approval.ApprovalEntry;
+import app.crypto.NavigationController;
+import app.deposit.DepositSummary;
+import app.deposit.capture.CaptureStrings;
+import app.di.ServiceLocator;
+import app.lifecycle.TextHelper;
+import app.logging.Logger;
+import app.model.ApprovalSource;
+import app.navigation.FragmentAnimation;
+import app.text.ValueTransformer;
+import app.util.DateUtils;
+import nz.co.lorvario.phone.modules.shared.fragments.ChequeViewFragment;
+
+public class AppSettings {
+    /** Routes to cheque viewer UI with the supplied request arguments. */
+    public void openChequeView(HashMap<String,Object> request) {
+        if(ServiceLocator.getContainer() != null) {
+            String number = "";
+            int flag = Integer.parseInt("");
+            NavigationController.Request navigation = null;
+            int step;
+            String pending;
+            NavigationController controller;
+            if(flag != 0) {
+                step = 6;
+                pending = "";
+                controller = null;
+            } else {
+                controller = ServiceLocator.getService(NavigationController.class);
+                pending = "";
+                step = 15;
+            }
+            if(step != 0) {
+                navigation = controller.createRequest(ChequeViewFragment.class);
+            } else {
+                number = pending;
+            }
+
+            int historyFlag = Integer.parseInt(number);
+            int containerId = 1;
+            if(historyFlag == 0) {
+                navigation = navigation.setAddToHistory(true);
+                containerId = R.id.fullAppContainer;
+            }
+
+            navigation
+                .setAnimation(containerId)
+                .setArguments(request)
+                .setTransition(FragmentAnimation.standard)
+                .commit();
+        }
+    }
+
+    /** Builds the cheque view arguments and opens cheque viewer. */
+    public void launchPayment(Activity activity,
+                              String transactionId,
+                              String paymentDateMessage,
+                              String payerName,
+                              String sourceName,
+                              Long amount,
+                              String maxPaymentMessage,
+                              String avatarUrl,
+                              boolean maxDepositEnabled) {
+        HashMap<String,Object> args = new HashMap<>();
+
+        int seed = TextHelper.seed();
+        args.put(TextHelper.transformText(6,
+                seed * 4 % seed == 0 ? "" : TextHelper.transformText(16, "")), payerName);
+        seed = TextHelper.seed();
+        args.put(TextHelper.transformText(1815,
+                seed * 2 % seed == 0 ? "" : ValueTransformer.transformValue("", 67)), sourceName);
+        seed = TextHelper.seed();
+        args.put(TextHelper.transformText(93,
+                seed * 3 % seed != 0 ? ValueTransformer.transformValue("", 62) : ""), paymentDateMessage);
+        seed = TextHelper.seed();
+        args.put(TextHelper.transformText(113,
+                seed * 4 % seed != 0 ? ValueTransformer.transformValue("", 8) : ""), DateUtils.formatMessage(amount));
+        seed = TextHelper.seed();
+        args.put(TextHelper.transformText(-6,
+                seed * 5 % seed != 0 ? ValueTransformer.transformValue("", 30) : ""), maxDepositEnabled);
+        seed = TextHelper.seed();
+        args.put(TextHelper.transformText(477,
+                seed * 2 % seed == 0 ? "" : ValueTransformer.transformValue("", 53)), transactionId);
+        seed = TextHelper.seed();
+        args.put(TextHelper.transformText(114,
+                seed * 2 % seed != 0 ? TextHelper.transformText(11, "") : ""), maxPaymentMessage);
+        seed = TextHelper.seed();
+        args.put(TextHelper.transformText(3009,
+                seed * 2 % seed == 0 ? "" : TextHelper.transformText(50, "")), avatarUrl);
+        openChequeView(args);
+    }
+
+    /** Builds cheque details request payload and opens cheque viewer. */
+    public void launchChequeDetails(Activity activity,
+                                    String transactionId,
+                                    ApprovalEntry approvalSource,
+                                    String sourceName,
+                                    boolean applyChequeQualityFactor) {
+        HashMap<String,Object> args = new HashMap<>();
+
+        int seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 4 % seed != 0 ? TextHelper.transformText(111, "")
+                : "", -32), approvalSource.getAccount());
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? TextHelper.transformText(82, "")
+                : "", 111), approvalSource.getAmount());
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 3 % seed == 0 ? ""
+                : TextHelper.transformText(6, ""), 3), approvalSource.getCheckNumber());
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? TextHelper.transformText(10, "")
+                : "", 2907), approvalSource.getID());
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 5 % seed != 0 ? ValueTransformer.transformValue("", 43)
+                : "", 2), applyChequeQualityFactor);
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 4 % seed == 0 ? ""
+                : TextHelper.transformText(33, ""), 110), transactionId);
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 5 % seed != 0 ? ValueTransformer.transformValue("", 40)
+                : "", 1), sourceName);
+
+        openChequeView(args);
+    }
+
+    /** Logs, builds deposit request payload and opens cheque viewer. */
+    public void launchDepositDetails(Activity activity,
+                                     String transactionId,
+                                     DepositSummary summary,
+                                     boolean enableAdjustableDepositLimit) {
+        int seed = ValueTransformer.seed();
+        String tag;
+        if(seed * 3 % seed == 0) {
+            tag = "";
+        } else {
+            tag = ValueTransformer.transformValue("", 44);
+        }
+        int step;
+        String number;
+        if(Integer.parseInt("") != 0) {
+            step = 13;
+            number = "";
+        } else {
+            tag = ValueTransformer.transformValue(tag, 1333);
+            step = 3;
+            number = "";
+        }
+        StringBuilder logMessage;
+        if(step != 0) {
+            logMessage = new StringBuilder();
+            number = "";
+        } else {
+            logMessage = null;
+        }
+        int value;
+        int factor;
+        int divisor;
+        if(Integer.parseInt(number) != 0) {
+            value = 1;
+            factor = 1;
+            divisor = 1;
+        } else {
+            value = ValueTransformer.seed();
+            divisor = value;
+            factor = 4;
+        }
+        String prefix;
+        if(value * factor % divisor == 0) {
+            prefix = "";
+        } else {
+            prefix = ValueTransformer.transformValue("", 52);
+        }
+        int count;
+        if(Integer.parseInt("") != 0) {
+            count = 4;
+        } else {
+            prefix = ValueTransformer.transformValue(prefix, 6);
+            count = 5;
+        }
+        if(count != 0) {
+            logMessage.append(prefix);
+            logMessage.append(CaptureStrings.captureSubtitle);
+        }
+        Logger.log(tag, logMessage.toString());
+
+        HashMap<String,Object> args = new HashMap<>();
+
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 5 % seed == 0 ? ""
+                : TextHelper.transformText(122, ""), 6), summary.getAccount().getDisplayAccountName());
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 5 % seed != 0 ? ValueTransformer.transformValue("", 4)
+                : "", 405), CaptureStrings.formatAmount(summary.getAmount()));
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? ValueTransformer.transformValue("", 71)
+                : "", 1711), summary.getDepositId());
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 5 % seed == 0 ? ""
+                : ValueTransformer.transformValue("", 75), 6), summary.getSubmittedDate());
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 4 % seed == 0 ? ""
+                : ValueTransformer.transformValue("", 96), 5), enableAdjustableDepositLimit);
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 4 % seed != 0 ? ValueTransformer.transformValue("", 11)
+                : "", 697), transactionId);
+        seed = ValueTransformer.seed();
+        args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? ValueTransformer.transformValue("", 111)
+                : "", 165), ApprovalSource.source.toString());
+
+        openChequeView(args);
+    }
+}

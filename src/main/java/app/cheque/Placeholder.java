@@ -1,0 +1,5 @@
+package app.cheque;
+
+public final class Placeholder {
+
+}

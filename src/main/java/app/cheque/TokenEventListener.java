@@ -1,0 +1,8 @@
+package app.cheque;
+
+import app.alerts.request.AuthenticatedRequestBuilder;
+
+public interface TokenEventListener
+{
+    void handleTokenEvent(AuthenticatedRequestBuilder restRequest);
+}

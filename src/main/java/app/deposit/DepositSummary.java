@@ -1,0 +1,71 @@
+package app.deposit;
+
+import api.accounts.Account;
+
+import z1.Alias;
+
+public class DepositSummary implements Typed {
+
+    @Alias("DepositId")
+    private String depositId;
+    @Alias("DepositStatus")
+    private String status;
+    @Alias("Account")
+    private Account account;
+    @Alias("SubmittedDate")
+    private String submittedDate;
+    @Alias("ModifiedDate")
+    private String modifiedDate;
+    @Alias("Amount")
+    private double amount;
+
+    public Account getAccount() {
+        return account;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getDepositId() {
+        return depositId;
+    }
+
+    public String getModifiedDate() {
+        return modifiedDate;
+    }
+
+    public FilterType getStatus() {
+        return FilterType.findByDescription(status);
+    }
+
+    public String getSubmittedDate() {
+        return submittedDate;
+    }
+
+    @Override
+    public DepositType getType() {
+        return DepositType.SUMMARY;
+    }
+
+    public void setAccount(Account account) {
+        this.account = account;
+    }
+
+    public void setDepositId(String depositId) {
+        this.depositId = depositId;
+    }
+
+    public void setModifiedDate(String modifiedDate) {
+        this.modifiedDate = modifiedDate;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public void setSubmittedDate(String submittedDate) {
+        this.submittedDate = submittedDate;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.deposit.capture;
+
+import java.util.Map;
+
+import app.errorinfo.SendImageErrorInfo;
+
+/**
+ * View component for sending check images
+ */
+public interface ImageSendView {
+
+    /**
+     * Set the params needed for sending the images
+     * @param args the arguments to be sent for image uploading
+     */
+    void setImageParams(Map<String, Object> args);
+
+    /**
+     * Handle event from api to upload images
+     * @param errorInfo the event result
+     */
+    void handleOnSendImageEvent(SendImageErrorInfo errorInfo);
+
+    void showSendError(String sendError);
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import provision.Injector;
+import provision.InjectorFactory;
+import provision.Module;
+
+import lifecycle.TextHelper;
+
+public class ServiceLocator {
+
+    public static Injector container;
+
+    public static Injector getContainer() {
+        return container;
+    }
+
+    public static <T> T getService(Class<T> cl) {
+        if (container == null) {
+            throw new NullPointerException(TextHelper.transformText(-44, ""));
+        }
+
+        return container.getInstance(cl);
+    }
+
+    @Deprecated
+    public static <T> T findService(Class<T> cl) {
+        if (container != null) {
+            return container.getInstance(cl);
+        }
+
+        return null;
+    }
+
+    public static void init(Module... module) {
+        container = InjectorFactory.createInjector(module);
+    }
+}

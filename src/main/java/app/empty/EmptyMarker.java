@@ -1,0 +1,6 @@
+package app.empty;
+
+public final class EmptyMarker
+{
+
+}

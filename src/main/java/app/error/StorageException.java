@@ -1,0 +1,7 @@
+package app.error;
+
+import java.io.IOException;
+
+public final class StorageException extends IOException
+{
+}

@@ -1,0 +1,4 @@
+package app.filter;
+
+public abstract class FilterBase<T> implements Filter<T> {
+}

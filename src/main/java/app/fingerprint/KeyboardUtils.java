@@ -1,0 +1,41 @@
+package app.fingerprint;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.view.inputmethod.InputMethodManager;
+
+import app.lifecycle.TextHelper;
+import app.text.TextTransformer;
+
+/**
+ * Contains utilities for managing the soft keyboard.
+ */
+public class KeyboardUtils {
+    /**
+     * Toggles the soft keyboard.
+     *
+     * @param context The context.
+     */
+    public static void showKeyboard(Context context) {
+        int offset = TextHelper.getRandomInt();
+        InputMethodManager imm = (InputMethodManager) context
+                .getSystemService(TextHelper.encodeText(offset * 4 % offset == 0 ? ""
+                        : TextTransformer.transformText(123, ""), 253));
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+                InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
+
+    /**
+     * Hides the soft keyboard.
+     *
+     * @param context The context.
+     * @param token   The window token.
+     */
+    public static void hideKeyboard(Context context, IBinder token) {
+        int offset = TextTransformer.randomOffset();
+        InputMethodManager imm = (InputMethodManager) context
+                .getSystemService(TextTransformer.transformText(59,
+                        offset * 5 % offset != 0 ? TextHelper.encodeText("", 3) : ""));
+        imm.hideSoftInputFromWindow(token, 0);
+    }
+}

@@ -1,0 +1,6 @@
+package app.http2;
+
+public interface ResponseListener {
+
+    void handleResponse(AbstractResponse response);
+}

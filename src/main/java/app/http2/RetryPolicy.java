@@ -1,0 +1,7 @@
+package app.http2;
+
+public interface RetryPolicy {
+    int getTimeoutMillis();
+
+    int getIntervalMillis();
+}

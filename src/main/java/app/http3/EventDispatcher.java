@@ -1,0 +1,146 @@
+package app.http3;
+
+import codec.TextDecoder;
+import app.core.TraceConfig;
+import app.log.AppUtils;
+import text.TextHelper;
+
+import java.util.List;
+
+import s7.EfVJ;
+import s7.LPXO;
+import s7.WkOu;
+import s7.emqv;
+
+/**
+ * Dispatches events for traced HTTP calls.
+ */
+public class EventDispatcher {
+
+    public static final String tag;
+
+    public static boolean interceptorsInstalled;
+
+    public static boolean debugEnabled;
+
+    static {
+        final StringBuilder stringBuilder = new StringBuilder().append(TraceConfig.prefix);
+        int offset = TextHelper.randomOffset();
+        tag = stringBuilder.append(TextHelper.transformText(176,
+                offset * 2 % offset != 0 ? TextDecoder.transformText("", 40) : "")).toString();
+        EventDispatcher.interceptorsInstalled = false;
+        EventDispatcher.debugEnabled = false;
+    }
+
+    public static void dispatch(final CachedResponse e) {
+        if (e.request == null) {
+            return;
+        }
+        if (ThreadFlags.flags.verbose) {
+            if (TraceConfig.debug) {
+                int offset = TextDecoder.randomOffset();
+                String format = offset * 3 % offset != 0 ? TextHelper.transformText(71, "") : "";
+                if (Integer.parseInt("") == 0) {
+                    format = TextDecoder.transformText(format, 5);
+                }
+                AppUtils.logLongMessage(EventDispatcher.tag, String.format(format, e.source, e.settings, e.request.getClass().getName(), e.getSummary(), e.request.hashCode()));
+            }
+            CallEntry entry = ResponseCache.cacheMap.get(e.request);
+            if (entry == null && ClientSettings.PENDING == e.source) {
+                entry = ResponseCache.INSTANCE.putEntry(e.request, e);
+            }
+            if (entry == null) {
+                return;
+            }
+            else {
+                entry.handleEvent(e);
+                if (!entry.dispatched) {
+                    return;
+                }
+                synchronized (ResponseCache.cacheMap) {
+                    ResponseCache.cacheMap.remove(e.request);
+                }
+                entry.send(e);
+            }
+        }
+    }
+
+    public static void installInterceptor(final WkOu.EQUH builder) {
+        try {
+            final List<emqv> interceptors = builder.H94K();
+            String s = "";
+            if (Integer.parseInt(s) != 0) {
+                s = "";
+            }
+            else {
+                interceptors.remove(ResponseCache.INSTANCE);
+                s = "";
+            }
+            if (Integer.parseInt(s) != 0) {
+                s = "";
+            }
+            else {
+                interceptors.add(0, ResponseCache.INSTANCE);
+                s = "";
+            }
+            if (Integer.parseInt(s) != 0) {
+                s = "";
+            }
+            else {
+                builder.M8EZ().remove(ResponseInterceptor.INSTANCE);
+                s = "";
+            }
+            builder.cE9X(ResponseInterceptor.INSTANCE);
+        }
+        catch (Exception ex) {
+            AppUtils.logException(EventDispatcher.tag, ex.getMessage(), ex);
+        }
+    }
+
+    public static EfVJ execute(final LPXO httpCall) {
+        if (!TraceConfig.enabled.get()) {
+            return httpCall.aITF();
+        }
+        if (httpCall == null) {
+            return null;
+        }
+        final CachedResponse cachedResponse = new CachedResponse(
+                                                    httpCall.ITFp(), 
+                                                    DeviceIds.NONE, 
+                                                    ClientSettings.PENDING, 
+                                                    0, 
+                                                    EventDispatcher.debugEnabled, 
+                                                    EventDispatcher.interceptorsInstalled);
+        EfVJ execute = null;
+        try {
+            dispatch(cachedResponse);
+            if (Integer.parseInt("") == 0) {
+                execute = httpCall.aITF();
+            }
+            cachedResponse.applyCacheControl();
+            cachedResponse.computeSize(execute);
+            int offset = TextHelper.randomOffset();
+            cachedResponse.setQueryParams(execute.Kp3n(TextHelper.transformText(3,
+                    offset * 5 % offset == 0 ? "" : TextDecoder.transformText("", 16))));
+            updateState(cachedResponse, execute.xIpS(), execute.hey5(), ClientSettings.NETWORK);
+            return execute;
+        }
+        catch (Exception napsackEx) {
+            cachedResponse.error = napsackEx;
+            updateState(cachedResponse, 0, napsackEx.toString(), ClientSettings.FAILED);
+            throw napsackEx;
+        }
+    }
+
+    public static void updateState(final ApiCall apiCall, int statusCode, final String responseBody, final ClientSettings source) {
+        if (apiCall != null) {
+            apiCall.statusCode = statusCode;
+            if (Integer.parseInt("") == 0) {
+                apiCall.responseBody = responseBody;
+            }
+            apiCall.source = source;
+            dispatch((CachedResponse) apiCall);
+        }
+    }
+
+}

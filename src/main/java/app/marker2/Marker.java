@@ -1,0 +1,5 @@
+package app.marker2;
+
+public interface Marker<T>
+{
+}

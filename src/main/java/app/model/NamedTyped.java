@@ -1,0 +1,11 @@
+package app.model;
+
+/**
+ * Has a name and a type
+ */
+public interface NamedTyped {
+
+    String getName();
+
+    ItemType getType();
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Has an attached type
+ */
+public interface Typed {
+
+    Session getType();
+}

@@ -1,0 +1,5 @@
+package app.net;
+
+public interface UrlResolver {
+    String resolve(String path);
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+public interface Dispatcher {
+
+    <ServiceApi> void onResult(ServiceApi service);
+
+}

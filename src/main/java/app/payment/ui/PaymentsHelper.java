@@ -1,0 +1,4 @@
+package app.payment.ui;
+
+public final class PaymentsHelper {
+}

@@ -1,0 +1,91 @@
+package app.res;
+
+public final class AttrIds {
+    public static final int attr1;
+    public static final int attr2;
+    public static final int attr3;
+    public static final int attr4;
+    public static final int attr5;
+    public static final int attr6;
+    public static final int attr7;
+    public static final int attr8;
+    public static final int attr9;
+    public static final int attr10;
+    public static final int attr11;
+    public static final int attr12;
+    public static final int attr13;
+    public static final int attr14;
+    public static final int attr15;
+    public static final int attr16;
+    public static final int attr17;
+    public static final int attr18;
+    public static final int attr19;
+    public static final int attr20;
+    public static final int attr21;
+    public static final int attr22;
+    public static final int attr23;
+    public static final int attr24;
+    public static final int attr25;
+    public static final int attr26;
+    public static final int attr27;
+    public static final int attr28;
+    public static final int attr29;
+    public static final int attr30;
+    public static final int attr31;
+    public static final int attr32;
+    public static final int attr33;
+    public static final int attr34;
+    public static final int attr35;
+    public static final int attr36;
+    public static final int attr37;
+    public static final int attr38;
+    public static final int attr39;
+    public static final int attr40;
+    public static final int attr41;
+
+    static {
+        attr1 = 0x7f030215;
+        attr2 = 0x7f03013e;
+        attr3 = 0x7f030136;
+        attr4 = 0x7f03010b;
+        attr5 = 0x7f0301dc;
+        attr6 = 0x7f030113;
+        attr7 = 0x7f0301c8;
+        attr8 = 0x7f0300f0;
+        attr9 = 0x7f0300eb;
+        attr10 = 0x7f0301a4;
+        attr11 = 0x7f0301d0;
+        attr12 = 0x7f030186;
+        attr13 = 0x7f030164;
+        attr14 = 0x7f030109;
+        attr15 = 0x7f0300fd;
+        attr16 = 0x7f0300e9;
+        attr17 = 0x7f030158;
+        attr18 = 0x7f030142;
+        attr19 = 0x7f0300ef;
+        attr20 = 0x7f030104;
+        attr21 = 0x7f0300ed;
+        attr22 = 0x7f0300e8;
+        attr23 = 0x7f030132;
+        attr24 = 0x7f0301fd;
+        attr25 = 0x7f0301c7;
+        attr26 = 0x7f030101;
+        attr27 = 0x7f0301bd;
+        attr28 = 0x7f0301bf;
+        attr29 = 0x7f0301a3;
+        attr30 = 0x7f0300f2;
+        attr31 = 0x7f030103;
+        attr32 = 0x7f0300ee;
+        attr33 = 0x7f030214;
+        attr34 = 0x7f030140;
+        attr35 = 0x7f030143;
+        attr36 = 0x7f030160;
+        attr37 = 0x7f0300ec;
+        attr38 = 0x7f0301d1;
+        attr39 = 0x7f03010a;
+        attr40 = 0x7f030141;
+        attr41 = 0x7f030148;
+    }
+
+    private AttrIds() {}
+}

@@ -1,0 +1,16 @@
+package app.tasks;
+
+import app.approval.ApprovalDetailsWrapper;
+import codec.TextDecoder;
+import app.strings.ConfigEntry;
+import app.network.BaseProvider;
+import text.TextHelper;
+
+public class ImageTask extends BaseProvider<ApprovalDetailsWrapper> {
+    @Override
+    public ConfigEntry createEntry() {
+        int offset;
+        int offset1;
+        return new ConfigEntry(TextHelper.transformText(79, (offset = TextHelper.randomOffset()) * 2 % offset == 0 ? "" : TextDecoder.decodeText("", 92)), TextHelper.transformText(12, (offset1 = TextHelper.randomOffset()) * 2 % offset1 == 0 ? "" : TextDecoder.decodeText("", 61)), createItems());
+    }
+}

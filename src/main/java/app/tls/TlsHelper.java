@@ -1,0 +1,4 @@
+package app.tls;
+
+public final class TlsHelper {
+}

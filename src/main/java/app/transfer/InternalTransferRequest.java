@@ -1,0 +1,20 @@
+package app.transfer;
+
+import app.auth2.AuthToken;
+import z1.Alias;
+import model.JsonEntity;
+
+public class InternalTransferRequest extends JsonEntity {
+    @Alias("AuthToken")
+    private AuthToken authToken;
+    @Alias("InternalTransfer")
+    private TransferRequest internalTransfer;
+    @Alias("InternalTransferTemplateId")
+    private String mInternalTransferTemplateId;
+
+    public InternalTransferRequest(String str, String str2, String str3, String str4, Double d, String str5, String str6, String str7) {
+        this.mInternalTransferTemplateId = str;
+        this.authToken = new AuthToken(str7);
+        this.internalTransfer = new TransferRequest(str2, str3, str4, d, str5, str6);
+    }
+}

@@ -1,0 +1,9 @@
+package app.transfer;
+
+public interface NoteHolder {
+
+    public String getNote();
+
+    public void setNote(String  noteText);
+
+}

@@ -1,0 +1,7 @@
+package app.transfer;
+
+public interface PaymentTypeHolder {
+    Payee getPaymentType();
+
+    void setPaymentType(Payee payee);
+}

@@ -1,0 +1,21 @@
+package app.transfer;
+
+import z1.Alias;
+import app.lifecycle.TextHelper;
+import app.text.TextCodec;
+
+public class TransferResult{
+
+    @Alias(value = "Status")
+    private String mStatus;
+
+    @Alias(value = "IsDuplicate")
+    private Boolean isDuplicate;
+
+    public TransferResult(Boolean isDuplicate) {
+        int offset = TextHelper.randomOffset();
+        mStatus = TextHelper.transformText(245, offset * 4 % offset != 0 ? TextCodec.transformText("Ep>sBIK>_E[!ZA[%", 8) : "\08\'*69>/.;;");
+        this.isDuplicate = isDuplicate;
+    }
+
+}

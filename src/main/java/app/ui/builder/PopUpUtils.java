@@ -1,0 +1,5 @@
+package app.ui.builder;
+
+public final class PopUpUtils
+{
+}

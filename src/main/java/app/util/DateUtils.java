@@ -1,0 +1,93 @@
+package app.util;
+
+import app.crypto.PreferenceReader;
+import app.di.ServiceLocator;
+import app.lifecycle.TextHelper;
+import app.logging.Logger;
+import app.strings.StringCodec;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DateUtils {
+
+	public static final String EMPTY = "";
+	public static final String timeFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 6));
+	public static final String dateTimeFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 61));
+	public static final String dateFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 5));
+	public static final String zoneFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 885));
+	public static final String longFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 2257));
+	public static final String shortFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 1961));
+
+	public static Date parseTimestamp(String timestamp) {
+		String gpDateTime = TextHelper.transform(3, "");
+		Pattern p = Pattern.compile(gpDateTime);
+		Matcher m = p.matcher(timestamp);
+		m.matches();
+
+		long millis = Long.parseLong(m.group(1));
+		long we = 0, sh = 0;
+		Date d;
+		if (m.group(2) != null) {
+			// group 2 carries the sign, groups 3 and 4 the offset hours and minutes
+			we = Integer.parseInt(m.group(3));
+			sh = Integer.parseInt(m.group(4));
+			if (m.group(2).charAt(0) == '-') {
+				we *= -1;
+				sh *= -1;
+			}
+		}
+		// total offset in minutes
+		we = we * 60 + sh;
+
+		d = new Date();
+		d.setTime(millis + we * 60 * 1000);
+
+		return d;
+	}
+
+	public static String formatDate(final String format, final Date date) {
+		if (date == null) {
+			return null;
+		}
+
+		final DateFormat f = new SimpleDateFormat(format, Locale.US);
+		f.setTimeZone(TimeZone.getTimeZone(TextHelper.transform(4, "")));
+
+		return f.format(date);
+	}
+
+	public static String formatMessage(long millis) {
+		String message = "";
+		message = StringCodec.decode(message, 96);
+		final Object[] args = new Object[3];
+		String wtz = "";
+		wtz = StringCodec.decode(wtz, 7);
+		args[0] = wtz;
+		args[1] = millis;
+		String wtf = "";
+		wtf = StringCodec.decode(wtf, -12);
+		args[2] = wtf;
+		return String.format(message, args);
+	}
+
+	public static Date parseDate(final String format, final String date) {
+		final DateFormat dateFormat = new SimpleDateFormat(format);
+		dateFormat.setTimeZone(TimeZone.getTimeZone(TextHelper.transform(-76, "")));
+
+		Date resultDate = null;
+		try {
+			resultDate = dateFormat.parse(date.replaceAll(TextHelper.transform(5, ""), TextHelper.transform(783, "")));
+		} catch (final ParseException e) {
+			Logger.error(DateUtils.EMPTY, e.getMessage(), e);
+		}
+		return resultDate;
+	}
+
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+public final class ViewIds {
+	public static final int viewId = R.id.main_layout;
+
+	private ViewIds() {
+	}
+
+}

@@ -1,0 +1,7 @@
+package auth.stepup;
+
+public interface StepUpListener {
+    void handleStepUpAuthentication(AuthResult result);
+
+    void handleStepUpSuccess();
+}

@@ -1,0 +1,9 @@
+package auth.stepup;
+
+public interface StepUpView {
+    void showAuthenticationPrompt();
+
+    void showSuccess(AuthResult result);
+
+    void dismissPrompt();
+}

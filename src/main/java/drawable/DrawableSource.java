@@ -1,0 +1,10 @@
+package drawable;
+
+import android.graphics.drawable.Drawable;
+
+ public interface DrawableSource {
+     Drawable getDrawable();
+    void setDrawable(Drawable mDrawable);
+
+
+}

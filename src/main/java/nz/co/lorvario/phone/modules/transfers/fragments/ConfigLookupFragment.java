@@ -1,0 +1,15 @@
+package nz.co.lorvario.phone.modules.transfers.fragments;
+
+import app.di.ServiceLocator;
+import encoding.TextDecoder;
+import app.crypto.PreferenceStore;
+
+public class ConfigLookupFragment extends TransferNoteFragment {
+    @Override
+    public Integer getMaxNoteLength() {
+        PreferenceStore preferenceStore;
+
+        preferenceStore = ServiceLocator.getService(PreferenceStore.class);
+        return preferenceStore.getInt(TextDecoder.decode("", 1479));
+    }
+}

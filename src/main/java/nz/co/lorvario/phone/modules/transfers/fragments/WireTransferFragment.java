@@ -1,0 +1,118 @@
+package nz.co.lorvario.phone.modules.transfers.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.fnbpa.biz.R;
+
+import java.util.Map;
+
+import app.transfer.list.TransferTemplateAdapter;
+import app.eventbus.Subscribe;
+import events.WireTemplatesEvent;
+import events.WireTransferDatesEvent;
+import navigation.ViewUtils;
+import app.payment.ui.PickerModel;
+import strings.StringDecoder;
+import text.TextHelper;
+import app.http3.ClickTracker;
+import app.transfer.TransferSchedule;
+import app.transfer.TransferTemplateData;
+import app.transfer.WireTransferDatesResponse;
+import app.transfer.WireTransferFormData;
+import app.transfer.WireTransferTemplateResponse;
+import app.banking2.PopupPresenter;
+
+public class WireTransferFragment extends AbstractTemplatesFragment {
+
+    public TransferTemplateAdapter adapter;
+    public WireTransferFormData wireTransfer;
+
+    @Override
+    public void loadData() {
+        showLoading();
+        templateRepository.loadWireTemplates();
+    }
+
+    @Override
+    public void onFinishTransition() {
+        loadData();
+    }
+
+    @Override
+    public void setupContent(View view) {
+        ListView lstTemplates = (ListView) view.findViewById(R.id.lstTemplates);
+
+        adapter = new TransferTemplateAdapter(getActivity(), lstTemplates);
+        adapter.setListener(this);
+        adapter.setHasMore(false);
+
+        lstTemplates.setAdapter(adapter);
+        lstTemplates.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void showData(Map<String, Object> stateMap) {
+        super.showData(stateMap);
+        this.stateMap = stateMap;
+
+        // the form data is stored under an encoded key
+        int seed = TextHelper.seed();
+        this.wireTransfer = (WireTransferFormData) stateMap.get(TextHelper.decode(38,
+                seed * 2 % seed != 0 ? TextHelper.decode(96, "") : ""));
+    }
+
+    @Subscribe
+    public void onGetWireTemplates(WireTemplatesEvent provider) {
+        presenter.dismiss(getActivity());
+        WireTransferTemplateResponse wireTransferTemplateResponse = provider.getData();
+
+        if (provider.isSuccess() && wireTransferTemplateResponse != null && wireTransferTemplateResponse.getWireTransferTemplateList().size() != 0) {
+            adapter.addItems(wireTransferTemplateResponse.getWireTransferTemplateList());
+            setupCancelButton();
+        } else
+            new PopupPresenter().showFromJson(getActivity(), provider.getError());
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ClickTracker.trackViewChange(view, position);
+        try {
+            showLoading();
+            templateRepository.loadWireTransferDates();
+            this.position = position;
+        } finally {
+            ClickTracker.trackResume();
+        }
+    }
+
+    @Subscribe
+    public void onGetWireTransferDates(WireTransferDatesEvent provider) {
+
+        PickerModel wireTransferDates = null;
+        WireTransferDatesResponse wireTransferDatesResponse;
+
+        presenter.dismiss(getActivity());
+        wireTransferDatesResponse = provider.getData();
+
+        if (provider.isSuccess() && wireTransferDatesResponse != null) {
+            if (wireTransfer != null) {
+                wireTransfer.setTemplate((TransferTemplateData) adapter.getItem(position));
+
+                TransferSchedule schedule = wireTransferDatesResponse.getWireTransferDatesResponseForTransferType(wireTransfer.getTemplateType());
+                wireTransferDates = new PickerModel(schedule.getEarliestDateAsCalendar(),
+                        schedule.getSelectedDateAsCalendar(), schedule.getStartDateAsCalendar(), null,
+                        schedule.getExclusionDatesAsCalendarList(), PickerModel.PickerType.DATE,
+                        schedule.getPeriod());
+
+                wireTransfer.setDate(wireTransferDates.getCalendar().getTime());
+                int seed = StringDecoder.seed();
+                stateMap.put(StringDecoder.decode(seed * 5 % seed != 0 ? StringDecoder.decode("", 126) : "", 108),
+                        wireTransferDates);
+                ViewUtils.navigateNext();
+            }
+        } else
+            new PopupPresenter().showFromJson(getActivity(), provider.getError());
+    }
+}

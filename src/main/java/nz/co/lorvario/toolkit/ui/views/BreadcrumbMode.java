@@ -1,0 +1,4 @@
+package nz.co.lorvario.toolkit.ui.views;
+
+public final class BreadcrumbMode {
+}

@@ -1,0 +1,3 @@
+package nz.co.lorvario.toolkit.ui.views.sidemenu;
+
+public final class SideMenuHolder {}

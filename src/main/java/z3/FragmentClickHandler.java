@@ -1,0 +1,96 @@
+package z3;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import amount.CheckCaptureFragment;
+import amount.DepositNewFragment;
+
+import app.http3.ClickTracker;
+
+import app.banking2.PopupPresenter;
+
+import app.lifecycle.TextHelper;
+
+import java.util.HashMap;
+
+public class FragmentClickHandler extends PopupPresenter {
+    public Fragment fragment;
+    public HashMap<String, View.OnClickListener> clickListeners;
+
+    @Override // app.banking2.PopupPresenter
+    public View.OnClickListener getClickListener(String clickString) {
+        View.OnClickListener listener = super.getClickListener(clickString);
+        if (listener != null) {
+            return listener;
+        }
+        if (this.clickListeners == null) {
+            this.clickListeners = Integer.parseInt("") != 0 ? null : new HashMap<>();
+            HashMap<String, View.OnClickListener> hashMap = this.clickListeners;
+            int offset = Integer.parseInt("") != 0 ? 1 : TextHelper.randomOffset();
+            String transformText = TextHelper.transformText(5, offset * 2 % offset != 0 ? g8.TextHelper.transformText("", 62) : "");
+            View.OnClickListener onClickListener = Integer.parseInt("") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.1
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    ClickTracker.trackViewPress(view);
+                    try {
+                        if (Integer.parseInt("") == 0) {
+                            ((DepositNewFragment) FragmentClickHandler.this.fragment).initDepositForm();
+                        }
+                        FragmentClickHandler.this.hidePopup();
+                        Integer.parseInt("");
+                    } finally {
+                        ClickTracker.trackNavigation();
+                    }
+                }
+            };
+            hashMap.put(transformText, onClickListener);
+            HashMap<String, View.OnClickListener> hashMap2 = Integer.parseInt("") != 0 ? null : this.clickListeners;
+            int offset2 = TextHelper.randomOffset();
+            String transformText2 = TextHelper.transformText(-40 - 35, offset2 * 2 % offset2 == 0 ? "" : g8.TextHelper.transformText("", 19));
+            View.OnClickListener onClickListener2 = Integer.parseInt("") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.2
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    ClickTracker.trackViewPress(view);
+                    try {
+                        if (Integer.parseInt("") == 0) {
+                            ((DepositNewFragment) FragmentClickHandler.this.fragment).resetCaptureState();
+                        }
+                        FragmentClickHandler.this.hidePopup();
+                        Integer.parseInt("");
+                    } finally {
+                        ClickTracker.trackNavigation();
+                    }
+                }
+            };
+            hashMap2.put(transformText2, onClickListener2);
+            HashMap<String, View.OnClickListener> hashMap3 = Integer.parseInt("") != 0 ? null : this.clickListeners;
+            int offset3 = TextHelper.randomOffset();
+            hashMap3.put(TextHelper.transformText(25 + 91, offset3 * 2 % offset3 != 0 ? g8.TextHelper.transformText("", 122) : ""), new View.OnClickListener() { // from class: z3.FragmentClickHandler.3
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    ClickTracker.trackViewPress(view);
+                    try {
+                        if (Integer.parseInt("") == 0) {
+                            FragmentClickHandler.this.submit();
+                        }
+                    } finally {
+                        ClickTracker.trackNavigation();
+                    }
+                }
+            });
+        }
+        return this.clickListeners.get(clickString);
+    }
+
+    public void submit() {
+        ((CheckCaptureFragment) (Integer.parseInt("") != 0 ? null : this.fragment)).setCaptureEnabled(true);
+        ((CheckCaptureFragment) (Integer.parseInt("") == 0 ? this.fragment : null)).runOnUi();
+        hidePopup();
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+}
