@@ -2,28 +2,28 @@ package alerts2;
 
 import java.util.List;
 
-import z1.OTml;
+import z1.Alias;
 
 public class Alert {
-    @OTml("AccountTypes")
+    @Alias("AccountTypes")
     private List<String> accountTypes;
 
-    @OTml("Conditions")
+    @Alias("Conditions")
     private List<ConditionField> conditions;
 
-    @OTml("Description")
+    @Alias("Description")
     private String description;
 
-    @OTml("Id")
+    @Alias("Id")
     private String id;
 
-    @OTml("IsMandatory")
+    @Alias("IsMandatory")
     private String isMandatory;
 
-    @OTml("Name")
+    @Alias("Name")
     private String name;
 
-    @OTml("Subscriptions")
+    @Alias("Subscriptions")
     private List<Subscription> subscriptions;
 
     public List<String> getAccountTypes() {

@@ -4,14 +4,14 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.OTml;
+import z1.Alias;
 
 public class AlertCategoriesResponse extends ErrorResult {
 
-    @OTml("Items")
+    @Alias("Items")
     private List<AlertCategory> alertCategories;
 
-    @OTml("_embedded")
+    @Alias("_embedded")
     private EndpointsResponse embeddedEndpoints;
 
     public List<AlertCategory> getAlertCategories() {

@@ -2,17 +2,17 @@ package alerts2;
 
 import java.util.List;
 
-import z1.OTml;
+import z1.Alias;
 
 public class AlertCategory {
 
-    @OTml("Alerts")
+    @Alias("Alerts")
     private List<Alert> alerts;
 
-    @OTml("Description")
+    @Alias("Description")
     private String description;
 
-    @OTml("Name")
+    @Alias("Name")
     private String name;
 
     public List<Alert> getAlerts() {

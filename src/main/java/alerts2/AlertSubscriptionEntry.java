@@ -4,17 +4,17 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.OTml;
+import z1.Alias;
 
 public class AlertSubscriptionEntry extends ErrorResult {
 
-    @OTml("Conditions")
+    @Alias("Conditions")
     private SubscriptionConditions conditions;
 
-    @OTml("Endpoints")
+    @Alias("Endpoints")
     private List<Integer> endpoints;
 
-    @OTml("Id")
+    @Alias("Id")
     private int id;
 
     public Subscription getSubscription() {

@@ -1,25 +1,25 @@
 package alerts2;
 
-import z1.OTml;
+import z1.Alias;
 
 public class ConditionField {
 
-    @OTml("Default")
+    @Alias("Default")
     private String defaultValue;
 
-    @OTml("Format")
+    @Alias("Format")
     private String format;
 
-    @OTml("Label")
+    @Alias("Label")
     private String label;
 
-    @OTml("Name")
+    @Alias("Name")
     private String name;
 
-    @OTml("Placeholder")
+    @Alias("Placeholder")
     private String placeHolder;
 
-    @OTml("Recurrence")
+    @Alias("Recurrence")
     private String recurrence;
 
     public String getDefaultValue() {

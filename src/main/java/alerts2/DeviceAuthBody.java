@@ -2,14 +2,14 @@ package alerts2;
 
 import app.auth2.TenantAuthToken;
 
-import z1.OTml;
+import z1.Alias;
 
 public class DeviceAuthBody {
 
-    @OTml("AuthToken")
+    @Alias("AuthToken")
     private TenantAuthToken authTokenWithTenantCode = new TenantAuthToken();
 
-    @OTml("Fingerprint")
+    @Alias("Fingerprint")
     private String fingerprint;
 
     public DeviceAuthBody(String fingerprint){

@@ -4,10 +4,10 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.OTml;
+import z1.Alias;
 
 public class EndpointsResponse extends ErrorResult {
-    @OTml("Endpoints")
+    @Alias("Endpoints")
     private List<AlertSubscription> endpoints;
 
     public List<AlertSubscription> getEndpoints() {

@@ -2,23 +2,23 @@ package alerts2;
 
 import model.ErrorResult;
 
-import z1.OTml;
+import z1.Alias;
 
 public class PushRegistrationResponse extends ErrorResult {
 
-    @OTml("PushEndpointId")
+    @Alias("PushEndpointId")
     private int pushEndpointId;
 
-    @OTml("PushToken")
+    @Alias("PushToken")
     private String pushToken;
 
-    @OTml("PushAppId")
+    @Alias("PushAppId")
     private String pushAppId;
 
-    @OTml("DeviceName")
+    @Alias("DeviceName")
     private String deviceName;
 
-    @OTml("Type")
+    @Alias("Type")
     private String type;
 
     public String getDeviceName() {

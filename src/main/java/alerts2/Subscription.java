@@ -3,17 +3,17 @@ package alerts2;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.OTml;
+import z1.Alias;
 
 public class Subscription implements Cloneable {
 
-    @OTml("Conditions")
+    @Alias("Conditions")
     private SubscriptionConditions conditions;
 
-    @OTml("Id")
+    @Alias("Id")
     private int id;
 
-    @OTml("Endpoints")
+    @Alias("Endpoints")
     private List<Integer> endpoints = new ArrayList<>();
 
     @Override

@@ -4,17 +4,17 @@ import java.util.List;
 
 import model.JsonEntity;
 
-import z1.OTml;
+import z1.Alias;
 
 public class SubscriptionBody extends JsonEntity {
 
-    @OTml("Id")
+    @Alias("Id")
     private int id;
 
-    @OTml("Endpoints")
+    @Alias("Endpoints")
     private List<Integer> endpoints;
 
-    @OTml("Conditions")
+    @Alias("Conditions")
     private SubscriptionConditions conditions;
 
     public SubscriptionBody(Subscription subscription) {

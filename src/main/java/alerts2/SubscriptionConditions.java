@@ -1,16 +1,16 @@
 package alerts2;
 
-import z1.OTml;
+import z1.Alias;
 
 public class SubscriptionConditions implements Cloneable {
 
-    @OTml("account")
+    @Alias("account")
     private String account;
 
-    @OTml("schedule")
+    @Alias("schedule")
     private String schedule;
 
-    @OTml("threshold")
+    @Alias("threshold")
     private String threshold;
 
     @Override

@@ -4,11 +4,11 @@ import java.util.List;
 
 import model.JsonEntity;
 
-import z1.OTml;
+import z1.Alias;
 
 public class SubscriptionListBody extends JsonEntity {
 
-    @OTml("Items")
+    @Alias("Items")
     private List<Subscription> subscriptions;
 
 

@@ -4,11 +4,11 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.OTml;
+import z1.Alias;
 
 public class SubscriptionListResponse extends ErrorResult {
 
-    @OTml("Items")
+    @Alias("Items")
     private List<Subscription> subscriptions;
 
     public List<Subscription> getSubscriptions() {

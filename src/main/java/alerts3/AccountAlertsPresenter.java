@@ -25,7 +25,7 @@ import app.listener.ConnectionListener;
 
 import org.json.JSONObject;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AccountAlertsPresenter implements AccountSelectionListener {
    public ConnectionListener view;
@@ -102,13 +102,13 @@ public class AccountAlertsPresenter implements AccountSelectionListener {
    @Override
    public void onData(Map<String, Object> data) {
       int offset = TextHelper.randomOffset();
-      if (data.containsKey(TextHelper.transformText(91, offset * 4 % offset == 0 ? "" : codec.TextHelper.transformText("", 17)))) {
+      if (data.containsKey(TextHelper.transformText(91, offset * 4 % offset == 0 ? "" : app.lifecycle.TextHelper.transformText("", 17)))) {
          int alertOffset = TextHelper.randomOffset();
-         this.alert = (Alert)data.get(TextHelper.transformText(105, alertOffset * 2 % alertOffset != 0 ? codec.TextHelper.transformText("", 7) : ""));
+         this.alert = (Alert)data.get(TextHelper.transformText(105, alertOffset * 2 % alertOffset != 0 ? app.lifecycle.TextHelper.transformText("", 7) : ""));
       }
 
       int resetOffset = TextHelper.randomOffset();
-      if (data.containsKey(TextHelper.transformText(1071, resetOffset * 3 % resetOffset == 0 ? "" : codec.TextHelper.transformText("", 102)))) {
+      if (data.containsKey(TextHelper.transformText(1071, resetOffset * 3 % resetOffset == 0 ? "" : app.lifecycle.TextHelper.transformText("", 102)))) {
          int flagOffset = TextHelper.randomOffset();
          if ((Boolean)data.get(TextHelper.transformText(166, flagOffset * 5 % flagOffset == 0 ? "" : TextHelper.transformText(97, "")))) {
             this.clearSubscriptions();
@@ -149,7 +149,7 @@ public class AccountAlertsPresenter implements AccountSelectionListener {
    public final int getStoredAccountCount() {
       PreferenceStore prefs = ServiceLocator.getService(PreferenceStore.class);
       int offset = TextHelper.randomOffset();
-      String accountCountString = prefs.getStringFlagged(TextHelper.transformText(3, offset * 2 % offset != 0 ? codec.TextHelper.transformText("", 81) : ""), false);
+      String accountCountString = prefs.getStringFlagged(TextHelper.transformText(3, offset * 2 % offset != 0 ? app.lifecycle.TextHelper.transformText("", 81) : ""), false);
       if (accountCountString != null && !accountCountString.isEmpty()) {
          int accountCount = Integer.valueOf(accountCountString);
          return accountCount;

@@ -14,7 +14,7 @@ import alerts2.AlertCategory;
 
 import app.strings.AlertRequestBuilder;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AlertCategoryPresenter implements ResultCallback {
    public AlertCategory category;
@@ -50,10 +50,10 @@ public class AlertCategoryPresenter implements ResultCallback {
 
    @Override
    public void onData(Map<String, Object> data) {
-      int offset = codec.TextHelper.randomOffset();
-      if (data.containsKey(codec.TextHelper.transformText(offset * 5 % offset == 0 ? "" : TextHelper.transformText(55, ""), 2205))) {
-         int categoryOffset = codec.TextHelper.randomOffset();
-         this.category = (AlertCategory)data.get(codec.TextHelper.transformText(categoryOffset * 3 % categoryOffset != 0 ? TextHelper.transformText(70, "") : "", 2173));
+      int offset = app.lifecycle.TextHelper.randomOffset();
+      if (data.containsKey(app.lifecycle.TextHelper.transformText(offset * 5 % offset == 0 ? "" : TextHelper.transformText(55, ""), 2205))) {
+         int categoryOffset = app.lifecycle.TextHelper.randomOffset();
+         this.category = (AlertCategory)data.get(app.lifecycle.TextHelper.transformText(categoryOffset * 3 % categoryOffset != 0 ? TextHelper.transformText(70, "") : "", 2173));
       }
 
    }

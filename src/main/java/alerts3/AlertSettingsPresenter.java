@@ -30,7 +30,7 @@ import app.alerts2.AlertFinder;
 
 import util2.ResponseUtil;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AlertSettingsPresenter implements FingerprintCallback {
    public int attempts;
@@ -61,7 +61,7 @@ public class AlertSettingsPresenter implements FingerprintCallback {
       int multiplier;
       int divisor;
       if (step != 0) {
-         offset = codec.TextHelper.randomOffset();
+         offset = app.lifecycle.TextHelper.randomOffset();
          multiplier = 4;
          divisor = offset;
       } else {
@@ -85,7 +85,7 @@ public class AlertSettingsPresenter implements FingerprintCallback {
          counter = 11;
          serviceFlag = "0";
       } else {
-         settingName = codec.TextHelper.transformText(settingName, -15);
+         settingName = app.lifecycle.TextHelper.transformText(settingName, -15);
          counter = 5;
          serviceFlag = "20";
       }

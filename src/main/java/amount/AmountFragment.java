@@ -23,7 +23,7 @@ import java.util.Map;
 import b7.FooterStyle;
 import app.deposit.DepositRecord;
 import app.events.AmountInputFilter;
-import g8.TextHelper;
+import app.lifecycle.TextHelper;
 import app.crypto.PreferenceReader;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
@@ -37,7 +37,7 @@ import app.http3.ClickTracker;
 import app.banking2.ViewVisibilityState;
 import app.banking2.VisibilityState;
 import app.ui2.AccessibilityHelper;
-import app.lifecycle.StringDecoder;
+import app.strings.StringDecoder;
 
 public class AmountFragment extends FullPageFragment {
     public EditText amountInput;

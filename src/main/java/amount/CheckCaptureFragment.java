@@ -36,7 +36,7 @@ import app.ui.LoadingDialog;
 import app.ui2.AccessibilityHelper;
 import app.ui2.ButtonStyles;
 import app.http3.ClickTracker;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import text.TextMixer;
 import z3.FragmentClickHandler;
 import upload.ImageSendPresenter;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cheque.ChequeDepositLauncher;
 import app.http3.ClickTracker;
-import util.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class ConfirmClickListener implements View.OnClickListener {
    public final DepositDetailFragment fragment;

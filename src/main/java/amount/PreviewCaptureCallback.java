@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 
 import app.logging.Logger;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class PreviewCaptureCallback extends CameraCaptureSession.CaptureCallback {
 

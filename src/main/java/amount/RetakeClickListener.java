@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cheque.ChequeDepositLauncher;
 import app.http3.ClickTracker;
-import text.TextTransformer;
-import util.TextHelper;
+import app.text.TextTransformer;
+import app.lifecycle.TextHelper;
 
 public class RetakeClickListener implements View.OnClickListener {
    public final DepositDetailFragment fragment;

@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureRequest;
 
 import codec.StringCodec;
 import app.logging.Logger;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class SessionStateCallback extends CameraCaptureSession.StateCallback {
 

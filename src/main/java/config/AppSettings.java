@@ -1,7 +1,7 @@
 package config;
 
 import app.core.TraceConfig;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import app.log.AppUtils;
 import util.TextUtils;
 

@@ -1,10 +1,10 @@
 package request;
 
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import model.ConfigModel;
 import app.network.BaseProvider;
 import app.strings.ConfigEntry;
-import text.TextDecoder;
+import app.text.TextDecoder;
 
 public class RequestBuilder extends BaseProvider<ConfigModel> {
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.banking2.PopupPresenter;
 import app.banking2.InfiniteScrollAdapter;
@@ -37,7 +37,7 @@ import app.auth2.SessionProvider;
 import app.http3.ClickTracker;
 import app.cheque.AlertsNavigation;
 import lifecycle.TextShuffler;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import alerts3.AccountAlertsPresenter;
 import accountdata.AccountsPresenter;

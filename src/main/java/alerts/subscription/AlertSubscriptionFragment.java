@@ -34,14 +34,14 @@ import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.endpoints.EndpointListAdapter;
 import app.events.AmountInputFilter;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.footer.FooterStyle;
 import app.http3.ClickTracker;
 import app.listener.DeviceStatus;
 import app.listener.EndpointListener;
 import app.listener.ServiceStateListener;
 import app.strings.ConfigEntry;
-import app.text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.ui.LoadingDialog;
 
 import alerts2.AlertSubscription;

@@ -19,7 +19,7 @@ import codec.StringCodec;
 import app.listener.NavigationListener;
 import app.listener.ProviderListener;
 import app.di.ServiceLocator;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import requests.BalanceRequestFactory;
 import requests.StatementRequestFactory;
 import app.ui.LoadingDialog;
@@ -187,8 +187,8 @@ public class AlertsSetupFragment extends FullPageFragment
 	 */
 	public final void openCategoryDetail(AlertCategory category) {
 		HashMap<String, Object> params = new HashMap<>();
-		int paramKey = texts.TextHelper.seed();
-		params.put(texts.TextHelper.decode(paramKey * 5 % paramKey != 0 ? StringCodec.transformText(12, "") : "", -36), category);
+		int paramKey = app.lifecycle.TextHelper.seed();
+		params.put(app.lifecycle.TextHelper.decode(paramKey * 5 % paramKey != 0 ? StringCodec.transformText(12, "") : "", -36), category);
 		AlertsNavigation.openAlerts(params, category.getName());
 	}
 

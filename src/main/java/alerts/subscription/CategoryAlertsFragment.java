@@ -25,7 +25,7 @@ import alerts2.Alert;
 import app.cheque.AlertsNavigation;
 import app.http3.ClickTracker;
 import lifecycle.TextShuffler;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import alerts3.AlertCategoryPresenter;
 import adapters.CategoriesAdapter;

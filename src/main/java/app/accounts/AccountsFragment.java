@@ -24,7 +24,7 @@ import app.banking2.InfiniteScrollAdapter;
 import app.banking2.PopupPresenter;
 import app.cheque.AlertsNavigation;
 import app.di.ServiceLocator;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
 import app.listener.DeviceStatus;

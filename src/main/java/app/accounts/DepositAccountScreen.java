@@ -11,7 +11,7 @@ import com.fnbpa.biz.R;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.banking2.InfiniteScrollAdapter;
 import app.banking2.PopupPresenter;
 import app.listing.ReadOnlyListAdapter;
@@ -21,7 +21,7 @@ import app.request.LoginRequestFactory;
 import app.http3.ClickTracker;
 import app.ui2.AccessibilityHelper;
 import app.lifecycle.TextHelper;
-import app.codec.StringCodec;
+import codec.StringCodec;
 import api.accounts.Account;
 import account.AccountAware;
 import app.errors.AccountException;

@@ -24,7 +24,7 @@ import app.banking2.TokenListener;
 import app.cheque.ChequeDepositLauncher;
 import app.codec.KeyCodec;
 import app.di.ServiceLocator;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.http3.ClickTracker;
 import app.listing.FormatUtils;
 import app.listing.TransactionsAdapter;

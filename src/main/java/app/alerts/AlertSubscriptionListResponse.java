@@ -8,7 +8,7 @@ import java.util.TreeSet;
 import app.auth2.SessionProvider;
 import app.di.ServiceLocator;
 import z1.Alias;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AlertSubscriptionListResponse {
 

@@ -2,7 +2,7 @@ package app.alerts;
 
 import codec.StringCodec;
 import z1.Alias;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class PushDeregistrationRequest {
 

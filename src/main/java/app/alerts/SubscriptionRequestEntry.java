@@ -4,7 +4,7 @@ import java.util.List;
 
 import codec.StringCodec;
 import z1.Alias;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class SubscriptionRequestEntry {
 

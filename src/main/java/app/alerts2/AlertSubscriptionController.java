@@ -22,14 +22,14 @@ import app.alerts.service.AlertSubscriptionService;
 
 import app.auth2.SessionProvider;
 
-import app.codec.StringCodec;
+import codec.StringCodec;
 
 import app.ui.LoadingDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.eventbus.EventBus;
 
 import app.lifecycle.TextHelper;

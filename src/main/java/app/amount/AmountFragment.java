@@ -9,8 +9,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.fnbpa.biz.R;
 
-import app.cipher.TextCipher;
-import app.codec.StringCodec;
+import app.lifecycle.TextCipher;
+import codec.StringCodec;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.events.AmountInputFilter;

@@ -21,7 +21,7 @@ import app.banking2.ViewVisibilityState;
 import app.banking2.VisibilityState;
 import app.http3.ClickTracker;
 import app.template.ResourceProvider;
-import app.text.StringCodec;
+import codec.StringCodec;
 import app.util.ViewUtils;
 import app.ui2.AccessibilityHelper;
 import app.lifecycle.TextHelper;

@@ -15,7 +15,7 @@ import b7.FooterStyle;
 import app.util.DateUtils;
 import app.network.BaseProvider;
 import app.logging.Logger;
-import g8.StringDecoder;
+import app.strings.StringDecoder;
 import app.crypto.PreferenceReader;
 import app.payment.ui.ReschedulePopup;
 import api.accounts.Account;
@@ -34,7 +34,7 @@ import w4.ConfigHolder;
 import app.codec.JsonCodec;
 import app.codec.JsonDeserializer;
 import app.lifecycle.TextHelper;
-import z1.JsonName;
+import z1.Alias;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -413,7 +413,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
     }
 
     public static class PaymentDateResponse {
-        @JsonName("NextPaymentDate")
+        @Alias("NextPaymentDate")
         public String nextPaymentDate;
 
         private PaymentDateResponse() {}

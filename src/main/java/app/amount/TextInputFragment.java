@@ -24,7 +24,7 @@ import encoding.TextMask;
 import app.events.AnswerValidator;
 import footer.FooterStyle;
 import app.http3.ClickTracker;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import navigation.ViewUtils;
 import app.template.ResourceProvider;
 import validation.ValidationMode;

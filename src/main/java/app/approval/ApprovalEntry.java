@@ -2,8 +2,8 @@ package app.approval;
 
 import java.util.List;
 
-import g8.TextHelper;
-import app.lifecycle.TextCodec;
+import app.lifecycle.TextHelper;
+import app.text.TextCodec;
 
 /**
  * Data entity representing the details of an Approval Entry

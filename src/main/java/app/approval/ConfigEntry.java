@@ -1,6 +1,6 @@
 package app.approval;
 
-import app.lifecycle.TextCodec;
+import app.text.TextCodec;
 
 /**
  * Configuration setting object

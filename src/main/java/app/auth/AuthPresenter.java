@@ -7,8 +7,8 @@ import java.security.InvalidKeyException;
 
 import biometric.AuthManager;
 import app.fingerprint2.CryptoProvider;
-import lifecycle.TextHelper;
-import text.TextDecoder;
+import app.lifecycle.TextHelper;
+import app.text.TextDecoder;
 
 public abstract class AuthPresenter<T extends CryptoProvider>
         implements AuthListener {

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.strings.AlertRequestBuilder;
-import g8.TextHelper;
+import app.lifecycle.TextHelper;
 import app.payment.ui.AccountListAdapter;
 import api.accounts.Account;
 import app.cheque.HolidayPresenter;
@@ -28,7 +28,7 @@ import t4.ViewUtils;
 import app.http3.ClickTracker;
 import app.banking2.PopupPresenter;
 import w6.SelectionException;
-import app.lifecycle.TextTransformer;
+import app.text.TextTransformer;
 
 public class AccountSelectorFragment extends FullPageFragment implements AdapterView.OnItemClickListener {
     public List<Account> accounts;

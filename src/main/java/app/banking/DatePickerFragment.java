@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.util.DateUtils;
 import app.di.ServiceLocator;
 import app.billing.BillPresenter;
@@ -36,8 +36,8 @@ import app.http3.ClickTracker;
 import app.banking2.PopupPresenter;
 import providers.SixthProvider;
 
-import app.strings.TextDecoder;
-import app.text.TextHelper;
+import app.text.TextDecoder;
+import app.lifecycle.TextHelper;
 import app.view.ViewUtils;
 import app.picker.PickerPresenter;
 

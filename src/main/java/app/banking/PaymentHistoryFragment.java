@@ -30,7 +30,7 @@ import app.banking2.PopupPresenter;
 
 import providers.SeventhProvider;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.di.ServiceLocator;
 import app.billing.BillPresenter;

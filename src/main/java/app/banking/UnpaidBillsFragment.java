@@ -12,7 +12,7 @@ import com.fnbpa.biz.R;
 import java.util.List;
 import java.util.Map;
 
-import g8.TextHelper;
+import app.lifecycle.TextHelper;
 import app.payment.ui.PaymentOptionsAdapter;
 import app.billing.BillPresenter;
 import app.di.ServiceLocator;
@@ -23,7 +23,7 @@ import app.model.TypedItem;
 import t4.ViewUtils;
 import app.http3.ClickTracker;
 import app.banking2.InfiniteScrollAdapter;
-import app.lifecycle.TextTransformer;
+import app.text.TextTransformer;
 
 public class UnpaidBillsFragment extends FullPageFragment implements InfiniteScrollAdapter.LoadMoreListener {
     public String subtitleText;

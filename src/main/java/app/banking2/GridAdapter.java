@@ -57,7 +57,7 @@ public class GridAdapter extends BaseAdapter {
                 offset = TextHelper.randomOffset();
                 setContentState(CounterViews.getCounter(ItemHolder.getCounters(holder)),
                         CounterViews.getProgressBar(ItemHolder.getCounters(holder)),
-                        TextHelper.transformText(85 + -58, (3 * offset % offset) == 0 ? "" : g8.StringCodec.decode("", 123)),
+                        TextHelper.transformText(85 + -58, (3 * offset % offset) == 0 ? "" : codec.StringCodec.decode("", 123)),
                         false,
                         CounterViews.getImage(ItemHolder.getCounters(holder)));
             } else {
@@ -71,25 +71,25 @@ public class GridAdapter extends BaseAdapter {
             if (request.getPosition() > 0) {
                 if (request.getPosition() > 99) {
                     offset = TextHelper.randomOffset();
-                    desc = TextHelper.transformText(4, (4 * offset % offset) == 0 ? "" : g8.StringCodec.decode("", 46));
+                    desc = TextHelper.transformText(4, (4 * offset % offset) == 0 ? "" : codec.StringCodec.decode("", 46));
                 } else {
                     offset = TextHelper.randomOffset();
-                    desc = String.format(TextHelper.transformText(217, (3 * offset % offset) == 0 ? "" : g8.StringCodec.decode("", 54)), request.getPosition());
+                    desc = String.format(TextHelper.transformText(217, (3 * offset % offset) == 0 ? "" : codec.StringCodec.decode("", 54)), request.getPosition());
                 }
 
                 offset = TextHelper.randomOffset();
-                String format = TextHelper.transformText(3, (3 * offset % offset) == 0 ? "" : g8.StringCodec.decode("", 120));
+                String format = TextHelper.transformText(3, (3 * offset % offset) == 0 ? "" : codec.StringCodec.decode("", 120));
                 String name = request.getName();
                 offset = TextHelper.randomOffset();
-                String second = TextHelper.transformText(175 + 27, (2 * offset % offset) == 0 ? "" : g8.StringCodec.decode("", 56));
+                String second = TextHelper.transformText(175 + 27, (2 * offset % offset) == 0 ? "" : codec.StringCodec.decode("", 56));
                 offset = TextHelper.randomOffset();
-                desc = String.format(format, name, second, desc, TextHelper.transformText(91 + -6, (3 * offset % offset) == 0 ? "" : g8.StringCodec.decode("", 4)));
+                desc = String.format(format, name, second, desc, TextHelper.transformText(91 + -6, (3 * offset % offset) == 0 ? "" : codec.StringCodec.decode("", 4)));
             } else {
                 offset = TextHelper.randomOffset();
-                String format = TextHelper.transformText(-89, (3 * offset % offset) == 0 ? "" : g8.StringCodec.decode("", 119));
+                String format = TextHelper.transformText(-89, (3 * offset % offset) == 0 ? "" : codec.StringCodec.decode("", 119));
                 String name = request.getName();
                 offset = TextHelper.randomOffset();
-                desc = String.format(format, name, TextHelper.transformText(82 + -1, (5 * offset % offset) == 0 ? "" : g8.StringCodec.decode("", 88)));
+                desc = String.format(format, name, TextHelper.transformText(82 + -1, (5 * offset % offset) == 0 ? "" : codec.StringCodec.decode("", 88)));
             }
         }
 

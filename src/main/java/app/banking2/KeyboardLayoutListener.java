@@ -9,7 +9,7 @@ import com.fnbpa.biz.R;
 
 import app.lifecycle.TextHelper;
 import app.logging.Logger;
-import app.text.StringCodec;
+import codec.StringCodec;
 
 /*
 Hides the footer and the registered listeners when the container view shrinks by more than 200 dp,

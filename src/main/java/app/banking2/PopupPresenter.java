@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.strings.AlertRequestBuilder;
 import app.strings.ConfigEntry;
-import cipher.TextCipher;
+import app.lifecycle.TextCipher;
 import config.ConfigHolder;
 import app.listener.DeviceStatus;
 import dialog.DialogBuilder;
@@ -29,7 +29,7 @@ import refresh.RefreshSession;
 import app.cheque.ResumeTask;
 import app.crypto.NavigationController;
 import services.SecureStore;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.http3.ClickTracker;
 import util.ViewUtils;
 

@@ -7,12 +7,12 @@ import com.fnbpa.biz.R;
 
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import dialog.DialogBuilder;
 import app.logging.Logger;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import ui.FooterStyle;
 
 public class SecurityWarningHelper {

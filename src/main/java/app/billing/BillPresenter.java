@@ -30,7 +30,7 @@ import app.model.Typed;
 import app.model.TypedItem;
 import app.network.ApiClient;
 import app.network.Dispatcher;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.util.DateUtils;
 import view.BillView;
 

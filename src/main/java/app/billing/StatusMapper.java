@@ -3,7 +3,7 @@ package app.billing;
 import com.fnbpa.biz.R;
 
 import strings.StringHelper;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public final class StatusMapper {
     public static StatusIcon mapStatus(String status) {

@@ -8,7 +8,7 @@ import app.collect.ImmutableList;
 import app.collect.Lists;
 import app.spi.Handler;
 import app.spi.Invoker;
-import provision.Key;
+import com.google.inject.Key;
 import provision.ResolutionException;
 
 public final class ProxyFactory {

@@ -1,7 +1,7 @@
 package app.cache;
 
 import codec.StringCodec;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import app.log.AppUtils;
 import timing.TimingEntry;
 

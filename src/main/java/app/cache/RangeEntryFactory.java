@@ -1,7 +1,7 @@
 package app.cache;
 
 import app.cache.RangeEntry.RangeEntryBuilder;
-import app.codec.StringCodec;
+import codec.StringCodec;
 import app.config4.RequestThrottle;
 import app.core.BuildConfig;
 import app.core.MessageKind;

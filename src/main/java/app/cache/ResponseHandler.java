@@ -7,7 +7,7 @@ import app.core.SdkCore;
 import app.core.SdkInitializer;
 import app.core.TaskNode;
 import app.core.TraceConfig;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import app.log.AppUtils;
 import app.net.Connection;
 import task.ResponseCallback;

@@ -12,7 +12,7 @@ import breadcrumbs.ConfigHolder;
 import breadcrumbs.NavigationItem;
 import breadcrumbs.NavigationMode;
 import cipher.StringCipher;
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import app.action.SideMenuFragment;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.MenuController;

@@ -7,7 +7,7 @@ import com.fnbpa.biz.R;
 import breadcrumbs.ConfigHolder;
 import breadcrumbs.NavigationItem;
 import breadcrumbs.NavigationMode;
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.MenuController;
 import app.template.ResourceProvider;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.fnbpa.biz.R;
 
 import cipher.StringCipher;
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import errors.ViewNotSupportedException;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import utils.ViewUtils;

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.codec.StringCodec;
+import codec.StringCodec;
 
 public final class ClientConfig {
     public static final ClientConfig DEFAULT = newBuilder().build();

@@ -1,7 +1,7 @@
 package app.config2;
 
-import app.codec.StringCodec;
-import app.text.TextHelper;
+import codec.StringCodec;
+import app.lifecycle.TextHelper;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

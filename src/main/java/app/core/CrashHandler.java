@@ -1,6 +1,6 @@
 package app.core;
 
-import g8.StringCipher;
+import cipher.StringCipher;
 import app.config2.ConnectionListener;
 import app.config2.SdkOptions;
 import k0.ErrorEventListener;

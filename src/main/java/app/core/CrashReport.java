@@ -1,6 +1,6 @@
 package app.core;
 
-import g8.StringCipher;
+import cipher.StringCipher;
 import app.config4.RequestThrottle;
 import app.log.AppUtils;
 import app.lifecycle.TextCipher;

@@ -12,8 +12,8 @@ public class RateLimiter {
 
     static {
         StringBuilder builder = new StringBuilder().append(TraceConfig.prefix);
-        int nextRandom = text.TextHelper.randomValue();
-        TAG = builder.append(text.TextHelper.transformText(nextRandom * 4 % nextRandom != 0 ? text.TextHelper.transformText("", 63) : "", 88)).toString();
+        int nextRandom = app.lifecycle.TextHelper.randomValue();
+        TAG = builder.append(app.lifecycle.TextHelper.transformText(nextRandom * 4 % nextRandom != 0 ? app.lifecycle.TextHelper.transformText("", 63) : "", 88)).toString();
     }
 
     public RateLimiter(int capacity) {
@@ -63,9 +63,9 @@ public class RateLimiter {
         int index = 1;
         if (TraceConfig.debug) {
             String tag = TAG;
-            int nextRandom = text.TextHelper.randomValue();
-            String format = nextRandom * 4 % nextRandom == 0 ? "" : lifecycle.TextHelper.transformText(125, "");
-            format = Integer.parseInt("") != 0 ? format : text.TextHelper.transformText(format, 39);
+            int nextRandom = app.lifecycle.TextHelper.randomValue();
+            String format = nextRandom * 4 % nextRandom == 0 ? "" : app.lifecycle.TextHelper.transformText(125, "");
+            format = Integer.parseInt("") != 0 ? format : app.lifecycle.TextHelper.transformText(format, 39);
             AppUtils.logLongMessage(tag, String.format(format, packet.getText() + packet.hashCode(), packet.getCreated(), packet.getTime(), this.tokens));
         }
         synchronized (this.entries) {

@@ -55,14 +55,14 @@ public class RootDetector {
             return outputList.size() > 0;
         } catch (Exception ignored) {
             if (TraceConfig.debug) {
-                AppUtils.logException(tag, app.text.TextHelper.transformText("", 16), ignored);
+                AppUtils.logException(tag, app.lifecycle.TextHelper.transformText("", 16), ignored);
             }
             if (in != null) {
                 try {
                     in.close();
                 } catch (IOException closeError) {
                     if (TraceConfig.debug) {
-                        AppUtils.logException(tag, app.text.TextHelper.transformText("", 10), closeError);
+                        AppUtils.logException(tag, app.lifecycle.TextHelper.transformText("", 10), closeError);
                     }
                 }
             }

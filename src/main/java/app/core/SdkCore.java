@@ -38,7 +38,7 @@ public final class SdkCore {
     }
 
     public static String getVersionName() {
-        return app.text.TextHelper.transformText("", 4);
+        return app.lifecycle.TextHelper.transformText("", 4);
     }
 
     public void setEnabled(boolean z) {
@@ -52,7 +52,7 @@ public final class SdkCore {
 
     public void setConfig(Request request) {
         if (TraceConfig.debug)
-            AppUtils.logLongMessage(tag, app.text.TextHelper.transformText("", -44) + request);
+            AppUtils.logLongMessage(tag, app.lifecycle.TextHelper.transformText("", -44) + request);
         this.config = request;
     }
 

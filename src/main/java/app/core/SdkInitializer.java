@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SdkInitializer {
 
-    public static final String prefTag = TraceConfig.prefix + app.text.TextHelper.transformText("", 665);
-    public static final String logTag = SdkCore.getVersionName() + app.text.TextHelper.transformText("", 5);
+    public static final String prefTag = TraceConfig.prefix + app.lifecycle.TextHelper.transformText("", 665);
+    public static final String logTag = SdkCore.getVersionName() + app.lifecycle.TextHelper.transformText("", 5);
     public static final Object initLock = new Object();
     public static AtomicBoolean initialized = new AtomicBoolean(false);
 
@@ -71,7 +71,7 @@ public class SdkInitializer {
         if (!srl.isSecure() && srl.isCacheable()) {
             srl = srl.toBuilder().setCacheable(false).build();
             if (TraceConfig.debug) {
-                AppUtils.logInfo(prefTag, app.text.TextHelper.transformText("", 615));
+                AppUtils.logInfo(prefTag, app.lifecycle.TextHelper.transformText("", 615));
             }
         }
         if (srl.equals(getSettings())) {

@@ -10,8 +10,8 @@ public final class SpanStack {
 
     static {
         StringBuilder builder = new StringBuilder().append(TraceConfig.prefix);
-        int seed = text.TextHelper.randomValue();
-        tag = builder.append(text.TextHelper.transformText(seed * 3 % seed != 0 ? lifecycle.TextHelper.transformText(105, "") : "", 1537)).toString();
+        int seed = app.lifecycle.TextHelper.randomValue();
+        tag = builder.append(app.lifecycle.TextHelper.transformText(seed * 3 % seed != 0 ? app.lifecycle.TextHelper.transformText(105, "") : "", 1537)).toString();
         spans = new ThreadLocal<Vector<TaskNode>>() {
             @Override
             public Vector<TaskNode> initialValue() {
@@ -56,10 +56,10 @@ public final class SpanStack {
                     seed = 1;
                     id = 1;
                 } else {
-                    seed = lifecycle.TextHelper.randomOffset();
+                    seed = app.lifecycle.TextHelper.randomOffset();
                     id = 1647;
                 }
-                AppUtils.logException(tag, lifecycle.TextHelper.transformText(id, seed * 4 % seed == 0 ? "" : text.TextHelper.transformText("", 67)), e);
+                AppUtils.logException(tag, app.lifecycle.TextHelper.transformText(id, seed * 4 % seed == 0 ? "" : app.lifecycle.TextHelper.transformText("", 67)), e);
             }
         }
     }

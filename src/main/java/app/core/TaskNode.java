@@ -5,7 +5,7 @@ import app.config2.SslSettings;
 import app.config4.RequestThrottle;
 import app.lifecycle.TextHelper;
 import app.log.AppUtils;
-import app.text.StringCodec;
+import codec.StringCodec;
 
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;

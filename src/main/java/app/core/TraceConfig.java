@@ -8,8 +8,8 @@ public class TraceConfig {
     public static AtomicBoolean enabled;
 
     static {
-        int seed = text.TextHelper.randomValue();
-        prefix = text.TextHelper.transformText(seed * 5 % seed != 0 ? text.TextHelper.transformText("", 110) : "", 124);
+        int seed = app.lifecycle.TextHelper.randomValue();
+        prefix = app.lifecycle.TextHelper.transformText(seed * 5 % seed != 0 ? app.lifecycle.TextHelper.transformText("", 110) : "", 124);
         debug = false;
         enabled = new AtomicBoolean(false);
     }

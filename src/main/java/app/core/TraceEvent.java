@@ -26,54 +26,54 @@ public class TraceEvent extends Packet {
     @Override
     public StringBuilder describe() {
         StringBuilder builder = new StringBuilder();
-        int seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(75, seed * 3 % seed == 0 ? "" : lifecycle.TextHelper.transformText(26, "")));
+        int seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(75, seed * 3 % seed == 0 ? "" : app.lifecycle.TextHelper.transformText(26, "")));
         builder.append(this.kind.getProtocolId());
-        seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(119, seed * 5 % seed == 0 ? "" : lifecycle.TextHelper.transformText(72, "")));
+        seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(119, seed * 5 % seed == 0 ? "" : app.lifecycle.TextHelper.transformText(72, "")));
         builder.append(AppUtils.urlEncode(getText()));
-        seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(3355, seed * 4 % seed != 0 ? text.TextHelper.transformText("", 22) : ""));
+        seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(3355, seed * 4 % seed != 0 ? app.lifecycle.TextHelper.transformText("", 22) : ""));
         builder.append(Thread.currentThread().getId());
-        seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(114, seed * 2 % seed != 0 ? lifecycle.TextHelper.transformText(6, "") : ""));
+        seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(114, seed * 2 % seed != 0 ? app.lifecycle.TextHelper.transformText(6, "") : ""));
         builder.append(getTime());
-        seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(3, seed * 2 % seed != 0 ? lifecycle.TextHelper.transformText(98, "") : ""));
+        seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(3, seed * 2 % seed != 0 ? app.lifecycle.TextHelper.transformText(98, "") : ""));
         builder.append(this.code);
-        seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(819, seed * 4 % seed == 0 ? "" : lifecycle.TextHelper.transformText(63, "")));
+        seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(819, seed * 4 % seed == 0 ? "" : app.lifecycle.TextHelper.transformText(63, "")));
         builder.append(getDeadline());
-        seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(3969, seed * 2 % seed == 0 ? "" : text.TextHelper.transformText("", 102)));
+        seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(3969, seed * 2 % seed == 0 ? "" : app.lifecycle.TextHelper.transformText("", 102)));
         builder.append(this.timestamp);
-        seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(2, seed * 2 % seed != 0 ? lifecycle.TextHelper.transformText(62, "") : ""));
+        seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(2, seed * 2 % seed != 0 ? app.lifecycle.TextHelper.transformText(62, "") : ""));
         builder.append((Integer.parseInt("") != 0 ? 0L : getSentAt()) - getDeadline());
         if (this.count > 0) {
-            seed = lifecycle.TextHelper.randomOffset();
-            builder.append(lifecycle.TextHelper.transformText(48, seed * 4 % seed != 0 ? text.TextHelper.transformText("", 54) : ""));
+            seed = app.lifecycle.TextHelper.randomOffset();
+            builder.append(app.lifecycle.TextHelper.transformText(48, seed * 4 % seed != 0 ? app.lifecycle.TextHelper.transformText("", 54) : ""));
             builder.append(this.count);
         } else if (this.message != null) {
-            seed = lifecycle.TextHelper.randomOffset();
-            builder.append(lifecycle.TextHelper.transformText(-77, seed * 3 % seed != 0 ? text.TextHelper.transformText("", 63) : ""));
+            seed = app.lifecycle.TextHelper.randomOffset();
+            builder.append(app.lifecycle.TextHelper.transformText(-77, seed * 3 % seed != 0 ? app.lifecycle.TextHelper.transformText("", 63) : ""));
             builder.append(AppUtils.urlEncode(this.message));
         }
         if (this.startOffset >= 0 && this.endOffset >= 0) {
-            seed = lifecycle.TextHelper.randomOffset();
-            builder.append(lifecycle.TextHelper.transformText(43, seed * 5 % seed != 0 ? lifecycle.TextHelper.transformText(70, "") : ""));
+            seed = app.lifecycle.TextHelper.randomOffset();
+            builder.append(app.lifecycle.TextHelper.transformText(43, seed * 5 % seed != 0 ? app.lifecycle.TextHelper.transformText(70, "") : ""));
             builder.append(this.startOffset);
-            seed = lifecycle.TextHelper.randomOffset();
-            builder.append(lifecycle.TextHelper.transformText(6, seed * 3 % seed != 0 ? lifecycle.TextHelper.transformText(97, "") : ""));
+            seed = app.lifecycle.TextHelper.randomOffset();
+            builder.append(app.lifecycle.TextHelper.transformText(6, seed * 3 % seed != 0 ? app.lifecycle.TextHelper.transformText(97, "") : ""));
             builder.append(this.endOffset);
         }
         if (this.extra != null) {
-            seed = lifecycle.TextHelper.randomOffset();
-            builder.append(lifecycle.TextHelper.transformText(200, seed * 5 % seed == 0 ? "" : text.TextHelper.transformText("", 110)));
+            seed = app.lifecycle.TextHelper.randomOffset();
+            builder.append(app.lifecycle.TextHelper.transformText(200, seed * 5 % seed == 0 ? "" : app.lifecycle.TextHelper.transformText("", 110)));
             builder.append(AppUtils.urlEncode(this.extra));
         }
-        seed = lifecycle.TextHelper.randomOffset();
-        builder.append(lifecycle.TextHelper.transformText(-23, seed * 5 % seed != 0 ? text.TextHelper.transformText("", 120) : ""));
+        seed = app.lifecycle.TextHelper.randomOffset();
+        builder.append(app.lifecycle.TextHelper.transformText(-23, seed * 5 % seed != 0 ? app.lifecycle.TextHelper.transformText("", 120) : ""));
         builder.append(this.silent ? "" : "");
         return builder;
     }

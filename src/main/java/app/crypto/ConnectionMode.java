@@ -20,7 +20,7 @@ import app.di.ServiceLocator;
 import app.ui.AlertDialogHelper;
 import dialogs.ExitDialog;
 import app.screen.Screen;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import transitions.FragmentAnimation;
 
 public class ConnectionMode {

@@ -1,8 +1,8 @@
 package app.crypto;
 
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import app.logging.Logger;
-import text.TextDecoder;
+import app.text.TextDecoder;
 
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 

@@ -12,8 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import app.di.ServiceLocator;
-import lifecycle.TextHelper;
-import text.TextDecoder;
+import app.lifecycle.TextHelper;
+import app.text.TextDecoder;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package app.crypto;
 
 import app.di.ServiceLocator;
-import lifecycle.TextHelper;
-import text.TextDecoder;
+import app.lifecycle.TextHelper;
+import app.text.TextDecoder;
 
 public class PreferenceReader {
 	public PreferenceStore store = ServiceLocator.findService(PreferenceStore.class);

@@ -1,9 +1,9 @@
 package app.crypto;
 
 import android.content.Context;
-import lifecycle.TextHelper;
-import provision.Inject;
-import text.TextDecoder;
+import app.lifecycle.TextHelper;
+import com.google.inject.Inject;
+import app.text.TextDecoder;
 
 public class PreferenceStore {
 

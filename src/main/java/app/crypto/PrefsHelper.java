@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import codec.StringCodec;
 import app.logging.Logger;
 import app.logging.StringIds;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import java.util.List;
 

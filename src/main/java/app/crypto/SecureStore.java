@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.logging.Logger;
-import g8.StringDecoder;
+import app.strings.StringDecoder;
 import app.lifecycle.TextHelper;
 
 import java.io.IOException;

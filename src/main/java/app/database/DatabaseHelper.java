@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import codec.TextCodec;
+import app.text.TextCodec;
 import core.App;
 import app.log.AppUtils;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String logTag;

@@ -4,9 +4,9 @@ import app.config4.RequestThrottle;
 import app.core.AnalyticsTracker;
 import app.core.SdkCore;
 import app.core.TraceConfig;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import app.log.AppUtils;
-import text.TextDecoder;
+import app.text.TextDecoder;
 
 import java.util.LinkedList;
 import java.util.concurrent.BlockingQueue;

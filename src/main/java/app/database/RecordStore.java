@@ -15,7 +15,7 @@ import app.http.UrlBuilder;
 
 import app.log.AppUtils;
 
-import app.text.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

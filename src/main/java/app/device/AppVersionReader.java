@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import codec.TextCodec;
+import app.text.TextCodec;
 import app.core.TraceConfig;
 import app.log.AppUtils;
 import log.LogLevel;

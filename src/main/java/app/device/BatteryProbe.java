@@ -3,10 +3,10 @@ package app.device;
 import android.content.Context;
 import android.os.BatteryManager;
 
-import codec.TextCodec;
+import app.text.TextCodec;
 import app.core.TraceConfig;
 import app.log.AppUtils;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class BatteryProbe {
 

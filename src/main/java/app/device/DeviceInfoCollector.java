@@ -13,14 +13,14 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import codec.TextCodec;
+import app.text.TextCodec;
 import app.core.HybridClock;
 import app.core.RootDetector;
 import app.core.SdkCore;
 import app.core.TraceConfig;
 import display.DisplayInfo;
 import display.DisplayUtil;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import app.log.AppUtils;
 import app.log.Settings2;
 

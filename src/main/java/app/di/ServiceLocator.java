@@ -1,10 +1,10 @@
 package app.di;
 
-import provision.Injector;
-import provision.InjectorFactory;
-import provision.Module;
+import com.google.inject.Injector;
+import com.google.inject.Guice;
+import com.google.inject.Module;
 
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class ServiceLocator {
 
@@ -32,6 +32,6 @@ public class ServiceLocator {
     }
 
     public static void init(Module... module) {
-        container = InjectorFactory.createInjector(module);
+        container = Guice.createInjector(module);
     }
 }

@@ -4,7 +4,7 @@ import app.deposit.ImagesResponse;
 import app.lifecycle.TextHelper;
 import app.network.BaseProvider;
 import app.strings.ConfigEntry;
-import textutil.TextTransformer;
+import app.text.TextTransformer;
 
 import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;

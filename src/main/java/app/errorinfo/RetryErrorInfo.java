@@ -4,7 +4,7 @@ import app.deposit.RetryResponse;
 import app.lifecycle.TextHelper;
 import app.network.BaseProvider;
 import app.strings.ConfigEntry;
-import textutil.TextTransformer;
+import app.text.TextTransformer;
 
 public class RetryErrorInfo extends BaseProvider<RetryResponse> {
     @Override

@@ -5,7 +5,7 @@ import app.lifecycle.TextHelper;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import text.TextDecoder;
+import app.text.TextDecoder;
 
 public class EventSubscriber {
   public boolean valid = true;

@@ -13,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import app.lifecycle.TextHelper;
-import app.strings.StringHelper;
+import strings.StringHelper;
 
 public class PinnedSslSocketFactory  extends SSLSocketFactory {
 

@@ -11,7 +11,7 @@ import app.codec.BodyDeserializer;
 import app.codec.JsonCodec;
 import app.http3.EventDispatcher;
 import app.lifecycle.TextHelper;
-import app.strings.StringHelper;
+import strings.StringHelper;
 import s7.EfVJ;
 import s7.FaVh;
 import s7.WkOu;

@@ -1,7 +1,7 @@
 package app.http3;
 
-import codec.TextDecoder;
-import text.TextHelper;
+import app.text.TextDecoder;
+import app.lifecycle.TextHelper;
 
 import java.util.List;
 import java.util.Map;

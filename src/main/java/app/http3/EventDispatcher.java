@@ -1,9 +1,9 @@
 package app.http3;
 
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import app.core.TraceConfig;
 import app.log.AppUtils;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.inject;
 
 import com.google.inject.Binder;
 
-import provision.Module;
+import com.google.inject.Module;
 
 /**
  * Utility class for {@link Module}.

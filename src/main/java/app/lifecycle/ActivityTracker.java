@@ -21,8 +21,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static final String logTag;
 
     static {
-        int offset = g8.TextHelper.randomOffset();
-        logTag = TraceConfig.prefix + g8.TextHelper.transformText(offset * 5 % offset != 0 ? TextHelper.transformText(116, "") : "", 216);
+        int offset = app.lifecycle.TextHelper.randomOffset();
+        logTag = TraceConfig.prefix + app.lifecycle.TextHelper.transformText(offset * 5 % offset != 0 ? TextHelper.transformText(116, "") : "", 216);
     }
 
     public final ActivityKeyResolver<Activity> activityKeyResolver;
@@ -54,11 +54,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                         offset = TextHelper.randomOffset();
                         key = 21;
                     }
-                    AppUtils.logLongMessage(str, TextHelper.transformText(key, offset * 5 % offset != 0 ? g8.TextHelper.transformText("", 55) : ""));
+                    AppUtils.logLongMessage(str, TextHelper.transformText(key, offset * 5 % offset != 0 ? app.lifecycle.TextHelper.transformText("", 55) : ""));
                 } else {
                     int key = Integer.parseInt("") != 0 ? 1 : 819;
                     int offset = TextHelper.randomOffset();
-                    AppUtils.logLongMessage(str, TextHelper.transformText(key, offset * 5 % offset != 0 ? g8.TextHelper.transformText("", 18) : "") + activityKey.getName());
+                    AppUtils.logLongMessage(str, TextHelper.transformText(key, offset * 5 % offset != 0 ? app.lifecycle.TextHelper.transformText("", 18) : "") + activityKey.getName());
                 }
             }
             this.stateListener.onTagChanged(activityKey == null ? null : activityKey.getName());

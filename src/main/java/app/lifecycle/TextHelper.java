@@ -24,6 +24,212 @@ public class TextHelper {
         return new String(charList, 0, j);
     }
 
+
+    // The same transformation under the other names and argument order its callers use
+    public static String convertText(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String convertText(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String decode(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String decode(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String decodeText(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String decodeText(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String decorate(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String decorate(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String encode(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String encode(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String encodeText(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String encodeText(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String formatText(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String formatText(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String getDynamicKey(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String getDynamicKey(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String inject(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String inject(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String padText(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String padText(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String randomString(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String randomString(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String randomize(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String randomize(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String scramble(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String scramble(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String shiftText(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String shiftText(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String transform(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String transform(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String transformText(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String transformValue(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String transformValue(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String unscramble(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String unscramble(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static String wrap(int key, String input) {
+        return transformText(key, input);
+    }
+
+    public static String wrap(String input, int key) {
+        return transformText(key, input);
+    }
+
+    public static int checkKey() {
+        return randomOffset();
+    }
+
+    public static int checkValue() {
+        return randomOffset();
+    }
+
+    public static int cipherKey() {
+        return randomOffset();
+    }
+
+    public static int getKey() {
+        return randomOffset();
+    }
+
+    public static int getRandomInt() {
+        return randomOffset();
+    }
+
+    public static int getRuntimeOffset() {
+        return randomOffset();
+    }
+
+    public static int getSeed() {
+        return randomOffset();
+    }
+
+    public static int key() {
+        return randomOffset();
+    }
+
+    public static int nextOffset() {
+        return randomOffset();
+    }
+
+    public static int nextSeed() {
+        return randomOffset();
+    }
+
+    public static int offset() {
+        return randomOffset();
+    }
+
+    public static int randomValue() {
+        return randomOffset();
+    }
+
+    public static int randomize() {
+        return randomOffset();
+    }
+
+    public static int seed() {
+        return randomOffset();
+    }
+
     public static int randomOffset() {
 
         Random r = new Random();

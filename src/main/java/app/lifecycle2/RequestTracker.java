@@ -7,7 +7,7 @@ import app.core.TraceConfig;
 import app.cache.ErrorLogger;
 import app.cache.ResultDispatcher;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import app.log.AppUtils;
 

@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import codec.TextCodec;
-import text.TextHelper;
+import app.text.TextCodec;
+import app.lifecycle.TextHelper;
 
 /*
  * Logger utilities

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fnbpa.biz.R;
 
 import app.fingerprint.FingerprintResultListener;
-import g8.StringTransformer;
+import app.text.StringTransformer;
 import app.di.ServiceLocator;
 import app.auth2.SessionProvider;
 import app.http3.ClickTracker;

@@ -23,7 +23,7 @@ import app.logging.Logger;
 
 import app.lifecycle.TextHelper;
 
-import app.strings.StringCodec;
+import codec.StringCodec;
 
 import app.ui2.AccessibilityHelper;
 

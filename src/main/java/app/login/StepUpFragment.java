@@ -15,7 +15,7 @@ import com.fnbpa.biz.R;
 import app.cheque.ResultCallback;
 import app.cheque.TokenEventListener;
 import app.di.ServiceLocator;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.fingerprint.FragmentCallbacks;
 import app.fingerprint.KeyboardUtils;
 import app.fingerprint.LoginCallback;

@@ -33,7 +33,7 @@ import app.auth2.UserInfo;
 import app.dispatch.NameAction;
 import app.dispatch.StringAction;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import api.auth.UserApi;
 
@@ -46,7 +46,7 @@ import app.http3.ClickTracker;
 
 import app.lifecycle.TextHelper;
 
-import app.strings.StringCodec;
+import codec.StringCodec;
 
 import app.ui.builder.PopUpMessageView;
 

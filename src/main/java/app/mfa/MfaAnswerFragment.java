@@ -34,7 +34,7 @@ import app.crypto.DeviceUtils;
 import app.crypto.NavigationController;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.fingerprint.AuthStateListener;
 import app.fingerprint.FragmentCallbacks;
 import app.fingerprint.KeyboardUtils;

@@ -19,7 +19,7 @@ import challenge.ChallengeType;
 
 import app.di.ServiceLocator;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.alerts.request.PushSubscriptionRequestBuilder;
 
@@ -37,9 +37,9 @@ import response.ChallengeData;
 
 import app.auth2.SessionProvider;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import app.http3.ClickTracker;
 

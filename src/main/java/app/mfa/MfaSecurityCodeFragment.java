@@ -42,11 +42,11 @@ import app.template.ResourceProvider;
 import app.lifecycle.TextHelper;
 import app.di.ServiceLocator;
 import app.crypto.PreferenceStore;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.task2.ServiceHolder;
 import app.fingerprint.FooterStyle;
 import app.arguments.ChallengeKeys;
-import app.text.StringDecoder;
+import app.strings.StringDecoder;
 
 public class MfaSecurityCodeFragment extends FullPageFragment implements ResultCallback, FragmentCallbacks {
     private boolean autoSubmitEnabled;

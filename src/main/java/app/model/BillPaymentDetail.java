@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import app.codec.CharCodec;
 import z1.Alias;
-import app.text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.util.DateUtils;
 import api.accounts.Balance;
 

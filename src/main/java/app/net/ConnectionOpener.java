@@ -5,7 +5,7 @@ import app.core.HybridClock;
 import app.core.PingSession;
 import app.core.SdkCore;
 import app.core.TraceConfig;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import app.log.AppUtils;
 import app.config4.RequestThrottle;
 import util.TextUtils;

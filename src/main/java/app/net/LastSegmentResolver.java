@@ -1,6 +1,6 @@
 package app.net;
 
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import util.TextUtils;
 
 public class LastSegmentResolver implements UrlResolver {

@@ -9,7 +9,7 @@ import app.http2.DefaultConfigurer;
 import app.http2.ProxyFactory;
 import app.http2.ServiceInvocationHandler;
 import app.httpclient.HttpRequest;
-import app.text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import app.strings.AlertRequestBuilder;
 import app.strings.ConfigEntry;
 import app.strings.JsonStringLookup;
 import app.strings.StringLookup;
-import app.text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.util.StyleIds;
 
 import java.io.InterruptedIOException;

@@ -8,7 +8,7 @@ import app.di.ServiceLocator;
 import app.http2.TrustConfig;
 import app.lifecycle.TextHelper;
 import provision.Managed;
-import textutil.TextTransformer;
+import app.text.TextTransformer;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;

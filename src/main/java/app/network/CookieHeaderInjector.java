@@ -8,7 +8,7 @@ import app.http2.DefaultConfigurer;
 import app.lifecycle.TextHelper;
 import app.util.DeviceInfo;
 import httpclient.HttpRequest;
-import textutil.TextTransformer;
+import app.text.TextTransformer;
 
 public class CookieHeaderInjector extends DefaultConfigurer {
     @Override // app.http2.DefaultConfigurer, app.http2.Configurer

@@ -7,7 +7,7 @@ import app.http2.TrustConfig;
 import app.lifecycle.TextHelper;
 import httpclient.CookieJarAdapter;
 import httpclient.HttpClient;
-import textutil.TextTransformer;
+import app.text.TextTransformer;
 
 import java.net.CookieHandler;
 import java.security.KeyManagementException;

@@ -1,7 +1,7 @@
 package app.network;
 
 import app.lifecycle.TextHelper;
-import textutil.TextTransformer;
+import app.text.TextTransformer;
 
 import java.net.CookieStore;
 import java.net.HttpCookie;

@@ -8,7 +8,7 @@ import app.http2.AbstractResponse;
 import app.http2.ResponseListener;
 import app.httpclient.HttpResponse;
 import app.task2.ServiceHolder;
-import app.text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class ResponseHandler implements ResponseListener {
 

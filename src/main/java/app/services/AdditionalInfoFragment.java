@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.fnbpa.biz.R;
 
 import ui.fragment.AnimatedTextFragment;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AdditionalInfoFragment extends AnimatedTextFragment {
     public AdditionalInfoFragment() {

@@ -14,7 +14,7 @@ import com.fnbpa.biz.R;
 
 import app.banking2.PopupPresenter;
 import app.cheque.TermsAndConditionsView;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.network.ApiClient;
 import model.ConfigModel;
 import app.dispatch2.ServiceAdapter;

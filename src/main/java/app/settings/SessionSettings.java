@@ -6,7 +6,7 @@ import crypto.PreferenceStore;
 
 import app.di.ServiceLocator;
 
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class SessionSettings {
 

@@ -9,7 +9,7 @@ import crypto.PreferenceStore;
 
 import app.di.ServiceLocator;
 
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 
 import codec.StringCodec;
 

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import observer.Observer;
 import strings.StringHelper;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class Counters implements Serializable {
     public static class Snapshot implements Serializable {

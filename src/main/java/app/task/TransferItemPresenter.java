@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.service.ServiceCaller;
 import app.strings.ConfigEntry;
-import g8.StringDecoder;
+import app.strings.StringDecoder;
 import app.di.ServiceLocator;
 import app.transfer.list.AccountItem;
 import app.transfer.list.AmountItem;
@@ -28,7 +28,7 @@ import app.transfer.TransferConfirmation2;
 import app.transfer.TransferDraft;
 import app.transfer.TransferTemplate2;
 import app.transfer.TransferTemplateConfig;
-import app.lifecycle.StringCipher;
+import cipher.StringCipher;
 import app.task2.DetailsRequest;
 
 public class TransferItemPresenter implements AuthListener {

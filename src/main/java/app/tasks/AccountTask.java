@@ -1,10 +1,10 @@
 package app.tasks;
 
 import app.approval.ApprovalCountResponse;
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import app.strings.ConfigEntry;
 import app.network.BaseProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AccountTask extends BaseProvider<ApprovalCountResponse> {
     @Override

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import app.strings.ConfigEntry;
 import app.network.BaseProvider;
 

@@ -3,7 +3,7 @@ package app.tasks;
 import app.approval.ApprovalEvent;
 import app.strings.ConfigEntry;
 import app.network.BaseProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class MessageTask extends BaseProvider<ApprovalEvent> {
     @Override

@@ -1,9 +1,9 @@
 package app.tasks;
 
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import app.strings.ConfigEntry;
 import app.network.BaseProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class ProfileTask extends BaseProvider<Object> {
     @Override

@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 import z1.Alias;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.util.DateUtils;
 
 public class TransferSchedule {

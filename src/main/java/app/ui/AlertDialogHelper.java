@@ -16,7 +16,7 @@ import app.logging.Logger;
 import nz.co.lorvario.toolkit.ui.views.SimpleTextView;
 import provision.BaseModule;
 import provision.Managed;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import java.util.ArrayList;
 

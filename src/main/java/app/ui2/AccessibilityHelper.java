@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.fnbpa.biz.R;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import app.crypto.PreferenceReader;
 import app.di.ServiceLocator;
 import app.lifecycle.TextHelper;
 import app.logging.Logger;
-import app.strings.StringCodec;
+import codec.StringCodec;
 
 import java.text.DateFormat;
 import java.text.ParseException;

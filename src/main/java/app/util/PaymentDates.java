@@ -7,7 +7,7 @@ import java.util.TimeZone;
 
 import app.model.Bill;
 import app.model.BillSummary;
-import app.strings.StringCodec;
+import codec.StringCodec;
 
 public class PaymentDates {
 

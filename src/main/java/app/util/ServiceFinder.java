@@ -2,7 +2,7 @@ package app.util;
 
 import app.crypto.PreferenceReader;
 import app.di.ServiceLocator;
-import app.strings.StringCodec;
+import codec.StringCodec;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -14,7 +14,7 @@ import app.logging.Logger;
 
 import strings.LifeCycleTextHelper;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import app.screen.Screen;
 

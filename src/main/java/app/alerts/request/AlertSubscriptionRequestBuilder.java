@@ -3,7 +3,7 @@ package app.alerts.request;
 import codec.StringCodec;
 import app.strings.ConfigEntry;
 import app.network.BaseProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AlertSubscriptionRequestBuilder extends BaseProvider<Void> {
 

@@ -3,7 +3,7 @@ package app.alerts.request;
 import app.auth2.MaskedUserInfo;
 import app.strings.ConfigEntry;
 import app.network.BaseProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AlertTypeRequestBuilder extends BaseProvider<MaskedUserInfo> {
 	@Override

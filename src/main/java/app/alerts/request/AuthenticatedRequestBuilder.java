@@ -6,7 +6,7 @@ import app.strings.ConfigEntry;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.network.BaseProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class AuthenticatedRequestBuilder extends BaseProvider<TokenResponse> {
 

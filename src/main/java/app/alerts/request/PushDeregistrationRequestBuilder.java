@@ -4,7 +4,7 @@ import app.auth2.PushRegistrationBody;
 import codec.StringCodec;
 import app.strings.ConfigEntry;
 import app.network.BaseProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class PushDeregistrationRequestBuilder extends BaseProvider<PushRegistrationBody> {
 	@Override

@@ -4,7 +4,7 @@ import app.auth2.RefreshTokenResponse;
 import codec.StringCodec;
 import app.strings.ConfigEntry;
 import app.network.BaseProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class ResponseStatusRequestBuilder extends BaseProvider<RefreshTokenResponse> {
 

@@ -18,8 +18,8 @@ public class ResponseMapper {
         TransferConfirmation2 response = Integer.parseInt("") != 0 ? null : (TransferConfirmation2) dataAPI.getResponse();
 
         if (dataAPI.isSuccessful() && response != null) {
-            int codeKey = texts.TextHelper.seed();
-            if (response.getResponseCode().equals(texts.TextHelper.decode(codeKey * 4 % codeKey == 0 ? "" : texts.TextHelper.decode("", 51), 1925))) {
+            int codeKey = app.lifecycle.TextHelper.seed();
+            if (response.getResponseCode().equals(app.lifecycle.TextHelper.decode(codeKey * 4 % codeKey == 0 ? "" : app.lifecycle.TextHelper.decode("", 51), 1925))) {
                 responseMessage = dataAPI.buildMessage();
                 responseMessage.third = response.getResponseCode();
             }
@@ -33,12 +33,12 @@ public class ResponseMapper {
         ConfigEntry responseMessage = null;
         TemplateListResponse2 response = Integer.parseInt("") != 0 ? null : (TemplateListResponse2) dataAPI.getResponse();
         if (dataAPI.isSuccessful() && response != null) {
-            int codeKey = texts.TextHelper.seed();
-            if (response.getResponseCode().equals(texts.TextHelper.decode(codeKey * 4 % codeKey == 0 ? "" : StringCodec.transformText(8, ""), -2))) {
+            int codeKey = app.lifecycle.TextHelper.seed();
+            if (response.getResponseCode().equals(app.lifecycle.TextHelper.decode(codeKey * 4 % codeKey == 0 ? "" : StringCodec.transformText(8, ""), -2))) {
                 if ((response.getInternalTransferTemplateList() == null || (response.getInternalTransferTemplateList() != null && response.getInternalTransferTemplateList().isEmpty())) && key == 1) {
                     responseMessage = dataAPI.buildMessage();
-                    int messageKey = texts.TextHelper.seed();
-                    responseMessage.third = texts.TextHelper.decode(messageKey * 4 % messageKey != 0 ? StringCodec.transformText(114, "") : "", 4);
+                    int messageKey = app.lifecycle.TextHelper.seed();
+                    responseMessage.third = app.lifecycle.TextHelper.decode(messageKey * 4 % messageKey != 0 ? StringCodec.transformText(114, "") : "", 4);
                 }
                 return responseMessage;
             } else {
@@ -54,8 +54,8 @@ public class ResponseMapper {
             responseMessage = dataAPI.buildMessage();
         }
         if (!ErrorCodes.contains(responseMessage.third)) {
-            int codeKey = texts.TextHelper.seed();
-            if (!responseMessage.third.equals(texts.TextHelper.decode(codeKey * 2 % codeKey == 0 ? "" : texts.TextHelper.decode("", 33), 4))) {
+            int codeKey = app.lifecycle.TextHelper.seed();
+            if (!responseMessage.third.equals(app.lifecycle.TextHelper.decode(codeKey * 2 % codeKey == 0 ? "" : app.lifecycle.TextHelper.decode("", 33), 4))) {
                 return responseMessage;
             }
         }

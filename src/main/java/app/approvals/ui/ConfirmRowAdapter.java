@@ -10,7 +10,7 @@ import com.fnbpa.biz.R;
 
 import app.banking2.InfiniteScrollAdapter;
 import app.approval.ApprovalEntry;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 /**
  * Adapter for displaying rows of approvals information.

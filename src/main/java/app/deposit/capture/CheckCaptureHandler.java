@@ -14,7 +14,7 @@ import amount.CheckCaptureFragment;
 import app.crypto.NavigationController;
 import app.di.ServiceLocator;
 import app.logging.Logger;
-import app.text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.ui.animation.FragmentAnimation;
 import app.view.ViewUtils;
 

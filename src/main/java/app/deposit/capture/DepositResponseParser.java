@@ -8,7 +8,7 @@ import app.errorinfo.SearchDepositsErrorInfo;
 import app.errorinfo.SubmitDepositErrorInfo;
 import app.errorinfo.ValidateDepositErrorInfo;
 import app.strings.ConfigEntry;
-import app.text.TextHelper;
+import app.lifecycle.TextHelper;
 
 /**
  * Parses deposit related error info responses.

@@ -26,8 +26,8 @@ import app.model.TypedItem;
 import app.navigation.ConfigHolder;
 import app.navigation.NavigationItem;
 import app.navigation.NavigationMode;
-import app.strings.TextHelper;
-import app.textutil.TextTransformer;
+import app.lifecycle.TextHelper;
+import app.text.TextTransformer;
 import app.ui2.ButtonStyles;
 import app.view.ViewUtils;
 

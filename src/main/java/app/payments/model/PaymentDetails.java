@@ -3,7 +3,7 @@ package app.payments.model;
 import app.logging.Logger;
 import app.strings.StringDecoder;
 import app.template.ResourceProvider;
-import app.text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import java.util.HashMap;
 import java.util.Map;

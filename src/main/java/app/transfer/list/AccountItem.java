@@ -4,7 +4,7 @@ import api.accounts.Account;
 import api.accounts.Balance;
 import app.lifecycle.TextHelper;
 import app.template.ResourceProvider;
-import text.StringCodec;
+import codec.StringCodec;
 
 public class AccountItem extends ListItem<Account>
 {

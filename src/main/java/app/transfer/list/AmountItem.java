@@ -2,7 +2,7 @@ package app.transfer.list;
 
 import app.template.ResourceProvider;
 import format.AmountFormatter;
-import text.StringCodec;
+import codec.StringCodec;
 
 public class AmountItem extends ListItem<Double>
 {

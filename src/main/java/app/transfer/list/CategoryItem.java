@@ -2,7 +2,7 @@ package app.transfer.list;
 
 import app.template.ResourceProvider;
 import app.transfer.TransferTemplate;
-import text.StringCodec;
+import codec.StringCodec;
 
 public class CategoryItem extends ListItem<TransferTemplate>
 {

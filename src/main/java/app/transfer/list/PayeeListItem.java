@@ -1,7 +1,7 @@
 package app.transfer.list;
 
 import app.template.ResourceProvider;
-import text.TextDecoder;
+import app.text.TextDecoder;
 import app.transfer.Payee;
 
 public class PayeeListItem extends ListItem<Payee> {

@@ -1,6 +1,6 @@
 package app.transfer.list;
 
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import app.template.ResourceProvider;
 import app.transfer.TransferTemplate2;
 

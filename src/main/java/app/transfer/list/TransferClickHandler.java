@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.banking2.PopupPresenter;
 import app.http3.ClickTracker;
-import lifecycle.TextHelper;
+import app.lifecycle.TextHelper;
 import nz.co.lorvario.phone.modules.transfers.fragments.TransfersFragment;
-import text.TextDecoder;
+import app.text.TextDecoder;
 
 import java.util.HashMap;
 

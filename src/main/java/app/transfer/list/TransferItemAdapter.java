@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.fnbpa.biz.R;
 
 import app.banking2.InfiniteScrollAdapter;
-import lifecycle.TextHelper;
-import text.TextDecoder;
+import app.lifecycle.TextHelper;
+import app.text.TextDecoder;
 import ui.ViewUtils;
 
 public class TransferItemAdapter extends InfiniteScrollAdapter<ListItem<?>> {

@@ -20,7 +20,7 @@ import app.alerts.AlertTypeCatalog;
 import app.crypto.NavigationController;
 import nz.co.lorvario.phone.ui.views.MenuController;
 import nz.co.lorvario.phone.views.PopUpView;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import styles.FooterStyle;
 import app.alerts2.AlertSubscriptionController;
 

@@ -15,9 +15,9 @@ import com.fnbpa.biz.R;
 
 import nz.co.lorvario.toolkit.ui.WrapWidthTextView;
 
-import strings.TextDecoder;
+import app.text.TextDecoder;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import app.ui2.AccessibilityHelper;
 import app.ui2.ButtonStyles;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fnbpa.biz.R;
 
-import strings.TextHelper;
+import app.lifecycle.TextHelper;
 
 import app.http3.ClickTracker;
 

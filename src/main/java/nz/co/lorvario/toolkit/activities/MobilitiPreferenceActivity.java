@@ -12,7 +12,7 @@ import codec.StringCodec;
 
 import app.logging.Logger;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 /**
  * MobilitiPreferenceActivity is intended to be extended by any preference activity.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fnbpa.biz.R;
 
-import provision.Inject;
+import com.google.inject.Inject;
 
 import app.ui.LoadingDialog;
 import app.di.ServiceLocator;

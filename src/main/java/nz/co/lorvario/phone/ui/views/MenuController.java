@@ -21,7 +21,7 @@ import app.crypto.PreferenceReader;
 import app.di.ServiceLocator;
 import app.http3.ClickTracker;
 import app.listener.DeviceStatus;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.ui.ConfigurationListener;
 import app.ui.ViewLifecycleListener;
 

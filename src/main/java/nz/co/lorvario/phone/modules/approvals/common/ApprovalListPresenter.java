@@ -14,11 +14,11 @@ import app.approval.CategoryGroup;
 import app.auth2.SessionProvider;
 import app.di.ServiceLocator;
 import errors.ApprovalErrorParser;
-import lifecycle.StringDecoder;
+import app.strings.StringDecoder;
 import app.settings.ValueCache;
 import strings.ConfigEntry;
 import app.tasks.MessageTask;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalDetailsFragment;
 import nz.co.lorvario.phone.modules.approvals.fragments.BulkApprovalDetailsFragment;

@@ -23,9 +23,9 @@ import dialog.DialogBuilder;
 import footer.FooterStyle;
 import app.logging.Logger;
 import app.banking2.PopupPresenter;
-import provision.Inject;
+import com.google.inject.Inject;
 import provision.Managed;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import java.util.Iterator;
 import java.util.List;

@@ -21,7 +21,7 @@ import errors.ServiceError;
 import parsers.ApprovalErrorParser;
 import app.tasks.ImageTask;
 import app.tasks.MessageTask;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.util.DateUtils;
 
 public class ApprovalsPresenter implements ApprovalActions {

@@ -35,7 +35,7 @@ import app.auth2.SessionProvider;
 import app.config.ConfigHolder;
 import app.di.ServiceLocator;
 import app.errors.ErrorDialog;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.footer.FooterStyle;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;

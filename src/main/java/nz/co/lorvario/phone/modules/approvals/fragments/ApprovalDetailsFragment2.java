@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.fnbpa.biz.R;
 
-import provision.Inject;
+import com.google.inject.Inject;
 
 import app.amount.PaymentDetailsFragment;
 import app.approval.ApprovalCompany;
@@ -20,7 +20,7 @@ import app.billing.AccountBundle;
 import app.billing.BillPresenter;
 import app.cheque.HolidayPresenter;
 import app.di.ServiceLocator;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
 import app.model.BillPaymentDetail;

@@ -3,7 +3,7 @@ package nz.co.lorvario.phone.modules.approvals.fragments;
 import android.view.View;
 
 import app.banking2.PopupPresenter;
-import lifecycle.StringDecoder;
+import app.strings.StringDecoder;
 
 /**
  * A class for creating and handling listener interactions with the pop up menu views. 

@@ -15,7 +15,7 @@ import java.util.Map;
 import app.approvals.ui.ReturnReasonAdapter;
 import app.approval.ApprovalEntry;
 import app.approval.ApprovalReturnReasonInfo;
-import lifecycle.StringDecoder;
+import app.strings.StringDecoder;
 import app.http3.ClickTracker;
 import util.ViewUtils;
 

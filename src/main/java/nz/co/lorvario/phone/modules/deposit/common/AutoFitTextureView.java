@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 import android.view.View;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 /**
  * A {@link android.view.TextureView} that can be adjusted to a specified aspect ratio.

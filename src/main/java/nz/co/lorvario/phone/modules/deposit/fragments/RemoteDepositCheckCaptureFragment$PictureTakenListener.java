@@ -5,13 +5,13 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.Button;
 
-import codec.TextCodec;
+import app.text.TextCodec;
 
 import app.logging.Logger;
 
 import nz.co.lorvario.toolkit.ui.TouchImageView;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import ui.ViewUtils;
 

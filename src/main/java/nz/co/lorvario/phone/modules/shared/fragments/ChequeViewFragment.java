@@ -24,14 +24,14 @@ import app.cheque.PaymentView;
 import app.crypto.Base64Codec;
 import app.deposit.ImagesResponse;
 import app.di.ServiceLocator;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import events.RetrieveImageEvent;
 import app.ui.LoadingDialog;
 import app.logging.Logger;
 import navigation.ViewUtils;
 import app.banking2.PopupPresenter;
-import strings.TextDecoder;
-import text.TextHelper;
+import app.text.TextDecoder;
+import app.lifecycle.TextHelper;
 import app.http3.ClickTracker;
 
 import java.io.IOException;

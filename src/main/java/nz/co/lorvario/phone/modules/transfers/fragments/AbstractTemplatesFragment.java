@@ -14,7 +14,7 @@ import com.fnbpa.biz.R;
 import java.util.Map;
 
 import app.banking2.InfiniteScrollAdapter;
-import app.cipher.StringCipher;
+import cipher.StringCipher;
 import app.http3.ClickTracker;
 import app.di.ServiceLocator;
 import app.navigation.ViewUtils;
@@ -23,7 +23,7 @@ import app.strings.StringDecoder;
 import app.ui.LoadingDialog;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.FullPageTitleView;
-import provision.Inject;
+import com.google.inject.Inject;
 
 public abstract class AbstractTemplatesFragment extends FullPageFragment implements AdapterView.OnItemClickListener,
     InfiniteScrollAdapter.LoadMoreListener {

@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.transfer.list.TemplateListAdapter;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import events.AchTransferDatesEvent;
 import events.AchTransferTemplatesEvent;
 import navigation.ViewUtils;
 import app.payment.ui.PickerModel;
-import strings.StringDecoder;
-import text.TextHelper;
+import app.strings.StringDecoder;
+import app.lifecycle.TextHelper;
 import app.http3.ClickTracker;
 import app.transfer.AchTransferFormData;
 import app.transfer.TemplateListResponse;

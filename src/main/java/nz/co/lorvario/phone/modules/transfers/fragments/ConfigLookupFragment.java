@@ -1,7 +1,7 @@
 package nz.co.lorvario.phone.modules.transfers.fragments;
 
 import app.di.ServiceLocator;
-import encoding.TextDecoder;
+import app.text.TextDecoder;
 import app.crypto.PreferenceStore;
 
 public class ConfigLookupFragment extends TransferNoteFragment {

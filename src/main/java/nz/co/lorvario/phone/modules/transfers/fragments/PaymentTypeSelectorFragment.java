@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import app.http3.ClickTracker;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 import app.transfer.Payee;
 import app.transfer.PaymentTypeHolder;
 import app.transfer.list.PaymentTypeAdapter;

@@ -31,9 +31,9 @@ import app.util.DateUtils;
 import app.ui2.ButtonStyles;
 import footer.FooterType;
 import presenter.TransferPresenter;
-import provision.Inject;
+import com.google.inject.Inject;
 import config.ConfigHolder;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public abstract class TransferBaseFragment extends FullPageFragment implements AdapterView.OnItemClickListener {
 

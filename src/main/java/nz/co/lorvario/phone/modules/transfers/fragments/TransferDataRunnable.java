@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.banking.DatePickerFragment;
 import scrambler.TextScrambler;
-import strings.TextHelper;
+import app.lifecycle.TextHelper;
 import app.transfer.AchTransferFormData;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 

@@ -5,7 +5,7 @@ import java.util.Date;
 import app.util.DateUtils;
 import app.transfer.list.ListItem;
 import app.template.ResourceProvider;
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 public class TransferDateItem
   extends ListItem<Date>

@@ -20,12 +20,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import codec.TextDecoder;
+import app.text.TextDecoder;
 import app.di.ServiceLocator;
-import app.eventbus.Subscribe;
-import provision.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import app.mfa.MfaActionListener;
-import strings.TextHelper;
+import app.lifecycle.TextHelper;
 import app.task.TransferDetailBuilder;
 import transferevents.AchTransferBeginEvent;
 import transferevents.AchTransferCancelledEvent;

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.banking2.ViewVisibilityState;
 import app.banking2.VisibilityState;
-import app.cipher.StringCipher;
+import cipher.StringCipher;
 import app.events.AnswerValidator;
 import app.footer.FooterStyle;
 import app.http3.ClickTracker;

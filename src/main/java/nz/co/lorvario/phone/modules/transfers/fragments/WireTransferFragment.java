@@ -9,13 +9,13 @@ import com.fnbpa.biz.R;
 import java.util.Map;
 
 import app.transfer.list.TransferTemplateAdapter;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import events.WireTemplatesEvent;
 import events.WireTransferDatesEvent;
 import navigation.ViewUtils;
 import app.payment.ui.PickerModel;
-import strings.StringDecoder;
-import text.TextHelper;
+import app.strings.StringDecoder;
+import app.lifecycle.TextHelper;
 import app.http3.ClickTracker;
 import app.transfer.TransferSchedule;
 import app.transfer.TransferTemplateData;

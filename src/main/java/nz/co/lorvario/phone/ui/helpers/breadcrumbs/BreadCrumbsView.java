@@ -28,7 +28,7 @@ import app.di.ServiceLocator;
 
 import strings.AppWrapper;
 
-import text.TextHelper;
+import app.lifecycle.TextHelper;
 
 import app.http3.ClickTracker;
 
