@@ -2,7 +2,7 @@
 # Unpacks the androidx AARs into target/classes and makes R (app and libraries) with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 rm -rf $T/aar-x; mkdir -p $T/aar-x $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=(); pkgs=()
 for aar in $T/aar/*.aar; do
@@ -27,6 +27,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath $T)/resources.ap_
 android_custom_package=com.fnbpa.biz
 P

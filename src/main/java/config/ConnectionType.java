@@ -1,0 +1,6 @@
+package config;
+
+// The connection kind an AppSettings holds
+public enum ConnectionType {
+    EMPTY
+}
