@@ -61,12 +61,12 @@ public class AlertPresenter implements AlertSubscriptionListener {
 
     @Override
     public void onSubscriptionSaved() {
-        state.requestInProgress = false;
+        state.inProgress = false;
     }
 
     @Override
     public void onSubscriptionResponse(JSONObject response) {
-        state.requestInProgress = false;
+        state.inProgress = false;
         new ClickListenerFactory(this).showFromJson(activity, response);
     }
 
@@ -96,7 +96,7 @@ public class AlertPresenter implements AlertSubscriptionListener {
         popup.close(new Runnable() {
             @Override
             public void run() {
-                state.finish();
+                state.submitAlertSubscription();
             }
         });
     }

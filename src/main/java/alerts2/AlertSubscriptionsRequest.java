@@ -15,7 +15,7 @@ public class AlertSubscriptionsRequest implements Dispatcher {
     }
 
     @Override
-    public <ServiceApi> void execute(ServiceApi api) {
+    public <ServiceApi> void onResult(ServiceApi api) {
         ((AlertsApi) api).createSubscription(mAlertId, mRequestBody);
     }
 

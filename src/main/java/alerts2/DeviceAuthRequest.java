@@ -13,7 +13,7 @@ public class DeviceAuthRequest implements Dispatcher{
     }
 
     @Override
-    public <ServiceApi> void execute(ServiceApi api) {
-        ((AlertsApi) api).authenticateDevice();
+    public <ServiceApi> void onResult(ServiceApi api) {
+        ((AlertsApi) api).listAlerts();
     }
 }

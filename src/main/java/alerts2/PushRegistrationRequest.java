@@ -13,7 +13,7 @@ public class PushRegistrationRequest implements Dispatcher {
     }
 
     @Override
-    public <ServiceApi> void execute(ServiceApi api) {
+    public <ServiceApi> void onResult(ServiceApi api) {
         ((AlertsApi) api).registerEndpoint(mRequestBody);
     }
 }

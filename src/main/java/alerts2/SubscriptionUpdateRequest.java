@@ -17,7 +17,7 @@ public class SubscriptionUpdateRequest implements Dispatcher {
     }
 
     @Override
-    public <ServiceApi> void execute(ServiceApi api) {
+    public <ServiceApi> void onResult(ServiceApi api) {
         ((AlertsApi) api).updateSubscription(mAlertId, mSubscriptionId, mRequestBody);
     }
 }

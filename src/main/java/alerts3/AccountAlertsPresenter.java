@@ -54,22 +54,22 @@ public class AccountAlertsPresenter implements AccountSelectionListener {
          }
       }
 
-      this.view.onAccountsLoaded(accountList);
+      this.view.onAccountsUpdated(accountList);
    }
 
    @Override
-   public void reapplySubscriptions() {
+   public void loadAccountsIfNeeded() {
       this.applySubscriptions(this.accounts);
    }
 
    @Override
-   public void load() {
+   public void loadAlerts() {
       List<String> tmpList = this.collectSubscriptionAccounts();
       this.subscribedAccountIds = tmpList;
       if (this.alert == null) {
          this.view.onJsonReceived(new JSONObject());
       } else {
-         this.view.onEndpointReady(Integer.parseInt("") != 0 ? null : this.alert.getName(), this.alert.getDescription());
+         this.view.onEndpointReady(Integer.parseInt("0") != 0 ? null : this.alert.getName(), this.alert.getDescription());
       }
 
    }
@@ -102,15 +102,15 @@ public class AccountAlertsPresenter implements AccountSelectionListener {
    @Override
    public void onData(Map<String, Object> data) {
       int offset = TextHelper.randomOffset();
-      if (data.containsKey(TextHelper.transformText(91, offset * 4 % offset == 0 ? "" : app.lifecycle.TextHelper.transformText("", 17)))) {
+      if (data.containsKey("alert")) {
          int alertOffset = TextHelper.randomOffset();
-         this.alert = (Alert)data.get(TextHelper.transformText(105, alertOffset * 2 % alertOffset != 0 ? app.lifecycle.TextHelper.transformText("", 7) : ""));
+         this.alert = (Alert)data.get("alert");
       }
 
       int resetOffset = TextHelper.randomOffset();
-      if (data.containsKey(TextHelper.transformText(1071, resetOffset * 3 % resetOffset == 0 ? "" : app.lifecycle.TextHelper.transformText("", 102)))) {
+      if (data.containsKey("clearSubscriptions")) {
          int flagOffset = TextHelper.randomOffset();
-         if ((Boolean)data.get(TextHelper.transformText(166, flagOffset * 5 % flagOffset == 0 ? "" : TextHelper.transformText(97, "")))) {
+         if ((Boolean)data.get("clearSubscriptions")) {
             this.clearSubscriptions();
          }
       }
@@ -123,7 +123,7 @@ public class AccountAlertsPresenter implements AccountSelectionListener {
       if (currentAlert == null) {
          this.view.onJsonReceived(new JSONObject());
       } else {
-         this.view.onAccountSelected(currentAlert, account);
+         this.view.onAccountChanged(currentAlert, account);
       }
 
    }
@@ -140,7 +140,7 @@ public class AccountAlertsPresenter implements AccountSelectionListener {
          accountList.add(0, consolidatedAccount);
       }
 
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
          this.accounts.addAll(accountList);
       }
       this.applySubscriptions(accountList);
@@ -159,8 +159,8 @@ public class AccountAlertsPresenter implements AccountSelectionListener {
    }
 
    @Override
-   public void showAccountTypes() {
+   public void refresh() {
       List accountTypes = this.alert.getAccountTypes();
-      this.view.onAccountTypes(accountTypes);
+      this.view.showAccounts(accountTypes);
    }
 }

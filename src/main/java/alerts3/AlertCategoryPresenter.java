@@ -25,14 +25,14 @@ public class AlertCategoryPresenter implements ResultCallback {
    }
 
    @Override
-   public void refreshCredentials() {
+   public void refresh() {
       AlertCategory current = this.category;
       AlertRequestBuilder reqBuilder = null;
       String alertName = null;
       if (current == null) {
-         this.view.onJsonReceived((Integer.parseInt("") == 0 ? new AlertRequestBuilder() : reqBuilder).build(BASPApplication.getAppContext(), DeviceStatus.getKey()));
+         this.view.onJsonReceived((Integer.parseInt("0") == 0 ? new AlertRequestBuilder() : reqBuilder).build(BASPApplication.getAppContext(), DeviceStatus.getKey()));
       } else {
-         this.view.onCredentialsUpdated(Integer.parseInt("") == 0 ? this.category.getName() : alertName, this.category.getDescription());
+         this.view.onCredentialsUpdated(Integer.parseInt("0") == 0 ? this.category.getName() : alertName, this.category.getDescription());
       }
 
    }

@@ -14,7 +14,7 @@ import alerts2.EndpointsResponse;
 import alerts2.PushRegistrationResponse;
 
 import app.listener.DeviceStatus;
-import contract.FingerprintCallback;
+import app.listener.NavigationListener;
 import app.listener.ProviderListener;
 
 import requests.BalanceRequestFactory;
@@ -32,7 +32,7 @@ import util2.ResponseUtil;
 
 import app.lifecycle.TextHelper;
 
-public class AlertSettingsPresenter implements FingerprintCallback {
+public class AlertSettingsPresenter implements NavigationListener {
    public int attempts;
    public ProviderListener listener;
 
@@ -93,7 +93,7 @@ public class AlertSettingsPresenter implements FingerprintCallback {
       String settingValue;
       Class<ServiceCaller> serviceType;
       if (counter != 0) {
-         settingValue = Settings.Global.getString(cr, settingName);
+         settingValue = Settings.Global.getString(cr, Settings.Global.DEVICE_NAME);
          serviceType = ServiceCaller.class;
          counter = 0;
          serviceFlag = "0";
@@ -134,7 +134,7 @@ public class AlertSettingsPresenter implements FingerprintCallback {
 
    @Override
    public void onCategoriesResponse(StatementRequestFactory response) {
-      AlertCategoriesResponse categoriesResponse = response.getCategoriesResponse();
+      AlertCategoriesResponse categoriesResponse = response.getData();
       if (response.isSuccessful() && categoriesResponse != null) {
          List<AlertCategory> categories = categoriesResponse.getAlertCategories();
          DeviceStatus.storeCategories(categories);
@@ -154,7 +154,7 @@ public class AlertSettingsPresenter implements FingerprintCallback {
    }
 
    public void sendRegistration(String deviceId) {
-      String token = DeviceStatus.getToken();
+      List<AlertCategory> token = DeviceStatus.getToken();
       if (token == null) {
          try {
             ServiceCaller tmpService = ServiceLocator.getService(ServiceCaller.class);
@@ -175,7 +175,7 @@ public class AlertSettingsPresenter implements FingerprintCallback {
 
    @Override
    public void onBalanceResponse(BalanceRequestFactory response) {
-      PushRegistrationResponse tmpPushResponse = response.getPushResponse();
+      PushRegistrationResponse tmpPushResponse = response.getData();
       if ((!response.isSuccessful() || tmpPushResponse == null) && !this.isRetryLimitReached()) {
          ++this.attempts;
          this.registerDevice();

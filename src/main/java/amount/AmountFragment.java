@@ -20,7 +20,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Map;
 
-import b7.FooterStyle;
+import footer.FooterStyle;
 import app.deposit.DepositRecord;
 import app.events.AmountInputFilter;
 import app.lifecycle.TextHelper;
@@ -32,7 +32,7 @@ import nz.co.lorvario.phone.views.BubbleMessageView;
 import nz.co.lorvario.phone.views.FooterView;
 import nz.co.lorvario.phone.views.FullPageTitleView;
 import app.template.ResourceProvider;
-import t4.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.http3.ClickTracker;
 import app.banking2.ViewVisibilityState;
 import app.banking2.VisibilityState;

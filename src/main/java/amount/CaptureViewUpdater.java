@@ -22,7 +22,7 @@ public class CaptureViewUpdater implements Runnable {
       int cameraPreviewVisibility = isCapturing ? 0 : 8;
       int controlAndPreviewVisibility = isCapturing ? 8 : 0;
       this.owner.onStatusChanged(cameraPreviewVisibility);
-      this.owner.cameraPreview.setVisibility(cameraPreviewVisibility);
+      this.owner.captureLayout.setVisibility(cameraPreviewVisibility);
       this.owner.backButton.setVisibility(cameraPreviewVisibility == 0 ? 0 : 8);
       if (this.owner.backButton.getVisibility() == 0) {
          this.owner.backButton.setClickable(true);
@@ -33,8 +33,8 @@ public class CaptureViewUpdater implements Runnable {
       this.owner.confirmButton.setClickable(!this.owner.captureEnabled);
       this.owner.retakeButton.setVisibility(controlAndPreviewVisibility);
       this.owner.retakeButton.setClickable(!this.owner.captureEnabled);
-      this.owner.cameraPreview.setVisibility(cameraPreviewVisibility);
-      this.owner.cameraPreview.setClickable(this.owner.captureEnabled);
+      this.owner.captureLayout.setVisibility(cameraPreviewVisibility);
+      this.owner.captureLayout.setClickable(this.owner.captureEnabled);
       TextView titleView = CheckCaptureFragment.getTitleView(this.owner);
       String titleText;
       if (this.owner.captureEnabled) {

@@ -26,7 +26,7 @@ import app.deposit.capture.CaptureStrings;
 import app.deposit.capture.CheckCaptureHandler;
 import app.deposit.capture.DepositConfirmListener;
 import app.deposit.capture.ImageSendView;
-import app.errorinfo.ESdiErrorInfo;
+import app.errorinfo.ImageIdErrorInfo;
 import app.strings.AlertRequestBuilder;
 import app.strings.ConfigEntry;
 import app.crypto.Base64Codec;
@@ -37,9 +37,10 @@ import app.ui2.AccessibilityHelper;
 import app.ui2.ButtonStyles;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
+import app.lifecycle.ViewUtils;
 import text.TextMixer;
 import z3.FragmentClickHandler;
-import upload.ImageSendPresenter;
+import app.deposit2.ImageUploadPresenter;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.TintedImageView;
@@ -81,7 +82,7 @@ public abstract class CheckCaptureFragment extends FullPageFragment
      */
     public Point getDisplaySize() {
         Point size = new Point();
-        if(Integer.parseInt("")!=0)
+        if(Integer.parseInt("0")!=0)
         {
             size = null;
         }
@@ -94,11 +95,11 @@ public abstract class CheckCaptureFragment extends FullPageFragment
 
     @Override
     public void showData(Map<String, Object> viewData) {
-        imageEventHandler = new ImageSendPresenter(this);
+        imageEventHandler = new ImageUploadPresenter(this);
         imageEventHandler.setImageParams(viewData);
     }
 
-    public void sendImageEvent(ESdiErrorInfo errorInfo) {
+    public void sendImageEvent(ImageIdErrorInfo errorInfo) {
         imageEventHandler.handleOnSendImageEvent(errorInfo);
     }
 
@@ -108,8 +109,8 @@ public abstract class CheckCaptureFragment extends FullPageFragment
     @Override
     public void onDepositConfirmed(ConfigEntry configEntry) {
         PopupPresenter popupPresenter = presenter2;
-        popupPresenter.showFromJson((Integer.parseInt("") != 0?null : getActivity()),
-                                                    (Integer.parseInt("") != 0?null : new AlertRequestBuilder()).build(getActivity(), configEntry));
+        popupPresenter.showFromJson((Integer.parseInt("0") != 0?null : getActivity()),
+                                                    (Integer.parseInt("0") != 0?null : new AlertRequestBuilder()).build(getActivity(), configEntry));
     }
 
     /**
@@ -124,10 +125,10 @@ public abstract class CheckCaptureFragment extends FullPageFragment
      * <p>Hides the loading dialog and resets the capture, or defers this until onResume</p>
      */
     public final void ensureLoggedIn() {
-        if (((MobilitiActivity) getActivity()).isLoggedIn()) {
-            dialogHelper.hide((Integer.parseInt("") != 0?null : getActivity()), null);
+        if (isResumed()) {
+            dialogHelper.hide((Integer.parseInt("0") != 0?null : getActivity()), null);
             captureListener.resetCapture();
-            ((MobilitiActivity)getActivity()).showLogin();
+            ViewUtils.goBack();
         }
         else
             pendingSetup = true;
@@ -139,7 +140,7 @@ public abstract class CheckCaptureFragment extends FullPageFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
          super.onActivityCreated(savedInstanceState);
-         if(Integer.parseInt("") != 0)
+         if(Integer.parseInt("0") != 0)
          {
             // no content
          }
@@ -159,45 +160,45 @@ public abstract class CheckCaptureFragment extends FullPageFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.rdc_check_capture, container, false);
-        (Integer.parseInt("") != 0?null : (presenter2 = ServiceLocator.getService(FragmentClickHandler.class))).setFragment((Integer.parseInt("") != 0?null : this));
+        (Integer.parseInt("0") != 0?null : (presenter2 = ServiceLocator.getService(FragmentClickHandler.class))).setFragment((Integer.parseInt("0") != 0?null : this));
 
         {
             captureFrame = (FrameLayout)result.findViewById(R.id.CaptureCheckImageView);
-            surfaceView = ((Integer.parseInt("") != 0?null : (SurfaceView) result.findViewById(R.id.surface)));
-            View previewView = ((Integer.parseInt("") != 0?null : result.findViewById(R.id.preview)));
-            (Integer.parseInt("") != 0?null : previewView).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            previewImage = ((Integer.parseInt("") != 0?null : (TouchImageView) result.findViewById(R.id.preview)));
-            (Integer.parseInt("") != 0?null : previewImage).setVisibility(View.VISIBLE);
-            pageContainer = (Integer.parseInt("") != 0?null : (LinearLayout)result.findViewById(R.id.viewingArea));
-            (Integer.parseInt("") != 0?null : pageContainer).setContentDescription((Integer.parseInt("") != 0?null : this).getString(R.string.deposit_newContentDescriptionLandscapeImageView));
-            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("") != 0?null : pageContainer),
-                    (Integer.parseInt("") != 0?1 : R.id.page_title));
+            surfaceView = ((Integer.parseInt("0") != 0?null : (SurfaceView) result.findViewById(R.id.surface)));
+            View previewView = ((Integer.parseInt("0") != 0?null : result.findViewById(R.id.preview)));
+            (Integer.parseInt("0") != 0?null : previewView).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            previewImage = ((Integer.parseInt("0") != 0?null : (TouchImageView) result.findViewById(R.id.preview)));
+            (Integer.parseInt("0") != 0?null : previewImage).setVisibility(View.VISIBLE);
+            pageContainer = (Integer.parseInt("0") != 0?null : (LinearLayout)result.findViewById(R.id.viewingArea));
+            (Integer.parseInt("0") != 0?null : pageContainer).setContentDescription((Integer.parseInt("0") != 0?null : this).getString(R.string.deposit_newContentDescriptionLandscapeImageView));
+            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("0") != 0?null : pageContainer),
+                    (Integer.parseInt("0") != 0?1 : R.id.page_title));
 
-            backButton = ((Integer.parseInt("") != 0?null : (Button) result.findViewById(R.id.camera_back)));
-            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("") != 0?null : backButton),
-                    (Integer.parseInt("") != 0?1 : R.id.camera_capture));
+            backButton = ((Integer.parseInt("0") != 0?null : (Button) result.findViewById(R.id.camera_back)));
+            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("0") != 0?null : backButton),
+                    (Integer.parseInt("0") != 0?1 : R.id.camera_capture));
 
-            captureLayout = (Integer.parseInt("") != 0?null : (LinearLayout) result.findViewById(R.id.camera_capture));
-            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("") != 0?null : captureLayout), (Integer.parseInt("") != 0?1:R.id.viewingArea));
-            retakeButton = ((Integer.parseInt("") != 0?null : (Button) result.findViewById(R.id.camera_retake)));
-            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("") != 0?null : retakeButton),
-                    (Integer.parseInt("") != 0?1 : R.id.camera_confirm));
-            confirmButton = ((Integer.parseInt("") != 0?null : (Button) result.findViewById(R.id.camera_confirm)));
+            captureLayout = (Integer.parseInt("0") != 0?null : (LinearLayout) result.findViewById(R.id.camera_capture));
+            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("0") != 0?null : captureLayout), (Integer.parseInt("0") != 0?1:R.id.viewingArea));
+            retakeButton = ((Integer.parseInt("0") != 0?null : (Button) result.findViewById(R.id.camera_retake)));
+            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("0") != 0?null : retakeButton),
+                    (Integer.parseInt("0") != 0?1 : R.id.camera_confirm));
+            confirmButton = ((Integer.parseInt("0") != 0?null : (Button) result.findViewById(R.id.camera_confirm)));
 
-            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("") != 0?null : confirmButton),
-                    (Integer.parseInt("") != 0?1 : R.id.viewingArea));
-            titleView = (Integer.parseInt("") != 0?null : (TextView) result.findViewById(R.id.page_title));
+            AccessibilityHelper.setTraversalOrderBefore((Integer.parseInt("0") != 0?null : confirmButton),
+                    (Integer.parseInt("0") != 0?1 : R.id.viewingArea));
+            titleView = (Integer.parseInt("0") != 0?null : (TextView) result.findViewById(R.id.page_title));
             {
-                (Integer.parseInt("") != 0?null : backButton).setText(CaptureStrings.cancelButtonLabel);
-                (Integer.parseInt("") != 0?null : retakeButton).setText(CaptureStrings.retakeButtonLabel);
-                (Integer.parseInt("") != 0?null : confirmButton).setText(CaptureStrings.useButtonLabel);
+                (Integer.parseInt("0") != 0?null : backButton).setText(CaptureStrings.cancelButtonLabel);
+                (Integer.parseInt("0") != 0?null : retakeButton).setText(CaptureStrings.retakeButtonLabel);
+                (Integer.parseInt("0") != 0?null : confirmButton).setText(CaptureStrings.useButtonLabel);
 
-                TintedImageView captureButton = ((Integer.parseInt("") != 0?null : (TintedImageView) result.findViewById(R.id.camera_capture_image)));
-                (Integer.parseInt("") != 0?null : captureButton).setImage(ButtonStyles.iconStyles.getIcon());
-                (Integer.parseInt("") != 0?null :captureButton).setContentDescription(getString(R.string.deposit_captureButton));
+                TintedImageView captureButton = ((Integer.parseInt("0") != 0?null : (TintedImageView) result.findViewById(R.id.camera_capture_image)));
+                (Integer.parseInt("0") != 0?null : captureButton).setImage(ButtonStyles.iconStyles.getIcon());
+                (Integer.parseInt("0") != 0?null :captureButton).setContentDescription(getString(R.string.deposit_captureButton));
             }
 
-            (Integer.parseInt("") != 0?null : getActivity()).findViewById(R.id.txtMember).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            (Integer.parseInt("0") != 0?null : getActivity()).findViewById(R.id.txtMember).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         return result;
     }
@@ -239,8 +240,8 @@ public abstract class CheckCaptureFragment extends FullPageFragment
         Logger.log(trackingName, heapMessage.append(TextHelper.transformText(1, freeKey * 2 % freeKey == 0 ? "" : TextMixer.transformText("", 86)))
                 .append(Debug.getNativeHeapFreeSize()).toString());
         try {
-            ByteArrayOutputStream bytes = (Integer.parseInt("") != 0?null:new ByteArrayOutputStream());
-            if ((Integer.parseInt("") != 0?null : capturedBitmap).compress(Bitmap.CompressFormat.JPEG, CaptureStrings.captureTimeout, (Integer.parseInt("") != 0?null:bytes))) {
+            ByteArrayOutputStream bytes = (Integer.parseInt("0") != 0?null:new ByteArrayOutputStream());
+            if ((Integer.parseInt("0") != 0?null : capturedBitmap).compress(Bitmap.CompressFormat.JPEG, CaptureStrings.captureTimeout, (Integer.parseInt("0") != 0?null:bytes))) {
                 String encoded = Base64Codec.encode(bytes.toByteArray());
 
                 String sizeTag = getTrackingName();
@@ -275,16 +276,16 @@ public abstract class CheckCaptureFragment extends FullPageFragment
      * @param enabled <p>Whether or not the buttons should be enabled</p>
      */
     public final void setButtonsEnabled(boolean enabled) {
-        (Integer.parseInt("") != 0?null : confirmButton).setEnabled(enabled);
-        (Integer.parseInt("") != 0?null : retakeButton).setEnabled(enabled);
-        (Integer.parseInt("") != 0?null : captureLayout).setEnabled(enabled);
-        (Integer.parseInt("") != 0?null : backButton).setEnabled(enabled);
+        (Integer.parseInt("0") != 0?null : confirmButton).setEnabled(enabled);
+        (Integer.parseInt("0") != 0?null : retakeButton).setEnabled(enabled);
+        (Integer.parseInt("0") != 0?null : captureLayout).setEnabled(enabled);
+        (Integer.parseInt("0") != 0?null : backButton).setEnabled(enabled);
     }
 
 	public final void disableButtons() {
-        (Integer.parseInt("") != 0?null : backButton).setClickable(false);
-        (Integer.parseInt("") != 0?null : captureLayout).setClickable(false);
-        (Integer.parseInt("") != 0?null :confirmButton).setClickable(false);
+        (Integer.parseInt("0") != 0?null : backButton).setClickable(false);
+        (Integer.parseInt("0") != 0?null : captureLayout).setClickable(false);
+        (Integer.parseInt("0") != 0?null :confirmButton).setClickable(false);
 	}
 
     /**
@@ -302,8 +303,8 @@ public abstract class CheckCaptureFragment extends FullPageFragment
             @Override
             public void run() {
                 setButtonsEnabled(true);
-                (Integer.parseInt("") != 0?null : confirmButton).setClickable(true);
-                (Integer.parseInt("") != 0?null : retakeButton).setClickable(true);
+                (Integer.parseInt("0") != 0?null : confirmButton).setClickable(true);
+                (Integer.parseInt("0") != 0?null : retakeButton).setClickable(true);
             }
         });
     }
@@ -314,11 +315,11 @@ public abstract class CheckCaptureFragment extends FullPageFragment
      */
     @Override
     public void setConfirmEnabled(boolean enabled) {
-        (Integer.parseInt("") != 0?null : captureLayout).setClickable(enabled == false && captureEnabled);
-        (Integer.parseInt("") != 0?null : backButton).setClickable(!enabled);
-        (Integer.parseInt("") != 0?null : confirmButton).setClickable(!enabled);
-        (Integer.parseInt("") != 0?null : retakeButton).setClickable(!enabled);
-        if(Integer.parseInt("") != 0)
+        (Integer.parseInt("0") != 0?null : captureLayout).setClickable(enabled == false && captureEnabled);
+        (Integer.parseInt("0") != 0?null : backButton).setClickable(!enabled);
+        (Integer.parseInt("0") != 0?null : confirmButton).setClickable(!enabled);
+        (Integer.parseInt("0") != 0?null : retakeButton).setClickable(!enabled);
+        if(Integer.parseInt("0") != 0)
         {
             // no content
         }
@@ -330,17 +331,17 @@ public abstract class CheckCaptureFragment extends FullPageFragment
             }
 
             JSONArray text = new JSONArray();
-            text.put((Integer.parseInt("") != 0?null :  CaptureStrings.sendImageLoadingMessage));
+            text.put((Integer.parseInt("0") != 0?null :  CaptureStrings.sendImageLoadingMessage));
 
             if(enabled)
             {
-                AccessibilityHelper.focusLoadingView((Integer.parseInt("") != 0?null :  getActivity()));
-                dialogHelper.show((Integer.parseInt("") != 0?null :  getActivity()), text);
+                AccessibilityHelper.focusLoadingView((Integer.parseInt("0") != 0?null :  getActivity()));
+                dialogHelper.show((Integer.parseInt("0") != 0?null :  getActivity()), text);
             }
             else
             {
-                dialogHelper.hide((Integer.parseInt("") != 0?null : getActivity()), null);
-                AccessibilityHelper.setContainersAccessibility(1, (Integer.parseInt("") != 0?null :  getActivity()));
+                dialogHelper.hide((Integer.parseInt("0") != 0?null : getActivity()), null);
+                AccessibilityHelper.setContainersAccessibility(1, (Integer.parseInt("0") != 0?null :  getActivity()));
             }
         }
     }
@@ -350,6 +351,10 @@ public abstract class CheckCaptureFragment extends FullPageFragment
      */
     public static void setCaptureListener(CheckCaptureHandler listener) {
         captureListener = listener;
+    }
+
+    public static TextView getTitleView(CheckCaptureFragment fragment) {
+        return fragment.titleView;
     }
 
     /**
@@ -365,7 +370,7 @@ public abstract class CheckCaptureFragment extends FullPageFragment
         int valueKey = TextHelper.randomOffset();
         result.putExtra(extraName,
                         TextHelper.transformText(459, valueKey * 4 % valueKey != 0 ? TextHelper.transformText(94, "") : ""));
-        (Integer.parseInt("") != 0?null : getActivity()).setResult (Activity.RESULT_OK,result);
+        (Integer.parseInt("0") != 0?null : getActivity()).setResult (Activity.RESULT_OK,result);
         disableButtons();
     }
 
@@ -375,14 +380,14 @@ public abstract class CheckCaptureFragment extends FullPageFragment
         String logText = logKey * 4 % logKey != 0 ? TextHelper.transformText(99, "") : "";
         Logger.log(trackingName, TextMixer.transformText(logText, 127));
 
-        (Integer.parseInt("") != 0?null : backButton).setOnClickListener((Integer.parseInt("") != 0?null : new View.OnClickListener() {
+        (Integer.parseInt("0") != 0?null : backButton).setOnClickListener((Integer.parseInt("0") != 0?null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.trackViewPress(v);
                 try {
                     if (backButton.isClickable()) {
                         onCaptureRequested();
-                        closePage();
+                        ViewUtils.closePage();
                     }
                 }finally {
                     ClickTracker.trackNavigation();
@@ -390,22 +395,22 @@ public abstract class CheckCaptureFragment extends FullPageFragment
             }
         }));
 
-        (Integer.parseInt("") != 0?null : retakeButton).setOnClickListener((Integer.parseInt("") != 0?null : new View.OnClickListener() {
+        (Integer.parseInt("0") != 0?null : retakeButton).setOnClickListener((Integer.parseInt("0") != 0?null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.trackViewPress(v);
                 try {
                     if (retakeButton.isClickable()) {
-                        (Integer.parseInt("") != 0?null : retakeButton).setClickable(false);
-                        captureEnabled = (Integer.parseInt("") != 0?false : true);
+                        (Integer.parseInt("0") != 0?null : retakeButton).setClickable(false);
+                        captureEnabled = (Integer.parseInt("0") != 0?false : true);
                         runOnUi();
-                        (Integer.parseInt("") != 0?null : pageContainer).setContentDescription((Integer.parseInt("") != 0?null : CheckCaptureFragment.this).getString(R.string.deposit_newContentDescriptionLandscapeImageView));
+                        (Integer.parseInt("0") != 0?null : pageContainer).setContentDescription((Integer.parseInt("0") != 0?null : CheckCaptureFragment.this).getString(R.string.deposit_newContentDescriptionLandscapeImageView));
                         onRetake();
                         clearBitmap();
                     }
 
                     Handler handler = new Handler();
-                    if(Integer.parseInt("") != 0)
+                    if(Integer.parseInt("0") != 0)
                     {
                         // no content
                     }
@@ -423,13 +428,13 @@ public abstract class CheckCaptureFragment extends FullPageFragment
                 }
             }
         }));
-        (Integer.parseInt("") != 0?null : captureLayout).setOnClickListener((Integer.parseInt("") != 0?null : new View.OnClickListener() {
+        (Integer.parseInt("0") != 0?null : captureLayout).setOnClickListener((Integer.parseInt("0") != 0?null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.trackViewPress(v);
                 try {
                     if (captureLayout.isClickable()) {
-                        captureLayout.setClickable((Integer.parseInt("") != 0?true : false));
+                        captureLayout.setClickable((Integer.parseInt("0") != 0?true : false));
                         onViewingAreaClicked();
                     }
                 }finally {
@@ -438,14 +443,14 @@ public abstract class CheckCaptureFragment extends FullPageFragment
             }
         }));
 
-        (Integer.parseInt("") != 0?null : confirmButton).setOnClickListener (new View.OnClickListener() {
+        (Integer.parseInt("0") != 0?null : confirmButton).setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.trackViewPress(v);
                 try {
 
                     if (confirmButton.isClickable()) {
-                        (Integer.parseInt("") != 0?null : confirmButton).setClickable(false);
+                        (Integer.parseInt("0") != 0?null : confirmButton).setClickable(false);
                         sendCapturedImage();
                     }
                 }finally {

@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.cheque.ChequeDepositLauncher;
+import app.cheque.AppSettings;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
 
 public class ConfirmClickListener implements View.OnClickListener {
    public final DepositDetailFragment fragment;
-   public final ChequeDepositLauncher launcher;
+   public final AppSettings launcher;
 
-   public ConfirmClickListener(DepositDetailFragment fragment, ChequeDepositLauncher launcher) {
+   public ConfirmClickListener(DepositDetailFragment fragment, AppSettings launcher) {
       this.fragment = fragment;
       this.launcher = launcher;
    }

@@ -27,7 +27,7 @@ import app.strings.ConfigEntry;
 import app.banking2.AuthCallback;
 import app.banking2.CheckEntry;
 import app.banking2.InfiniteScrollAdapter;
-import banking.Session;
+import app.banking2.PopupPresenter;
 import app.deposit.capture.DepositItemsView;
 import app.deposit.DepositDay;
 import app.deposit.DepositSummary;
@@ -36,14 +36,14 @@ import app.deposit.FilterType;
 import app.deposit.Typed;
 import app.di.ServiceLocator;
 import app.text.TextCodec;
-import app.errorinfo.DoczErrorInfo;
+import app.errorinfo.DatedDepositListErrorInfo;
 import com.squareup.otto.Subscribe;
 import app.ui2.AccessibilityHelper;
 import app.ui2.ButtonStyles;
 import navigation.NavigationItem;
-import navigation.NavigationManager;
+import navigation.ConfigHolder;
 import navigation.NavigationMode;
-import presenters.DepositPresenter;
+import app.deposit2.DepositPresenter;
 import app.lifecycle.TextHelper;
 import app.http3.ClickTracker;
 import app.ui.LoadingDialog;
@@ -52,7 +52,7 @@ import app.ui.LoadingDialog;
  * Fragment to display list of deposits
  */
 public class DepositHistoryFragment extends FullPageFragment
-        implements DepositItemsView, InfiniteScrollAdapter.AdapterListener,
+        implements DepositItemsView, InfiniteScrollAdapter.LoadMoreListener,
         AdapterView.OnItemClickListener, AuthCallback, FilterView.FilterSelectedListener {
 
     /***************************************** Variables **********************************************************/
@@ -86,12 +86,12 @@ public class DepositHistoryFragment extends FullPageFragment
         messageView = (BubbleMessageView)rootView.findViewById(R.id.bmError);
         messageView.inflateBubble(inflater);
 
-        presenter4.bindView(listContainer);
+        presenter4.applyTypeToView(listContainer);
 
         // When returning from a selected deposit with accessibility on, reattach the item listeners and refocus that item
         if (this.accessibilityAnchor != null && AccessibilityHelper.isAccessibilityEnabled(getContext())) {
             attachItemClickListeners(lstDeposits);
-            NavigationManager.getInstance().getContainer(0).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            ConfigHolder.getInstance().getContainer(0).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             AccessibilityHelper.sendFocusEventDelayed(this.accessibilityAnchor, 100);
         }
 
@@ -122,7 +122,7 @@ public class DepositHistoryFragment extends FullPageFragment
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NavigationManager.getInstance().getContainer(0).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                    ConfigHolder.getInstance().getContainer(0).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 }
             }, 2000);
         }
@@ -144,7 +144,7 @@ public class DepositHistoryFragment extends FullPageFragment
         CheckEntry itemFailed = new CheckEntry(R.drawable.filter_failed, getString(R.string.deposit_historyButtonFilterFailed), FilterType.FAILED.getDescription(), R.drawable.filter_failed_background);
         filterItems.add(itemFailed);
         if (!filter.equals(FilterType.NONE))
-            filterView.setFilterItems(filterItems, filterItems.get(filter.getOrder()));
+            filterView.initFilter(filterItems, filterItems.get(filter.getOrder()));
         filterView.setOnFilterSelectedListener(this);
         filterView.setVisibility(View.VISIBLE);
     }
@@ -153,7 +153,7 @@ public class DepositHistoryFragment extends FullPageFragment
         ServiceLocator.getService(LoadingDialog.class).hide(this.getActivity(), null);
         AccessibilityHelper.setContainersAccessibility(1, this.getActivity());
         if(initialised==false){
-            AccessibilityHelper.sendFocusEventDelayed(NavigationManager.getInstance().getContainer(0), 1000);
+            AccessibilityHelper.sendFocusEventDelayed(ConfigHolder.getInstance().getContainer(0), 1000);
         }
         setListVisible(true);
         boolean applyFilter = depositAdapter.addDeposits(dbl);
@@ -182,13 +182,13 @@ public class DepositHistoryFragment extends FullPageFragment
     public void onLoadMore() {
         ServiceLocator.getService(LoadingDialog.class).show(this.getActivity(), getContext().getString(R.string.deposit_historyLoadingMessage));
         AccessibilityHelper.focusLoadingView(getActivity());
-        presenter4.loadDeposits();
+        presenter4.requestSessionUpdate();
         filterView.setEnabled(false);
     }
 
     @Override
     public void onFilterSelected(String filterKey) {
-        presenter4.applyFilter(filterKey);
+        presenter4.selectTypeByDescription(filterKey);
         accessibilityAnchor = null;
         onLoadMore();
         initialised = true;
@@ -196,11 +196,11 @@ public class DepositHistoryFragment extends FullPageFragment
 
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
-        ClickTracker.onItemClickEnter(view, i);
+        ClickTracker.trackViewChange(view, i);
         try {
             handleItemClick(view,i);
         } finally {
-            ClickTracker.onItemClickExit();
+            ClickTracker.trackResume();
         }
     }
 
@@ -220,7 +220,7 @@ public class DepositHistoryFragment extends FullPageFragment
         params.put(TextHelper.transform(seed * 2 % seed != 0 ? TextHelper.transform("\"!pwr,s{{w~)g5h010fmlohjf9j9%{ppsq|$z-x", 68) : "ubdli\u007fiiJj`~az`" , 6), item);
         int seed1 = TextHelper.seed();
         params.put(TextHelper.transform(seed1 * 2 % seed1 != 0 ? TextCodec.transform(116, "eldyiobunimq97") : "w`jbk}ooJdb{uc", 164), type);
-        NavigationManager.getInstance().navigateTo(new NavigationItem(
+        ConfigHolder.getInstance().navigateTo(new NavigationItem(
                 getString(R.string.deposit_detailBreadcrumbId),
                 R.id.breadcrumb_depositHistoryDetails,
                 ButtonStyles.DEPOSIT.getIcon().getResId(),
@@ -233,7 +233,7 @@ public class DepositHistoryFragment extends FullPageFragment
     }
 
     @Subscribe
-    public void OnSearchDepositsEvent(DoczErrorInfo error) {
+    public void OnSearchDepositsEvent(DatedDepositListErrorInfo error) {
         presenter4.handleOnSearchDepositsEvent(error);
     }
 
@@ -242,7 +242,7 @@ public class DepositHistoryFragment extends FullPageFragment
         if (presenter4 == null) {
             presenter4 = new DepositPresenter(this);
         }
-        presenter4.setData(data);
+        presenter4.restoreFromState(data);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class DepositHistoryFragment extends FullPageFragment
     public void showDeposit(ConfigEntry tech, boolean top) {
         LoadingDialog dialog = ServiceLocator.getService(LoadingDialog.class);
         dialog.hide(this.getActivity(), null);
-        new Session().showFromJson(getActivity(), new AlertRequestBuilder().build(getActivity(), tech, top));
+        new PopupPresenter().showFromJson(getActivity(), new AlertRequestBuilder().build(getActivity(), tech, top));
         filterView.setEnabled(true);
     }
 
@@ -278,11 +278,11 @@ public class DepositHistoryFragment extends FullPageFragment
             e.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickTracker.onClickEnter(v);
+                    ClickTracker.trackViewPress(v);
                     try {
                         DepositHistoryFragment.this.handleItemClick(v, index);
                     } finally {
-                        ClickTracker.onClickExit();
+                        ClickTracker.trackNavigation();
                     }
                 }
             });

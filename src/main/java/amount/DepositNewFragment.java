@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fnbpa.biz.R;
 
-import accountevents.NewDepositAccountsEvent;
+import app.request.TokenRequestFactory;
 import api.accounts.Account;
 import api.accounts.AccountListResponse;
 import app.strings.AlertRequestBuilder;
@@ -24,13 +24,13 @@ import app.deposit.capture.CaptureStrings;
 import app.deposit.capture.CheckCaptureHandler;
 import app.deposit.capture.DepositScreenView;
 import app.deposit.capture.DepositSubmitView;
-import config.ConfigHolder;
+import navigation.ConfigHolder;
 import app.di.ServiceLocator;
-import dialog.DialogOptions;
+import dialog.DialogBuilder;
 import dialog.ResultWrapper;
 import com.squareup.otto.Subscribe;
-import events.SubmitDepositEvent;
-import events.ValidateDepositEvent;
+import app.errorinfo.DepositErrorInfo;
+import app.errorinfo.RetryErrorInfo;
 import footer.FooterStyle;
 import z3.FragmentClickHandler;
 import app.ui.LoadingDialog;
@@ -45,7 +45,7 @@ import app.strings.StringDecoder;
 import app.http3.ClickTracker;
 import app.ui2.AccessibilityHelper;
 import app.ui2.ButtonStyles;
-import util.BackPressHandler;
+import app.crypto.ConnectionMode;
 import app.crypto.DeviceUtils;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
 
     public void resetCaptureState() {
         Logger.log(TextDecoder.decode("", 199), TextDecoder.decode("", 7));
-        this.presenter3.resetImages();
+        this.presenter3.showCancelConfirmation();
         this.frontCheckImage.setVisibility(8);
         this.backCheckImage.setVisibility(8);
         this.frontImagePlaceholder.setVisibility(0);
@@ -225,7 +225,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
         BaseActivityTask task = ServiceLocator.getService(BaseActivityTask.class);
         FragmentActivity activity = getActivity();
         HashMap<String, Object> map = new HashMap<>();
-        map.put(StringDecoder.decode(165, ""), record);
+        map.put("AccountSelectorModelParamName", record);
         task.execute(activity, map);
         ((MobilitiActivity) getActivity()).refreshNavigation();
     }
@@ -244,7 +244,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
                     throw th;
                 }
             }
-        }, new ConfirmCancelClickListener(this), Boolean.valueOf(true));
+        }, new ShutterClickListener(this), Boolean.valueOf(true));
         ScrollView view = (ScrollView) this.inflater.inflate(R.layout.deposit_confirm_layout, null);
         ((TextView) view.findViewById(R.id.deposit_confirm_title)).setText(R.string.deposit_confirmTitle);
         TextView noticeBoxTextView = (TextView) view.findViewById(R.id.notebox_text);
@@ -262,7 +262,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
         ((TextView) view.findViewById(R.id.account_name)).setText(accountName);
         TextView accountNumberTextView = (TextView) view.findViewById(R.id.account_number);
         accountNumberTextView.setText(formattedAccountNumber);
-        accountNumberTextView.setContentDescription(String.format(TextDecoder.decode("", 767), new Object[]{TextDecoder.decode("", 117), AccessibilityHelper.stripSpecialChars(formattedAccountNumber)}));
+        accountNumberTextView.setContentDescription(String.format(TextDecoder.decode("", 767), new Object[]{TextDecoder.decode("", 117), AccessibilityHelper.spaceOutLetters(formattedAccountNumber)}));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
         JSONObject result = new AlertRequestBuilder().build(getActivity(), config);
         FragmentClickHandler clickHandler = new FragmentClickHandler();
         clickHandler.setFragment(this);
-        clickHandler.handle(getActivity(), new ResultWrapper(result));
+        clickHandler.showFromResult(getActivity(), new ResultWrapper(result));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
         this.accountNameLabel.setVisibility(0);
         this.accountNumberLabel.setText(formattedAccountNumber);
         this.accountNumberLabel.setVisibility(formattedAccountNumber == null ? 8 : 0);
-        this.accountNumberLabel.setContentDescription(String.format(TextDecoder.decode("", -24), new Object[]{TextDecoder.decode("", -69), AccessibilityHelper.stripSpecialChars(formattedAccountNumber)}));
+        this.accountNumberLabel.setContentDescription(String.format(TextDecoder.decode("", -24), new Object[]{TextDecoder.decode("", -69), AccessibilityHelper.spaceOutLetters(formattedAccountNumber)}));
         boolean multipleAccounts = this.accounts != null && this.accounts.size() > 1;
         this.accountLayout.setClickable(multipleAccounts);
         this.accountChevron.setVisibility(multipleAccounts ? 0 : 8);
@@ -289,7 +289,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
     }
 
     @Override
-    public void showAmount(String amount) {
+    public void showError2(String amount) {
         this.amountPlaceholder.setVisibility(8);
         this.amountValue.setText(amount);
         this.amountValue.setVisibility(0);
@@ -303,17 +303,17 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
         Class aClass;
         switch (layoutId) {
             case R.id.new_deposit_account_layout:
-                stateMap.put(TextDecoder.decode("", 97), record);
-                stateMap.put(TextDecoder.decode("", 207), TextDecoder.decode("", 495));
-                stateMap.put(TextDecoder.decode("", 5), this.accounts);
-                stateMap.put(TextDecoder.decode("", 5), this.hasMore.booleanValue());
-                stateMap.put(TextDecoder.decode("", -27), this.hasAccounts.booleanValue());
+                stateMap.put("AccountSelectorModelParamName", record);
+                stateMap.put("AccountSelectorRequestTagParamName", TextDecoder.decode("", 495));
+                stateMap.put("AccountSelectorAccountsParamName", this.accounts);
+                stateMap.put("AccountSelectorHasMoreParamName", this.hasMore.booleanValue());
+                stateMap.put("AccountSelectorReloadParamName", this.hasAccounts.booleanValue());
                 Logger.log(TextDecoder.decode("", 39), TextDecoder.decode("", -47));
                 activity = (MobilitiActivity) getActivity();
                 aClass = DepositAccountScreen.class;
                 break;
             case R.id.new_deposit_amount_layout:
-                stateMap.put(TextDecoder.decode("", 32), record);
+                stateMap.put("AccountSelectorModelParamName", record);
                 Logger.log(TextDecoder.decode("", 53), TextDecoder.decode("", 41));
                 activity = (MobilitiActivity) getActivity();
                 aClass = AmountFragment.class;
@@ -345,7 +345,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
         ((TextView) scrollView.findViewById(R.id.deposit_confirm_account_name)).setText(accountName);
         TextView accountNumberTextView = (TextView) scrollView.findViewById(R.id.deposit_confirm_account_number);
         accountNumberTextView.setText(formattedAccountNumber);
-        accountNumberTextView.setContentDescription(String.format(StringDecoder.decode(6, ""), new Object[]{StringDecoder.decode(429, ""), AccessibilityHelper.stripSpecialChars(formattedAccountNumber)}));
+        accountNumberTextView.setContentDescription(String.format(StringDecoder.decode(6, ""), new Object[]{StringDecoder.decode(429, ""), AccessibilityHelper.spaceOutLetters(formattedAccountNumber)}));
     }
 
     public final void setButtonsEnabled(boolean enabled) {
@@ -357,11 +357,11 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
     }
 
     public final void requestCameraPermission() {
-        if (getActivity().checkSelfPermission(StringDecoder.decode(475, "")) == 0) {
+        if (getActivity().checkSelfPermission("android.permission.CAMERA") == 0) {
             checkCameraAndCapture();
         } else {
             this.captureState.setCaptureActive(true);
-            getActivity().requestPermissions(new String[]{StringDecoder.decode(4, "")}, 0);
+            getActivity().requestPermissions(new String[]{"android.permission.CAMERA"}, 0);
         }
     }
 
@@ -375,7 +375,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
     }
 
     public final void showCaptureError() {
-        ServiceLocator.getService(PopupPresenter.class).showByType(getActivity(), getResources().getString(R.string.shared_titleDialogNoticeError), getResources().getString(R.string.deposit_captureCannotFindCameraError), new DialogOptions.Builder().setStyle(FooterStyle.ALERT).setType(DialogOptions.Type.ERROR).setPositiveButtonText(StringDecoder.decode(825, "")).setPositiveAction(StringDecoder.decode(77, "")).setNegativeButtonText(StringDecoder.decode(5, "")).setNegativeAction(StringDecoder.decode(3, "")).build());
+        ServiceLocator.getService(PopupPresenter.class).showByType(getActivity(), getResources().getString(R.string.shared_titleDialogNoticeError), getResources().getString(R.string.deposit_captureCannotFindCameraError), new DialogBuilder.DialogBuilderOptions().setStyle(FooterStyle.ALERT).setType(DialogBuilder.DialogBuilderType.ERROR).setPositiveText(StringDecoder.decode(825, "")).setPositive(StringDecoder.decode(77, "")).setNegativeText(StringDecoder.decode(5, "")).setNegative(StringDecoder.decode(3, "")).build());
     }
 
     public final void showCaptureTimedMessage() {
@@ -417,7 +417,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
     }
 
     @Override
-    public void showFrontImage(boolean captured) {
+    public void setSubmitVisible(boolean captured) {
         if (captured) {
             this.frontImagePlaceholder.setVisibility(8);
             this.frontCheckImage.setVisibility(0);
@@ -510,7 +510,7 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);
                 try {
-                    ServiceLocator.getService(BackPressHandler.class).handleBackPress();
+                    ServiceLocator.getService(ConnectionMode.class).handleBackPress();
                     AccessibilityHelper.sendFocusEventDelayed(ConfigHolder.getInstance().getView(0), 2000);
                     ClickTracker.trackNavigation();
                 } catch (Throwable th) {
@@ -531,9 +531,13 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
         setCaptureEnabled(false);
         SessionProvider sessionProvider = ServiceLocator.getService(SessionProvider.class);
         int pageSize = getResources().getInteger(R.integer.accountsPageSize);
-        this.presenter3.loadAccounts(TextDecoder.decode("", 6), null, sessionProvider.getSessionId(), pageSize);
+        this.presenter3.showDepositError(TextDecoder.decode("", 6), null, sessionProvider.getSessionId(), pageSize);
         pendingFocusId = 0;
         return v;
+    }
+
+    public final void refreshScreen() {
+        reloadData();
     }
 
     public final void showPopUp(PopUpView popup) {
@@ -548,17 +552,17 @@ public class DepositNewFragment extends FullPageFragment implements DepositScree
     }
 
     @Subscribe
-    public void onGetNewDepositAccountsEvent(NewDepositAccountsEvent event) {
+    public void onGetNewDepositAccountsEvent(TokenRequestFactory event) {
         this.presenter3.showSelectedAccount(event, TextDecoder.decode("", 4));
     }
 
     @Subscribe
-    public void onSubmitDepositEvent(SubmitDepositEvent event) {
+    public void onSubmitDepositEvent(DepositErrorInfo event) {
         this.presenter3.handleOnSubmitDepositEvent(event);
     }
 
     @Subscribe
-    public void onValidateDepositEvent(ValidateDepositEvent event) {
+    public void onValidateDepositEvent(RetryErrorInfo event) {
         this.presenter3.handleOnValidateDepositEvent(event);
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.cheque.ChequeDepositLauncher;
+import app.cheque.AppSettings;
 import app.http3.ClickTracker;
 import app.text.TextTransformer;
 import app.lifecycle.TextHelper;
 
 public class RetakeClickListener implements View.OnClickListener {
    public final DepositDetailFragment fragment;
-   public final ChequeDepositLauncher launcher;
+   public final AppSettings launcher;
 
-   public RetakeClickListener(DepositDetailFragment fragment, ChequeDepositLauncher launcher) {
+   public RetakeClickListener(DepositDetailFragment fragment, AppSettings launcher) {
       this.fragment = fragment;
       this.launcher = launcher;
    }

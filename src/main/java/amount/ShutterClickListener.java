@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.http3.ClickTracker;
 import app.ui2.AccessibilityHelper;
-import config.ConfigHolder;
+import navigation.ConfigHolder;
 
 public class ShutterClickListener implements View.OnClickListener {
    public final DepositNewFragment fragment;

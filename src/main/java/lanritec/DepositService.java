@@ -1,10 +1,10 @@
 package lanritec;
 
-import errorinfo.SubmitDepositErrorInfo;
-import errorinfo.ValidateDepositErrorInfo;
-import errorinfo.SearchDepositsErrorInfo;
-import errorinfo.SendImageErrorInfo;
-import errorinfo.RetrieveImageErrorInfo;
+import app.errorinfo.DepositErrorInfo;
+import app.errorinfo.RetryErrorInfo;
+import app.errorinfo.DatedDepositListErrorInfo;
+import app.errorinfo.ImageIdErrorInfo;
+import app.errorinfo.ImagesErrorInfo;
 
 import app.deposit.DateRangeRequest;
 import app.deposit.DepositAuth;
@@ -31,27 +31,27 @@ public interface DepositService {
     String validateDepositPath = depositsPath + "/ValidateDeposit";
 
     @MethodTitle("/v1/deposits/SearchDeposits")
-    @MethodBinder(SearchDepositsErrorInfo.class)
+    @MethodBinder(DatedDepositListErrorInfo.class)
     ActiveSession searchDeposits(
             @ParameterMarker DateRangeRequest dateRange);
 
     @MethodTitle("/v1/deposits/SubmitDeposit")
-    @MethodBinder(SubmitDepositErrorInfo.class)
+    @MethodBinder(DepositErrorInfo.class)
     ActiveSession submitDeposit(
             @ParameterMarker DepositSubmission depositSubmission);
 
     @MethodTitle("/v1/deposits/ValidateDeposit")
-    @MethodBinder(ValidateDepositErrorInfo.class)
+    @MethodBinder(RetryErrorInfo.class)
     ActiveSession validateDeposit(
             @ParameterMarker DepositRequest depositRequest);
 
     @MethodTitle("/v1/deposits/SendImage")
-    @MethodBinder(SendImageErrorInfo.class)
+    @MethodBinder(ImageIdErrorInfo.class)
     ActiveSession sendImage(
             @ParameterMarker ImageUploadRequest uploadDepositItem);
 
     @MethodTitle("/v1/deposits/RetrieveImage")
-    @MethodBinder(RetrieveImageErrorInfo.class)
+    @MethodBinder(ImagesErrorInfo.class)
     ActiveSession retrieveImage(
             @ParameterMarker DepositAuth authorizationCode);
 }

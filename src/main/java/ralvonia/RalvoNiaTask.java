@@ -1,10 +1,10 @@
 package ralvonia;
 
-import provision.EQUH;
-import provision.QaLz;
+import com.google.inject.AbstractModule;
+import provision.Managed;
 
-import app.binding.OTml;
-import app.binding.nbpY;
+import com.google.inject.binder.AnnotatedBindingBuilder;
+import com.google.inject.binder.ScopedBindingBuilder;
 
 import app.billing.BillPresenter;
 
@@ -16,34 +16,34 @@ import app.eventbus.EventBus;
 
 import app.service.SingletonService;
 
-public class RalvoNiaTask extends EQUH {
+public class RalvoNiaTask extends AbstractModule {
 
-    // Registers each binding with the QaLz scope; PeriodicRefresher is linked to IdleTimeoutHandler first.
+    // Registers each binding with the Managed scope; PeriodicRefresher is linked to IdleTimeoutHandler first.
     @Override
-    public void ITFp() {
+    public void configure() {
         String zero = "0";
         int one = Integer.parseInt("0");
         String twenty = "20";
-        nbpY noBinding = null;
+        ScopedBindingBuilder noBinding = null;
         String state;
         int step;
-        nbpY launcherBinding;
-        Class<QaLz> scope;
+        ScopedBindingBuilder launcherBinding;
+        Class<Managed> scope;
         if (one != 0) {
             state = "0";
             step = 9;
             launcherBinding = null;
             scope = null;
         } else {
-            launcherBinding = UWNB(ChequeDepositLauncher.class);
+            launcherBinding = bind(ChequeDepositLauncher.class);
             step = 2;
             state = "20";
-            scope = QaLz.class;
+            scope = Managed.class;
         }
         int counter = 0;
-        EQUH module;
+        RalvoNiaTask module;
         if (step != 0) {
-            launcherBinding.rQjL(scope);
+            launcherBinding.in(scope);
             module = this;
             state = "0";
             step = 0;
@@ -51,25 +51,25 @@ public class RalvoNiaTask extends EQUH {
             step += 7;
             module = null;
         }
-        nbpY billBinding;
+        ScopedBindingBuilder billBinding;
         if (Integer.parseInt(state) != 0) {
             step += 10;
             billBinding = null;
         } else {
-            billBinding = module.UWNB(BillPresenter.class);
+            billBinding = module.bind(BillPresenter.class);
             step += 5;
             state = "20";
         }
         int offset;
         if (step != 0) {
-            billBinding.rQjL(QaLz.class);
+            billBinding.in(Managed.class);
             state = "0";
             offset = 0;
         } else {
             offset = step + 9;
         }
         Class<EventBus> eventBusType;
-        EQUH eventBusModule;
+        RalvoNiaTask eventBusModule;
         if (Integer.parseInt(state) != 0) {
             offset += 10;
             eventBusType = null;
@@ -80,12 +80,12 @@ public class RalvoNiaTask extends EQUH {
             eventBusModule = this;
             state = "20";
         }
-        nbpY eventBusBinding;
-        Class<QaLz> eventBusScope;
+        ScopedBindingBuilder eventBusBinding;
+        Class<Managed> eventBusScope;
         if (offset != 0) {
-            eventBusBinding = eventBusModule.UWNB(eventBusType);
+            eventBusBinding = eventBusModule.bind(eventBusType);
             state = "0";
-            eventBusScope = QaLz.class;
+            eventBusScope = Managed.class;
             offset = 0;
         } else {
             offset += 4;
@@ -93,22 +93,22 @@ public class RalvoNiaTask extends EQUH {
             eventBusScope = null;
         }
         Class<PeriodicRefresher> refresherType;
-        EQUH refresherModule;
+        RalvoNiaTask refresherModule;
         if (Integer.parseInt(state) != 0) {
             offset += 5;
             refresherType = null;
             refresherModule = null;
         } else {
-            eventBusBinding.rQjL(eventBusScope);
+            eventBusBinding.in(eventBusScope);
             offset += 13;
             refresherType = PeriodicRefresher.class;
             refresherModule = this;
             state = "20";
         }
-        OTml refresherBinding;
+        AnnotatedBindingBuilder refresherBinding;
         Class<IdleTimeoutHandler> handlerType;
         if (offset != 0) {
-            refresherBinding = refresherModule.UWNB(refresherType);
+            refresherBinding = refresherModule.bind(refresherType);
             handlerType = IdleTimeoutHandler.class;
             state = "0";
         } else {
@@ -116,27 +116,27 @@ public class RalvoNiaTask extends EQUH {
             refresherBinding = null;
             handlerType = null;
         }
-        nbpY handlerBinding;
-        Class<QaLz> handlerScope;
+        ScopedBindingBuilder handlerBinding;
+        Class<Managed> handlerScope;
         if (Integer.parseInt(state) != 0) {
             counter += 11;
             handlerBinding = null;
             handlerScope = null;
             twenty = state;
         } else {
-            handlerBinding = refresherBinding.UWNB(handlerType);
+            handlerBinding = refresherBinding.to(handlerType);
             counter += 5;
-            handlerScope = QaLz.class;
+            handlerScope = Managed.class;
         }
-        EQUH serviceModule;
+        RalvoNiaTask serviceModule;
         if (counter != 0) {
-            handlerBinding.rQjL(handlerScope);
+            handlerBinding.in(handlerScope);
             serviceModule = this;
         } else {
             zero = twenty;
             serviceModule = null;
         }
-        (Integer.parseInt(zero) == 0 ? serviceModule.UWNB(SingletonService.class) : noBinding).rQjL(QaLz.class);
+        (Integer.parseInt(zero) == 0 ? serviceModule.bind(SingletonService.class) : noBinding).in(Managed.class);
     }
 
 }

@@ -16,7 +16,7 @@ public class ResponseUtil {
 
     public static ConfigEntry buildAlertResult(RequestResult errorInfo) {
         Object data = errorInfo.getResponse();
-        ImagesResponse response = Integer.parseInt("") != 0 ? null : (ImagesResponse) data;
+        ImagesResponse response = Integer.parseInt("0") != 0 ? null : (ImagesResponse) data;
         if (!errorInfo.isSuccessful() || response == null) {
             return errorInfo.buildRequest();
         }
@@ -24,7 +24,7 @@ public class ResponseUtil {
         // A response carrying the decoded code yields no entry.
         int key;
         if (response.getResponseCode() == null
-                || !response.getResponseCode().equals(TextHelper.decode(Integer.parseInt("") != 0 ? 1 : 6,
+                || !response.getResponseCode().equals(TextHelper.decode(Integer.parseInt("0") != 0 ? 1 : 6,
                         (key = TextHelper.cipherKey()) * 2 % key == 0 ? "" : TextHelper.decode(113, "")))) {
             ConfigEntry result = errorInfo.buildRequest();
             int key2 = TextHelper.cipherKey();
@@ -42,12 +42,12 @@ public class ResponseUtil {
         String source;
 
         if (kind == 1) {
-            skip = Integer.parseInt("") != 0;
+            skip = Integer.parseInt("0") != 0;
             key = skip ? 1 : TextHelper.cipherKey();
             shift = skip ? 1 : 162;
             source = key * 2 % key == 0 ? "" : TextDecoder.decode("", 24);
         } else {
-            skip = Integer.parseInt("") != 0;
+            skip = Integer.parseInt("0") != 0;
             key = skip ? 1 : TextHelper.cipherKey();
             shift = skip ? 1 : 6;
             source = key * 4 % key == 0 ? "" : TextHelper.decode(29, "");
@@ -58,10 +58,10 @@ public class ResponseUtil {
             return "";
         }
 
-        skip = Integer.parseInt("") != 0;
+        skip = Integer.parseInt("0") != 0;
         key = skip ? 1 : TextHelper.cipherKey();
         String format = TextHelper.decode(skip ? 1 : 57, key * 2 % key == 0 ? "" : TextDecoder.decode("", 4));
-        Object[] args = Integer.parseInt("") != 0 ? null : new Object[2];
+        Object[] args = Integer.parseInt("0") != 0 ? null : new Object[2];
         args[0] = header;
         args[1] = error;
         return String.format(format, args);

@@ -30,7 +30,7 @@ import app.strings.AlertRequestBuilder;
 import alerts2.Alert;
 import api.accounts.Account;
 import api.accounts.AccountListResponse;
-import request.LoginRequest;
+import app.request.LoginRequestFactory;
 import app.ui.LoadingDialog;
 import app.di.ServiceLocator;
 import app.auth2.SessionProvider;
@@ -40,9 +40,9 @@ import lifecycle.TextShuffler;
 import app.lifecycle.TextHelper;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import alerts3.AccountAlertsPresenter;
-import accountdata.AccountsPresenter;
-import accountdata.AccountsPresenterImpl;
-import accountdata.AccountsView;
+import app.callback.AccountsPresenter;
+import app.callback.AccountsPresenterImpl;
+import app.callback.AccountsView;
 import adapters.AccountsAdapter;
 
 public class AccountsNotificationsFragment extends FullPageFragment implements AdapterView.OnItemClickListener, ConnectionListener, AccountsView, InfiniteScrollAdapter.LoadMoreListener {
@@ -77,7 +77,7 @@ public class AccountsNotificationsFragment extends FullPageFragment implements A
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.presenter.loadAlerts();
-        if (((AccountsPresenterImpl) this.accountsPoller).isFirstLoad()) {
+        if (((AccountsPresenterImpl) this.accountsPoller).getFirstCall()) {
             this.presenter.refresh();
         } else {
             this.presenter.loadAccountsIfNeeded();
@@ -107,9 +107,9 @@ public class AccountsNotificationsFragment extends FullPageFragment implements A
     }
 
     @Subscribe
-    public void onGetAccountsEvent(LoginRequest request) {
+    public void onGetAccountsEvent(LoginRequestFactory request) {
         int offset = TextHelper.randomOffset();
-        this.accountsPoller.onGetAccounts(request, TextHelper.transformText(offset * 3 % offset == 0 ? "" : TextShuffler.transformText(34, ""), 182));
+        this.accountsPoller.onResponse(request, TextHelper.transformText(offset * 3 % offset == 0 ? "" : TextShuffler.transformText(34, ""), 182));
     }
 
     @Override
@@ -125,19 +125,19 @@ public class AccountsNotificationsFragment extends FullPageFragment implements A
     public final void postAccountEvent(Alert alert, Account account) {
         HashMap<String, Object> eventData = new HashMap<>();
         int offset = TextHelper.randomOffset();
-        eventData.put(TextHelper.transformText(offset * 2 % offset == 0 ? "" : TextHelper.transformText("", 87), -56), alert);
+        eventData.put("alert", alert);
         int accountOffset = TextHelper.randomOffset();
-        eventData.put(TextHelper.transformText(accountOffset * 5 % accountOffset == 0 ? "" : TextHelper.transformText("", 26), -30), account);
+        eventData.put("account", account);
         AlertsNavigation.openAlertSubscription(eventData, alert.getName());
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         ServiceLocator.getService(LoadingDialog.class).show(getActivity(), getString(R.string.accounts_loading_message));
     }
 
     @Override
-    public void openSettings() {
+    public void hideProgress() {
         LoadingDialog loadingDialog = ServiceLocator.getService(LoadingDialog.class);
         if (loadingDialog != null) {
             loadingDialog.dismiss(getActivity());
@@ -152,8 +152,8 @@ public class AccountsNotificationsFragment extends FullPageFragment implements A
     }
 
     @Override
-    public void openAlertDetails(ConfigEntry entry, boolean loadData) {
-        new PopupPresenter().showFromJson(Integer.parseInt("") != 0 ? null : getActivity(), new AlertRequestBuilder().build(getActivity(), entry, loadData));
+    public void showResult(ConfigEntry entry, boolean loadData) {
+        new PopupPresenter().showFromJson(Integer.parseInt("0") != 0 ? null : getActivity(), new AlertRequestBuilder().build(getActivity(), entry, loadData));
     }
 
     @Override
@@ -163,20 +163,20 @@ public class AccountsNotificationsFragment extends FullPageFragment implements A
 
     @Override
     public void showAccounts(List<String> attributes) {
-        showLoading();
+        showError();
         requestAccounts(attributes);
     }
 
     @Override
     public void onAccountsUpdated(List<Account> accounts) {
-        openSettings();
+        hideProgress();
         this.accountsAdapter.addItems(accounts);
     }
 
     public final void requestAccounts(List<String> attributes) {
         int offset = TextHelper.randomOffset();
         String key = offset * 3 % offset != 0 ? TextHelper.transformText("", 120) : "";
-        this.accountsPoller.loadAccounts(Integer.parseInt("") != 0 ? key : TextHelper.transformText(key, 4), attributes, null, ServiceLocator.getService(SessionProvider.class).getSessionId());
+        this.accountsPoller.startRequest(Integer.parseInt("0") != 0 ? key : TextHelper.transformText(key, 4), attributes, null, ServiceLocator.getService(SessionProvider.class).getSessionId());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AccountsNotificationsFragment extends FullPageFragment implements A
     }
 
     @Override
-    public void onAccountClicked(Account account) {
+    public void deliver(Account account) {
     }
 
     @Override
@@ -194,9 +194,9 @@ public class AccountsNotificationsFragment extends FullPageFragment implements A
     }
 
     @Override
-    public void showAccountsPage(AccountListResponse response) {
+    public void showFailure(AccountListResponse response) {
         boolean hasMore;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             hasMore = false;
         } else {
             hasMore = response.getHasMore();

@@ -35,7 +35,7 @@ import app.di.ServiceLocator;
 import app.endpoints.EndpointListAdapter;
 import app.events.AmountInputFilter;
 import com.squareup.otto.Subscribe;
-import app.footer.FooterStyle;
+import footer.FooterStyle;
 import app.http3.ClickTracker;
 import app.listener.DeviceStatus;
 import app.listener.EndpointListener;
@@ -48,9 +48,9 @@ import alerts2.AlertSubscription;
 import alerts2.ConditionField;
 import alerts3.AlertSubscriptionPresenterImpl;
 
-import events.CreateAlertSubscriptionEvent;
-import events.DeleteAlertSubscriptionEvent;
-import events.UpdateAlertSubscriptionEvent;
+import requests.UserRequestFactory;
+import requests.LogoutRequestFactory;
+import requests.TransferRequestFactory;
 
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.FooterView;
@@ -87,17 +87,17 @@ public class AlertSubscriptionFragment extends FullPageFragment implements Servi
    }
 
    @Subscribe
-   public void OnCreateAlertSubscriptionEvent(CreateAlertSubscriptionEvent event) {
+   public void OnCreateAlertSubscriptionEvent(UserRequestFactory event) {
       this.presenter.onCreateSubscription(event);
    }
 
    @Subscribe
-   public void OnDeleteAlertSubscriptionEvent(DeleteAlertSubscriptionEvent event) {
+   public void OnDeleteAlertSubscriptionEvent(LogoutRequestFactory event) {
       this.presenter.onDeleteSubscription(event);
    }
 
    @Subscribe
-   public void OnUpdateAlertSubscriptionEvent(UpdateAlertSubscriptionEvent event) {
+   public void OnUpdateAlertSubscriptionEvent(TransferRequestFactory event) {
       this.presenter.onUpdateSubscription(event);
    }
 

@@ -25,7 +25,7 @@ import requests.StatementRequestFactory;
 import app.ui.LoadingDialog;
 import app.strings.ConfigEntry;
 import app.crypto.NavigationController;
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import alerts3.AlertSettingsPresenter;
 import app.action.SideMenuFragment;
 import app.http3.ClickTracker;
@@ -46,7 +46,7 @@ public class AlertsSetupFragment extends FullPageFragment
 	public AlertCategoryAdapter adapter;
 
 	@Override
-	public void showCategories(List<AlertCategory> categoriesList) {
+	public void onSuccess(List<AlertCategory> categoriesList) {
 		adapter.addItems(categoriesList);
 		adapter.notifyDataSetChanged();
 	}
@@ -67,18 +67,18 @@ public class AlertsSetupFragment extends FullPageFragment
 	}
 
 	@Override
-	public void showResponseMessage(ConfigEntry configEntry) {
+	public void onLoadFailed(ConfigEntry configEntry) {
 		new CategoryClickFactory(this).showFromEvent(getActivity(), configEntry);
 	}
 
 	public final void requestNotificationPermission() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			int checkKey = StringCodec.seed();
-			if (getActivity().checkSelfPermission(StringCodec.transformText(5, checkKey * 5 % checkKey == 0 ? "" : StringCodec.transformText(90, ""))) != PackageManager.PERMISSION_GRANTED) {
+			if (getActivity().checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
 				int rationaleKey = StringCodec.seed();
-				if (!PermissionHelper.shouldShowRationale(getActivity(), StringCodec.transformText(-77, rationaleKey * 2 % rationaleKey == 0 ? "" : StringCodec.transformText(102, "")))) {
+				if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.POST_NOTIFICATIONS")) {
 					int requestKey = StringCodec.seed();
-					getActivity().requestPermissions(new String[] { StringCodec.transformText(53 + 30, requestKey * 2 % requestKey == 0 ? "" : StringCodec.transformText(9, "")) }, 1);
+					getActivity().requestPermissions(new String[] { "android.permission.POST_NOTIFICATIONS" }, 1);
 				}
 			}
 		}
@@ -86,17 +86,17 @@ public class AlertsSetupFragment extends FullPageFragment
 
 	@Subscribe
 	public void OnGetAlertCategoriesEvent(StatementRequestFactory event) {
-		presenter18.handleAlertCategories(event);
+		presenter18.onCategoriesResponse(event);
 	}
 
 	@Subscribe
 	public void OnPushEndpointEvent(BalanceRequestFactory event) {
-		presenter18.handlePushEndpoint(event);
+		presenter18.onBalanceResponse(event);
 	}
 
 
 	@Override
-	public void dismissLoading() {
+	public void onLoadFinished() {
 		LoadingDialog loadingDialog = ServiceLocator.getService(LoadingDialog.class);
 		if (loadingDialog != null) {
 			loadingDialog.hide(getActivity());
@@ -105,7 +105,7 @@ public class AlertsSetupFragment extends FullPageFragment
 
 	public void handleFallback() {
 		if (getActivity() instanceof MobilitiActivity) {
-			PopUpView popUpView = Integer.parseInt("") != 0 ? null : getActivity().findViewById(R.id.popupview);
+			PopUpView popUpView = Integer.parseInt("0") != 0 ? null : getActivity().findViewById(R.id.popupview);
 			popUpView.dismiss();
 			AlertsNavigation.reloadAlerts();
 		}
@@ -116,7 +116,7 @@ public class AlertsSetupFragment extends FullPageFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		presenter18.start();
+		presenter18.registerDevice();
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class AlertsSetupFragment extends FullPageFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.notifi_alerts_setup, container, false);
-		TextView title = Integer.parseInt("") != 0 ? null : view.findViewById(R.id.notifi_categories_title_text_view);
+		TextView title = Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.notifi_categories_title_text_view);
 		title.setText(getResources().getString(R.string.alerts_alertsSetupTitle));
 
 		setupCategoriesList(view);
@@ -149,7 +149,7 @@ public class AlertsSetupFragment extends FullPageFragment
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ClickTracker.trackViewChange(view, position);
 		try {
-			AlertCategory category = Integer.parseInt("") != 0 ? null : (AlertCategory) adapter.getItem(position);
+			AlertCategory category = Integer.parseInt("0") != 0 ? null : (AlertCategory) adapter.getItem(position);
 			openCategoryDetail(category);
 		} finally {
 			ClickTracker.trackResume();
@@ -159,7 +159,7 @@ public class AlertsSetupFragment extends FullPageFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		NavigationController navigationController = Integer.parseInt("") != 0 ? null : ServiceLocator.getService(NavigationController.class);
+		NavigationController navigationController = Integer.parseInt("0") != 0 ? null : ServiceLocator.getService(NavigationController.class);
 		navigationController.setInterceptor(this);
 
 		MenuController.getInstance().setListener(this);
@@ -176,8 +176,8 @@ public class AlertsSetupFragment extends FullPageFragment
 	}
 
 	@Override
-	public void showLoading() {
-		LoadingDialog loadingDialog = Integer.parseInt("") != 0 ? null : ServiceLocator.getService(LoadingDialog.class);
+	public void onLoadStarted() {
+		LoadingDialog loadingDialog = Integer.parseInt("0") != 0 ? null : ServiceLocator.getService(LoadingDialog.class);
 		loadingDialog.show(getActivity(), getString(R.string.alerts_notifiLoadingMessage));
 	}
 

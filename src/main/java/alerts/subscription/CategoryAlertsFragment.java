@@ -86,7 +86,7 @@ public class CategoryAlertsFragment extends FullPageFragment implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ClickTracker.trackViewChange(view, position);
         try {
-            Object item = Integer.parseInt("") != 0 ? null : this.categoriesAdapter.getItem(position);
+            Object item = Integer.parseInt("0") != 0 ? null : this.categoriesAdapter.getItem(position);
             postCategoryEvent((Alert) item);
         } finally {
             ClickTracker.trackResume();
@@ -96,7 +96,7 @@ public class CategoryAlertsFragment extends FullPageFragment implements AdapterV
     public final void postCategoryEvent(Alert alert) {
         HashMap<String, Object> eventData = new HashMap<>();
         int offset = TextHelper.randomOffset();
-        eventData.put(TextHelper.transformText(offset * 4 % offset == 0 ? "" : TextShuffler.transformText(113, ""), 805), alert);
+        eventData.put("alert", alert);
         if (alert.getConditions().isEmpty()) {
             AlertsNavigation.openAlertSubscription(eventData, alert.getName());
         } else {

@@ -1,7 +1,7 @@
 package api.accounts;
 
 import z1.Alias;
-import app.formatting.AmountFormatter;
+import app.format.AmountFormatter;
 
 public class PaymentTransaction implements Crypto {
     @Alias("Description")

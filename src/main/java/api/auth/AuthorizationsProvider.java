@@ -4,19 +4,19 @@ import app.di.ServiceLocator;
 
 import app.http2.ProxyFactory;
 
-import network.Crypto;
+import app.network.ServiceRequestFactory;
 
-import provision.Provided;
-import provision.ProviderModule;
+import com.google.inject.Provides;
+import com.google.inject.AbstractModule;
 
-public class AuthorizationsProvider extends ProviderModule {
+public class AuthorizationsProvider extends AbstractModule {
     @Override
     public void configure() {
 
     }
 
-    @Provided
+    @Provides
     public AuthorizationsApi getAuthorizationsApi() {
-        return ServiceLocator.getService(ProxyFactory.class).newProxy(AuthorizationsApi.class, Crypto.getKey());
+        return ServiceLocator.getService(ProxyFactory.class).newProxy(AuthorizationsApi.class, ServiceRequestFactory.newRequestBuilder());
     }
 }

@@ -9,7 +9,7 @@ import app.alerts.request.PushSubscriptionRequestBuilder;
 
 import app.auth2.Binder2;
 import app.auth2.LoginRequest;
-import auth2.Session;
+import app.auth2.Session;
 import app.auth2.Token;
 
 import app.annotations.MethodBinder;

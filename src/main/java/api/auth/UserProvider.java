@@ -6,20 +6,20 @@ import app.di.ServiceLocator;
 
 import app.http2.ProxyFactory;
 
-import network.Crypto;
+import app.network.ServiceRequestFactory;
 
 import provision.Managed;
-import provision.Provided;
-import provision.ProviderModule;
+import com.google.inject.Provides;
+import com.google.inject.AbstractModule;
 
-public class UserProvider extends ProviderModule {
+public class UserProvider extends AbstractModule {
     @Override
     public void configure() {
-        getService(SessionProvider.class).manage(Managed.class);
+        bind(SessionProvider.class).in(Managed.class);
     }
 
-    @Provided
+    @Provides
     public UserApi getUserApi() {
-        return ServiceLocator.getService(ProxyFactory.class).newProxy(UserApi.class, Crypto.getKey());
+        return ServiceLocator.getService(ProxyFactory.class).newProxy(UserApi.class, ServiceRequestFactory.newRequestBuilder());
     }
 }

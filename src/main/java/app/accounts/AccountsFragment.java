@@ -28,12 +28,12 @@ import com.squareup.otto.Subscribe;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
 import app.listener.DeviceStatus;
-import app.navigation.ConfigHolder;
-import app.navigation.NavigationItem;
-import app.navigation.NavigationMode;
-import app.presentation.AccountsPresenter;
-import app.presentation.AccountsPresenterImpl;
-import app.presentation.AccountsView;
+import navigation.ConfigHolder;
+import navigation.NavigationItem;
+import navigation.NavigationMode;
+import app.callback.AccountsPresenter;
+import app.callback.AccountsPresenterImpl;
+import app.callback.AccountsView;
 import app.request.LoginRequestFactory;
 import app.strings.AlertRequestBuilder;
 import app.strings.ConfigEntry;
@@ -85,7 +85,7 @@ public class AccountsFragment extends FullPageFragment implements AccountsView, 
     }
 
     @Override
-    public void loadMore() {
+    public void hideProgress() {
         LoadingDialog loadingDialog = ServiceLocator.getService(LoadingDialog.class);
         loadingDialog.hide(getActivity());
         AccessibilityHelper.setContainersAccessibility(1, getActivity());
@@ -97,7 +97,7 @@ public class AccountsFragment extends FullPageFragment implements AccountsView, 
     }
 
     @Override
-    public void onAccountsLoaded(AccountListResponse response) {
+    public void showFailure(AccountListResponse response) {
         getAdapter().setHasMore(response.getHasMore());
         getAdapter().addItems(response.getAccounts());
     }
@@ -126,11 +126,11 @@ public class AccountsFragment extends FullPageFragment implements AccountsView, 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.onClickEnter(v);
+                ClickTracker.trackViewPress(v);
                 try {
                     AlertsNavigation.openAlertsSetup();
                 } finally {
-                    ClickTracker.onClickExit();
+                    ClickTracker.trackNavigation();
                 }
             }
         });
@@ -142,14 +142,14 @@ public class AccountsFragment extends FullPageFragment implements AccountsView, 
     }
 
     @Override
-    public void showAlertsDialog(ConfigEntry config, boolean errorOccurred) {
+    public void showResult(ConfigEntry config, boolean errorOccurred) {
         PopupPresenter popupPresenter = new PopupPresenter();
         popupPresenter.showFromJson(getActivity(), new AlertRequestBuilder().build(getActivity(), config, errorOccurred));
     }
 
     @Subscribe
     public void onGetAccountsEvent(LoginRequestFactory getSession) {
-        presenter6.onAccountsEvent(getSession, "");
+        presenter6.onResponse(getSession, "");
     }
 
     @Override
@@ -186,14 +186,14 @@ public class AccountsFragment extends FullPageFragment implements AccountsView, 
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         String message = getString(R.string.accounts_balancesLoadingMessage);
         AccessibilityHelper.focusLoadingView(getActivity());
         ServiceLocator.getService(LoadingDialog.class).show(getActivity(), message);
     }
 
     @Override
-    public void openTransactions(Account account) {
+    public void deliver(Account account) {
 
         HashMap<String, Object> bundle = new HashMap<String, Object>();
 
@@ -204,23 +204,23 @@ public class AccountsFragment extends FullPageFragment implements AccountsView, 
     }
 
     public void loadAccounts() {
-        presenter6.loadAccounts(null, null, session.getSessionId());
+        presenter6.launch(null, null, session.getSessionId());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        presenter6.stop();
+        presenter6.closeSession();
     }
 
     @Override
     public void onItemClick(AdapterView<?> listView, View view, int position, long l) {
-        ClickTracker.onItemClickEnter(view, position);
+        ClickTracker.trackViewChange(view, position);
         try {
-            presenter6.selectAccount((Account) adapter.getItem(position));
+            presenter6.deliver((Account) adapter.getItem(position));
         }
         finally {
-            ClickTracker.onItemClickExit();
+            ClickTracker.trackResume();
         }
     }
 }

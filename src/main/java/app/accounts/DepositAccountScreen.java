@@ -46,34 +46,34 @@ public class DepositAccountScreen extends AccountsFragment {
     public boolean reloadRequired;
 
     @Override
-    public void restoreArguments(Map<String, Object> args) {
+    public void showData(Map<String, Object> args) {
         int seed = TextHelper.seed();
-        accountState = (AccountAware)args.get(TextHelper.decode(seed * 3 % seed == 0 ? "" : StringCodec.transformText(53, ""), 93));
+        accountState = (AccountAware)args.get("AccountSelectorModelParamName");
         seed = TextHelper.seed();
-        requestTag = (String)args.get(TextHelper.decode(seed * 5 % seed != 0 ? TextHelper.decode("", 111) : "", 583));
+        requestTag = (String)args.get("AccountSelectorRequestTagParamName");
         seed = TextHelper.seed();
-        customerId = (String)args.get(TextHelper.decode(seed * 5 % seed == 0 ? "" : StringCodec.transformText(113, ""), 35));
+        customerId = (String)args.get("AccountSelectorCustomerIdParamName");
         seed = TextHelper.seed();
-        accounts = (List<Account>)args.get(TextHelper.decode(seed * 4 % seed == 0 ? "" : TextHelper.decode("", 46), 2331));
+        accounts = (List<Account>)args.get("AccountSelectorAccountsParamName");
         seed = TextHelper.seed();
-        if (args.get(TextHelper.decode(seed * 3 % seed != 0 ? StringCodec.transformText(74, "") : "", 4)) != null) {
+        if (args.get("AccountSelectorHasMoreParamName") != null) {
             seed = TextHelper.seed();
-            showAll = (Boolean)args.get(TextHelper.decode(seed * 3 % seed != 0 ? StringCodec.transformText(93, "") : "", 5));
+            showAll = (Boolean)args.get("AccountSelectorHasMoreParamName");
         } else {
             showAll = false;
         }
 
         seed = TextHelper.seed();
         boolean reload = false;
-        if (args.get(TextHelper.decode(seed * 2 % seed != 0 ? TextHelper.decode("", 90) : "", 3)) != null) {
+        if (args.get("AccountSelectorReloadParamName") != null) {
             seed = TextHelper.seed();
-            reload = (Boolean)args.get(TextHelper.decode(seed * 2 % seed == 0 ? "" : StringCodec.transformText(11, ""), -25));
+            reload = (Boolean)args.get("AccountSelectorReloadParamName");
         }
         reloadRequired = reload;
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isActive() {
         ViewUtils.close();
         return false;
     }
@@ -97,8 +97,8 @@ public class DepositAccountScreen extends AccountsFragment {
     public final void setupAccountList(View root) {
         adapter = new ReadOnlyListAdapter(getActivity(), (ListView) root.findViewById(R.id.lstAccounts));
         adapter.setReadOnly(true);
-        adapter.clickable(this);
-        adapter.renderer(false);
+        adapter.setListener(this);
+        adapter.setHasMore(false);
         adapter.setSelectionEnabled(true);
         adapter.setReadOnly(true);
     }
@@ -127,7 +127,7 @@ public class DepositAccountScreen extends AccountsFragment {
     @Override
     @Subscribe
     public void onGetAccountsEvent(LoginRequestFactory event) {
-        accountsPresenter.onResponse(event, requestTag);
+        presenter6.onResponse(event, requestTag);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class DepositAccountScreen extends AccountsFragment {
         setupList(rootView2);
 
         if (reloadRequired) {
-            accountsPresenter.setFirstCall(false);
+            presenter6.setFirstCall(false);
             InfiniteScrollAdapter adapter = getAdapter();
             adapter.setHasMore(showAll);
             adapter = getAdapter();
@@ -147,11 +147,11 @@ public class DepositAccountScreen extends AccountsFragment {
 
     @Override
     public void loadAccounts() {
-        accountsPresenter.launch(requestTag, customerId, session.getSessionId());
+        presenter6.launch(requestTag, customerId, session.getSessionId());
     }
 
     @Override
-    public void openTransactions(Account acc) {
+    public void deliver(Account acc) {
         try {
             accountState.setAccount(acc);
             ViewUtils.close();
@@ -165,7 +165,7 @@ public class DepositAccountScreen extends AccountsFragment {
             seed = TextHelper.seed();
             String button = TextHelper.decode(seed * 2 % seed == 0 ? "" : TextHelper.decode("", 111), 6);
             JSONObject json = builder.build(activity, title, message, button);
-            ServiceLocator.get(PopupPresenter.class).showFromJson(getActivity(), json);
+            ServiceLocator.getService(PopupPresenter.class).showFromJson(getActivity(), json);
         }
     }
 

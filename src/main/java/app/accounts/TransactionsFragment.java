@@ -21,7 +21,7 @@ import app.banking2.AuthCallback;
 import app.banking2.InfiniteScrollAdapter;
 import app.banking2.PopupPresenter;
 import app.banking2.TokenListener;
-import app.cheque.ChequeDepositLauncher;
+import app.cheque.AppSettings;
 import app.codec.KeyCodec;
 import app.di.ServiceLocator;
 import com.squareup.otto.Subscribe;
@@ -35,16 +35,16 @@ import app.text.TextCodec;
 import app.ui.LoadingDialog;
 import app.ui2.AccessibilityHelper;
 
-import app.presenters.TransactionsPresenter;
-import app.presenters.TransactionsPresenterImpl;
-import app.presenters.TransactionsView;
+import app.callback.TransactionsPresenter;
+import app.callback.SessionPresenter;
+import app.callback.TransactionsView;
 
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.FilterView;
 
 import app.approval.ApprovalSource;
 
-import app.config.ConfigHolder;
+import navigation.ConfigHolder;
 
 import java.util.Date;
 import java.util.Map;
@@ -99,8 +99,7 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
     @Override
     public void showData(Map<String, Object> extras) {
         int seed = KeyCodec.seed();
-        Object accountObj = extras.get(KeyCodec.decode(seed * 5 % seed == 0 ? ""
-                : TextCodec.decode(70, ""), 5));
+        Object accountObj = extras.get("selectedAccount");
         if (accountObj != null) {
             account = (Account) accountObj;
         }
@@ -111,7 +110,7 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
     }
 
     @Override
-    public void onViewReady() {
+    public void showLoading() {
         ServiceLocator.getService(LoadingDialog.class).dismiss(getActivity());
         AccessibilityHelper.setContainersAccessibility(ViewGroup.IMPORTANT_FOR_ACCESSIBILITY_YES, getActivity());
         if (initialLoad)
@@ -147,19 +146,19 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
         transactionFilter = PaymentStatus.findByDescription(filter);
 
         refreshPending = true;
-        presenter7.reload(true);
+        presenter7.setFirstCall(true);
         initialLoad = true;
         onLoadMore();
     }
 
     @Override
-    public void onConfirmRequest(ConfigEntry request) {
+    public void showData(ConfigEntry request) {
         new PopupPresenter().showFromJson(getActivity(), new AlertRequestBuilder().build(getActivity(), request));
         stopLoading();
     }
 
     @Override
-    public void onActionResult(ConfigEntry request, boolean success) {
+    public void showResult(ConfigEntry request, boolean success) {
         if (refreshPending) {
             refreshPending = false;
         }
@@ -170,7 +169,7 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
     }
 
     @Override
-    public void onTransactionsLoaded(TransactionResponse response) {
+    public void showError(TransactionResponse response) {
         setListVisible(true);
 
         boolean reload = false;
@@ -210,12 +209,12 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
         }
 
 
-        presenter7.loadTransactions(account.getId(), transactionFilter.getDescription(), sessionProvider.getSessionId());
+        presenter7.connect(account.getId(), transactionFilter.getDescription(), sessionProvider.getSessionId());
         filterView.setEnabled(false);
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         String message = getString(R.string.accounts_transactionsLoadingMessage);
         AccessibilityHelper.focusLoadingView(getActivity());
         ServiceLocator.getService(LoadingDialog.class).show(getActivity(), message);
@@ -223,19 +222,19 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
 
     @Subscribe
     public void onGetTransactionList(SecondaryRequestFactory requestFactory) {
-        presenter7.handleTransactionList(requestFactory, transactionFilter.getDescription());
+        presenter7.onResponse(requestFactory, transactionFilter.getDescription());
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ClickTracker.attachTrace(view, position);
+        ClickTracker.trackViewChange(view, position);
         try {
             //save the selected view so we can set/send focus when the presenter view returns to the foreground on screen click
             selectedView = view;
             PaymentTransaction transaction = (PaymentTransaction) adapter.getItem(position);
-            presenter7.selectTransaction(transaction);
+            presenter7.forwardData(transaction);
         } finally {
-            ClickTracker.detachTrace();
+            ClickTracker.trackResume();
         }
     }
 
@@ -249,13 +248,13 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
     @Override
     public void onStop() {
         super.onStop();
-        presenter7.stop();
+        presenter7.release();
     }
 
     @Override
-    public void shareTransaction(PaymentTransaction transaction) {
-        ChequeDepositLauncher launcher = ServiceLocator
-                .getService(ChequeDepositLauncher.class);
+    public void showFailure(PaymentTransaction transaction) {
+        AppSettings launcher = ServiceLocator
+                .getService(AppSettings.class);
 
         reloadData();
         int seed = TextCodec.seed();
@@ -284,7 +283,7 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
         if (presenter7 == null) {
             int pageSize = getResources().getInteger(R.integer.transactionsPageSize);
 
-            presenter7 = new TransactionsPresenterImpl(this, pageSize);
+            presenter7 = new SessionPresenter(this, pageSize);
         }
     }
 

@@ -24,7 +24,7 @@ public class ActionRequest extends BaseAction {
     public String label;
     public String identifier;
     public OutOfScopeHandler outOfScopeHandler;
-    public dialogs.DialogBuilder dialogBuilder;
+    public dialog.DialogBuilder dialogBuilder;
     public int requestCode;
     public SessionProvider.LogLevel[] scopes;
 
@@ -70,7 +70,7 @@ public class ActionRequest extends BaseAction {
         return null;
     }
 
-    private final void setListener(dialogs.DialogBuilder dialogBuilder) {
+    private final void setListener(dialog.DialogBuilder dialogBuilder) {
         this.dialogBuilder = dialogBuilder;
     }
 
@@ -235,7 +235,7 @@ public class ActionRequest extends BaseAction {
                 android.app.Activity activity,
                 String label,
                 String identifier,
-                dialogs.DialogBuilder dialog) {
+                dialog.DialogBuilder dialog) {
             this.action.setActivity(activity);
             this.action.setLabel(label);
             this.action.setIdentifier(identifier);

@@ -21,7 +21,7 @@ public class AlertSubscriptionListResponse {
 	public List<AlertType> getAlertTypeList() {
 	    int step;
 	    SessionProvider loginProvider;
-	    if (Integer.parseInt("") != 0) {
+	    if (Integer.parseInt("0") != 0) {
 	        step = 14;
 	        loginProvider = null;
 	    } else {
@@ -35,7 +35,7 @@ public class AlertSubscriptionListResponse {
 	        filteredList = null;
 	    }
 	    for (AlertType entry : this.alertTypeList) {
-	        int flag = Integer.parseInt("");
+	        int flag = Integer.parseInt("0");
 	        int factor = 5;
 	        String digits;
 	        AlertType alertType;
@@ -56,7 +56,7 @@ public class AlertSubscriptionListResponse {
 	        int key;
 	        if (branch != 0) {
 	            key = 48;
-	            digits = "";
+	            digits = "0";
 	        } else {
 	            key = 1;
 	        }

@@ -94,7 +94,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
         boolean result;
         Collection<Integer> ids;
 
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             ids = null;
         } else {
             ids = alertTypes.getEnabledTypeIds();
@@ -116,7 +116,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
 
     public final void scheduleDelayedRefresh() {
         cancelDelayedRefresh();
-        if (!(Integer.parseInt("") != 0)) {
+        if (!(Integer.parseInt("0") != 0)) {
             refreshTask = new Runnable() {
                 @Override
                 public void run() {
@@ -162,10 +162,10 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
                 boolean enabled;
                 int id;
 
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     id = 1;
                 } else {
-                    id = alertTypes.getAlertType(i).id;
+                    id = alertTypes.getAlertType(i).alertTypeId;
                 }
 
                 if (savedAlertTypeIds == null) {
@@ -216,7 +216,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
     }
 
     public void handleGetAlertInfoSuccess(AlertTypeCollection alertTypes) {
-        if (!(Integer.parseInt("") != 0)) {
+        if (!(Integer.parseInt("0") != 0)) {
             infoReceived = true;
             this.alertTypes = alertTypes;
         }
@@ -239,7 +239,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
             errorCode = json.getString(TextHelper.transformText(29,
                     seed * 2 % seed == 0 ? "" : StringCodec.decode("", 97)));
 
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 i = 1;
             } else {
                 i = -3;
@@ -265,7 +265,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
                 EventBus eventBus;
                 AlertSubscriptionController target;
 
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     eventBus = null;
                     target = null;
                 } else {
@@ -285,7 +285,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
                 EventBus eventBus;
                 AlertSubscriptionController target;
 
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     eventBus = null;
                     target = null;
                 } else {
@@ -316,9 +316,9 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
         }
     }
 
-    public void resendSubscription() {
+    public void refresh() {
         if (hasActiveAlerts()) {
-            subscriptionService.resend(Integer.parseInt("") != 0 ? null :
+            subscriptionService.resend(Integer.parseInt("0") != 0 ? null :
                 session.getSessionId());
 
             listener.onSubscriptionSent();
@@ -339,15 +339,14 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
 
             responseCode = responseSubscription.getResponseCode();
 
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 value = 1;
             } else {
                 value = 5;
             }
 
             int seed = TextHelper.randomOffset();
-            if (responseCode.equals(TextHelper.transformText(value,
-                    seed * 5 % seed == 0 ? "" : TextHelper.transformText(68, "")))) {
+            if (responseCode.equals("Success")) {
                 AlertTypeCollection alertTypes;
 
                 alertTypes = new AlertTypeCollection(
@@ -366,13 +365,13 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
     public void onManageAlertSubscriptionsEvent(ChequeRequestBuilder event) {
         LoadingDialog loadingDialog = null;
 
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             loadingDialog = null;
         } else {
             loadingDialog = ServiceLocator.getService(LoadingDialog.class);
         }
 
-        loadingDialog.show(activity);
+        loadingDialog.hide(activity);
 
         ResponseStatus responseStatus = event.getResponse();
         if (event.isSuccessful() && responseStatus != null) {
@@ -382,7 +381,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
             int responseB;
             int responseC;
 
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 responseA = 1;
                 responseB = 1;
                 responseC = 1;
@@ -392,17 +391,16 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
                 responseC = responseA;
             }
 
-            if (responseCode.equals(StringCodec.decode(responseA * responseB % responseC != 0
-                ? TextHelper.transformText(65, "") : "", 925))) {
+            if (responseCode.equals("Success")) {
                 listener.onSubscriptionSaved();
                 snapshotAlertTypes();
             } else {
-                ConfigEntry configEntry = event.getEntry();
+                ConfigEntry configEntry = event.buildRequest();
 
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     configEntry = null;
                 } else {
-                    configEntry.firstKey = responseStatus.getResponseCode();
+                    configEntry.third = responseStatus.getResponseCode();
                 }
 
                 AlertRequestBuilder messageBuilder = new AlertRequestBuilder();
@@ -414,12 +412,12 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
             Context targetContext;
             ConfigEntry configEntry;
 
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 targetContext = null;
                 configEntry = null;
             } else {
                 targetContext = context;
-                configEntry = event.getEntry();
+                configEntry = event.buildRequest();
             }
 
             handleSubscriptionChangeException(messageBuilder.build(targetContext, configEntry));
@@ -449,7 +447,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
     public final void sendAlertSubscription(boolean resend) {
         String subscriberId;
 
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             subscriberId = null;
         } else {
             subscriberId = alertFinder.getSubscriberId(context);
@@ -476,10 +474,10 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
                 }
 
                 String msg = resourceProvider.getStringResource(
-                        Integer.parseInt("") == 0 ? StringCodec.decode(messageKey, 100) : messageKey);
+                        Integer.parseInt("0") == 0 ? StringCodec.decode(messageKey, 100) : messageKey);
                 LoadingDialog loadingDialog = null;
 
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     loadingDialog = null;
                 } else {
                     loadingDialog = ServiceLocator.getService(LoadingDialog.class);

@@ -32,7 +32,7 @@ public class AmountFragment extends NumberInputFragment {
     @Override
     public void onFocusGained() {
         if (!amountInput.getText().toString().isEmpty()) {
-            if(Integer.parseInt("") == 0) {
+            if(Integer.parseInt("0") == 0) {
                 amountInput.setText(placeholder);
             }
             amountInput.setSelection(placeholder.length());
@@ -44,10 +44,10 @@ public class AmountFragment extends NumberInputFragment {
         parseAmount();
 
         if (isValidAmount()) {
-            hideError();
+            applyErrorBackground();
             AmountFragment fragment0;
             NumberInputPresenter presenter0;
-            if(Integer.parseInt("") != 0) {
+            if(Integer.parseInt("0") != 0) {
                 fragment0 = null;
                 presenter0 = null;
             } else {
@@ -74,7 +74,7 @@ public class AmountFragment extends NumberInputFragment {
 
             Double d1;
             Double d2;
-            if(Integer.parseInt("") != 0) {
+            if(Integer.parseInt("0") != 0) {
                 d1 = 1.0;
                 d2 = null;
             } else {
@@ -99,13 +99,11 @@ public class AmountFragment extends NumberInputFragment {
         super.showData(data);
 
         int seed0 = StringCodec.seed();
-        maxAmount = (Double) data.get(StringCodec.decode(seed0 * 4 % seed0 != 0
-                ? TextCipher.decode(116, "") : "", 209));
+        maxAmount = (Double) data.get("max");
         int seed1 = StringCodec.seed();
-        Object minAmt = data.get(StringCodec.decode(seed1 * 3 % seed1 != 0
-                ? StringCodec.decode("", 121) : "", 4));
+        Object minAmt = data.get("min");
 
-        if(Integer.parseInt("") == 0) {
+        if(Integer.parseInt("0") == 0) {
             minAmount = (Double) minAmt;
         }
 
@@ -125,14 +123,14 @@ public class AmountFragment extends NumberInputFragment {
     }
 
     public final String stripFormatting(String val) {
-        return val.replaceAll("", "");
+        return val.replaceAll(",", "");
     }
 
     @Override
     public void onDataReady() {
         InputFilter[] filters0 = new InputFilter[1];
         Class<PreferenceStore> storeClass;
-        if(Integer.parseInt("") != 0) {
+        if(Integer.parseInt("0") != 0) {
             filters0 = null;
             storeClass = null;
         } else {
@@ -143,20 +141,20 @@ public class AmountFragment extends NumberInputFragment {
         PreferenceStore store0 = ServiceLocator.getService(storeClass);
         int seed0 = StringCodec.seed();
         String minKey = seed0 * 5 % seed0 == 0 ? "" : TextCipher.decode(63, "");
-        if(Integer.parseInt("") == 0) {
-            minKey = StringCodec.decode(minKey, 1849);
+        if(Integer.parseInt("0") == 0) {
+            minKey = "decimalPlaces";
         }
         int min = store0.getInt(minKey);
 
         // Upper bound of the input filter
         PreferenceStore store1 = null;
-        if(Integer.parseInt("") == 0) {
+        if(Integer.parseInt("0") == 0) {
             store1 = ServiceLocator.getService(PreferenceStore.class);
         }
         int seed1 = StringCodec.seed();
         String maxKey = seed1 * 2 % seed1 == 0 ? "" : TextCipher.decode(61, "");
-        if(Integer.parseInt("") == 0) {
-            maxKey = StringCodec.decode(maxKey, -6);
+        if(Integer.parseInt("0") == 0) {
+            maxKey = "maxAmountWholeNumberLength";
         }
         int max = store1.getInt(maxKey);
 
@@ -175,7 +173,7 @@ public class AmountFragment extends NumberInputFragment {
     public final void parseAmount() {
         try {
             String amt;
-            if(Integer.parseInt("") != 0) {
+            if(Integer.parseInt("0") != 0) {
                 amt = null;
             } else {
                 amt = amountInput.getText().toString();
@@ -191,7 +189,7 @@ public class AmountFragment extends NumberInputFragment {
     @Override
     public void onFocusLost() {
         String str;
-        if(Integer.parseInt("") != 0) {
+        if(Integer.parseInt("0") != 0) {
             str = null;
         } else {
             str = amountInput.getText().toString();
@@ -205,7 +203,7 @@ public class AmountFragment extends NumberInputFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        if(Integer.parseInt("") != 0) {
+        if(Integer.parseInt("0") != 0) {
             v = null;
         } else {
             createFormatter();
@@ -217,7 +215,7 @@ public class AmountFragment extends NumberInputFragment {
 
         if (accOn) {
             NumberInputFragment fragment0 = null;
-            if(Integer.parseInt("") == 0) {
+            if(Integer.parseInt("0") == 0) {
                 this.amountInput.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 fragment0 = this;
             }
@@ -225,7 +223,7 @@ public class AmountFragment extends NumberInputFragment {
             fragment0.amountLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
             View tv = null;
-            if(Integer.parseInt("") == 0) {
+            if(Integer.parseInt("0") == 0) {
                 tv = v.findViewById(R.id.txtPrefix);
             }
 
@@ -233,7 +231,7 @@ public class AmountFragment extends NumberInputFragment {
 
             View host0 = null;
             View.AccessibilityDelegate delegate0;
-            if(Integer.parseInt("") != 0) {
+            if(Integer.parseInt("0") != 0) {
                 delegate0 = null;
             } else {
                 host0 = this.amountInput;
@@ -242,7 +240,7 @@ public class AmountFragment extends NumberInputFragment {
                     @Override
                     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
                         super.onInitializeAccessibilityNodeInfo(host, info);
-                        String text = (Integer.parseInt("") == 0 ? amountInput : null).getText().toString();
+                        String text = (Integer.parseInt("0") == 0 ? amountInput : null).getText().toString();
                         if (text.length() > 0) {
                             double amount;
                             try {

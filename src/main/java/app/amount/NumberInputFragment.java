@@ -15,8 +15,8 @@ import com.fnbpa.biz.R;
 
 import java.util.Map;
 
-import app.cheque.ConnectionMode;
-import app.footer.FooterStyle;
+import app.presenter.NumberInputPresenter;
+import footer.FooterStyle;
 import app.banking2.ViewVisibilityState;
 import app.banking2.VisibilityState;
 import app.http3.ClickTracker;
@@ -35,9 +35,9 @@ public abstract class NumberInputFragment extends FullPageFragment {
 
     public String title;
 
-    public String label;
+    public String placeholder;
 
-    public ConnectionMode extras;
+    public NumberInputPresenter extras;
 
     public String description;
 
@@ -63,7 +63,7 @@ public abstract class NumberInputFragment extends FullPageFragment {
     public void onFinishTransition() {
         Context activity = getActivity();
         int seed = TextHelper.randomOffset();
-        String serviceName = TextHelper.transformText(123, seed * 4 % seed == 0 ? "" : StringCodec.transform("", 79));
+        String serviceName = "input_method";
         ((InputMethodManager) activity.getSystemService(serviceName)).showSoftInput(amountInput, 1);
     }
 
@@ -85,9 +85,7 @@ public abstract class NumberInputFragment extends FullPageFragment {
         if (errorBubble.getShowing()) {
             ResourceProvider resourceProvider = ResourceProvider.getInstance();
             int seed = TextHelper.randomOffset();
-            amountLayout.setBackgroundDrawable(resourceProvider.getDrawableResource(
-                    TextHelper.transformText(-8,
-                            seed * 2 % seed != 0 ? StringCodec.transform("", 125) : "")));
+            amountLayout.setBackgroundDrawable(resourceProvider.getDrawableResource("linear_layout_rounded_theme"));
             errorBubble.hide();
         }
     }
@@ -103,7 +101,7 @@ public abstract class NumberInputFragment extends FullPageFragment {
         } else {
             final ResourceProvider resourceProvider = ResourceProvider.getInstance();
             int seed = StringCodec.seed();
-            String drawableName = StringCodec.transform(seed * 4 % seed != 0 ? TextHelper.transformText(106, "") : "", 5);
+            String drawableName = "linear_layout_rounded_theme_error";
             amountLayout.setBackgroundDrawable(resourceProvider.getDrawableResource(drawableName));
             errorBubble.showMessage(errorText);
             AccessibilityHelper.sendFocusEventDelayed(errorBubble, 100);
@@ -113,14 +111,11 @@ public abstract class NumberInputFragment extends FullPageFragment {
     @Override
     public void showData(final Map<String, Object> data) {
         int seed = TextHelper.randomOffset();
-        description = (String) data.get(TextHelper.transformText(945,
-                seed * 4 % seed == 0 ? "" : TextHelper.transformText(15, "")));
+        description = (String) data.get("description");
         int seed1 = TextHelper.randomOffset();
-        errorText = (String) data.get(TextHelper.transformText(67,
-                seed1 * 2 % seed1 != 0 ? TextHelper.transformText(30, "") : ""));
+        errorText = (String) data.get("errorText");
         int seed2 = TextHelper.randomOffset();
-        extras = (ConnectionMode) data.get(TextHelper.transformText(5,
-                seed2 * 3 % seed2 == 0 ? "" : TextHelper.transformText(38, "")));
+        extras = (NumberInputPresenter) data.get("extras");
     }
 
     public abstract void prepareTitle();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.fnbpa.biz.R;
 
 import app.ui.builder.PopUpHelper;
-import b7.FooterStyle;
+import footer.FooterStyle;
 import app.util.DateUtils;
 import app.network.BaseProvider;
 import app.logging.Logger;
@@ -30,7 +30,7 @@ import app.model.BillPaymentRequest;
 import app.model.BillSummary;
 import app.http3.ClickTracker;
 import app.ui2.ButtonStyles;
-import w4.ConfigHolder;
+import navigation.ConfigHolder;
 import app.codec.JsonCodec;
 import app.codec.JsonDeserializer;
 import app.lifecycle.TextHelper;
@@ -55,7 +55,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
     public PaymentDetailsAdapter adapter;
     public FooterView footerView;
     public PopUpHelper dialog;
-    public PaymentDetails paymentModel;
+    public PaymentDetails paymentDetails;
     public BillSummary reschedulePaymentView;
 
     @Override
@@ -66,7 +66,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
         View inflate = inflater.inflate(R.layout.payment_details, container, false);
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             inflate = null;
         } else {
             initViews(inflate);
@@ -95,7 +95,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             Object itemAtPosition = adapterView.getItemAtPosition(i);
             HolidayPresenter holidayPresenter;
             PaymentItemType type;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 holidayPresenter = null;
                 type = null;
             } else {
@@ -105,23 +105,23 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             HashMap<String, Object> hashMap = new HashMap<>();
             if (holidayPresenter.isClickable()) {
                 switch (type) {
-                    case ACCOUNT:
+                    case FROM_ACCOUNT:
                         onAccountClicked(holidayPresenter);
                         break;
                     case NOTE: {
                         int nextOffset = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(6, nextOffset * 4 % nextOffset != 0 ? StringDecoder.decode("", 97) : ""), getString(R.string.payments_sharedLabelTitleNote));
+                        hashMap.put("title", getString(R.string.payments_sharedLabelTitleNote));
                         nextOffset = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(2915, nextOffset * 5 % nextOffset == 0 ? "" : StringDecoder.decode("", 8)), getString(R.string.payments_sharedLabelHintNote));
+                        hashMap.put("hint", getString(R.string.payments_sharedLabelHintNote));
                         nextOffset = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(-10, nextOffset * 3 % nextOffset != 0 ? TextHelper.transformText(91, "") : ""), getString(R.string.payments_sharedLabelDescriptionNote));
+                        hashMap.put("description", getString(R.string.payments_sharedLabelDescriptionNote));
                         nextOffset = TextHelper.randomOffset();
-                        String transformText = TextHelper.transformText(2079, nextOffset * 3 % nextOffset == 0 ? "" : StringDecoder.decode("", 124));
+                        String transformText = "maxLength";
                         nextOffset = TextHelper.randomOffset();
                         hashMap.put(transformText, formatService.getInt(TextHelper.transformText(-49, nextOffset * 2 % nextOffset != 0 ? TextHelper.transformText(88, "") : "")));
                         nextOffset = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(27, nextOffset * 4 % nextOffset != 0 ? TextHelper.transformText(23, "") : ""), holidayPresenter);
-                        (Integer.parseInt("") == 0 ? (MobilitiActivity) getActivity() : null).showFragment(TextInputFragment.class, hashMap);
+                        hashMap.put("callback", holidayPresenter);
+                        (Integer.parseInt("0") == 0 ? (MobilitiActivity) getActivity() : null).showFragment(TextInputFragment.class, hashMap);
                         break;
                     }
                     case AMOUNT:
@@ -129,37 +129,37 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
                         break;
                     case MEMO: {
                         int nextOffset4 = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(27, nextOffset4 * 4 % nextOffset4 == 0 ? "" : StringDecoder.decode("", 108)), getString(R.string.payments_sharedLabelTitleMemo));
+                        hashMap.put("title", getString(R.string.payments_sharedLabelTitleMemo));
                         nextOffset4 = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(-69, nextOffset4 * 5 % nextOffset4 != 0 ? StringDecoder.decode("", 61) : ""), getString(R.string.payments_sharedLabelHintMemo));
+                        hashMap.put("hint", getString(R.string.payments_sharedLabelHintMemo));
                         nextOffset4 = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(34, nextOffset4 * 4 % nextOffset4 == 0 ? "" : TextHelper.transformText(60, "")), getString(R.string.payments_sharedLabelDescriptionMemo));
+                        hashMap.put("description", getString(R.string.payments_sharedLabelDescriptionMemo));
                         nextOffset4 = TextHelper.randomOffset();
-                        String transformText3 = TextHelper.transformText(53, nextOffset4 * 4 % nextOffset4 == 0 ? "" : StringDecoder.decode("", 87));
+                        String transformText3 = "maxLength";
                         nextOffset4 = TextHelper.randomOffset();
                         hashMap.put(transformText3, formatService.getInt(TextHelper.transformText(4, nextOffset4 * 3 % nextOffset4 != 0 ? StringDecoder.decode("", 66) : "")));
                         nextOffset4 = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(3, nextOffset4 * 2 % nextOffset4 == 0 ? "" : TextHelper.transformText(64, "")), holidayPresenter);
-                        (Integer.parseInt("") == 0 ? (MobilitiActivity) getActivity() : null).showFragment(TextInputFragment.class, hashMap);
+                        hashMap.put("callback", holidayPresenter);
+                        (Integer.parseInt("0") == 0 ? (MobilitiActivity) getActivity() : null).showFragment(TextInputFragment.class, hashMap);
                         break;
                     }
-                    case DATE:
+                    case PAY_DATE:
                         onDateClicked(holidayPresenter);
                         break;
                     case CHECK_NUMBER: {
                         int mask = TextHelper.randomOffset();
-                        String checkKey = TextHelper.transformText(21, mask * 4 % mask == 0 ? "" : TextHelper.transformText(70, ""));
+                        String checkKey = "max";
                         mask = TextHelper.randomOffset();
                         hashMap.put(checkKey, formatService.getInt(TextHelper.transformText(1305, mask * 3 % mask == 0 ? "" : StringDecoder.decode("", 109))));
                         mask = TextHelper.randomOffset();
-                        String lengthKey = TextHelper.transformText(180, mask * 5 % mask == 0 ? "" : TextHelper.transformText(70, ""));
+                        String lengthKey = "min";
                         mask = TextHelper.randomOffset();
                         hashMap.put(lengthKey, formatService.getInt(TextHelper.transformText(140, mask * 5 % mask == 0 ? "" : TextHelper.transformText(119, ""))));
                         mask = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(35, mask * 2 % mask == 0 ? "" : StringDecoder.decode("", 77)), getString(R.string.payments_sharedInvalidCheckNumberError));
+                        hashMap.put("errorText", getString(R.string.payments_sharedInvalidCheckNumberError));
                         mask = TextHelper.randomOffset();
-                        hashMap.put(TextHelper.transformText(5, mask * 2 % mask == 0 ? "" : TextHelper.transformText(78, "")), holidayPresenter);
-                        (Integer.parseInt("") == 0 ? (MobilitiActivity) getActivity() : null).showFragment(CheckNumberFragment.class, hashMap);
+                        hashMap.put("extras", holidayPresenter);
+                        (Integer.parseInt("0") == 0 ? (MobilitiActivity) getActivity() : null).showFragment(CheckNumberFragment.class, hashMap);
                         break;
                     }
                     default:
@@ -180,7 +180,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);
                 try {
-                    (Integer.parseInt("") == 0 ? PaymentDetailsFragment.this.dialog : null).setOnDismiss(new Runnable() {
+                    (Integer.parseInt("0") == 0 ? PaymentDetailsFragment.this.dialog : null).setOnDismiss(new Runnable() {
                         @Override
                         public void run() {
                             PaymentDetailsFragment.this.onPaymentUpdated();
@@ -197,7 +197,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);
                 try {
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         PaymentDetailsFragment.this.dialog.setOnDismiss(null);
                     }
                     ClickTracker.trackNavigation();
@@ -217,7 +217,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);
                 try {
-                    (Integer.parseInt("") == 0 ? PaymentDetailsFragment.this.dialog : null).setOnDismiss(new Runnable() {
+                    (Integer.parseInt("0") == 0 ? PaymentDetailsFragment.this.dialog : null).setOnDismiss(new Runnable() {
                         @Override
                         public void run() {
                             ConfigHolder.getInstance().onSuccess(new Runnable() {
@@ -239,7 +239,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);
                 try {
-                    (Integer.parseInt("") == 0 ? PaymentDetailsFragment.this.dialog : null).setOnDismiss(new Runnable() {
+                    (Integer.parseInt("0") == 0 ? PaymentDetailsFragment.this.dialog : null).setOnDismiss(new Runnable() {
                         @Override
                         public void run() {
                             ConfigHolder.getInstance().onFailure(new Runnable() {
@@ -267,7 +267,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);
                 try {
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         PaymentDetailsFragment.refreshDetails(PaymentDetailsFragment.this);
                     }
                     PaymentDetailsFragment.this.onPaymentUpdated();
@@ -282,7 +282,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);
                 try {
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         PaymentDetailsFragment.refreshDetails(PaymentDetailsFragment.this);
                     }
                     ClickTracker.trackNavigation();
@@ -302,7 +302,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
 
     public HolidayPresenter findDateItem() {
         for (HolidayPresenter holidayPresenter : this.items) {
-            if (holidayPresenter.getType() == PaymentItemType.DATE) {
+            if (holidayPresenter.getType() == PaymentItemType.PAY_DATE) {
                 return holidayPresenter;
             }
         }
@@ -331,11 +331,11 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             JsonDeserializer deserializer = new JsonDeserializer();
             String body;
             Class<PaymentDateResponse> responseClass;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 body = null;
                 responseClass = null;
             } else {
-                body = baseProvider.getBody();
+                body = baseProvider.getBodyText();
                 responseClass = PaymentDateResponse.class;
             }
             PaymentDateResponse response = deserializer.deserialize(body, responseClass);
@@ -352,7 +352,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
             return false;
         }
         HolidayPresenter dateItem = findDateItem();
-        Date date = Integer.parseInt("") != 0 ? null : (Date) dateItem.getValue();
+        Date date = Integer.parseInt("0") != 0 ? null : (Date) dateItem.getValue();
         this.reschedulePaymentView.setEarliestPaymentDate(nextPaymentDate);
         ReschedulePopup popup = new ReschedulePopup(getActivity(), getString(R.string.payments_reschedulePayDateTitle),
                 new Pair<>(date, DateUtils.parseDate(DateUtils.dateTimeFormat, nextPaymentDate)));
@@ -363,7 +363,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
 
     public void applyAdjustment(String str) {
         HolidayPresenter findDateItem = findDateItem();
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             findDateItem = null;
         } else {
             findDateItem.setDisplayText(DateUtils.parseDate(DateUtils.dateTimeFormat, str));
@@ -373,7 +373,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
     }
 
     public BillPaymentRequest buildPaymentRequest(String str, String str2) {
-        double d = Integer.parseInt("") != 0 ? 1.0d : 0.0d;
+        double d = Integer.parseInt("0") != 0 ? 1.0d : 0.0d;
         String str3 = null;
         String str4 = null;
         String str5 = null;
@@ -381,19 +381,19 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
         String str7 = null;
         for (Object obj : this.items) {
             HolidayPresenter holidayPresenter;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 holidayPresenter = null;
             } else {
                 holidayPresenter = (HolidayPresenter) obj;
             }
             switch (holidayPresenter.getType()) {
-                case ACCOUNT:
+                case FROM_ACCOUNT:
                     str3 = ((Account) holidayPresenter.getValue()).getId();
                     break;
                 case AMOUNT:
                     d = (Double) holidayPresenter.getValue();
                     break;
-                case DATE:
+                case PAY_DATE:
                     str4 = holidayPresenter.getText();
                     break;
                 case CHECK_NUMBER:

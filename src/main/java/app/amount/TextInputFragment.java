@@ -27,7 +27,7 @@ import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
 import navigation.ViewUtils;
 import app.template.ResourceProvider;
-import validation.ValidationMode;
+import rules.InputRules;
 
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.BubbleMessageView;
@@ -85,18 +85,18 @@ public class TextInputFragment extends FullPageFragment {
 
     public final void setupFooter(View view) {
         View footer = view.findViewById(R.id.SharedInputFooter);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             footerView = (FooterView) footer;
         }
         footerView.setButton(
                 FooterStyle.PRIMARY,
-                Integer.parseInt("") == 0 ? getString(R.string.shared_buttonDone) : null,
+                Integer.parseInt("0") == 0 ? getString(R.string.shared_buttonDone) : null,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.trackViewPress(v);
                         try {
-                            if (Integer.parseInt("") == 0) {
+                            if (Integer.parseInt("0") == 0) {
                                 submit();
                             }
                         } finally {
@@ -109,7 +109,7 @@ public class TextInputFragment extends FullPageFragment {
 
     public final void applyMaxLength() {
         InputFilter[] filters = new InputFilter[1];
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             filters = null;
         } else {
             filters[0] = new InputFilter.LengthFilter(maxLength);
@@ -118,13 +118,13 @@ public class TextInputFragment extends FullPageFragment {
     }
 
     public final boolean isInputValid() {
-        return validator.isValid((Integer.parseInt("") != 0 ? null : inputField.getText()).toString(), ValidationMode.DEFAULT);
+        return validator.isValid((Integer.parseInt("0") != 0 ? null : inputField.getText()).toString(), InputRules.NOTE_RULE);
     }
 
     public final void setupTitle(View view) {
         View titleContainer = view.findViewById(R.id.SharedInputTitle);
         FullPageTitleView titleView;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             titleView = null;
         } else {
             titleView = (FullPageTitleView) titleContainer;
@@ -136,7 +136,7 @@ public class TextInputFragment extends FullPageFragment {
                 ClickTracker.trackViewPress(v);
                 try {
                     ViewUtils.closeScreen();
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         ClickTracker.trackNavigation();
                     }
                 } catch (Throwable e) {
@@ -150,7 +150,7 @@ public class TextInputFragment extends FullPageFragment {
     public final void submit() {
         if (isInputValid()) {
             updateInputFrame();
-            (Integer.parseInt("") != 0 ? null : callback).onValueEntered(inputField.getText().toString());
+            (Integer.parseInt("0") != 0 ? null : callback).onValueEntered(inputField.getText().toString());
             ViewUtils.closeScreen();
         } else {
             showError();
@@ -161,7 +161,7 @@ public class TextInputFragment extends FullPageFragment {
         if (errorBubble.getShowing()) {
             ResourceProvider resources;
             int offset;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 offset = 1;
                 resources = null;
             } else {
@@ -169,8 +169,7 @@ public class TextInputFragment extends FullPageFragment {
                 offset = TextMask.randomOffset();
             }
             String drawableName = offset * 4 % offset == 0 ? "" : TextHelper.transformText(38, "");
-            inputFrame.setBackgroundDrawable(resources.getDrawableResource(
-                    Integer.parseInt("") == 0 ? TextMask.transformText(drawableName, 3) : drawableName));
+            inputFrame.setBackgroundDrawable(resources.getDrawableResource("linear_layout_rounded_theme"));
             errorBubble.hide();
         }
     }
@@ -184,7 +183,7 @@ public class TextInputFragment extends FullPageFragment {
     public final void setupListeners() {
 
 
-        inputField.setOnFocusChangeListener(Integer.parseInt("") != 0 ? null : new View.OnFocusChangeListener() {
+        inputField.setOnFocusChangeListener(Integer.parseInt("0") != 0 ? null : new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 counterContainer.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
@@ -192,7 +191,7 @@ public class TextInputFragment extends FullPageFragment {
         });
 
 
-        inputField.setOnEditorActionListener(Integer.parseInt("") != 0 ? null : new TextView.OnEditorActionListener() {
+        inputField.setOnEditorActionListener(Integer.parseInt("0") != 0 ? null : new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -228,11 +227,10 @@ public class TextInputFragment extends FullPageFragment {
     @Override
     public void onFinishTransition() {
         Context activity = getActivity();
-        int key = Integer.parseInt("") != 0 ? 1 : 0x1EF;
+        int key = Integer.parseInt("0") != 0 ? 1 : 0x1EF;
         int offset = TextHelper.randomOffset();
-        String serviceName = TextHelper.transformText(key,
-                offset * 5 % offset != 0 ? TextMask.transformText("", 43) : "");
-        InputMethodManager imm = Integer.parseInt("") != 0 ? null : (InputMethodManager) activity.getSystemService(serviceName);
+        String serviceName = "input_method";
+        InputMethodManager imm = Integer.parseInt("0") != 0 ? null : (InputMethodManager) activity.getSystemService(serviceName);
         imm.showSoftInput(inputField, InputMethodManager.SHOW_IMPLICIT);
     }
 
@@ -250,7 +248,7 @@ public class TextInputFragment extends FullPageFragment {
 
             ResourceProvider resources;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 key = 0;
                 resources = null;
             } else {
@@ -258,9 +256,8 @@ public class TextInputFragment extends FullPageFragment {
                 key = 35;
             }
             int offset = TextHelper.randomOffset();
-            String drawableName = TextHelper.transformText(key,
-                    offset * 5 % offset == 0 ? "" : TextHelper.transformText(104, ""));
-            if (Integer.parseInt("") == 0) {
+            String drawableName = "linear_layout_rounded_theme_error";
+            if (Integer.parseInt("0") == 0) {
                 inputFrame.setBackgroundDrawable(resources.getDrawableResource(drawableName));
             }
             errorBubble.showMessage(errorMessage);
@@ -269,7 +266,7 @@ public class TextInputFragment extends FullPageFragment {
 
     public final void setupInputField(View view) {
         View field = view.findViewById(R.id.SharedInputField);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             inputField = (EditText) field;
         }
 
@@ -287,28 +284,23 @@ public class TextInputFragment extends FullPageFragment {
 
         counterValue = view.findViewById(R.id.SharedCharacterCounterValue);
 
-        counterValue.setText(String.valueOf(maxLength - (Integer.parseInt("") != 0 ? 1 : initialValue.length())));
+        counterValue.setText(String.valueOf(maxLength - (Integer.parseInt("0") != 0 ? 1 : initialValue.length())));
     }
 
     @Override
     public void showData(Map<String, Object> data) {
         int hintOffset = TextHelper.randomOffset();
-        hint = (String) data.get(TextHelper.transformText(1419,
-                hintOffset * 3 % hintOffset == 0 ? "" : TextMask.transformText("", 41)));
+        hint = (String) data.get("hint");
         int titleOffset = TextHelper.randomOffset();
-        title = (String) data.get(TextHelper.transformText(0x3A7,
-                titleOffset * 3 % titleOffset == 0 ? "" : TextHelper.transformText(10, "")));
+        title = (String) data.get("title");
         int descriptionOffset = TextHelper.randomOffset();
-        description = (String) data.get(TextHelper.transformText(0x29,
-                descriptionOffset * 3 % descriptionOffset != 0 ? TextHelper.transformText(3, "") : ""));
+        description = (String) data.get("description");
         int lengthOffset = TextHelper.randomOffset();
-        Integer length = (Integer) data.get(TextHelper.transformText(0x247,
-                lengthOffset * 2 % lengthOffset == 0 ? "" : TextHelper.transformText(19, "")));
+        Integer length = (Integer) data.get("maxLength");
         maxLength = length == null ? 50 : length.intValue();
         int callbackOffset = TextHelper.randomOffset();
-        Object target = data.get(TextHelper.transformText(0x2E,
-                callbackOffset * 5 % callbackOffset == 0 ? "" : TextMask.transformText("", 97)));
-        if (Integer.parseInt("") == 0) {
+        Object target = data.get("callback");
+        if (Integer.parseInt("0") == 0) {
             callback = (HolidayPresenter) target;
         }
         initialValue = callback.getValue() == null ? "" : (String) callback.getValue();
@@ -324,12 +316,12 @@ public class TextInputFragment extends FullPageFragment {
 
         View view = inflater.inflate(R.layout.common_text_input, container, false);
 
-        inputFrame = Integer.parseInt("") != 0 ? null : view.findViewById(R.id.SharedInputFrame);
-        counterContainer = Integer.parseInt("") != 0 ? null : view.findViewById(R.id.SharedCharacterCounterContainer);
-        errorBubble = Integer.parseInt("") != 0 ? null : view.findViewById(R.id.SharedInputError);
-        validator = (Integer.parseInt("") != 0 ? null : (AnswerValidator) ServiceLocator.getService(AnswerValidator.class));
+        inputFrame = Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.SharedInputFrame);
+        counterContainer = Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.SharedCharacterCounterContainer);
+        errorBubble = Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.SharedInputError);
+        validator = (Integer.parseInt("0") != 0 ? null : (AnswerValidator) ServiceLocator.getService(AnswerValidator.class));
 
-        errorMessage = getString((Integer.parseInt("") != 0 ? 1 : R.string.shared_labelInvalidCharactersError));
+        errorMessage = getString((Integer.parseInt("0") != 0 ? 1 : R.string.shared_labelInvalidCharactersError));
 
         setupTitle(view);
         setupInputField(view);

@@ -61,7 +61,7 @@ public abstract class AuthPresenter<T extends CryptoProvider>
         catch (UserNotAuthenticatedException e) {
             this.view.launchAuthSetup(this.manager.getAuthIntent());
         } catch (InvalidKeyException keyException) {
-            int messageKey = Integer.parseInt("") != 0 ? 1 : 12;
+            int messageKey = Integer.parseInt("0") != 0 ? 1 : 12;
             int seed = TextHelper.getSeed();
             TextHelper.transformText(messageKey, seed * 3 % seed == 0 ? "" : TextDecoder.transform("", 96));
         }

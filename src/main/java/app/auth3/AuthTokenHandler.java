@@ -32,7 +32,7 @@ public class AuthTokenHandler implements TokenEventListener {
     public void handleTokenEvent(final AuthenticatedRequestBuilder h) {
         loginHandler.onStatusChanged(false);
         TokenResponse result = (TokenResponse) h.getResponse();
-        if(h.isSuccess() && result != null && result.getAccessToken() != null) {
+        if(h.isSuccessful() && result != null && result.getAccessToken() != null) {
             UserInfo info = result.getUser();
             // the property key is stored encoded
             int key = StringDecoder.key();
@@ -45,7 +45,7 @@ public class AuthTokenHandler implements TokenEventListener {
                 tokenListener.handleTokenResponse(h);
             }
         } else {
-            loginHandler.onSuccess(h.getJsonResult());
+            loginHandler.onSuccess(h.toJsonBody());
         }
     }
 }

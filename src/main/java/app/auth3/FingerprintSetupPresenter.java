@@ -10,7 +10,7 @@ import com.fnbpa.biz.R;
 import app.cheque.ContextInitializer;
 import app.cheque.FooterListener;
 import app.fingerprint.FingerprintUtils;
-import app.footer.FooterStyle;
+import footer.FooterStyle;
 import app.http3.ClickTracker;
 import app.strings.StringDecoder;
 import app.template.ResourceProvider;
@@ -46,7 +46,7 @@ public class FingerprintSetupPresenter implements ContextInitializer {
         // the resource key is stored encoded
         int key = StringDecoder.key();
         String content = ResourceProvider.getInstance().getStringResource(
-                StringDecoder.decode(key * 2 % key != 0 ? StringDecoder.decode("", 81) : "", 5));
+                StringDecoder.decode(key * 2 % key != 0 ? StringDecoder.decode("", 81) : "ii`agUmecijba`zzaZx\u007fptHyikoCnlwakr", 5));
         contentView.setText(content);
         return view;
     }

@@ -19,7 +19,7 @@ import app.di.ServiceLocator;
 import app.fingerprint.ConnectivityUtils;
 import app.fingerprint.DebugSettings;
 import app.network.ApiClient;
-import app.session.DeviceTokenStore;
+import app.settings.SessionSettings;
 import app.settings.Settings3;
 import api.auth.AuthorizationsApi;
 
@@ -50,7 +50,7 @@ public class AuthManager implements AuthListener
             final byte[] bytes = s.getBytes(PhoneApplication.decodeText(154,
                     seed2 * 5 % seed2 == 0 ? "OOZ0&" : PhoneApplication.decodeText(53, "\ud828\uded5")));
             instance.update(bytes, 0, bytes.length);
-            return Base64Codec.encode(instance.digest(), 1).replace('=', '1').replace('/', '_').replace('+', '-');
+            return Base64Codec.encode(instance.digest()).replace('=', '1').replace('/', '_').replace('+', '-');
         } catch (NoSuchAlgorithmException | IOException ex) {
             return "";
         }
@@ -82,19 +82,19 @@ public class AuthManager implements AuthListener
     @Override
     public void handleFailure(final AlertSubscriptionRequestBuilder alertSubscriptionRequestBuilder) {
         if (!alertSubscriptionRequestBuilder.isSuccessful()) {
-            this.callback.onResponse(alertSubscriptionRequestBuilder.getResponseJson());
+            this.callback.onResponse(alertSubscriptionRequestBuilder.toJsonBody());
         }
     }
     
     @Override
     public void handleResult(final ResponseStatusRequestBuilder responseStatusRequestBuilder) {
-        final RefreshTokenResponse refreshResponse = responseStatusRequestBuilder.getRefreshResponse();
+        final RefreshTokenResponse refreshResponse = responseStatusRequestBuilder.getData();
         if (responseStatusRequestBuilder.isSuccessful() && refreshResponse != null) {
             this.handleOnRegisterFingerprintEvent(refreshResponse);
         }
         else {
             this.callback.onToggled(this.fingerprintEnabled);
-            this.callback.onResponse(responseStatusRequestBuilder.getResponseJson());
+            this.callback.onResponse(responseStatusRequestBuilder.toJsonBody());
         }
     }
     
@@ -114,8 +114,8 @@ public class AuthManager implements AuthListener
     }
     
     public final void registerDeviceToken() {
-        if (!DeviceTokenStore.hasStoredValue()) {
-            DeviceTokenStore.storeValue(ServiceLocator.getService(SessionProvider.class).getDeviceToken());
+        if (!SessionSettings.hasStoredValue()) {
+            SessionSettings.storeValue(ServiceLocator.getService(SessionProvider.class).getDeviceToken());
         }
     }
     

@@ -2,7 +2,7 @@ package app.auth4;
 
 import app.action.ActionRequest;
 import app.ui2.ButtonStyles;
-import app.view.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 import com.fnbpa.biz.R;
 

@@ -27,7 +27,7 @@ import nz.co.lorvario.phone.views.FullPageTitleView;
 import t4.ViewUtils;
 import app.http3.ClickTracker;
 import app.banking2.PopupPresenter;
-import w6.SelectionException;
+import app.errors.AccountException;
 import app.text.TextTransformer;
 
 public class AccountSelectorFragment extends FullPageFragment implements AdapterView.OnItemClickListener {
@@ -53,7 +53,7 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
                 ClickTracker.trackViewPress(v);
                 try {
                     ViewUtils.closePage();
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         ClickTracker.trackNavigation();
                     }
                     return;
@@ -79,14 +79,11 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
     @Override
     public void showData(Map<String, Object> data) {
         int seed = TextHelper.seed();
-        controller = (HolidayPresenter) data.get(TextHelper.decode(seed * 4 % seed != 0 ? TextTransformer.transformText(18, "")
-                : "", 71));
+        controller = (HolidayPresenter) data.get("AccountSelectorModelParamName");
         int seed1 = TextHelper.seed();
-        if (data.get(TextHelper.decode(seed1 * 5 % seed1 != 0 ? TextHelper.decode("", 123)
-                : "", -33)) instanceof List) {
+        if (data.get("AccountSelectorAccountsParamName") instanceof List) {
             int seed2 = TextHelper.seed();
-            accounts = (List) data.get(TextHelper.decode(seed2 * 3 % seed2 != 0 ? TextHelper.decode("", 57)
-                    : "", 118));
+            accounts = (List) data.get("AccountSelectorAccountsParamName");
         }
     }
 
@@ -94,7 +91,7 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.account_selector_layout, parent, false);
         AccountSelectorFragment fragment;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             fragment = null;
         } else {
             rootView = view;
@@ -113,7 +110,7 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
             try {
                 HolidayPresenter controller = this.controller;
                 AccountListAdapter adapter;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     adapter = null;
                     position = 1;
                 } else {
@@ -121,12 +118,12 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
                 }
                 controller.setAccount((Account) adapter.getItem(position));
                 ViewUtils.closePage();
-            } catch (SelectionException e) {
+            } catch (AccountException e) {
                 AlertRequestBuilder alertDialogBuilder = new AlertRequestBuilder();
                 int step;
                 int base;
                 FragmentActivity activity;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 10;
                     base = 0;
                     activity = null;
@@ -146,7 +143,7 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
                 }
                 String alertTitle = TextTransformer.transformText(titleKey,
                         titleSeed * 3 % titleSeed != 0 ? TextTransformer.transformText(9, "") : "");
-                int parseInt = Integer.parseInt("");
+                int parseInt = Integer.parseInt("0");
                 int step2 = 6;
                 int messageKey;
                 if (parseInt != 0) {
@@ -170,7 +167,7 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
                 String alertMessage = TextTransformer.transformText(messageKey,
                         messageSeed * factor % divisor != 0 ? TextTransformer.transformText(114, "")
                         : "");
-                int parseInt1 = Integer.parseInt("");
+                int parseInt1 = Integer.parseInt("0");
                 int buttonFactor = 5;
                 int buttonKey;
                 int step3;
@@ -193,7 +190,7 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
                         buttonSeed * buttonFactor % buttonDivisor != 0 ? TextHelper.decode("", 49)
                         : "");
                 JSONObject alert;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     alert = null;
                 } else {
                     alert = alertDialogBuilder.buildAlert(activity, alertTitle, alertMessage, alertButton);

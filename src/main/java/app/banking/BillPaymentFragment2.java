@@ -22,17 +22,17 @@ import app.accounts2.AccountApi;
 import app.auth2.SessionProvider;
 import app.billing.Section;
 import app.text.TextCodec;
-import config.ConfigHolder;
+import navigation.ConfigHolder;
 import app.util.DateUtils;
 import app.util.PaymentDates;
 import app.cheque.HolidayPresenter;
 import app.cheque.PaymentDetails;
 import app.di.ServiceLocator;
 import com.squareup.otto.Subscribe;
-import events.HolidaysEvent;
-import events.SubmitPaymentEvent;
-import format.AmountFormatter;
-import format.FooterStyle;
+import providers.SixthProvider;
+import providers.EighthProvider;
+import app.format.AmountFormatter;
+import footer.FooterStyle;
 import app.ui.LoadingDialog;
 import app.model.Bill;
 import app.model.BillPaymentRequest;
@@ -46,7 +46,7 @@ import app.amount.PaymentDetailsFragment;
 import app.banking2.PopupPresenter;
 import app.ui.builder.PopUpHelper;
 import app.request.LoginRequestFactory;
-import responses.ResponseParser;
+import app.response.LoginResponseResolver;
 import app.payment.ui.PaymentResultAdapter;
 import app.payment.ui.PickerModel;
 import app.lifecycle.TextHelper;
@@ -85,7 +85,7 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     }
 
     public static FooterView accessFooter(BillPaymentFragment2 fragment, String text) {
-        return fragment.createFooter(text);
+        return fragment.createConfirmFooter(text);
     }
 
     public static PopUpHelper accessDialog(BillPaymentFragment2 fragment) {
@@ -93,7 +93,7 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     }
 
     @Override
-    public void setupViews2(final View content) {
+    public void initViews(final View content) {
         ((TextView) content.findViewById(R.id.defaultPageTitle)).setText(getString(R.string.payments_payTitle));
 
         content.findViewById(R.id.imgStatus).setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     public void onFinishTransition() {
         super.onFinishTransition();
         // Display the loading dialog in this screen.
-        loadingDialog.show(getActivity(), getString(R.string.shared_loadingMessageDefault));
+        presenter.show(getActivity(), getString(R.string.shared_loadingMessageDefault));
 
         // Request the accounts through the account API.
         final SessionProvider sessionService = ServiceLocator.getService(SessionProvider.class);
@@ -140,26 +140,26 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
         int x = TextHelper.randomOffset();
         String secondaryFilter = TextHelper.transformText(5, x * 5 % x != 0 ? TextHelper.transformText(67, "") : "");
         publishAccount(1, pageSize, primaryFilter, secondaryFilter, sessionService.getSessionId());
-        bill.refreshView();
+        paymentService.refreshView();
     }
 
     @Override
-    public void onDataReady(final Map<String, Object> data) {
+    public void showData(final Map<String, Object> data) {
         if (data != null) {
             int check = TextHelper.randomOffset();
-            BillSummary summary = (BillSummary) data.get(TextHelper.transformText(126, check * 3 % check == 0 ? "" : TextCodec.decode("", 92)));
+            BillSummary summary = (BillSummary) data.get(BillPaymentFragment.KEY_BILLER);
             if (summary != null) {
-                this.paymentModel = summary;
+                this.reschedulePaymentView = summary;
             } else {
                 int check1 = TextHelper.randomOffset();
-                Bill bill = (Bill) data.get(TextHelper.transformText(3, check1 * 4 % check1 == 0 ? "" : TextHelper.transformText(109, "")));
+                Bill bill = (Bill) data.get(BillPaymentFragment.KEY_BILL);
                 if (bill != null) {
                     this.selectedBill = bill;
-                    if (this.bill != null) {
-                        Map<String, BillSummary> billers = this.bill.getBillers();
-                        this.paymentModel = billers != null ? billers.get(this.selectedBill.getBillerId()) : null;
+                    if (this.paymentService != null) {
+                        Map<String, BillSummary> billers = this.paymentService.getBillers();
+                        this.reschedulePaymentView = billers != null ? billers.get(this.selectedBill.getBillerId()) : null;
                         int check2 = TextHelper.randomOffset();
-                        this.amountValue = (Double) data.get(TextHelper.transformText(3, check2 * 4 % check2 == 0 ? "" : TextCodec.decode("", 112)));
+                        this.amountValue = (Double) data.get(BillPaymentFragment.KEY_AMOUNT);
                     }
                 } else {
                     int check2 = TextHelper.randomOffset();
@@ -179,52 +179,52 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
         // Set up and publish the amount screen.
         HashMap<String, Object> data = new HashMap<>();
         int check = TextHelper.randomOffset();
-        String firstKey = TextHelper.transformText(405, check * 2 % check == 0 ? "" : TextCodec.decode("", 90));
+        String firstKey = "max";
         int check1 = TextHelper.randomOffset();
         String firstSetting = check1 * 5 % check1 == 0 ? "" : TextHelper.transformText(64, "");
         data.put(firstKey, Double.valueOf(formatService.getString(TextHelper.transformText(11, firstSetting))));
         int check2 = TextHelper.randomOffset();
-        String secondKey = TextHelper.transformText(13, check2 * 4 % check2 == 0 ? "" : TextHelper.transformText(12, ""));
+        String secondKey = "min";
         int check3 = TextHelper.randomOffset();
         data.put(secondKey, Double.valueOf(formatService.getString(TextHelper.transformText(58, check3 * 3 % check3 == 0 ? "" : TextCodec.decode("", 81)))));
         int check4 = TextHelper.randomOffset();
-        data.put(TextHelper.transformText(-95, check4 * 5 % check4 != 0 ? TextCodec.decode("", 25) : ""), getString(R.string.payments_sharedInvalidAmountError));
+        data.put("errorText", getString(R.string.payments_sharedInvalidAmountError));
         int check5 = TextHelper.randomOffset();
-        data.put(TextHelper.transformText(99, check5 * 4 % check5 != 0 ? TextHelper.transformText(118, "") : ""), buildAmountText());
+        data.put("description", buildAmountText());
         int check6 = TextHelper.randomOffset();
-        data.put(TextHelper.transformText(-5, check6 * 5 % check6 != 0 ? TextCodec.decode("", 65) : ""), row);
+        data.put("extras", row);
 
         ((MobilitiActivity) getActivity()).showScreen(AmountFragment.class, data);
         pendingViewId = row.getViewId();
     }
 
     @Override
-    public void onDateClicked(HolidayPresenter row) {
+    public void onAccountClicked(HolidayPresenter row) {
         // Set up and publish the Account Selector screen.
         HashMap<String, Object> data = new HashMap<>();
         int check = TextHelper.randomOffset();
-        data.put(TextHelper.transformText(14, check * 4 % check != 0 ? TextHelper.transformText(96, "") : ""), accounts);
+        data.put("AccountSelectorAccountsParamName", accounts);
         int check1 = TextHelper.randomOffset();
-        data.put(TextHelper.transformText(14, check1 * 3 % check1 == 0 ? "" : TextCodec.decode("", 104)), row);
+        data.put("AccountSelectorModelParamName", row);
         ((MobilitiActivity) getActivity()).showScreen(AccountSelectorFragment.class, data);
     }
 
     @Override
-    public void onCheckClicked(HolidayPresenter row) {
+    public void onDateClicked(HolidayPresenter row) {
         row.setError(null);
 
         // Set up and publish the Footer Controller screen.
         HashMap<String, Object> data = new HashMap<>();
         PickerModel header;
         header = new PickerModel(
-                DateUtils.parseDate(DateUtils.dateTimeFormat, paymentModel.getEarliestPaymentDate()),
+                DateUtils.parseDate(DateUtils.dateTimeFormat, reschedulePaymentView.getEarliestPaymentDate()),
                 selectedBill == null ? null : selectedBill.getDueDate(), (Date) row.getValue(), referenceDate,
                 holidayCalendars);
         int check = TextHelper.randomOffset();
-        data.put(TextHelper.transformText(4, check * 5 % check == 0 ? "" : TextCodec.decode("", 67)), header);
+        data.put("PickerModelParamName", header);
         int check1 = TextHelper.randomOffset();
-        data.put(TextHelper.transformText(6, check1 * 5 % check1 == 0 ? "" : TextHelper.transformText(4, "")), row);
-        ((MobilitiActivity) getActivity()).showScreen(FooterController.class, data);
+        data.put("DateSelectable", row);
+        ((MobilitiActivity) getActivity()).showScreen(DatePickerFragment.class, data);
     }
 
     @Override
@@ -266,23 +266,23 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     }
 
     public void buildSummaryRows() {
-        if (paymentModel != null) {
-            paymentModel.setListener(this);
+        if (reschedulePaymentView != null) {
+            reschedulePaymentView.setListener(this);
             // Clear existing rows.
             this.items.clear();
             // Build the payment details from the selected biller.
             Account account = accounts.get(0);
-            PaymentDetails.PaymentDetailsBuilder detailsBuilder = new PaymentDetails.PaymentDetailsBuilder(paymentModel.getName())
-                    .withCode(paymentModel.getAccountNumber())
+            PaymentDetails.PaymentDetailsBuilder detailsBuilder = new PaymentDetails.PaymentDetailsBuilder(reschedulePaymentView.getName())
+                    .withCode(reschedulePaymentView.getAccountNumber())
                     .withMoney(account)
                     .withAmount(amountValue)
-                    .withDate(PaymentDates.findPaymentDate(selectedBill, paymentModel, referenceDate, holidayCalendars));
+                    .withDate(PaymentDates.findPaymentDate(selectedBill, reschedulePaymentView, referenceDate, holidayCalendars));
             paymentDetails = detailsBuilder
                     .build();
 
             // Build normal (non-summary) rows for the form.
             this.items.add(new HolidayPresenter(
-                    getResources(), HolidayPresenter.PaymentItemType.HEADER, paymentDetails.getTitle(), paymentDetails
+                    getResources(), HolidayPresenter.PaymentItemType.BILLER, paymentDetails.getReference(), paymentDetails
                             .getCode(),
                     true, false
             ));
@@ -290,7 +290,7 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
             // Re-use the same summary row.
             if (summaryRow == null) {
                 summaryRow = new HolidayPresenter(
-                        getResources(), HolidayPresenter.PaymentItemType.SUMMARY, paymentDetails.getDate(), null,
+                        getResources(), HolidayPresenter.PaymentItemType.FROM_ACCOUNT, paymentDetails.getMoney(), null,
                         true, accounts.size() > 1
                 );
             }
@@ -300,21 +300,21 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
                     true, true
             ));
             this.items.add(new HolidayPresenter(
-                    getResources(), HolidayPresenter.PaymentItemType.DATE, paymentDetails.getMoney(), null,
+                    getResources(), HolidayPresenter.PaymentItemType.PAY_DATE, paymentDetails.getDate(), null,
                     true, true
             ));
             this.items.add(new HolidayPresenter(
-                    getResources(), HolidayPresenter.PaymentItemType.ACCOUNT, paymentDetails.getSubDescription(), null,
+                    getResources(), HolidayPresenter.PaymentItemType.CHECK_NUMBER, paymentDetails.getSubDescription(), null,
                     false, true
             ));
             this.items.add(new HolidayPresenter(
-                    getResources(), HolidayPresenter.PaymentItemType.REFERENCE, paymentDetails.getDescription(), null,
+                    getResources(), HolidayPresenter.PaymentItemType.NOTE, paymentDetails.getDescription(), null,
                     false, true
             ));
 
-            if (paymentModel != null && paymentModel.isMemoEnabled()) {
+            if (reschedulePaymentView != null && reschedulePaymentView.isMemoEnabled()) {
                 this.items.add(new HolidayPresenter(
-                        getResources(), HolidayPresenter.PaymentItemType.MEMO, paymentDetails.getValue(),
+                        getResources(), HolidayPresenter.PaymentItemType.MEMO, paymentDetails.value,
                         null, false, true
                 ));
             }
@@ -329,7 +329,7 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     public void updatePrimaryButton() {
         boolean isValid = true;
         for (HolidayPresenter item : this.items) {
-            if (item.isRequired() && item.getError() == null) {
+            if (item.isRequired() && item.getValue() == null) {
                 isValid = false;
                 break;
             }
@@ -341,9 +341,9 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     public final void publishAccount(final int page, final int pageSize, final String primaryFilter,
             final String secondaryFilter, final String sessionId) {
         // Publish to the API.
-        ApiClient.dispatch(AccountApi.class, new Dispatcher() {
+        ApiClient.launch(AccountApi.class, new Dispatcher() {
             @Override
-            public <ServiceApi> void dispatch(ServiceApi api) {
+            public <ServiceApi> void onResult(ServiceApi api) {
                 ((AccountApi) api).queryAccountList(
                         new AccountListRequest(page, pageSize, primaryFilter, secondaryFilter, sessionId));
             }
@@ -361,24 +361,24 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     public void onGetAccountsEvent(LoginRequestFactory event) {
         // Hide the loading dialog.
         ServiceLocator.getService(LoadingDialog.class).hide(getActivity());
-        AccountListResponse response = event.getAccountList();
+        AccountListResponse response = event.getData();
 
         // Attempt to parse the response for an alert.
         int x = TextCodec.seed();
-        ConfigEntry alert = ResponseParser.parseResponse(event, TextCodec.decode(x * 2 % x != 0 ? TextHelper.transformText(92, "") : "", -76), 1);
+        ConfigEntry alert = LoginResponseResolver.resolveResponse(event, TextCodec.decode(x * 2 % x != 0 ? TextHelper.transformText(92, "") : "", -76), 1);
         if (alert == null) {
             this.accounts = response.getAccounts();
             this.accountsReady = true;
             if (holidaysReady) {
                 // Render the payment.
                 buildSummaryRows();
-                loadingDialog.hide(getActivity());
+                presenter.hide(getActivity());
             }
         } else {
             // Show an alert using the PopupPresenter.
             if (!requestStarted) {
                 requestStarted = true;
-                loadingDialog.hide(getActivity());
+                presenter.hide(getActivity());
                 JSONObject json = new AlertRequestBuilder().build(getActivity(), alert);
                 new PopupPresenter().showFromJson(getActivity(), json);
             }
@@ -386,10 +386,10 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     }
 
     @Subscribe
-    public void onGetHolidaysEvent(final HolidaysEvent event) {
+    public void onGetHolidaysEvent(final SixthProvider event) {
         if (isAdded()) {
-            final HolidaysResponse response = event.getHolidays();
-            if (event.isSuccess() && response != null && response.currentDate != null && response.holidayDates != null) {
+            final HolidaysResponse response = event.getData();
+            if (event.isSuccessful() && response != null && response.currentDate != null && response.holidayDates != null) {
                 // Store the current date for later use.
                 holidaysReady = true;
                 referenceDate = DateUtils.parseDate(DateUtils.longFormat, response.currentDate);
@@ -407,10 +407,10 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
                 if (accountsReady) {
                     // Render the payment.
                     buildSummaryRows();
-                    loadingDialog.hide(getActivity());
+                    presenter.hide(getActivity());
                 }
             } else {
-                loadingDialog.hide(getActivity());
+                presenter.hide(getActivity());
                 // Get alert details from the failed holidays response.
                 if (!requestStarted) {
                     requestStarted = true;
@@ -425,12 +425,12 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
     }
 
     @Subscribe
-    public void onSubmitPaymentEvent(final SubmitPaymentEvent event) {
-        loadingDialog.hide(getActivity());
-        PaymentConfirmation confirmation = event.getConfirmation();
-        if (event.isSuccess() && confirmation != null && confirmation.confirmationId != null && confirmation.confirmationNumber != null) {
-            this.bill.clearResult();
-            this.bill.clear();
+    public void onSubmitPaymentEvent(final EighthProvider event) {
+        presenter.hide(getActivity());
+        PaymentConfirmation confirmation = event.getData();
+        if (event.isSuccessful() && confirmation != null && confirmation.confirmationId != null && confirmation.confirmationNumber != null) {
+            this.paymentService.clearResult();
+            this.paymentService.clearPaymentHistory();
             Section section = new Section(this.items, confirmation.confirmationNumber);
             PaymentResultAdapter resultAdapter = new PaymentResultAdapter(
                     getActivity(), getString(R.string.payments_resultLabelSuccess), section
@@ -442,19 +442,19 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
         } else {
             // Show the error unless the response was already handled.
             if (!handlePaymentDateResponse(event)) {
-                new PopupPresenter().showFromJson(getActivity(), event.getJson());
+                new PopupPresenter().showFromJson(getActivity(), event.toJsonBody());
             }
         }
     }
 
     public final void submitPayment() {
-        loadingDialog.show(getActivity(), getString(R.string.payments_submitPaymentLoadingMessage));
-        String sourceAccountId = paymentModel.getId();
+        presenter.show(getActivity(), getString(R.string.payments_submitPaymentLoadingMessage));
+        String sourceAccountId = reschedulePaymentView.getId();
         String targetAccountId = selectedBill == null ? null : selectedBill.getId();
         // Hand the payment request to the presenter.
         BillPaymentRequest request = buildPaymentRequest(targetAccountId, sourceAccountId);
-        if (this.bill != null) {
-            this.bill.showFilter(request);
+        if (this.paymentService != null) {
+            this.paymentService.showFilter(request);
         }
     }
 

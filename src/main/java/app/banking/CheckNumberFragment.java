@@ -42,10 +42,10 @@ public class CheckNumberFragment extends NumberInputFragment {
     public void showData(Map<String, Object> data) {
         super.showData(data);
         int seed = TextHelper.getSeed();
-        Integer max = (Integer) data.get(TextHelper.decode(5, seed * 4 % seed != 0 ? TextHelper.decode(10, "") : ""));
+        Integer max = (Integer) data.get("max");
         maxValue = max == null ? -1 : max;
         int minSeed = TextHelper.getSeed();
-        Integer min = (Integer) data.get(TextHelper.decode(85, minSeed * 4 % minSeed != 0 ? TextHelper.decode(95, "") : ""));
+        Integer min = (Integer) data.get("min");
         minValue = min == null ? -1 : min;
         placeholder = (String) extras.clearResult();
     }

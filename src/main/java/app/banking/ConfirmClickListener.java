@@ -25,7 +25,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         try {
             PaymentDetailsAdapter adapter = new PaymentDetailsAdapter(this.owner.getActivity(),
                     this.owner.getString(R.string.approvals_positivePayConfirmTitlePayment),
-                    BillPaymentFragment2.getPaymentDetails(this.owner));
+                    BillPaymentFragment2.accessItems(this.owner));
             int parseInt = Integer.parseInt("0");
             String str2 = "24";
             FragmentActivity activity = null;
@@ -47,7 +47,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             if (n != 0) {
                 BillPaymentFragment2 fragment2;
                 popUpHelper = new PopUpHelper(this.owner.getActivity(), adapter,
-                        BillPaymentFragment2.createConfirmAction(fragment2 = this.owner,
+                        BillPaymentFragment2.accessFooter(fragment2 = this.owner,
                                 fragment2.getString(R.string.shared_buttonConfirm)));
                 flag = "0";
                 n = 0;
@@ -60,13 +60,13 @@ public class ConfirmClickListener implements View.OnClickListener {
                 n += 5;
                 confirmClickListener = null;
             } else {
-                BillPaymentFragment2.setConfirmPopup(fragment, popUpHelper);
+                BillPaymentFragment2.accessSetDialog(fragment, popUpHelper);
                 n += 11;
                 confirmClickListener = this;
                 flag = "24";
             }
             if (n != 0) {
-                BillPaymentFragment2.getConfirmPopup(confirmClickListener.owner).showPopUp();
+                BillPaymentFragment2.accessDialog(confirmClickListener.owner).showPopUp();
                 flag = "0";
                 n = 0;
             } else {

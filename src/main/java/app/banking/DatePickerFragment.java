@@ -72,7 +72,7 @@ public class DatePickerFragment extends FullPageFragment {
                 try {
                     Calendar date = (Calendar) parent.getAdapter().getItem(position);
                     if (date != null) {
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             model.setSelectedDate(date);
                         }
 
@@ -93,15 +93,15 @@ public class DatePickerFragment extends FullPageFragment {
     }
 
     public final void setupCalendar() {
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             selectedDate = model.getSelectedDate();
         }
 
-        if (Integer.parseInt("") == 0)
+        if (Integer.parseInt("0") == 0)
             months.addAll(model.getBlockedDates());
 
         if (selectedDate != null) {
-            if (Integer.parseInt("") == 0) todayLegendIcon.setTypeface(null, Typeface.BOLD);
+            if (Integer.parseInt("0") == 0) todayLegendIcon.setTypeface(null, Typeface.BOLD);
             todayLegendIcon.setText(String.valueOf(selectedDate.get(Calendar.DAY_OF_MONTH)));
         } else {
             todayLegendIcon.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class DatePickerFragment extends FullPageFragment {
 
         MonthPagerAdapter monthAdapter = new MonthPagerAdapter(getActivity(), model, selectedDate, months, itemClickListener);
 
-        if (Integer.parseInt("") == 0)
+        if (Integer.parseInt("0") == 0)
             adapter = monthAdapter;
         listView.setAdapter(adapter);
     }
@@ -124,7 +124,7 @@ public class DatePickerFragment extends FullPageFragment {
     public void onFinishTransition() {
         if (model.getBlockedDates().size() == 0 && model.getType() != PickerModel.PickerType.TRANSFER) {
             Class<BillPresenter> serviceClass = null;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 presenter.show(getActivity(), getString(R.string.payments_calendarLoadingMessage));
                 serviceClass = BillPresenter.class;
             }
@@ -136,20 +136,18 @@ public class DatePickerFragment extends FullPageFragment {
     @Override
     public void showData(Map<String, Object> data) {
         int key = TextDecoder.getKey();
-        Object value = data.get(TextDecoder.decode(-77, key * 2 % key != 0 ? TextDecoder.decode(21, "") : ""));
-        if (Integer.parseInt("") == 0) {
+        Object value = data.get("PickerModelParamName");
+        if (Integer.parseInt("0") == 0) {
             model = (PickerModel) value;
         }
 
         PickerPresenter pickerPresenter;
         if (model.getType() == PickerModel.PickerType.PAYMENT) {
             int presenterKey = TextDecoder.getKey();
-            pickerPresenter = (HolidayPresenter) data.get(TextDecoder.decode(15,
-                    presenterKey * 2 % presenterKey != 0 ? TextHelper.transformText("", 63) : ""));
+            pickerPresenter = (HolidayPresenter) data.get("DateSelectable");
         } else {
             int presenterKey = TextDecoder.getKey();
-            pickerPresenter = (PickerPresenter) data.get(TextDecoder.decode(-74,
-                    presenterKey * 5 % presenterKey == 0 ? "" : TextDecoder.decode(74, "")));
+            pickerPresenter = (PickerPresenter) data.get("DateSelectable");
         }
         presenter9 = pickerPresenter;
     }
@@ -159,7 +157,7 @@ public class DatePickerFragment extends FullPageFragment {
         FragmentActivity activity = getActivity();
         View view = null;
 
-        if (Integer.parseInt("") == 0)
+        if (Integer.parseInt("0") == 0)
             view = LayoutInflater.from(activity)
                     .inflate(R.layout.picker_content_date, container, false);
 
@@ -173,7 +171,7 @@ public class DatePickerFragment extends FullPageFragment {
                         ClickTracker.trackViewPress(v);
                         try {
                             ViewUtils.hideKeyboard();
-                            if (Integer.parseInt("") == 0)
+                            if (Integer.parseInt("0") == 0)
                                 ClickTracker.trackNavigation();
                         } catch (Throwable e) {
                             ClickTracker.trackNavigation();
@@ -205,14 +203,14 @@ public class DatePickerFragment extends FullPageFragment {
 
     @Subscribe
     public void onGetHolidaysEvent(SixthProvider event) {
-        if (Integer.parseInt("") == 0)
+        if (Integer.parseInt("0") == 0)
             presenter.dismiss(this.getActivity());
 
-        HolidaysResponse response = event.getResponse();
-        if (event.isSuccess() && response != null && response.currentDate != null && response.holidayDates != null) {
+        HolidaysResponse response = event.getData();
+        if (event.isSuccessful() && response != null && response.currentDate != null && response.holidayDates != null) {
             String format = null;
             String currentDate = null;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 format = DateUtils.longFormat;
                 currentDate = response.currentDate;
             }
@@ -221,27 +219,27 @@ public class DatePickerFragment extends FullPageFragment {
             while (fourth.hasNext()) {
                 String clientsideHolidayDateStr = fourth.next();
                 int key = 1;
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     key = TextHelper.getKey();
                 } else {
                     clientsideHolidayDateStr = null;
                 }
                 // time zone id for the holiday calendar
                 String zoneId = key * 3 % key == 0 ? "" : TextHelper.transformText("", 38);
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     zoneId = TextHelper.transformText(zoneId, 3);
                 }
                 Calendar clientsideHolidayDate = Calendar.getInstance(TimeZone.getTimeZone(zoneId));
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     clientsideHolidayDate.setTime(DateUtils.parseDate(DateUtils.longFormat, clientsideHolidayDateStr));
                 }
                 months.add(clientsideHolidayDate);
             }
 
-            if (Integer.parseInt("") == 0) todayLegendIcon.setTypeface(null, Typeface.BOLD);
+            if (Integer.parseInt("0") == 0) todayLegendIcon.setTypeface(null, Typeface.BOLD);
             todayLegendIcon.setText(String.valueOf(selectedDate.get(Calendar.DAY_OF_MONTH)));
             MonthPagerAdapter monthAdapter = null;
-            if (Integer.parseInt("") == 0)
+            if (Integer.parseInt("0") == 0)
                 monthAdapter = new MonthPagerAdapter(
                         this.getActivity(),
 
@@ -256,7 +254,7 @@ public class DatePickerFragment extends FullPageFragment {
             return;
         }
 
-        new PopupPresenter().showFromJson(this.getActivity(), event.getJson());
+        new PopupPresenter().showFromJson(this.getActivity(), event.toJsonBody());
     }
 
     public final void setWeekDayHeaders(LinearLayout header) {
@@ -308,7 +306,7 @@ public class DatePickerFragment extends FullPageFragment {
                 if (calendars[i] == null) {
                     int key = 1;
                     int index = 1;
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         key = TextHelper.getKey();
                         index = i;
                     }
@@ -327,13 +325,13 @@ public class DatePickerFragment extends FullPageFragment {
 
         public final String getMonthTitle(Calendar calendar) {
             Resources resources = null;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 resources = context.getResources();
             }
             String[] months = resources.getStringArray(R.array.months);
             int key = TextHelper.getKey();
             String format = key * 2 % key != 0 ? TextHelper.transformText("", 70) : "";
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 format = TextHelper.transformText(format, -90);
             }
             return String.format(format, months[calendar.get(Calendar.MONTH)], calendar.get(Calendar.YEAR));
@@ -346,7 +344,7 @@ public class DatePickerFragment extends FullPageFragment {
             initCalendars();
             if (convertView == null) {
                 LayoutInflater inflater = null;
-                if (Integer.parseInt("") == 0)
+                if (Integer.parseInt("0") == 0)
                     inflater = LayoutInflater.from(this.context);
                 convertView = inflater.inflate(R.layout.listitem_calendar, parent, false);
 
@@ -363,7 +361,7 @@ public class DatePickerFragment extends FullPageFragment {
             }
 
             Calendar calendar = null;
-            if (Integer.parseInt("") == 0)
+            if (Integer.parseInt("0") == 0)
                 calendar = getItem(position);
 
             holder.monthView.setAdapter(new CalendarGridAdapter(this.context, calendar, model, selectedDate, months));

@@ -20,7 +20,7 @@ public class DeleteClickListener implements View.OnClickListener {
         String message = "0";
         ClickTracker.trackViewPress(view);
         try {
-            PaymentDetailsAdapter adapter = new PaymentDetailsAdapter(this.fragment.getActivity(), this.fragment.getString(R.string.payments_deletePaymentTitle), PaymentHistoryDetailFragment.getDisplayItems(this.fragment));
+            PaymentDetailsAdapter adapter = new PaymentDetailsAdapter(this.fragment.getActivity(), this.fragment.getString(R.string.payments_deletePaymentTitle), PaymentHistoryDetailFragment.displayItemsOf(this.fragment));
             int parsed = Integer.parseInt("0");
             String fallbackMessage = "40";
             DeleteClickListener d = null;
@@ -40,7 +40,7 @@ public class DeleteClickListener implements View.OnClickListener {
             PopUpHelper dialog;
             int step;
             if (i != 0) {
-                dialog = new PopUpHelper(this.fragment.getActivity(), adapter, PaymentHistoryDetailFragment.footerOf(this.fragment));
+                dialog = new PopUpHelper(this.fragment.getActivity(), adapter, PaymentHistoryDetailFragment.buildFooterViewFor(this.fragment));
                 step = 0;
                 state = "0";
             } else {
@@ -51,12 +51,12 @@ public class DeleteClickListener implements View.OnClickListener {
                 step += 15;
                 fallbackMessage = state;
             } else {
-                PaymentHistoryDetailFragment.assignPendingDialog(f, dialog);
+                PaymentHistoryDetailFragment.assignDialog(f, dialog);
                 step += 3;
                 d = this;
             }
             if (step != 0) {
-                PaymentHistoryDetailFragment.getDeleteDialog(d.fragment).showPopUp();
+                PaymentHistoryDetailFragment.deleteDialogOf(d.fragment).showPopUp();
             } else {
                 message = fallbackMessage;
             }

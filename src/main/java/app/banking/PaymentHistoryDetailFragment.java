@@ -17,7 +17,7 @@ import java.util.Map;
 import api.accounts.Account;
 import api.accounts.Balance;
 import app.accounts.DepositAccountScreen;
-import appstate.ConfigHolder;
+import navigation.ConfigHolder;
 import app.billing.AccountBundle;
 import app.billing.BillPresenter;
 import app.billing.Section;
@@ -39,7 +39,7 @@ import app.util.DateUtils;
 import app.ui.builder.PopUpHelper;
 import com.squareup.otto.Subscribe;
 import footer.FooterStyle;
-import headers.HeaderStyle;
+import app.ui2.ButtonStyles;
 import keycodec.KeyHelper;
 import app.cheque.HolidayPresenter;
 import app.banking2.PopupPresenter;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * Bill payment detail and editing screen.
  */
 public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
-        implements BillPresenter.Callback {
+        implements BillPresenter.FingerprintCallback {
 
     public static final Map<String, String> statusLabels = new HashMap<>();
 
@@ -72,29 +72,29 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
 
     static {
         int seed = TextHelper.seed();
-        String key = TextHelper.transformText(seed * 5 % seed != 0 ? TextHelper.transformText("", 25) : "", 407);
+        String key = "Processed";
         int seed1 = TextHelper.seed();
-        statusLabels.put(key, TextHelper.transformText(seed1 * 2 % seed1 == 0 ? "" : TextHelper.transformText("", 67), -18));
+        statusLabels.put(key, "Processed");
         int seed2 = TextHelper.seed();
-        String key1 = TextHelper.transformText(seed2 * 3 % seed2 == 0 ? "" : TextHelper.transformText("", 90), 2597);
+        String key1 = "Cancelled";
         int seed3 = TextHelper.seed();
-        statusLabels.put(key1, TextHelper.transformText(seed3 * 3 % seed3 != 0 ? KeyHelper.getDynamicKey(43, "") : "", 4));
+        statusLabels.put(key1, "Cancelled");
         int seed4 = TextHelper.seed();
-        String key2 = TextHelper.transformText(seed4 * 4 % seed4 != 0 ? TextHelper.transformText("", 16) : "", 1295);
+        String key2 = "Failed";
         int seed5 = TextHelper.seed();
-        statusLabels.put(key2, TextHelper.transformText(seed5 * 2 % seed5 != 0 ? KeyHelper.getDynamicKey(102, "") : "", 73));
+        statusLabels.put(key2, "Failed");
         int seed6 = TextHelper.seed();
-        String key3 = TextHelper.transformText(seed6 * 5 % seed6 == 0 ? "" : KeyHelper.getDynamicKey(35, ""), 15);
+        String key3 = "InProcess";
         int seed7 = TextHelper.seed();
-        statusLabels.put(key3, TextHelper.transformText(seed7 * 5 % seed7 != 0 ? TextHelper.transformText("", 122) : "", 20));
+        statusLabels.put(key3, "In process");
         int seed8 = TextHelper.seed();
-        String key4 = TextHelper.transformText(seed8 * 2 % seed8 == 0 ? "" : TextHelper.transformText("", 5), 205);
+        String key4 = "Pending";
         int seed9 = TextHelper.seed();
-        statusLabels.put(key4, TextHelper.transformText(seed9 * 5 % seed9 != 0 ? TextHelper.transformText("", 92) : "", 3));
+        statusLabels.put(key4, "Pending");
         int seed10 = TextHelper.seed();
-        String key5 = TextHelper.transformText(seed10 * 3 % seed10 == 0 ? "" : TextHelper.transformText("", 19), 351);
+        String key5 = "Unapproved";
         int seed11 = TextHelper.seed();
-        statusLabels.put(key5, TextHelper.transformText(seed11 * 4 % seed11 != 0 ? TextHelper.transformText("", 5) : "", 825));
+        statusLabels.put(key5, "Unapproved");
     }
 
     public static ArrayList<HolidayPresenter> displayItemsOf(PaymentHistoryDetailFragment fragment) {
@@ -119,7 +119,7 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
     }
 
     public static FooterView footerViewFor(PaymentHistoryDetailFragment fragment, String text) {
-        return fragment.createFooterView(text);
+        return fragment.createConfirmFooter(text);
     }
 
     public static PopUpHelper getDialog(PaymentHistoryDetailFragment fragment) {
@@ -159,19 +159,19 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
     public void onAmountClicked(HolidayPresenter item) {
         HashMap<String, Object> data = new HashMap<>();
         int seed = KeyHelper.seed();
-        String key = KeyHelper.getDynamicKey(2107, seed * 2 % seed == 0 ? "" : TextHelper.transformText("", 1));
+        String key = "max";
         int seed1 = KeyHelper.seed();
-        data.put(key, Double.valueOf(formatService.getValue(KeyHelper.getDynamicKey(41, seed1 * 4 % seed1 == 0 ? "" : TextHelper.transformText("", 114)))));
+        data.put(key, Double.valueOf(formatService.getString(KeyHelper.getDynamicKey(41, seed1 * 4 % seed1 == 0 ? "" : TextHelper.transformText("", 114)))));
         int seed2 = KeyHelper.seed();
-        String key1 = KeyHelper.getDynamicKey(1015, seed2 * 4 % seed2 != 0 ? TextHelper.transformText("", 99) : "");
+        String key1 = "min";
         int seed3 = KeyHelper.seed();
-        data.put(key1, Double.valueOf(formatService.getValue(KeyHelper.getDynamicKey(5, seed3 * 5 % seed3 != 0 ? TextHelper.transformText("", 69) : ""))));
+        data.put(key1, Double.valueOf(formatService.getString(KeyHelper.getDynamicKey(5, seed3 * 5 % seed3 != 0 ? TextHelper.transformText("", 69) : ""))));
         int seed4 = KeyHelper.seed();
-        data.put(KeyHelper.getDynamicKey(3, seed4 * 3 % seed4 == 0 ? "" : TextHelper.transformText("", 93)), getString(R.string.payments_sharedInvalidAmountError));
+        data.put("errorText", getString(R.string.payments_sharedInvalidAmountError));
         int seed5 = KeyHelper.seed();
-        data.put(KeyHelper.getDynamicKey(-110, seed5 * 4 % seed5 == 0 ? "" : KeyHelper.getDynamicKey(17, "")), "");
+        data.put("description", "");
         int seed6 = KeyHelper.seed();
-        data.put(KeyHelper.getDynamicKey(2379, seed6 * 4 % seed6 != 0 ? TextHelper.transformText("", 54) : ""), item);
+        data.put("extras", item);
         ((MobilitiActivity) getActivity()).showScreen(AmountFragment.class, data);
     }
 
@@ -179,16 +179,16 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
      * Opens the account selection screen for the given item
      */
     @Override
-    public void onDateClicked(HolidayPresenter item) {
+    public void onAccountClicked(HolidayPresenter item) {
         HashMap<String, Object> data = new HashMap<>();
         int seed = KeyHelper.seed();
-        data.put(KeyHelper.getDynamicKey(6, seed * 2 % seed != 0 ? KeyHelper.getDynamicKey(95, "") : ""), item);
+        data.put("AccountSelectorModelParamName", item);
         int seed1 = KeyHelper.seed();
-        String key = KeyHelper.getDynamicKey(103, seed1 * 4 % seed1 != 0 ? TextHelper.transformText("", 3) : "");
+        String key = "AccountSelectorRequestTagParamName";
         int seed2 = KeyHelper.seed();
         data.put(key, KeyHelper.getDynamicKey(4, seed2 * 2 % seed2 != 0 ? TextHelper.transformText("", 47) : ""));
         int seed3 = KeyHelper.seed();
-        String key1 = KeyHelper.getDynamicKey(3, seed3 * 5 % seed3 != 0 ? KeyHelper.getDynamicKey(54, "") : "");
+        String key1 = "AccountSelectorCustomerIdParamName";
         int seed4 = KeyHelper.seed();
         data.put(key1, KeyHelper.getDynamicKey(2035, seed4 * 3 % seed4 == 0 ? "" : TextHelper.transformText("", 99)));
         ((MobilitiActivity) getActivity()).showScreen(DepositAccountScreen.class, data);
@@ -198,21 +198,21 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
      * Opens the date picker screen, limited by the biller's earliest payment date
      */
     @Override
-    public void onCheckClicked(HolidayPresenter item) {
+    public void onDateClicked(HolidayPresenter item) {
         // clear any previous error on the item
         item.setError(null);
         HashMap<String, Object> data = new HashMap<>();
         PickerModel picker = reschedulePaymentView != null
                 ? new PickerModel(
-                        DateUtils.formatDate(DateUtils.longFormat, reschedulePaymentView.getEarliestPaymentDate()),
+                        DateUtils.parseDate(DateUtils.dateTimeFormat, reschedulePaymentView.getEarliestPaymentDate()),
                         null,
                         (Date) item.getValue())
                 : new PickerModel(new Date(0L), null, (Date) item.getValue());
         int seed = TextHelper.seed();
-        data.put(TextHelper.transformText(seed * 2 % seed != 0 ? TextHelper.transformText("", 98) : "", 183), picker);
+        data.put("PickerModelParamName", picker);
         int seed1 = TextHelper.seed();
-        data.put(TextHelper.transformText(seed1 * 5 % seed1 == 0 ? "" : KeyHelper.getDynamicKey(44, ""), 27), item);
-        ((MobilitiActivity) getActivity()).showScreen(CheckFragment.class, data);
+        data.put("DateSelectable", item);
+        ((MobilitiActivity) getActivity()).showScreen(DatePickerFragment.class, data);
     }
 
     /*
@@ -330,15 +330,15 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
      */
     @Subscribe
     public void onDeletePaymentHistoryDetailEvent(FirstProvider eventObj) {
-        loadingDialog.hide(getActivity());
+        presenter.hide(getActivity());
 
-        if (eventObj.isSuccess()) {
-            paymentService.clear();
+        if (eventObj.isSuccessful()) {
+            paymentService.clearPaymentHistory();
             ConfigHolder.getInstance().setStatus(2);
             Toast.makeText(getActivity(), getString(R.string.payments_deletePaymentToastDeleted), Toast.LENGTH_LONG).show();
         } else {
             PopupPresenter popupPresenter = new PopupPresenter();
-            popupPresenter.showFromJson(getActivity(), eventObj.getError());
+            popupPresenter.showFromJson(getActivity(), eventObj.toJsonBody());
         }
     }
 
@@ -347,9 +347,9 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
      */
     @Subscribe
     public void onGetPaymentHistoryDetailEvent(SecondProvider page) {
-        BillPaymentResponse data = page.getResult();
-        if (!page.isSuccess() || data == null || (payment = data.billPayment) == null) {
-            showServerError(page.getError());
+        BillPaymentResponse data = page.getData();
+        if (!page.isSuccessful() || data == null || (payment = data.billPayment) == null) {
+            showServerError(page.toJsonBody());
             return;
         }
 
@@ -361,11 +361,11 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
         boolean canEdit = false;
         if (canManage && canView) {
             int seed = TextHelper.seed();
-            canEdit = status.equals(TextHelper.transformText(seed * 2 % seed != 0 ? KeyHelper.getDynamicKey(52, "") : "", 46));
+            canEdit = status.equals("Unapproved");
         }
         if (!canEdit) {
             int seed = TextHelper.seed();
-            canEdit = status.equals(TextHelper.transformText(seed * 5 % seed != 0 ? KeyHelper.getDynamicKey(41, "") : "", 153));
+            canEdit = status.equals("Pending");
         }
         editable = canEdit;
 
@@ -376,7 +376,7 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
             loadBillers();
         } else {
             resetDisplayItems();
-            loadingDialog.hide(getActivity());
+            presenter.hide(getActivity());
         }
     }
 
@@ -399,46 +399,46 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
             }
         }
 
-        loadingDialog.hide(getActivity());
+        presenter.hide(getActivity());
     }
 
     @Subscribe
     public void onGetBillersWithBillsEvent(FourthProvider pageSet) {
-        BillersResponse data = pageSet.getResult();
-        if (!pageSet.isSuccess() || data == null || data.billers == null) {
-            showServerError(pageSet.getError());
+        BillersResponse data = pageSet.getData();
+        if (!pageSet.isSuccessful() || data == null || data.billers == null) {
+            showServerError(pageSet.toJsonBody());
             return;
         }
 
         // we need billers so we can perform the date checks
-        paymentService.loadBillersAsync(pageSet.getResult().billers, this);
+        paymentService.loadBillersAsync(pageSet.getData().billers, this);
     }
 
     @Subscribe
     public void onUpdatePaymentEvent(ThirdProvider eventObj) {
         // turn off loading indicator
-        loadingDialog.hide(getActivity());
-        PaymentConfirmation confirmation = eventObj.getResult();
+        presenter.hide(getActivity());
+        PaymentConfirmation confirmation = eventObj.getData();
 
-        if (eventObj.isSuccess() && confirmation != null && confirmation.confirmationId != null && confirmation.confirmationNumber != null) {
-            paymentService.clear();
+        if (eventObj.isSuccessful() && confirmation != null && confirmation.confirmationId != null && confirmation.confirmationNumber != null) {
+            paymentService.clearPaymentHistory();
 
             // show confirmation screen page
             Section section = new Section(items, confirmation.confirmationNumber);
             PaymentResultAdapter adapter = new PaymentResultAdapter(getActivity(), getString(R.string.payments_paymentHistoryLabelConfirmationTitle), section);
-            dialog = new PopUpHelper(getActivity(), adapter, headerOf(getString(R.string.payments_historyTitle), HeaderStyle.HISTORY));
+            dialog = new PopUpHelper(getActivity(), adapter, createBankingFooter(getString(R.string.payments_historyTitle), ButtonStyles.HISTORY));
             dialog.showPopUp();
-        } else if (!handleDeleteError(eventObj)) {
+        } else if (!handlePaymentDateResponse(eventObj)) {
             // default error messages
             PopupPresenter popupPresenter = new PopupPresenter();
-            popupPresenter.showFromJson(getActivity(), eventObj.getError());
+            popupPresenter.showFromJson(getActivity(), eventObj.toJsonBody());
         }
     }
 
     public final void loadPaymentStatus(String billId) {
         // fetch payment details
-        loadingDialog.show(getActivity(), getString(R.string.payments_paymentHistoryDetailLoadingMessage));
-        paymentService.loadPaymentDetail(billId);
+        presenter.show(getActivity(), getString(R.string.payments_paymentHistoryDetailLoadingMessage));
+        paymentService.showMessage(billId);
     }
 
     public final FooterView buildFooterView() {
@@ -484,12 +484,12 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
     }
 
     public final void fetchPaymentDetail(){
-        loadingDialog.show(getActivity(), getString(R.string.payments_deletePaymentLoadingMessage));
-        paymentService.deletePayment(selectedItem.getId());
+        presenter.show(getActivity(), getString(R.string.payments_deletePaymentLoadingMessage));
+        paymentService.showErrorMessage(selectedItem.getId());
     }
 
     public final void loadBillers() {
-        paymentService.requestBillers(this);
+        paymentService.withBillResult(this);
     }
 
     public final void populateAccountInfo() {
@@ -524,7 +524,7 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
 
     public final void savePaymentChanges() {
         // collect details from screen & rebuild request object
-        loadingDialog.show(getActivity(), getString(R.string.payments_paymentHistorySaveChangesLoadingMessage));
+        presenter.show(getActivity(), getString(R.string.payments_paymentHistorySaveChangesLoadingMessage));
         BillPaymentRequest request = buildPaymentRequest(payment.getBillId(), payment.getBillerId());
 
         if (paymentService != null) {
@@ -533,7 +533,7 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
     }
 
     public final void showServerError(JSONObject error) {
-        loadingDialog.hide(getActivity());
+        presenter.hide(getActivity());
         PopupPresenter popupPresenter = new PopupPresenter();
         popupPresenter.showFromJson(getActivity(), error);
     }

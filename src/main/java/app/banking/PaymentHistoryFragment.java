@@ -23,7 +23,7 @@ import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import app.model.BillPayment;
 import app.model.BillPaymentsResponse;
 
-import app.network.HttpResponse;
+import okhttp3.Response;
 
 import app.banking2.InfiniteScrollAdapter;
 import app.banking2.PopupPresenter;
@@ -43,14 +43,14 @@ import app.strings.StringDecoder;
 import app.auth2.SessionProvider;
 import auth.stepup.AuthResult;
 
-import app.navigation.ConfigHolder;
-import app.navigation.NavigationItem;
-import app.navigation.NavigationMode;
+import navigation.ConfigHolder;
+import navigation.NavigationItem;
+import navigation.NavigationMode;
 
-import app.dialogs.DialogBuilder;
-import app.styles.FooterStyle;
+import dialog.DialogBuilder;
+import footer.FooterStyle;
 
-public class PaymentHistoryFragment extends FullPageFragment implements AdapterView.OnItemClickListener, InfiniteScrollAdapter.LoadMoreListener, BillPresenter.Callback {
+public class PaymentHistoryFragment extends FullPageFragment implements AdapterView.OnItemClickListener, InfiniteScrollAdapter.LoadMoreListener, BillPresenter.FingerprintCallback {
     public PaymentHistoryAdapter adapter;
     public boolean loading;
     public final BillPresenter presenter8 = ServiceLocator.getService(BillPresenter.class);
@@ -120,23 +120,23 @@ public class PaymentHistoryFragment extends FullPageFragment implements AdapterV
     @Subscribe
     public void onGetPaymentsEvent(SeventhProvider event) {
         if (this.isAdded()) {
-            BillPaymentsResponse response = event.getBillPayments();
-            boolean success = event.isSuccess();
+            BillPaymentsResponse response = event.getData();
+            boolean success = event.isSuccessful();
             if (success && response != null && response.billPayments != null) {
-                HttpResponse httpResponse = event.getHttpResponse();
+                Response httpResponse = event.getRequest();
                 int seed = TextHelper.seed();
-                String headerValue = httpResponse.getHeader(TextHelper.transformText(5, seed * 3 % seed != 0 ? StringDecoder.decode("", 107) : ""));
+                String headerValue = httpResponse.header("Link");
                 // The search term is the text between the two markers of the header value
                 String searchTerm = null;
                 if (headerValue != null) {
-                    int start = headerValue.indexOf("");
-                    int end = headerValue.indexOf("");
+                    int start = headerValue.indexOf("<");
+                    int end = headerValue.indexOf(">");
                     if (start >= 0 && end >= 0) {
                         searchTerm = headerValue.substring(start + 1, end);
                     }
                 }
 
-                this.presenter8.setSearchResults(searchTerm, event.getBillPayments().billPayments);
+                this.presenter8.sortAndStoreResults(searchTerm, event.getData().billPayments);
                 if (!this.loading) {
                     this.listView.setAdapter(this.adapter);
                 }
@@ -158,7 +158,7 @@ public class PaymentHistoryFragment extends FullPageFragment implements AdapterV
                 Toast.makeText(activity, this.getActivity().getString(messageId), 0).show();
             }
             else {
-                new PopupPresenter().showFromJson(this.getActivity(), event.getErrorJson());
+                new PopupPresenter().showFromJson(this.getActivity(), event.toJsonBody());
             }
         }
 

@@ -18,9 +18,9 @@ import ui.fragment.AnimatedTextFragment;
 import app.http3.ClickTracker;
 import app.banking2.GridAdapter;
 import app.ui2.ButtonStyles;
-import w4.NavigationItem;
-import w4.NavigationManager;
-import w4.NavigationMode;
+import navigation.NavigationItem;
+import navigation.ConfigHolder;
+import navigation.NavigationMode;
 import app.action.ActionRequest;
 
 public class PaymentsFragment extends AnimatedTextFragment {
@@ -252,11 +252,11 @@ public class PaymentsFragment extends AnimatedTextFragment {
             public void onItemClick(AdapterView<?> itemParent, View itemView, int position, long rowId) {
                 ClickTracker.trackViewChange(itemView, position);
                 try {
-                    NavigationManager navigationManager;
+                    ConfigHolder navigationManager;
                     NavigationItem navigationItem;
                     if (position != 0) {
                         if (position == 1) {
-                            navigationManager = NavigationManager.getInstance();
+                            navigationManager = ConfigHolder.getInstance();
                             navigationItem = new NavigationItem(historyTitle, R.id.breadcrumb_paymentsHistory,
                                     ButtonStyles.HISTORY.getIcon().getResId(), PaymentHistoryFragment.class,
                                     NavigationMode.STANDARD, PaymentsFragment.getHistoryRunnable(PaymentsFragment.this),
@@ -264,7 +264,7 @@ public class PaymentsFragment extends AnimatedTextFragment {
                             navigationManager.navigate(navigationItem);
                         }
                     } else {
-                        navigationManager = NavigationManager.getInstance();
+                        navigationManager = ConfigHolder.getInstance();
                         navigationItem = new NavigationItem(payTitle, R.id.breadcrumb_paymentsPay,
                                 ButtonStyles.PAY.getIcon().getResId(), BillPaymentFragment.class,
                                 NavigationMode.STANDARD, PaymentsFragment.getHistoryRunnable(PaymentsFragment.this),

@@ -20,7 +20,7 @@ public class SaveClickListener implements View.OnClickListener {
         String message = "0";
         ClickTracker.trackViewPress(view);
         try {
-            PaymentDetailsAdapter adapter = new PaymentDetailsAdapter(this.fragment.getActivity(), this.fragment.getString(R.string.payments_historyDetailsLabelSaveChanges), PaymentHistoryDetailFragment.getDetailRows(this.fragment));
+            PaymentDetailsAdapter adapter = new PaymentDetailsAdapter(this.fragment.getActivity(), this.fragment.getString(R.string.payments_historyDetailsLabelSaveChanges), PaymentHistoryDetailFragment.itemsOf(this.fragment));
             int parsed = Integer.parseInt("0");
             SaveClickListener d = null;
             PaymentHistoryDetailFragment f;
@@ -30,20 +30,20 @@ public class SaveClickListener implements View.OnClickListener {
             } else {
                 f = this.fragment;
             }
-            PopUpHelper dialog = new PopUpHelper(this.fragment.getActivity(), adapter, PaymentHistoryDetailFragment.findFooterView(this.fragment, this.fragment.getString(R.string.payments_historyDetailsLabelSave)));
+            PopUpHelper dialog = new PopUpHelper(this.fragment.getActivity(), adapter, PaymentHistoryDetailFragment.footerViewFor(this.fragment, this.fragment.getString(R.string.payments_historyDetailsLabelSave)));
             int i;
             String nextMessage;
             if (Integer.parseInt("0") != 0) {
                 i = 10;
                 nextMessage = "0";
             } else {
-                PaymentHistoryDetailFragment.setPendingDialog(f, dialog);
+                PaymentHistoryDetailFragment.setDialog(f, dialog);
                 d = this;
                 nextMessage = "38";
                 i = 12;
             }
             if (i != 0) {
-                PaymentHistoryDetailFragment.getPendingDialog(d.fragment).showPopUp();
+                PaymentHistoryDetailFragment.getDialog(d.fragment).showPopUp();
             } else {
                 message = nextMessage;
             }

@@ -43,24 +43,24 @@ public class UnpaidBillsFragment extends FullPageFragment implements InfiniteScr
 
     public final void setupList(View view) {
         View listView = view.findViewById(R.id.listUnpaidBills);
-        String str = "";
-        int parseInt = Integer.parseInt("");
-        String str2 = "";
+        String str = "0";
+        int parseInt = Integer.parseInt("0");
+        String str2 = "0";
         String str1;
         int n;
         if (parseInt != 0) {
-            str1 = "";
+            str1 = "0";
             n = 15;
         } else {
             billList = (ListView) listView;
             n = 8;
-            str1 = "";
+            str1 = "0";
         }
         UnpaidBillsFragment fragment = null;
         PaymentOptionsAdapter paymentOptionsAdapter;
         if (n != 0) {
             paymentOptionsAdapter = new PaymentOptionsAdapter(getActivity(), billList);
-            str1 = "";
+            str1 = "0";
             n = 0;
         } else {
             n += 4;
@@ -72,14 +72,14 @@ public class UnpaidBillsFragment extends FullPageFragment implements InfiniteScr
         } else {
             adapter = paymentOptionsAdapter;
             n += 15;
-            str1 = "";
+            str1 = "0";
         }
         UnpaidBillsFragment pThis;
         int n2;
         if (n != 0) {
             paymentOptionsAdapter.setListener(this);
             pThis = this;
-            str1 = "";
+            str1 = "0";
             n2 = 0;
         } else {
             n2 = n + 15;
@@ -123,21 +123,21 @@ public class UnpaidBillsFragment extends FullPageFragment implements InfiniteScr
             @Override
             public List<TypedItem> doInBackground(List<Bill>... params) {
                 UnpaidBillsFragment fragment = UnpaidBillsFragment.this;
-                if (Integer.parseInt("") == 0) {
-                    UnpaidBillsFragment.getModel(fragment).prepareBills(params[0]);
+                if (Integer.parseInt("0") == 0) {
+                    UnpaidBillsFragment.getModel(fragment).sortBills(params[0]);
                 }
                 UnpaidBillsFragment fragment2 = UnpaidBillsFragment.this;
                 List<TypedItem> items;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     items = null;
                 } else {
-                    items = UnpaidBillsFragment.getModel(fragment2).toItems(params[0], true);
+                    items = UnpaidBillsFragment.getModel(fragment2).buildBillListItems(params[0], true);
                 }
                 result = items;
                 return items;
             }
         };
-        int parseInt = Integer.parseInt("");
+        int parseInt = Integer.parseInt("0");
         int index = 1;
         List<Bill> list = null;
         int n2;
@@ -175,20 +175,17 @@ public class UnpaidBillsFragment extends FullPageFragment implements InfiniteScr
     public void showData(Map<String, Object> data) {
         super.showData(data);
         int seed = TextHelper.seed();
-        titleText = (String) data.get(TextHelper.decode(seed * 4 % seed != 0 ? TextTransformer.transformText(41, "") : "",
-                -76));
+        titleText = (String) data.get(BillPaymentFragment.KEY_TITLE);
         int seed1 = TextHelper.seed();
-        subtitleText = (String) data.get(TextHelper.decode(seed1 * 5 % seed1 == 0 ? ""
-                : TextTransformer.transformText(119, ""), 235));
+        subtitleText = (String) data.get(BillPaymentFragment.KEY_SUBTITLE);
         int seed2 = TextHelper.seed();
-        bills = (List) data.get(TextHelper.decode(seed2 * 2 % seed2 != 0
-                ? TextHelper.decode("", 41) : "", 6));
+        bills = (List) data.get(BillPaymentFragment.KEY_BILLS);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.payment_option, parent, false);
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             v = null;
         } else {
             setupTitleBar(v);
@@ -205,7 +202,7 @@ public class UnpaidBillsFragment extends FullPageFragment implements InfiniteScr
                 ClickTracker.trackViewPress(view);
                 try {
                     ViewUtils.closePage();
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         ClickTracker.trackNavigation();
                     }
                     return;

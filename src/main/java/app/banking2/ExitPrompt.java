@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fnbpa.biz.R;
 
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.http3.ClickTracker;
 import app.ui.builder.PopUpMessageView;
 import footer.FooterStyle;
@@ -18,7 +18,7 @@ import nz.co.lorvario.phone.views.PopUpView;
 /**
  * Shows the exit confirmation popup and handles its Yes/No buttons.
  */
-public class ExitPrompt implements NavigationController.BackInterceptor, ActivityPresenter {
+public class ExitPrompt implements ConnectionMode.BackInterceptor, ActivityPresenter {
 
     public Context context;
 
@@ -38,11 +38,11 @@ public class ExitPrompt implements NavigationController.BackInterceptor, Activit
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ClickTracker.enterOnClick(view);
+                        ClickTracker.trackViewPress(view);
                         try {
                             activity.finish();
                         } finally {
-                            ClickTracker.exitOnClick();
+                            ClickTracker.trackNavigation();
                         }
                     }
                 }, new DismissListener(this), Boolean.TRUE);
@@ -99,12 +99,12 @@ public class ExitPrompt implements NavigationController.BackInterceptor, Activit
 
         @Override
         public void onClick(View view) {
-            ClickTracker.enterOnClick(view);
+            ClickTracker.trackViewPress(view);
             try {
                 getPopUpView(prompt).dismiss();
                 setExitShown(prompt, false);
             } finally {
-                ClickTracker.exitOnClick();
+                ClickTracker.trackNavigation();
             }
         }
     }

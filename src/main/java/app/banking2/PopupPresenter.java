@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.strings.AlertRequestBuilder;
 import app.strings.ConfigEntry;
 import app.lifecycle.TextCipher;
-import config.ConfigHolder;
+import navigation.ConfigHolder;
 import app.listener.DeviceStatus;
 import dialog.DialogBuilder;
 import dialog.ResultWrapper;
@@ -23,15 +23,15 @@ import app.di.ServiceLocator;
 import app.logging.Logger;
 import app.action.SideMenuFragment;
 import app.ui.builder.PopUpMessageView;
-import prefs.PreferenceStore;
+import app.crypto.PreferenceStore;
 import app.cheque.PeriodicRefresher;
 import refresh.RefreshSession;
 import app.cheque.ResumeTask;
-import app.crypto.NavigationController;
-import services.SecureStore;
+import app.crypto.ConnectionMode;
+import app.crypto.SecureStore;
 import app.lifecycle.TextHelper;
 import app.http3.ClickTracker;
-import util.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.MenuController;
@@ -300,7 +300,7 @@ public class PopupPresenter implements Tag {
         this.popUpView.close(new Runnable() {
             @Override
             public void run() {
-                ServiceLocator.getService(NavigationController.class).handleBackPress();
+                ServiceLocator.getService(ConnectionMode.class).handleBackPress();
             }
         });
     }
@@ -325,7 +325,7 @@ public class PopupPresenter implements Tag {
         Toast.makeText(this.activity, message, 0).show();
         AuthCallback authCallback;
         try {
-            authCallback = (AuthCallback) ServiceLocator.getService(NavigationController.class).getCurrentFragment();
+            authCallback = (AuthCallback) ServiceLocator.getService(ConnectionMode.class).getCurrentFragment();
         } catch (ClassCastException e) {
             int key;
             throw new RuntimeException(TextHelper.transformText(63,
@@ -337,7 +337,7 @@ public class PopupPresenter implements Tag {
     public final void handleRedirect(String message) {
         AuthenticateListener authenticateListener;
         try {
-            authenticateListener = (AuthenticateListener) ServiceLocator.getService(NavigationController.class).getCurrentFragment();
+            authenticateListener = (AuthenticateListener) ServiceLocator.getService(ConnectionMode.class).getCurrentFragment();
         } catch (ClassCastException e) {
             int key;
             throw new RuntimeException(TextHelper.transformText(25,
@@ -391,7 +391,7 @@ public class PopupPresenter implements Tag {
     public final void handleDeepLink(String result) {
         StringCallback stringCallback;
         try {
-            stringCallback = (StringCallback) ServiceLocator.getService(NavigationController.class).getCurrentFragment();
+            stringCallback = (StringCallback) ServiceLocator.getService(ConnectionMode.class).getCurrentFragment();
         } catch (ClassCastException e) {
             int key;
             throw new RuntimeException(TextCipher.decode(

@@ -13,7 +13,7 @@ import app.di.ServiceLocator;
 import dialog.DialogBuilder;
 import app.logging.Logger;
 import app.lifecycle.TextHelper;
-import ui.FooterStyle;
+import footer.FooterStyle;
 
 public class SecurityWarningHelper {
     public static final String EMPTY;

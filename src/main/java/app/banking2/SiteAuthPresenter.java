@@ -8,13 +8,13 @@ import com.fnbpa.biz.R;
 import java.util.HashMap;
 
 import app.alerts.request.AuthenticatedRequestBuilder;
-import app.animation.FragmentAnimation;
-import app.crypto.NavigationController;
+import transitions.FragmentAnimation;
+import app.crypto.ConnectionMode;
 import app.di.ServiceLocator;
 import app.fingerprint.AuthStateListener;
 import app.fingerprint.FragmentCallbacks;
 import app.fingerprint.TokenHandler;
-import app.footer.FooterStyle;
+import footer.FooterStyle;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
 import app.login.TermsAndConditionsFragment;
@@ -24,7 +24,7 @@ import app.ui.builder.SiteAuthPopUpView;
 import nz.co.lorvario.phone.views.FooterView;
 import nz.co.lorvario.phone.views.PopUpView;
 
-public class SiteAuthPresenter implements NavigationController.BackInterceptor, FragmentCallbacks, AuthStateListener {
+public class SiteAuthPresenter implements ConnectionMode.BackInterceptor, FragmentCallbacks, AuthStateListener {
 
     public final View.OnClickListener continueListener = new View.OnClickListener() {
 
@@ -95,7 +95,7 @@ public class SiteAuthPresenter implements NavigationController.BackInterceptor, 
 
     @Override
     public void showFingerprintPrompt() {
-        NavigationController navigationController = ServiceLocator.getService(NavigationController.class);
+        ConnectionMode navigationController = ServiceLocator.getService(ConnectionMode.class);
         navigationController.createRequest(MapArgsFragment.class)
                 .setTransition(FragmentAnimation.DEFAULT)
                 .setAddToHistory(false).commit();
@@ -126,7 +126,7 @@ public class SiteAuthPresenter implements NavigationController.BackInterceptor, 
 
     @Override
     public void submitParams(HashMap<String, Object> params) {
-        ServiceLocator.getService(NavigationController.class).createRequest(TermsAndConditionsFragment.class)
+        ServiceLocator.getService(ConnectionMode.class).createRequest(TermsAndConditionsFragment.class)
                 .setAddToHistory(false)
                 .setArguments(params)
                 .setAnimation(R.id.app_content)

@@ -74,7 +74,7 @@ public class AccountBundle {
         int count = 0;
         if (getTypes() != null) {
             for (TypedItem item : types) {
-                if (item.getType().equals(BillRowType.COUNTABLE))
+                if (item.getType().equals(BillRowType.ITEM))
                     count++;
             }
         }

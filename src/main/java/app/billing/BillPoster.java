@@ -19,11 +19,12 @@ public class BillPoster implements Runnable {
 
     @Override
     public void run() {
-        callback.onStart();
+        callback.onSearchStart();
         action.clearItems();
-        action.addItems(callback.prepare(results));
+        action.addItems(callback.convertResults(results));
         if (results.size() == 0)
-            callback.onEmpty();
-        else callback.onLoaded();
+            callback.showNotFound();
+        else callback.showResults();
+        callback.onSearchEnd();
     }
 }

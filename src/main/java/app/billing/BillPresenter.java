@@ -36,9 +36,9 @@ import view.BillView;
 
 public class BillPresenter {
 
-    public static final String[] alphabetLabels = {"", "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", "", "", "",
-            "", "", ""};
+    public static final String[] alphabetLabels = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
+            "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X",
+            "Y", "Z", "#"};
 
     public String searchTerm;
     public List<BillPayment> paymentHistory;
@@ -46,19 +46,19 @@ public class BillPresenter {
     public Map<String, BillSummary> billersById = new HashMap<>();
 
     public void showFilter(BillPaymentRequest billPaymentRequest) {
-        ApiClient.invoke(BillView.class, new ShowFilterAction(billPaymentRequest));
+        ApiClient.launch(BillView.class, new ShowFilterAction(billPaymentRequest));
     }
 
     public void refreshView() {
-        ApiClient.invoke(BillView.class, new ShowRefreshAction());
+        ApiClient.launch(BillView.class, new ShowRefreshAction());
     }
 
     public void showFilteredBills(BillPaymentRequest billPaymentRequest, String searchTerm) {
-        ApiClient.invoke(BillView.class, new ShowFilteredAction(searchTerm, billPaymentRequest));
+        ApiClient.launch(BillView.class, new ShowFilteredAction(searchTerm, billPaymentRequest));
     }
 
     public void showErrorMessage(String message) {
-        ApiClient.invoke(BillView.class, new Marker(message));
+        ApiClient.launch(BillView.class, new Marker(message));
     }
 
     public String getSearchTerm() {
@@ -67,7 +67,7 @@ public class BillPresenter {
 
     public void showPaymentHistory(FingerprintCallback callback) {
         if (paymentHistory == null) {
-            ApiClient.invoke(BillView.class, new ShowEmptyAction());
+            ApiClient.launch(BillView.class, new ShowEmptyAction());
         } else {
             callback.onHistory(paymentHistory, searchTerm != null);
         }
@@ -90,7 +90,7 @@ public class BillPresenter {
     public void withBillResult(BillResultCallback callback) {
         AccountBundle result = billResult;
         if (result == null) {
-            ApiClient.invoke(BillView.class, new ShowNoBillsAction());
+            ApiClient.launch(BillView.class, new ShowNoBillsAction());
         } else {
             callback.onBillResult(result);
         }
@@ -102,13 +102,13 @@ public class BillPresenter {
         if (result == null) {
             action = new ShowNoBillsAction();
         } else {
-            if (result.getGroups() == null || billResult.getTypes() != null) {
+            if (result.getAccounts() == null || billResult.getTypes() != null) {
                 callback.onBillResult(billResult);
                 return;
             }
             action = new ShowStatusAction();
         }
-        ApiClient.invoke(BillView.class, action);
+        ApiClient.launch(BillView.class, action);
     }
 
     public void clearResult() {
@@ -213,7 +213,7 @@ public class BillPresenter {
                 public void run() {
                     adapter.clearItems();
                     adapter.addItems(items);
-                    callback.onSearchDone();
+                    callback.showResults();
                 }
             };
             handler.post(updateTask);
@@ -336,11 +336,11 @@ public class BillPresenter {
     }
 
     public interface SearchCallback<T, A extends T> {
-        void onSearchDone();
+        void showResults();
 
-        void onNoResults();
+        void showNotFound();
 
-        List<T> convert(List<A> filtered);
+        List<T> convertResults(List<A> filtered);
 
         void onSearchStart();
 
@@ -415,7 +415,7 @@ public class BillPresenter {
     public static class ShowEmptyAction implements Dispatcher {
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).showEmpty();
         }
     }
@@ -429,7 +429,7 @@ public class BillPresenter {
         }
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).showTitle(title);
         }
     }
@@ -445,7 +445,7 @@ public class BillPresenter {
         }
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).showFilteredBills(request, term);
         }
     }
@@ -453,7 +453,7 @@ public class BillPresenter {
     public static class ShowNoBillsAction implements Dispatcher {
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).showNoBills();
         }
     }
@@ -461,7 +461,7 @@ public class BillPresenter {
     public static class ShowStatusAction implements Dispatcher {
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).showStatusIcon();
         }
     }
@@ -469,7 +469,7 @@ public class BillPresenter {
     public static class ShowRefreshAction implements Dispatcher {
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).refresh();
         }
     }
@@ -483,7 +483,7 @@ public class BillPresenter {
         }
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).showFilter(request);
         }
     }
@@ -497,7 +497,7 @@ public class BillPresenter {
         }
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).showError(message);
         }
     }
@@ -511,13 +511,13 @@ public class BillPresenter {
         }
 
         @Override
-        public <ServiceApi> void dispatch(ServiceApi view) {
+        public <ServiceApi> void onResult(ServiceApi view) {
             ((BillView) view).showHistory(request);
         }
     }
 
     public void showMessage(String message) {
-        ApiClient.invoke(BillView.class, new ShowHistoryAction(new PaymentIdRequest(message)));
+        ApiClient.launch(BillView.class, new ShowHistoryAction(new PaymentIdRequest(message)));
     }
 
     public List<BillPayment> getPaymentHistory() {
@@ -529,7 +529,7 @@ public class BillPresenter {
     }
 
     public void showTitle(String title) {
-        ApiClient.invoke(BillView.class, new ShowTitleAction(title));
+        ApiClient.launch(BillView.class, new ShowTitleAction(title));
 
     }
 }

@@ -2,18 +2,18 @@ package app.billing;
 
 import java.util.List;
 
-import cheque.ConnectionMode;
+import app.cheque.HolidayPresenter;
 
 public class Section {
-    public List<ConnectionMode> items;
+    public List<HolidayPresenter> items;
     public String title;
 
-    public Section(List<ConnectionMode> items, String title) {
+    public Section(List<HolidayPresenter> items, String title) {
         this.items = items;
         this.title = title;
     }
 
-    public List<ConnectionMode> getItems() {
+    public List<HolidayPresenter> getItems() {
         return items;
     }
 

@@ -12,8 +12,7 @@ public final class StatusMapper {
         switch (status.hashCode()) {
             case -1814410959: {
                 int offset = TextHelper.randomOffset();
-                if (status.equals(TextHelper.transformText(5,
-                        offset * 4 % offset == 0 ? "" : StringHelper.transformText("", 70)))) {
+                if (status.equals("Cancelled")) {
                     index = 1;
                     break;
                 }
@@ -22,8 +21,7 @@ public final class StatusMapper {
             }
             case 409970800: {
                 int offset = TextHelper.randomOffset();
-                if (status.equals(TextHelper.transformText(6,
-                        offset * 4 % offset != 0 ? TextHelper.transformText(42, "") : ""))) {
+                if (status.equals("Unapproved")) {
                     break;
                 }
                 index = -1;
@@ -31,8 +29,7 @@ public final class StatusMapper {
             }
             case 909208366: {
                 int offset = TextHelper.randomOffset();
-                if (status.equals(TextHelper.transformText(50,
-                        offset * 4 % offset == 0 ? "" : StringHelper.transformText("", 32)))) {
+                if (status.equals("Processed")) {
                     index = 0;
                     break;
                 }
@@ -41,8 +38,7 @@ public final class StatusMapper {
             }
             case 982065527: {
                 int offset = TextHelper.randomOffset();
-                if (status.equals(TextHelper.transformText(-30,
-                        offset * 4 % offset != 0 ? StringHelper.transformText("", 72) : ""))) {
+                if (status.equals("Pending")) {
                     index = 4;
                     break;
                 }
@@ -51,8 +47,7 @@ public final class StatusMapper {
             }
             case 990553450: {
                 int offset = TextHelper.randomOffset();
-                if (status.equals(TextHelper.transformText(5,
-                        offset * 4 % offset != 0 ? StringHelper.transformText("", 4) : ""))) {
+                if (status.equals("InProcess")) {
                     index = 3;
                     break;
                 }
@@ -61,8 +56,7 @@ public final class StatusMapper {
             }
             case 2096857181: {
                 int offset = TextHelper.randomOffset();
-                if (status.equals(TextHelper.transformText(6,
-                        offset * 5 % offset == 0 ? "" : TextHelper.transformText(73, "")))) {
+                if (status.equals("Failed")) {
                     index = 2;
                     break;
                 }

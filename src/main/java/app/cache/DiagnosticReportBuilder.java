@@ -13,7 +13,7 @@ public class DiagnosticReportBuilder {
         TimingEntry end = range.getStart();
         String failureText = "";
         TimingEntry start;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             start = null;
         } else {
             TimingEntry next = range.getEnd();
@@ -21,7 +21,7 @@ public class DiagnosticReportBuilder {
             end = next;
         }
         TimingEntry ultimateFetchTime = range.getStartDelay();
-        int delayFlag = Integer.parseInt("");
+        int delayFlag = Integer.parseInt("0");
         int startDelayState = 9;
         TimingEntry startDelay;
         int fetchStep;
@@ -46,24 +46,24 @@ public class DiagnosticReportBuilder {
         int headerSeed = StringCodec.randomOffset();
         stringBuilder.append(StringCodec.decode(headerSeed * 2 % headerSeed != 0
                 ? StringCodec.decode("", 121) : "", 162));
-        int protocolFlag = Integer.parseInt("");
-        String fetchText = "";
+        int protocolFlag = Integer.parseInt("0");
+        String fetchText = "0";
         String protocolText;
         int protocolState;
         int protocolId;
         if (protocolFlag != 0) {
-            protocolText = "";
+            protocolText = "0";
             protocolState = 5;
             protocolId = 1;
         } else {
             protocolId = range.getProtocol().getProtocolId();
             protocolState = 8;
-            protocolText = "";
+            protocolText = "0";
         }
         if (protocolState != 0) {
             stringBuilder.append(protocolId);
             stringBuilder.append("");
-            protocolText = "";
+            protocolText = "0";
         }
         int dnsSeed;
         int dnsDivisor;
@@ -85,19 +85,19 @@ public class DiagnosticReportBuilder {
         }
         String dnsText;
         int dnsState;
-        if (Integer.parseInt("") != 0) {
-            dnsText = "";
+        if (Integer.parseInt("0") != 0) {
+            dnsText = "0";
             dnsState = 8;
         } else {
             dnsLabel = StringCodec.decode(dnsLabel, 5);
-            dnsText = "";
+            dnsText = "0";
             dnsState = 4;
         }
         int fetchState = 0;
         String tail = "";
         if (dnsState != 0) {
             stringBuilder.append(dnsLabel);
-            dnsText = "";
+            dnsText = "0";
             dnsLabel = "";
             dnsState = 0;
         } else {
@@ -109,12 +109,12 @@ public class DiagnosticReportBuilder {
             stringBuilder.append(dnsLabel);
             dnsLabel = range.getDns();
             dnsState += 2;
-            dnsText = "";
+            dnsText = "0";
         }
         int threadEntry;
         if (dnsState != 0) {
             stringBuilder.append(AppUtils.sanitize(dnsLabel));
-            dnsText = "";
+            dnsText = "0";
             threadEntry = 0;
         } else {
             threadEntry = dnsState + 5;
@@ -146,23 +146,23 @@ public class DiagnosticReportBuilder {
         } else {
             threadLabel = StringCodec.decode("", 69);
         }
-        int threadFlag = Integer.parseInt("");
+        int threadFlag = Integer.parseInt("0");
         int endDelayTimeState = 6;
         int endDelayCodeState = 7;
         int threadLabelState;
         String threadText;
         if (threadFlag != 0) {
-            threadText = "";
+            threadText = "0";
             threadLabelState = 6;
         } else {
             threadLabel = StringCodec.decode(threadLabel, 5);
-            threadText = "";
+            threadText = "0";
             threadLabelState = 7;
         }
         int threadOffset;
         if (threadLabelState != 0) {
             section.append(threadLabel);
-            threadText = "";
+            threadText = "0";
             threadLabel = "";
             threadOffset = 0;
         } else {
@@ -177,12 +177,12 @@ public class DiagnosticReportBuilder {
             section.append(threadLabel);
             threadId = Thread.currentThread().getId();
             threadIdState = threadOffset + 8;
-            threadText = "";
+            threadText = "0";
         }
         if (threadIdState != 0) {
             section.append(threadId);
             stringBuilder.append("");
-            threadText = "";
+            threadText = "0";
             section = stringBuilder;
         }
         int startSeed;
@@ -205,17 +205,17 @@ public class DiagnosticReportBuilder {
         }
         String startText;
         int startState;
-        if (Integer.parseInt("") != 0) {
-            startText = "";
+        if (Integer.parseInt("0") != 0) {
+            startText = "0";
             startState = 14;
         } else {
             startLabel = StringCodec.decode(startLabel, 39);
-            startText = "";
+            startText = "0";
             startState = 12;
         }
         if (startState != 0) {
             section.append(startLabel);
-            startText = "";
+            startText = "0";
             startLabel = "";
             startState = 0;
         } else {
@@ -229,12 +229,12 @@ public class DiagnosticReportBuilder {
             section.append(startLabel);
             startTime = range.getStartTime();
             startState += 15;
-            startText = "";
+            startText = "0";
         }
         if (startState != 0) {
             section.append(startTime);
             stringBuilder.append("");
-            startText = "";
+            startText = "0";
             section = stringBuilder;
         }
         int totalSeed;
@@ -255,24 +255,24 @@ public class DiagnosticReportBuilder {
         } else {
             totalLabel = "";
         }
-        section.append(Integer.parseInt("") == 0 ? StringCodec.decode(totalLabel, 651) : totalLabel);
+        section.append(Integer.parseInt("0") == 0 ? StringCodec.decode(totalLabel, 651) : totalLabel);
         String totalText;
         int totalState;
         long totalTime;
-        if (Integer.parseInt("") != 0) {
-            totalText = "";
+        if (Integer.parseInt("0") != 0) {
+            totalText = "0";
             totalState = 15;
             totalTime = 0L;
         } else {
             section.append("");
             totalTime = range.getTotalTime();
-            totalText = "";
+            totalText = "0";
             totalState = 12;
         }
         if (totalState != 0) {
             section.append(totalTime);
             stringBuilder.append("");
-            totalText = "";
+            totalText = "0";
             section = stringBuilder;
         }
         int codeSeed;
@@ -295,17 +295,17 @@ public class DiagnosticReportBuilder {
         }
         String startCodeText;
         int startCodeState;
-        if (Integer.parseInt("") != 0) {
-            startCodeText = "";
+        if (Integer.parseInt("0") != 0) {
+            startCodeText = "0";
             startCodeState = 13;
         } else {
             startCodeLabel = StringCodec.decode(startCodeLabel, 19);
             startCodeState = 3;
-            startCodeText = "";
+            startCodeText = "0";
         }
         if (startCodeState != 0) {
             section.append(startCodeLabel);
-            startCodeText = "";
+            startCodeText = "0";
             startCodeLabel = "";
             startCodeState = 0;
         } else {
@@ -319,12 +319,12 @@ public class DiagnosticReportBuilder {
             section.append(startCodeLabel);
             startCode = start.getCode();
             startCodeState += 3;
-            startCodeText = "";
+            startCodeText = "0";
         }
         if (startCodeState != 0) {
             section.append(startCode);
             stringBuilder.append("");
-            startCodeText = "";
+            startCodeText = "0";
             section = stringBuilder;
         }
         int durationSeed;
@@ -346,7 +346,7 @@ public class DiagnosticReportBuilder {
             durationLabel = StringCodec.decode("", 72);
         }
         int durationState;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             durationState = 5;
         } else {
             durationLabel = StringCodec.decode(durationLabel, 4);
@@ -362,7 +362,7 @@ public class DiagnosticReportBuilder {
             int seed;
             int factor;
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 factor = 1;
                 divisor = 1;
@@ -379,18 +379,18 @@ public class DiagnosticReportBuilder {
             }
             String flagText;
             int labelState;
-            if (Integer.parseInt("") != 0) {
-                flagText = "";
+            if (Integer.parseInt("0") != 0) {
+                flagText = "0";
                 labelState = 4;
             } else {
                 codeLabel = StringCodec.decode(codeLabel, 261);
-                flagText = "";
+                flagText = "0";
                 labelState = 10;
             }
             int codeState;
             if (labelState != 0) {
                 stringBuilder.append(codeLabel);
-                flagText = "";
+                flagText = "0";
                 codeLabel = "";
                 codeState = 0;
             } else {
@@ -404,12 +404,12 @@ public class DiagnosticReportBuilder {
                 stringBuilder.append(codeLabel);
                 code = end.getCode();
                 codeState += 10;
-                flagText = "";
+                flagText = "0";
             }
             if (codeState != 0) {
                 stringBuilder.append(code);
                 stringBuilder.append("");
-                flagText = "";
+                flagText = "0";
             }
             int timeSeed;
             int timeFactor;
@@ -430,7 +430,7 @@ public class DiagnosticReportBuilder {
                 timeLabel = TextHelper.transformText(91, "");
             }
             int timeState;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 timeState = 9;
             } else {
                 timeLabel = StringCodec.decode(timeLabel, 134);
@@ -448,7 +448,7 @@ public class DiagnosticReportBuilder {
             int seed;
             int factor;
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 factor = 1;
                 divisor = 1;
@@ -465,18 +465,18 @@ public class DiagnosticReportBuilder {
             }
             String flagText;
             int labelState;
-            if (Integer.parseInt("") != 0) {
-                flagText = "";
+            if (Integer.parseInt("0") != 0) {
+                flagText = "0";
                 labelState = 8;
             } else {
                 codeLabel = StringCodec.decode(codeLabel, 65);
                 labelState = 9;
-                flagText = "";
+                flagText = "0";
             }
             int codeState;
             if (labelState != 0) {
                 stringBuilder.append(codeLabel);
-                flagText = "";
+                flagText = "0";
                 codeLabel = "";
                 codeState = 0;
             } else {
@@ -491,12 +491,12 @@ public class DiagnosticReportBuilder {
                 stringBuilder.append(codeLabel);
                 code = startDelay.getCode();
                 codeStep = codeState + 5;
-                flagText = "";
+                flagText = "0";
             }
             if (codeStep != 0) {
                 stringBuilder.append(code);
                 stringBuilder.append("");
-                flagText = "";
+                flagText = "0";
             }
             int timeFactor;
             int timeSeed;
@@ -516,7 +516,7 @@ public class DiagnosticReportBuilder {
             } else {
                 timeLabel = "";
             }
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 startDelayState = 13;
             } else {
                 timeLabel = StringCodec.decode(timeLabel, 3);
@@ -534,7 +534,7 @@ public class DiagnosticReportBuilder {
             int seed;
             int divisor;
             int factor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 divisor = 1;
                 factor = 1;
@@ -549,22 +549,22 @@ public class DiagnosticReportBuilder {
             } else {
                 codeLabel = "";
             }
-            stringBuilder.append(Integer.parseInt("") == 0 ? StringCodec.decode(codeLabel, 703) : codeLabel);
+            stringBuilder.append(Integer.parseInt("0") == 0 ? StringCodec.decode(codeLabel, 703) : codeLabel);
             String flagText;
             int code;
-            if (Integer.parseInt("") != 0) {
-                flagText = "";
+            if (Integer.parseInt("0") != 0) {
+                flagText = "0";
                 code = 1;
                 endDelayCodeState = 5;
             } else {
                 stringBuilder.append("");
                 code = endDelay.getCode();
-                flagText = "";
+                flagText = "0";
             }
             if (endDelayCodeState != 0) {
                 stringBuilder.append(code);
                 stringBuilder.append("");
-                flagText = "";
+                flagText = "0";
             }
             int timeDivisor;
             int timeSeed;
@@ -584,7 +584,7 @@ public class DiagnosticReportBuilder {
             } else {
                 timeLabel = StringCodec.decode("", 40);
             }
-            int timeFlag = Integer.parseInt("");
+            int timeFlag = Integer.parseInt("0");
             closingFactor = 1;
             if (timeFlag == 0) {
                 timeLabel = StringCodec.decode(timeLabel, 1);
@@ -604,7 +604,7 @@ public class DiagnosticReportBuilder {
             int divisor;
             int seed;
             int factor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 divisor = 1;
                 seed = 1;
                 factor = 1;
@@ -621,17 +621,17 @@ public class DiagnosticReportBuilder {
             }
             String flagText;
             int labelState;
-            if (Integer.parseInt("") != 0) {
-                flagText = "";
+            if (Integer.parseInt("0") != 0) {
+                flagText = "0";
                 labelState = 4;
             } else {
                 codeLabel = StringCodec.decode(codeLabel, 451);
-                flagText = "";
+                flagText = "0";
                 labelState = 15;
             }
             if (labelState != 0) {
                 stringBuilder.append(codeLabel);
-                flagText = "";
+                flagText = "0";
                 codeLabel = "";
             } else {
                 fetchState = labelState + 11;
@@ -652,7 +652,7 @@ public class DiagnosticReportBuilder {
             if (fetchState != 0) {
                 stringBuilder.append(code);
                 stringBuilder.append("");
-                fetchText = "";
+                fetchText = "0";
             }
             int timeDivisor;
             int timeSeed;
@@ -672,7 +672,7 @@ public class DiagnosticReportBuilder {
             } else {
                 timeLabel = StringCodec.decode("", 122);
             }
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 timeLabel = StringCodec.decode(timeLabel, 137);
                 timeState = 4;
             }
@@ -686,7 +686,7 @@ public class DiagnosticReportBuilder {
         stringBuilder.append("");
         int closingDivisor;
         int closingSeed;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             closingDivisor = 1;
             closingSeed = 1;
         } else {
@@ -701,7 +701,7 @@ public class DiagnosticReportBuilder {
             closingLabel = "";
         }
         int closingState;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             closingState = 8;
         } else {
             closingLabel = StringCodec.decode(closingLabel, 202);

@@ -37,7 +37,7 @@ public class ResponseHandler implements ResponseCallback {
             if (TraceConfig.debugEnabled) {
                 String logTag = tag;
                 StringBuilder stringBuilder = new StringBuilder();
-                int flag = Integer.parseInt("");
+                int flag = Integer.parseInt("0");
                 int offset = 1;
                 int step;
                 int key;
@@ -61,7 +61,7 @@ public class ResponseHandler implements ResponseCallback {
                 String tmp = TextHelper.transformText(key,
                         offset * factor % divisor == 0 ? ""
                         : StringCodec.decode("", 80));
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     stringBuilder.append(tmp);
                     tmp = task.getName();
                 }
@@ -78,7 +78,7 @@ public class ResponseHandler implements ResponseCallback {
                 AnalyticsTracker.record(adapter.create(task, connection.getRequest(), connection.getResponse()));
             }
             TaskNode traceTaskNode = task.getTraceNode();
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 traceTaskNode = null;
             } else {
                 AnalyticsTracker.complete(traceTaskNode);

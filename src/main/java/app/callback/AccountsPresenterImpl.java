@@ -47,7 +47,7 @@ public class AccountsPresenterImpl extends Countdown implements AccountsPresente
             Dispatcher dispatcher = null;
             int stage;
             Class<AccountApi> apiClass;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 stage = 5;
                 apiClass = null;
                 key = null;
@@ -95,7 +95,7 @@ public class AccountsPresenterImpl extends Countdown implements AccountsPresente
         boolean needsTimeout = count > 1;
 
         if (accountInfo == null) {
-            view.showFailure(service.getListResponse());
+            view.showFailure(service.getData());
         } else {
             super.decrement();
             view.showResult(accountInfo, needsTimeout);

@@ -65,7 +65,7 @@ public class SessionPresenter extends Countdown implements TransactionsPresenter
                     ++count;
                 }
 
-                Dispatcher dispatcher = Integer.parseInt("") != 0 ? null : new Dispatcher() {
+                Dispatcher dispatcher = Integer.parseInt("0") != 0 ? null : new Dispatcher() {
                     @Override
                     public <ServiceApi> void onResult(ServiceApi api) {
                         session = ((AccountApi) api).queryTransactions(new TransactionQueryRequest(sessionId, startDate,
@@ -96,7 +96,7 @@ public class SessionPresenter extends Countdown implements TransactionsPresenter
     @Override
     public void onResponse(SecondaryRequestFactory service, String methodName) {
         ConfigEntry accountInfo;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             accountInfo = null;
         } else {
             view.showLoading();
@@ -105,7 +105,7 @@ public class SessionPresenter extends Countdown implements TransactionsPresenter
 
         boolean needsTimeout = count > 1;
         if (accountInfo == null) {
-            view.showError(service.getTransactionResponse());
+            view.showError(service.getData());
         } else {
             super.decrement();
             view.showResult(accountInfo, needsTimeout);

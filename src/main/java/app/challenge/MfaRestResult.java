@@ -1,5 +1,6 @@
 package app.challenge;
 
+import app.codec.JsonDeserializer;
 import app.http2.AbstractResponse;
 import app.network.ApiRequest;
 
@@ -19,8 +20,9 @@ public class MfaRestResult
       return this.mRestCall;
    }
 
-   public AbstractResponse getMFAResponse ()
+   public MfaChallenges getMFAResponse ()
    {
-      return mResponse;
+      String body = mResponse.getBodyText();
+      return body == null || body.isEmpty() ? new MfaChallenges() : new JsonDeserializer().deserialize( body, MfaChallenges.class );
    }
 }

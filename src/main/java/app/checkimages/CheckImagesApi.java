@@ -1,11 +1,11 @@
 package app.checkimages;
 
-import http.BaseConnection;
+import app.http2.ActiveSession;
 
 import app.annotations.MethodBinder;
 import app.annotations.MethodTitle;
 import app.annotations.ParameterMarker;
-import errorinfo.ErrorInfo;
+import app.errorinfo.ImagesErrorInfo;
 import requests.CheckImagesRequest;
 
 public interface CheckImagesApi {
@@ -14,6 +14,6 @@ public interface CheckImagesApi {
     String EMPTY = "";
 
     @MethodTitle("/v1/checkimages/GetCheckImages")
-    @MethodBinder(ErrorInfo.class)
-    BaseConnection getCheckImages(@ParameterMarker CheckImagesRequest checkImagesRequest);
+    @MethodBinder(ImagesErrorInfo.class)
+    ActiveSession getCheckImages(@ParameterMarker CheckImagesRequest checkImagesRequest);
 }

@@ -7,14 +7,14 @@ import com.fnbpa.biz.R;
 import java.util.HashMap;
 
 import app.approval.ApprovalEntry;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.deposit.DepositSummary;
 import app.deposit.capture.CaptureStrings;
 import app.di.ServiceLocator;
 import app.lifecycle.TextHelper;
 import app.logging.Logger;
 import app.model.ApprovalSource;
-import app.navigation.FragmentAnimation;
+import transitions.FragmentAnimation;
 import app.text.ValueTransformer;
 import app.util.DateUtils;
 import nz.co.lorvario.phone.modules.shared.fragments.ChequeViewFragment;
@@ -25,16 +25,16 @@ public class AppSettings {
         if(ServiceLocator.getContainer() != null) {
             String number = "";
             int flag = Integer.parseInt("");
-            NavigationController.Request navigation = null;
+            ConnectionMode.Request navigation = null;
             int step;
             String pending;
-            NavigationController controller;
+            ConnectionMode controller;
             if(flag != 0) {
                 step = 6;
                 pending = "";
                 controller = null;
             } else {
-                controller = ServiceLocator.getService(NavigationController.class);
+                controller = ServiceLocator.getService(ConnectionMode.class);
                 pending = "";
                 step = 15;
             }

@@ -2,7 +2,7 @@ package app.cheque;
 
 import java.util.Map;
 
-import app.errorinfo.RetrieveImageEvent;
+import app.errorinfo.ImagesErrorInfo;
 
 public interface PageCallbacks
 {
@@ -20,7 +20,7 @@ public interface PageCallbacks
 
     void setBusy(boolean busy);
 
-    void handleOnRetrieveImageEvent(RetrieveImageEvent event);
+    void handleOnRetrieveImageEvent(ImagesErrorInfo event);
 
     void clear();
 

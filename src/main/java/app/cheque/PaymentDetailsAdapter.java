@@ -19,7 +19,7 @@ import api.accounts.Account;
 import app.listing.FormatUtils;
 import app.lifecycle.TextHelper;
 import app.text.TextDecoder;
-import app.ui.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
@@ -28,11 +28,11 @@ import java.util.Date;
 public class PaymentDetailsAdapter extends BaseAdapter
 {
     public final LayoutInflater inflater;
-    public final ArrayList<ConnectionMode> items;
+    public final ArrayList<HolidayPresenter> items;
     public final FormatUtils viewFactory;
     public boolean allReadOnly = false;
 
-    public PaymentDetailsAdapter(Context context, ArrayList<ConnectionMode> items)
+    public PaymentDetailsAdapter(Context context, ArrayList<HolidayPresenter> items)
     {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
@@ -41,7 +41,7 @@ public class PaymentDetailsAdapter extends BaseAdapter
 
     public final boolean isAllReadOnly () {
         if(items == null || items.size() == 0) return false;
-        for(ConnectionMode item: items) {
+        for(HolidayPresenter item: items) {
             if(item.isEnabled())
                 return false;
         }
@@ -75,7 +75,7 @@ public class PaymentDetailsAdapter extends BaseAdapter
     @Override
     public int getItemViewType(int position)
     {
-        return items.get(position).getType().equals(ConnectionMode.PaymentItemType.SELECTABLE) ? 0 : 1;
+        return items.get(position).getType().equals(HolidayPresenter.PaymentItemType.FROM_ACCOUNT) ? 0 : 1;
     }
 
     @Override
@@ -89,14 +89,14 @@ public class PaymentDetailsAdapter extends BaseAdapter
     {
         View view = null;
 
-        final ConnectionMode item = items.get(position);
+        final HolidayPresenter item = items.get(position);
 
-        if (item.getType().equals(ConnectionMode.PaymentItemType.SELECTABLE))
+        if (item.getType().equals(HolidayPresenter.PaymentItemType.FROM_ACCOUNT))
         {
             boolean readOnly = !item.isEnabled();
             viewFactory.setReadOnly(readOnly);
             Account account = (Account) item.getValue();
-            view = viewFactory.inflateAccountView(account, inflater, parent, FormatUtils.DeviceIds.ACCOUNT_VIEW);
+            view = viewFactory.inflateAccountView(account, inflater, parent, FormatUtils.Layout.ACCOUNT_VIEW);
 
             TextView text = view.findViewById(R.id.txtTitle);
             text.setId(item.getViewId());
@@ -182,7 +182,7 @@ public class PaymentDetailsAdapter extends BaseAdapter
                 holder.chevronView.setVisibility(View.GONE);
             }
 
-            if(item.getType().equals(ConnectionMode.PaymentItemType.DETAIL)) {
+            if(item.getType().equals(HolidayPresenter.PaymentItemType.PAY_DATE)) {
                 StringBuilder text = new StringBuilder();
                 text.append(DateUtils.formatDate(DateUtils.shortFormat, (Date) item.getValue()));
                 holder.descriptionView.setContentDescription(text);

@@ -39,24 +39,24 @@ public class PeriodicRefresher {
         } else {
             tag = "";
         }
-        int mode = Integer.parseInt("");
-        String number = "";
+        int mode = Integer.parseInt("0");
+        String number = "0";
         int stage = 5;
         String pending;
         int phase;
         if (mode != 0) {
-            pending = "";
+            pending = "0";
             phase = 5;
         } else {
             tag = TextCodec.transform(tag, 15);
             phase = 7;
-            pending = "";
+            pending = "0";
         }
         PeriodicRefresher owner = null;
         StringBuilder builder;
         if (phase != 0) {
             builder = new StringBuilder();
-            pending = "";
+            pending = "0";
         } else {
             builder = null;
         }
@@ -81,9 +81,9 @@ public class PeriodicRefresher {
         } else {
             prefix = TextCodec.transform("", 125);
         }
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 13;
-            number = "";
+            number = "0";
         } else {
             prefix = TextCodec.transform(prefix, -39);
         }
@@ -95,7 +95,7 @@ public class PeriodicRefresher {
             builder.append(prefix);
             taskClass = runnable.getClass();
             counter = 0;
-            number = "";
+            number = "0";
         } else {
             counter = step + 10;
             taskClass = null;
@@ -125,7 +125,7 @@ public class PeriodicRefresher {
             } else {
                 replaceTag = "";
             }
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 replaceTag = TextCodec.transform(replaceTag, 3);
                 stage = 11;
             }
@@ -145,7 +145,7 @@ public class PeriodicRefresher {
             this.task = runnable;
         }
         Handler current = this.handler;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             current.removeCallbacks(this.task);
             delayStage = 8;
         }
@@ -169,9 +169,9 @@ public class PeriodicRefresher {
                 } else {
                     tag = TextCodec.transform("", 110);
                 }
-                String number = "";
+                String number = "0";
                 int phase;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     phase = 4;
                 } else {
                     tag = TextCodec.transform(tag, 6);
@@ -197,13 +197,13 @@ public class PeriodicRefresher {
                 }
                 int stage;
                 String pending;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     stage = 15;
-                    pending = "";
+                    pending = "0";
                 } else {
                     message = TextCodec.transform(message, 235);
                     stage = 7;
-                    pending = "";
+                    pending = "0";
                 }
                 PeriodicRefresher owner = null;
                 Handler current;
@@ -233,7 +233,7 @@ public class PeriodicRefresher {
     }
 
     public void stop() {
-        int mode = Integer.parseInt("");
+        int mode = Integer.parseInt("0");
         int stage = 5;
         int key = 1;
         int value;
@@ -253,7 +253,7 @@ public class PeriodicRefresher {
         String tag = TextHelper.transformText(shift,
                 remainder == 0 ? ""
                 : TextCodec.transform("", 67));
-        int branch = Integer.parseInt("");
+        int branch = Integer.parseInt("0");
         int level = 6;
         int messageShift;
         int phase;
@@ -281,7 +281,7 @@ public class PeriodicRefresher {
                 ? TextHelper.transformText(37, "")
                 : "");
         PeriodicRefresher owner;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             owner = null;
         } else {
             Logger.log(tag, message);
@@ -293,7 +293,7 @@ public class PeriodicRefresher {
             int taskValue;
             int taskDivisor;
             int taskShift;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 taskValue = 1;
                 taskDivisor = 1;
                 taskShift = 1;
@@ -304,7 +304,7 @@ public class PeriodicRefresher {
             }
             String stopTag = TextHelper.transformText(taskShift, taskValue * 4 % taskDivisor != 0 ? TextHelper.transformText(64, "") : blank);
             StringBuilder builder;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 builder = null;
             } else {
                 builder = new StringBuilder();
@@ -312,7 +312,7 @@ public class PeriodicRefresher {
             int prefixValue;
             int prefixDivisor;
             int prefixFactor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 prefixValue = 1;
                 prefixDivisor = 1;
                 prefixFactor = 1;
@@ -325,18 +325,18 @@ public class PeriodicRefresher {
                     prefixValue * prefixFactor % prefixDivisor != 0 ? TextHelper.transformText(77, "") : "");
             String number;
             Runnable current;
-            if (Integer.parseInt("") != 0) {
-                number = "";
+            if (Integer.parseInt("0") != 0) {
+                number = "0";
                 current = null;
             } else {
                 builder.append(prefix);
                 current = task;
-                number = "";
+                number = "0";
                 stage = 7;
             }
             if (stage != 0) {
                 builder.append(current.getClass().getSimpleName());
-                number = "";
+                number = "0";
             } else {
                 counter = stage + 11;
             }
@@ -361,7 +361,7 @@ public class PeriodicRefresher {
             String suffix = TextHelper.transformText(suffixShift,
                     key * suffixFactor % suffixDivisor != 0 ? TextCodec.transform("", 94)
                     : "");
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 Logger.log(stopTag, builder.append(suffix).toString());
                 level = 12;
             }
@@ -387,13 +387,13 @@ public class PeriodicRefresher {
             int phase;
             String pending;
             PreferenceReader reader;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 phase = 10;
-                pending = "";
+                pending = "0";
                 reader = null;
             } else {
                 reader = ServiceLocator.getService(PreferenceReader.class);
-                pending = "";
+                pending = "0";
                 phase = 14;
             }
             int interval;
@@ -401,7 +401,7 @@ public class PeriodicRefresher {
             if (phase != 0) {
                 interval = reader.getDefaultInt();
                 owner = this;
-                pending = "";
+                pending = "0";
             } else {
                 owner = null;
                 interval = 1;
@@ -420,22 +420,22 @@ public class PeriodicRefresher {
             } else {
                 tag = TextCodec.transform("", 109);
             }
-            int mode = Integer.parseInt("");
+            int mode = Integer.parseInt("0");
             int factor = 5;
             int stage;
             String number;
             if (mode != 0) {
                 stage = 7;
-                number = "";
+                number = "0";
             } else {
                 tag = TextCodec.transform(tag, 5);
                 stage = 6;
-                number = "";
+                number = "0";
             }
             StringBuilder builder;
             if (stage != 0) {
                 builder = new StringBuilder();
-                number = "";
+                number = "0";
             } else {
                 builder = null;
             }
@@ -453,7 +453,7 @@ public class PeriodicRefresher {
                 prefix = "";
             }
             Logger.log(tag,
-                    builder.append(Integer.parseInt("") == 0 ? TextCodec.transform(prefix, 34) : prefix).append(intervalMillis).toString());
+                    builder.append(Integer.parseInt("0") == 0 ? TextCodec.transform(prefix, 34) : prefix).append(intervalMillis).toString());
         } catch (Exception e) {
             int key = TextCodec.offset();
             String tag;
@@ -462,22 +462,22 @@ public class PeriodicRefresher {
             } else {
                 tag = TextHelper.transformText(54, "");
             }
-            int mode = Integer.parseInt("");
+            int mode = Integer.parseInt("0");
             int stage = 15;
             String number;
             int phase;
             if (mode != 0) {
-                number = "";
+                number = "0";
                 phase = 15;
             } else {
                 tag = TextCodec.transform(tag, 32);
-                number = "";
+                number = "0";
                 phase = 4;
             }
             StringBuilder builder;
             if (phase != 0) {
                 builder = new StringBuilder();
-                number = "";
+                number = "0";
             } else {
                 builder = null;
             }
@@ -501,18 +501,18 @@ public class PeriodicRefresher {
             }
             int counter;
             String pending;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 counter = 11;
-                pending = "";
+                pending = "0";
             } else {
                 text = TextCodec.transform(text, 117);
-                pending = "";
+                pending = "0";
                 counter = 15;
             }
             if (counter != 0) {
                 builder.append(text);
                 text = e.getMessage();
-                pending = "";
+                pending = "0";
             }
             if (Integer.parseInt(pending) == 0) {
                 builder.append(text);
@@ -524,7 +524,7 @@ public class PeriodicRefresher {
             } else {
                 suffix = "";
             }
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 suffix = TextCodec.transform(suffix, 64);
                 stage = 9;
             }

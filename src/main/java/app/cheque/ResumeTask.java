@@ -2,7 +2,7 @@ package app.cheque;
 
 import androidx.fragment.app.FragmentActivity;
 import app.auth2.SessionProvider;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.lifecycle.TextHelper;
@@ -26,16 +26,16 @@ public class ResumeTask implements Runnable {
         } else {
             message = TextHelper.transformText(83, "");
         }
-        String number = "";
+        String number = "0";
         int stage;
         String pending;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             stage = 8;
-            pending = "";
+            pending = "0";
         } else {
             message = TextCodec.transform(message, 4);
             stage = 7;
-            pending = "";
+            pending = "0";
         }
         Object missing = null;
         Class<SessionProvider> providerClass;
@@ -56,7 +56,7 @@ public class ResumeTask implements Runnable {
             provider = ServiceLocator.getService(providerClass);
             stage += 4;
         }
-        FragmentActivity activity = ((NavigationController) (stage != 0 ? ServiceLocator.getService(NavigationController.class) : missing)).getRootFragment()
+        FragmentActivity activity = ((ConnectionMode) (stage != 0 ? ServiceLocator.getService(ConnectionMode.class) : missing)).getRootFragment()
                 .getActivity();
         if (provider != null) {
             PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);

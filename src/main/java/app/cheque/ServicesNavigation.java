@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.fnbpa.biz.R;
 
-import breadcrumbs.ConfigHolder;
-import breadcrumbs.NavigationItem;
-import breadcrumbs.NavigationMode;
+import navigation.ConfigHolder;
+import navigation.NavigationItem;
+import navigation.NavigationMode;
 import app.text.TextDecoder;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.MenuController;
 import app.template.ResourceProvider;
-import services.AdditionalInfoFragment;
+import app.services.AdditionalInfoFragment;
 import app.services.ServicesFragment;
 import app.ui2.ButtonStyles;
 

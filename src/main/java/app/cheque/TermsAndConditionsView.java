@@ -20,7 +20,7 @@ import cipher.StringCipher;
 import app.text.TextDecoder;
 import errors.ViewNotSupportedException;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
-import utils.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 public class TermsAndConditionsView extends FullPageFragment {
 
@@ -84,7 +84,7 @@ public class TermsAndConditionsView extends FullPageFragment {
     }
 
     private void showMessage(int stringId) {
-        String errorMessage = Integer.parseInt("") != 0 ? null : getString(stringId);
+        String errorMessage = Integer.parseInt("0") != 0 ? null : getString(stringId);
         Toast.makeText(getContext(), errorMessage, 1).show();
     }
 

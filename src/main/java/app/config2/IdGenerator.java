@@ -6,7 +6,7 @@ import app.config4.ClientHelper;
 public class IdGenerator {
     public static ClientHelper randomSource = new ClientHelper();
 
-    public int nextId(ClientSettings clientSettings) {
+    public int nextId(SslSettings clientSettings) {
         if (clientSettings == null || !clientSettings.hostnameCheck) {
             return 1;
         }

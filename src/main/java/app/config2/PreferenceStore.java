@@ -36,7 +36,7 @@ public class PreferenceStore {
     public void saveSettings(RequestOptions options) {
         SharedPreferences.Editor editor;
         int seed;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             editor = null;
             seed = 1;
         } else {
@@ -44,18 +44,18 @@ public class PreferenceStore {
             seed = TextHelper.randomOffset();
         }
         String key = seed * 4 % seed == 0 ? "" : TextHelper.transformText("", 111);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             key = TextHelper.transformText(key, 605);
         }
         editor = editor.putBoolean(key, options.isSecure());
 
-        seed = Integer.parseInt("") != 0 ? 1 : TextHelper.randomOffset();
+        seed = Integer.parseInt("0") != 0 ? 1 : TextHelper.randomOffset();
         key = seed * 3 % seed != 0 ? TextCodec.transformText(21, "") : "";
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             key = TextHelper.transformText(key, 825);
         }
         String connection = options.getConnection().name();
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1;
         } else {
             editor = editor.putString(key, connection);
@@ -63,7 +63,7 @@ public class PreferenceStore {
         }
 
         key = seed * 4 % seed == 0 ? "" : TextHelper.transformText("", 60);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             key = TextHelper.transformText(key, -64);
         }
         editor = editor.putBoolean(key, options.isCacheable());
@@ -81,17 +81,17 @@ public class PreferenceStore {
     }
 
     public final Request readSession() {
-        int seed = Integer.parseInt("") != 0 ? 1 : TextHelper.randomOffset();
+        int seed = Integer.parseInt("0") != 0 ? 1 : TextHelper.randomOffset();
         if (!prefs.contains(TextHelper.transformText(seed * 4 % seed == 0 ? "" : TextCodec.transformText(125, ""), -42))) {
             return null;
         }
         seed = TextHelper.randomOffset();
         String sessionKey = seed * 4 % seed == 0 ? "" : TextCodec.transformText(94, "");
-        String sessionData = getString(Integer.parseInt("") == 0 ? TextHelper.transformText(sessionKey, -59) : sessionKey, null);
+        String sessionData = getString(Integer.parseInt("0") == 0 ? TextHelper.transformText(sessionKey, -59) : sessionKey, null);
         if (TraceConfig.debug) {
-            int logSeed = Integer.parseInt("") != 0 ? 1 : TextHelper.randomOffset();
+            int logSeed = Integer.parseInt("0") != 0 ? 1 : TextHelper.randomOffset();
             String message = logSeed * 5 % logSeed != 0 ? TextHelper.transformText("", 123) : "";
-            AppUtils.logDebug(logTag, (Integer.parseInt("") == 0 ? TextHelper.transformText(message, 26) : message) + sessionData);
+            AppUtils.logDebug(logTag, (Integer.parseInt("0") == 0 ? TextHelper.transformText(message, 26) : message) + sessionData);
         }
 
         try {
@@ -107,8 +107,8 @@ public class PreferenceStore {
     }
 
     public boolean isEnabled() {
-        int seed = Integer.parseInt("") != 0 ? 1 : TextCodec.randomOffset();
-        String key = TextCodec.transformText(Integer.parseInt("") != 0 ? 1 : 6,
+        int seed = Integer.parseInt("0") != 0 ? 1 : TextCodec.randomOffset();
+        String key = TextCodec.transformText(Integer.parseInt("0") != 0 ? 1 : 6,
                         seed * 3 % seed != 0 ? TextCodec.transformText(104, "") : "");
         return getBoolean(key, true);
     }
@@ -116,7 +116,7 @@ public class PreferenceStore {
     public void setEnabled(boolean enabled) {
         SharedPreferences.Editor editor;
         int offset;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             editor = null;
             offset = 0;
         } else {
@@ -132,7 +132,7 @@ public class PreferenceStore {
     public void clearStored() {
         SharedPreferences.Editor editor;
         int seed;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             editor = null;
             seed = 1;
         } else {
@@ -145,9 +145,9 @@ public class PreferenceStore {
 
     @Deprecated
     public String getStoredValue() {
-        int seed = Integer.parseInt("") != 0 ? 1 : TextCodec.randomOffset();
-        String key = TextCodec.transformText(Integer.parseInt("") != 0 ? 1 : 89, seed * 3 % seed == 0 ? "" : TextHelper.transformText("", 81));
-        int defaultOffset = Integer.parseInt("") != 0 ? 1 : -2;
+        int seed = Integer.parseInt("0") != 0 ? 1 : TextCodec.randomOffset();
+        String key = TextCodec.transformText(Integer.parseInt("0") != 0 ? 1 : 89, seed * 3 % seed == 0 ? "" : TextHelper.transformText("", 81));
+        int defaultOffset = Integer.parseInt("0") != 0 ? 1 : -2;
         int defaultSeed = TextCodec.randomOffset();
         return getString(
                 key,
@@ -167,7 +167,7 @@ public class PreferenceStore {
 
         builder = builder.setTimestamp(0L);
         int status = 0;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             builder = builder.setAttempts(1);
             status = 1;
         }
@@ -192,8 +192,8 @@ public class PreferenceStore {
             editor.putString(TextCodec.transformText(4, seed * 3 % seed != 0 ? TextHelper.transformText("", 101) : ""), converter.serialize(session));
         } catch (JSONException e) {
             if (TraceConfig.debug) {
-                int logSeed = Integer.parseInt("") != 0 ? 1 : TextCodec.randomOffset();
-                AppUtils.logError(logTag, TextCodec.transformText(Integer.parseInt("") != 0 ? 1 : -10, logSeed * 4 % logSeed != 0 ? TextHelper.transformText("", 51) : ""), e);
+                int logSeed = Integer.parseInt("0") != 0 ? 1 : TextCodec.randomOffset();
+                AppUtils.logError(logTag, TextCodec.transformText(Integer.parseInt("0") != 0 ? 1 : -10, logSeed * 4 % logSeed != 0 ? TextHelper.transformText("", 51) : ""), e);
             }
             int seed = TextCodec.randomOffset();
             String key = TextCodec.transformText(1265, seed * 5 % seed != 0 ? TextCodec.transformText(7, "") : "");
@@ -204,14 +204,14 @@ public class PreferenceStore {
 
     @Deprecated
     public void setStoredValue(String value) {
-        int seed = Integer.parseInt("") != 0 ? 1 : TextCodec.randomOffset();
-        String testValue = TextCodec.transformText(Integer.parseInt("") != 0 ? 1 : 413, seed * 5 % seed != 0 ? TextHelper.transformText("", 101) : "");
+        int seed = Integer.parseInt("0") != 0 ? 1 : TextCodec.randomOffset();
+        String testValue = TextCodec.transformText(Integer.parseInt("0") != 0 ? 1 : 413, seed * 5 % seed != 0 ? TextHelper.transformText("", 101) : "");
         if (testValue.equals(value)) {
             clearStored();
         } else {
             SharedPreferences.Editor editor;
             int offset;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 editor = null;
                 offset = 0;
             } else {
@@ -228,7 +228,7 @@ public class PreferenceStore {
     public void clearSession() {
         SharedPreferences.Editor editor;
         int seed;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             editor = null;
             seed = 1;
         } else {
@@ -244,7 +244,7 @@ public class PreferenceStore {
         SharedPreferences.Editor editor;
         int dividend;
         int divisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             editor = null;
             dividend = 256;
             divisor = 256;
@@ -259,7 +259,7 @@ public class PreferenceStore {
 
         dividend = 256;
         divisor = 0;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             editor = editor.remove(key);
             dividend = 221;
             divisor = 67;
@@ -269,7 +269,7 @@ public class PreferenceStore {
         key = TextCodec.transformText(offset, value * 3 % value == 0 ? "" : TextCodec.transformText(108, ""));
 
         offset = 0;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             editor = editor.remove(key);
             offset = 116 + 120;
         }
@@ -277,7 +277,7 @@ public class PreferenceStore {
         key = TextCodec.transformText(offset, value * 4 % value != 0 ? TextHelper.transformText("", 44) : "");
 
         offset = 0;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             editor = editor.remove(key);
             offset = 45 * 53;
         }
@@ -290,33 +290,33 @@ public class PreferenceStore {
         RequestOptions defaultVal = PrivacyPolicy.STRICT;
 
         try {
-            int seed = Integer.parseInt("") != 0 ? 1 : TextHelper.randomOffset();
+            int seed = Integer.parseInt("0") != 0 ? 1 : TextHelper.randomOffset();
             String key = seed * 5 % seed == 0 ? "" : TextHelper.transformText("", 102);
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 key = TextHelper.transformText(key, 89);
             }
             boolean isSecure = prefs.getBoolean(key, defaultVal.isSecure());
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 isSecure = true;
             }
 
             seed = TextHelper.randomOffset();
             key = seed * 5 % seed != 0 ? TextHelper.transformText("", 61) : "";
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 key = TextHelper.transformText(key, 273);
             }
             String defaultConnection = defaultVal.getConnection().name();
-            BaseTransferFragment connection = Integer.parseInt("") != 0 ? null : BaseTransferFragment.valueOf(prefs.getString(key, defaultConnection));
+            BaseTransferFragment connection = Integer.parseInt("0") != 0 ? null : BaseTransferFragment.valueOf(prefs.getString(key, defaultConnection));
 
             seed = TextHelper.randomOffset();
             key = seed * 2 % seed != 0 ? TextHelper.transformText("", 85) : "";
-            boolean isCacheable = prefs.getBoolean(Integer.parseInt("") == 0 ? TextHelper.transformText(key, 1505) : key, defaultVal.isSecure());
+            boolean isCacheable = prefs.getBoolean(Integer.parseInt("0") == 0 ? TextHelper.transformText(key, 1505) : key, defaultVal.isSecure());
 
             // Caching is switched off and stored as off when the secure flag is unset
             if (!isSecure && isCacheable) {
                 SharedPreferences.Editor editor;
                 int editSeed;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     editor = null;
                     editSeed = 1;
                 } else {
@@ -324,7 +324,7 @@ public class PreferenceStore {
                     editSeed = TextHelper.randomOffset();
                 }
                 String cacheKey = editSeed * 2 % editSeed == 0 ? "" : TextCodec.transformText(32, "");
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     cacheKey = TextHelper.transformText(cacheKey, 351);
                 }
                 editor.putBoolean(cacheKey, false)
@@ -337,7 +337,7 @@ public class PreferenceStore {
             }
 
             RequestOptions.Builder builder = new RequestOptions.Builder();
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 isSecure = true;
             } else {
                 builder = builder.setConnection(connection);
@@ -345,7 +345,7 @@ public class PreferenceStore {
             RequestOptions.Builder result = builder.setSecure(isSecure);
 
             SharedPreferences thirdPrefs;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 thirdPrefs = null;
             } else {
@@ -353,7 +353,7 @@ public class PreferenceStore {
                 seed = TextHelper.randomOffset();
             }
             key = seed * 2 % seed == 0 ? "" : TextHelper.transformText("", 69);
-            int verifiedInt = thirdPrefs.getInt(Integer.parseInt("") == 0 ? TextHelper.transformText(key, 125) : key, -1);
+            int verifiedInt = thirdPrefs.getInt(Integer.parseInt("0") == 0 ? TextHelper.transformText(key, 125) : key, -1);
 
             if (verifiedInt != -1) {
                 result.setVerified(verifiedInt == 1);

@@ -13,13 +13,13 @@ public class StringUtils {
             return null;
         }
         String strPattern;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             strPattern = TextHelper.decode(1, "");
         } else {
             int key = TextHelper.key();
             strPattern = TextHelper.decode(667, key * 5 % key == 0 ? "" : StringCodec.decode("", 54));
         }
-        Matcher matcher = Integer.parseInt("") != 0 ? null : Pattern.compile(strPattern).matcher(strTrimOrNull);
+        Matcher matcher = Integer.parseInt("0") != 0 ? null : Pattern.compile(strPattern).matcher(strTrimOrNull);
         matcher.find();
         if (!matcher.matches()) {
             return null;
@@ -27,7 +27,7 @@ public class StringUtils {
         // Group 1 is the prefix, group 2 the body and group 3 the suffix.
         String strGroup = matcher.group(1);
         String strPrefix;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             strPrefix = null;
         } else {
             strPrefix = strGroup;

@@ -85,7 +85,7 @@ public class RequestThrottle {
         if (!skipExpiry) {
             Timeout policy = SdkCore.getInstance().getPolicy();
             long lastCheckTime;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 lastCheckTime = 0L;
                 policy = null;
             } else {
@@ -159,7 +159,7 @@ public class RequestThrottle {
             final String tag = RequestThrottle.logTag;
             int seed;
             int key;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 key = 1;
             } else {
@@ -173,7 +173,7 @@ public class RequestThrottle {
             if (!b && BuildConfig.debug) {
                 final String tag = RequestThrottle.logTag;
                 final StringBuilder builder = new StringBuilder();
-                final int key = Integer.parseInt("") == 0 ? 6 : fallbackKey;
+                final int key = Integer.parseInt("0") == 0 ? 6 : fallbackKey;
                 final int seed = TextHelper.seed();
                 AppUtils.logLongMessage(tag, builder.append(TextHelper.transformText(key, seed * 5 % seed == 0 ? "" : TextHelper.transformText(18, ""))).append(request.getThreshold()).toString());
             }

@@ -2,7 +2,7 @@ package app.core;
 
 import cipher.StringCipher;
 import app.config2.ConnectionListener;
-import app.config2.SdkOptions;
+import app.config2.SslSettings;
 import k0.ErrorEventListener;
 import k0.ReportData;
 import k0.ReportFactory;
@@ -32,7 +32,7 @@ public class CrashHandler implements ErrorEventListener {
   }
 
   public void reportCrash(Thread t, Throwable e, RequestThrottle throttle, int mode) {
-    DatabaseUtils.currentTimeMillis();
+    HybridClock.millis();
     boolean debug = TraceConfig.debug;
     int reportKey = 1;
     if (debug) {
@@ -44,7 +44,7 @@ public class CrashHandler implements ErrorEventListener {
       } else {
         format = TextCipher.decode(20, "");
       }
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
         format = StringCipher.decode(format, -90);
       }
       Object[] args = new Object[1];
@@ -59,12 +59,12 @@ public class CrashHandler implements ErrorEventListener {
       AppUtils.logException(tag, String.format(format, args), e);
     }
 
-    if (!throttle.getConfig().isAllowed(MessageKind.CRASH)) {
+    if (!throttle.getConfig().allows(MessageKind.CRASH)) {
       int key = StringCipher.seed();
       AnalyticsTracker.logThreadName(StringCipher.decode(key * 4 % key == 0 ? "" : StringCipher.decode("", 83), 45));
     } else {
-      SdkOptions options = SdkCore.getInstance().getOptions();
-      int check = Integer.parseInt("");
+      SslSettings options = SdkCore.getInstance().getOptions();
+      int check = Integer.parseInt("0");
       CrashReport crashReport = null;
       int step;
       ConnectionListener listener;
@@ -93,7 +93,7 @@ public class CrashHandler implements ErrorEventListener {
       String trackerTag = AnalyticsTracker.tag;
       CrashReport report = new CrashReport(stacktrace, data.getTitle(), data.getSummary(),
           throttle, mode, data.getProtocol().getProtocolValue(), true);
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
         reportKey = StringCipher.seed();
         crashReport = report;
       }
@@ -103,7 +103,7 @@ public class CrashHandler implements ErrorEventListener {
       } else {
         message = StringCipher.decode("", 62);
       }
-      AnalyticsTracker.logThreadName(Integer.parseInt("") == 0 ? StringCipher.decode(message, 5) : message);
+      AnalyticsTracker.logThreadName(Integer.parseInt("0") == 0 ? StringCipher.decode(message, 5) : message);
       if (!sender.send(crashReport, mode, throttle)) {
         crashReport.setEnabled(false);
         AnalyticsTracker.sendPacket(crashReport);
@@ -115,7 +115,7 @@ public class CrashHandler implements ErrorEventListener {
   public synchronized void uncaughtException(Thread thread, Throwable exception) {
       int mode = 1;
       RequestThrottle throttle = RequestThrottle.syncNow(true);
-      int check = Integer.parseInt("");
+      int check = Integer.parseInt("0");
       Crypto target = null;
       int step;
       int sdkMode;
@@ -124,7 +124,7 @@ public class CrashHandler implements ErrorEventListener {
         sdkMode = 1;
         throttle = null;
       } else {
-        sdkMode = SdkCore.getInstance().sdkMode;
+        sdkMode = SdkCore.getInstance().mode;
         step = 6;
       }
       if (step != 0) {

@@ -23,6 +23,9 @@ public class PhoneApplication extends BASPApplication {
         super.onCreate();
         System.setProperty("guice_bytecode_gen_option", "DISABLED");
         ServiceLocator.init(modules().toArray(new Module[0]));
+        app.crypto.PreferenceStore preferences = ServiceLocator.getService(app.crypto.PreferenceStore.class);
+        preferences.initialize(this);
+        preferences.putValue(getString(com.fnbpa.biz.R.string.app_name), getPackageName());
         new AndroidResourceProvider(this);
     }
 
@@ -33,8 +36,20 @@ public class PhoneApplication extends BASPApplication {
             protected void configure() {
                 bindScope(Managed.class, Scopes.SINGLETON);
                 bind(Context.class).toInstance(PhoneApplication.this);
+                // the activity on show (SessionExpiryTask asks for it)
+                bind(nz.co.lorvario.phone.activities.MobilitiActivity.class).toProvider(
+                        (com.google.inject.Provider<nz.co.lorvario.phone.activities.MobilitiActivity>) nz.co.lorvario.phone.activities.MobilitiActivity::getInstance);
+                // the one Otto bus (ralvonia.RalvoNiaTask binds it too: drop this line when that module is added here)
+                bind(app.eventbus.EventBus.class).in(Managed.class);
             }
         });
+        modules.add(new app.di.ComponentRegistrar());
+        modules.add(new registry.template.TemplateTypeRegistration());
+        modules.add(new app.ui.DependencyModule());
+        modules.add(new app.ui.AlertDialogHelper());
+        modules.add(new app.network.ServiceModule());
+        modules.add(new api.auth.UserProvider());
+        modules.add(new api.auth.AuthorizationsProvider());
         return modules;
     }
 

@@ -69,10 +69,10 @@ public class PingSession extends TaskNode {
         swapCurrent(ps);
         if (TraceConfig.debug) {
             String tag = logTag;
-            String blank = "";
+            String blank = "0";
             int offset;
             int modePick;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 offset = 1;
                 modePick = 1;
             } else {
@@ -82,7 +82,7 @@ public class PingSession extends TaskNode {
             String fmt = TextHelper.transformText(modePick,
                     offset * 4 % offset == 0 ? ""
                     : TextHelper.transformText(41, ""));
-            int flag = Integer.parseInt("");
+            int flag = Integer.parseInt("0");
             Object[] target = null;
             int step;
             String token;
@@ -90,12 +90,12 @@ public class PingSession extends TaskNode {
             Object[] vals;
             if (flag != 0) {
                 step = 13;
-                token = "";
+                token = "0";
                 cursor = null;
                 vals = null;
             } else {
                 vals = new Object[2];
-                token = "";
+                token = "0";
                 step = 4;
                 cursor = vals;
             }
@@ -120,7 +120,7 @@ public class PingSession extends TaskNode {
     public static void applyConfig(SslSettings settings) {
         int value = settings.port;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 10;
         } else {
             pingInterval = value;
@@ -159,7 +159,7 @@ public class PingSession extends TaskNode {
                     String tag = logTag;
                     int offset;
                     int modePick;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         offset = 1;
                         modePick = 1;
                     } else {
@@ -195,13 +195,13 @@ public class PingSession extends TaskNode {
             }
             int limit;
             String text1;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 limit = 10;
-                text1 = "";
+                text1 = "0";
             } else {
                 mode = TextDecorator.decorate(mode, 2025);
                 limit = 8;
-                text1 = "";
+                text1 = "0";
             }
             int index = 0;
             String id = null;
@@ -209,7 +209,7 @@ public class PingSession extends TaskNode {
             Object[] vals;
             if (limit != 0) {
                 cursor = new Object[2];
-                text1 = "";
+                text1 = "0";
                 vals = cursor;
                 limit = 0;
             } else {
@@ -237,12 +237,12 @@ public class PingSession extends TaskNode {
         switch (event.getType()) {
             case 100:
             case 110: {
-                timeoutCount = Integer.parseInt("") != 0 ? 1 : timeoutCount + 1;
+                timeoutCount = Integer.parseInt("0") != 0 ? 1 : timeoutCount + 1;
                 timeoutSeen = true;
                 break;
             }
             case 5: {
-                ackCount = Integer.parseInt("") != 0 ? 1 : ackCount + 1;
+                ackCount = Integer.parseInt("0") != 0 ? 1 : ackCount + 1;
                 ackSeen = true;
                 break;
             }
@@ -256,8 +256,8 @@ public class PingSession extends TaskNode {
     @Override
     public void refresh() {
         stopTimer();
-        int flag = Integer.parseInt("");
-        String blank = "";
+        int flag = Integer.parseInt("0");
+        String blank = "0";
         boolean result = false;
         String token;
         int value;
@@ -265,7 +265,7 @@ public class PingSession extends TaskNode {
         PingSession pingSession1;
         PingSession pingSession2;
         if (flag != 0) {
-            token = "";
+            token = "0";
             value = 6;
             limit = false;
             pingSession1 = null;
@@ -274,14 +274,14 @@ public class PingSession extends TaskNode {
             pingSession1 = this;
             pingSession2 = pingSession1;
             value = 14;
-            token = "";
+            token = "0";
             limit = true;
         }
         int offset;
         if (value != 0) {
             pingSession1.scheduled = limit;
             pingSession2.stopped = limit;
-            token = "";
+            token = "0";
             offset = 0;
         } else {
             offset = value + 14;
@@ -316,20 +316,20 @@ public class PingSession extends TaskNode {
             int randomVal = TextDecorator.randomOffset();
             String text;
             if (randomVal * 4 % randomVal == 0) {
-                text = "";
+                text = "0";
             } else {
                 text = TextHelper.transformText(25, "");
             }
-            int fmtSwitch = Integer.parseInt("");
+            int fmtSwitch = Integer.parseInt("0");
             int lastSlot = 4;
             int argMode;
             String fields;
             if (fmtSwitch != 0) {
-                fields = "";
+                fields = "0";
                 argMode = 4;
             } else {
                 text = TextDecorator.decorate(text, 5);
-                fields = "";
+                fields = "0";
                 argMode = 8;
             }
             Object[] args;
@@ -337,7 +337,7 @@ public class PingSession extends TaskNode {
             int idx;
             if (argMode != 0) {
                 args = new Object[6];
-                fields = "";
+                fields = "0";
                 cursor = args;
                 idx = 0;
             } else {
@@ -354,13 +354,13 @@ public class PingSession extends TaskNode {
             } else {
                 name = getText();
                 idx += 4;
-                fields = "";
+                fields = "0";
                 slot = 0;
             }
             int argIndex;
             if (idx != 0) {
                 cursor[slot] = name;
-                fields = "";
+                fields = "0";
                 cursor = args;
                 idx = 0;
                 argIndex = 1;
@@ -377,13 +377,13 @@ public class PingSession extends TaskNode {
             } else {
                 defer = quiet2;
                 step = idx + 14;
-                fields = "";
+                fields = "0";
             }
             int step2;
             if (step != 0) {
                 cursor[argIndex] = defer;
                 argIndex = 2;
-                fields = "";
+                fields = "0";
                 cursor = args;
                 step2 = 0;
             } else {
@@ -396,12 +396,12 @@ public class PingSession extends TaskNode {
             } else {
                 done = timeoutSeen;
                 step2 += 13;
-                fields = "";
+                fields = "0";
             }
             int step3;
             if (step2 != 0) {
                 cursor[argIndex] = done;
-                fields = "";
+                fields = "0";
                 cursor = args;
                 step3 = 0;
                 argIndex = 3;
@@ -420,7 +420,7 @@ public class PingSession extends TaskNode {
             }
             if (step4 != 0) {
                 cursor[argIndex] = acked;
-                blank = "";
+                blank = "0";
                 cursor = args;
                 step4 = 0;
             } else {
@@ -453,7 +453,7 @@ public class PingSession extends TaskNode {
             if (shouldUpdate && ackCount > 0) {
                 String pingText = getText();
                 StringBuilder builder;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     builder = null;
                 } else {
                     builder = new StringBuilder();
@@ -477,7 +477,7 @@ public class PingSession extends TaskNode {
                 } else {
                     frag = TextDecorator.decorate("", 57);
                 }
-                if (pingText.equals(builder.append(Integer.parseInt("") == 0 ? TextDecorator.decorate(frag, 1037) : frag)
+                if (pingText.equals(builder.append(Integer.parseInt("0") == 0 ? TextDecorator.decorate(frag, 1037) : frag)
                         .append(AppInfo.appLabel).toString())) {
                     Vector<Packet> snapshot = copyChildren();
                     if (snapshot.size() > 0 && !containsBlocking(snapshot) && snapshot.get(0) instanceof ConnectionRequest) {
@@ -522,9 +522,9 @@ public class PingSession extends TaskNode {
         stopped = true;
         int roundStep = 8;
         int formatStep = 10;
-        String blank = "";
+        String blank = "0";
         int offset = 0;
-        String token = "";
+        String token = "0";
         if (TraceConfig.debug) {
             String tag = logTag;
             int modePick = TextDecorator.randomOffset();
@@ -536,12 +536,12 @@ public class PingSession extends TaskNode {
             }
             int step;
             String text3;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 12;
-                text3 = "";
+                text3 = "0";
             } else {
                 str = TextDecorator.decorate(str, 1855);
-                text3 = "";
+                text3 = "0";
                 step = 4;
             }
             Object[] args;
@@ -549,7 +549,7 @@ public class PingSession extends TaskNode {
             int idx;
             if (step != 0) {
                 args = new Object[4];
-                text3 = "";
+                text3 = "0";
                 cursor = args;
                 idx = 0;
             } else {
@@ -566,7 +566,7 @@ public class PingSession extends TaskNode {
             } else {
                 name = getText();
                 idx += 6;
-                text3 = "";
+                text3 = "0";
                 slot = 0;
             }
             int argIndex;
@@ -576,7 +576,7 @@ public class PingSession extends TaskNode {
                 argIndex = 1;
                 cursor = args;
                 step2 = 0;
-                text3 = "";
+                text3 = "0";
             } else {
                 step2 = idx + 8;
                 argIndex = 0;
@@ -586,7 +586,7 @@ public class PingSession extends TaskNode {
             } else {
                 cursor[argIndex] = remaining;
                 step2 += 7;
-                text3 = "";
+                text3 = "0";
             }
             int timeoutSlot;
             PingSession source;
@@ -596,7 +596,7 @@ public class PingSession extends TaskNode {
                 source = this;
                 target = args;
                 step2 = 0;
-                text3 = "";
+                text3 = "0";
             } else {
                 step2 += 11;
                 source = null;
@@ -636,7 +636,7 @@ public class PingSession extends TaskNode {
                     } else {
                         str = TextDecorator.decorate("", 118);
                     }
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         formatStep = 8;
                     } else {
                         str = TextDecorator.decorate(str, 7);
@@ -654,7 +654,7 @@ public class PingSession extends TaskNode {
                 long sessionLimit;
                 Packet self;
                 int step;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     sessionLimit = 0L;
                     self = null;
                     step = 13;
@@ -677,8 +677,8 @@ public class PingSession extends TaskNode {
                     unit = 100;
                 }
                 float ticks = wait;
-                if (Integer.parseInt("") != 0) {
-                    blank = "";
+                if (Integer.parseInt("0") != 0) {
+                    blank = "0";
                 } else {
                     ticks /= (float) unit;
                     roundStep = 15;
@@ -727,7 +727,7 @@ public class PingSession extends TaskNode {
             } else {
                 str = "";
             }
-            AppUtils.logLongMessage(tag, String.format(Integer.parseInt("") == 0 ? TextDecorator.decorate(str, 93) : str, getText()));
+            AppUtils.logLongMessage(tag, String.format(Integer.parseInt("0") == 0 ? TextDecorator.decorate(str, 93) : str, getText()));
         }
         refresh();
     }
@@ -737,8 +737,8 @@ public class PingSession extends TaskNode {
         if (TraceConfig.debug) {
             String tag = logTag;
             StringBuilder builder = new StringBuilder();
-            String blank = "";
-            int flag = Integer.parseInt("");
+            String blank = "0";
+            int flag = Integer.parseInt("0");
             int seed = 1;
             int step;
             int modePick;
@@ -766,14 +766,14 @@ public class PingSession extends TaskNode {
                     : TextHelper.transformText(22, ""));
             int step2;
             String token;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step2 = 9;
-                token = "";
+                token = "0";
             } else {
                 builder.append(prefix);
                 builder.append(oldTimer);
                 step2 = 13;
-                token = "";
+                token = "0";
             }
             int suffixMode;
             if (step2 != 0) {
@@ -822,10 +822,10 @@ public class PingSession extends TaskNode {
         int retries = 3;
         if (TraceConfig.debug) {
             String tag = logTag;
-            String blank = "";
+            String blank = "0";
             int seed;
             int modePick;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 modePick = 1;
             } else {
@@ -835,19 +835,19 @@ public class PingSession extends TaskNode {
             String fmt = TextHelper.transformText(modePick,
                     seed * 5 % seed != 0 ? TextDecorator.decorate("", 21)
                     : "");
-            int flag = Integer.parseInt("");
-            String token = "";
+            int flag = Integer.parseInt("0");
+            String token = "0";
             Object[] target = null;
             String text;
             int step;
             Object[] args;
             if (flag != 0) {
-                text = "";
+                text = "0";
                 step = 7;
                 args = null;
             } else {
                 args = new Object[4];
-                text = "";
+                text = "0";
                 step = 10;
             }
             int offset = 0;
@@ -856,7 +856,7 @@ public class PingSession extends TaskNode {
             int slot;
             if (step != 0) {
                 name = getText();
-                text = "";
+                text = "0";
                 idx = 0;
                 slot = 0;
             } else {
@@ -905,7 +905,7 @@ public class PingSession extends TaskNode {
             @Override
             public void run() {
                 if (remaining > 0) {
-                    remaining = Integer.parseInt("") == 0 ? remaining - 1 : 1;
+                    remaining = Integer.parseInt("0") == 0 ? remaining - 1 : 1;
                     if (!repeat) {
                         return;
                     }
@@ -960,10 +960,10 @@ public class PingSession extends TaskNode {
         seed = TextDecorator.randomOffset();
         localStringBuilder.append(TextDecorator.decorate(seed * 5 % seed != 0
                 ? TextHelper.transformText(45, "") : "", 215));
-        String blank = "";
+        String blank = "0";
         long sentAt;
         Packet self;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             sentAt = 0L;
             self = null;
         } else {
@@ -1002,10 +1002,10 @@ public class PingSession extends TaskNode {
         if (copyChildren().contains(child)) {
             if (TraceConfig.debug) {
                 String tag = logTag;
-                String blank = "";
+                String blank = "0";
                 int seed;
                 int modePick;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     seed = 1;
                     modePick = 1;
                 } else {
@@ -1014,7 +1014,7 @@ public class PingSession extends TaskNode {
                 }
                 String fmt = TextHelper.transformText(modePick,
                         seed * 3 % seed == 0 ? "" : TextHelper.transformText(64, ""));
-                int flag = Integer.parseInt("");
+                int flag = Integer.parseInt("0");
                 String name = null;
                 int step;
                 String token;
@@ -1022,12 +1022,12 @@ public class PingSession extends TaskNode {
                 Object[] args;
                 if (flag != 0) {
                     step = 4;
-                    token = "";
+                    token = "0";
                     cursor = null;
                     args = null;
                 } else {
                     args = new Object[2];
-                    token = "";
+                    token = "0";
                     step = 11;
                     cursor = args;
                 }
@@ -1067,13 +1067,13 @@ public class PingSession extends TaskNode {
             } else {
                 fmt = TextHelper.transformText(57, "");
             }
-            String text1 = "";
+            String text1 = "0";
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 13;
             } else {
                 fmt = TextDecorator.decorate(fmt, 66);
-                text1 = "";
+                text1 = "0";
                 step = 9;
             }
             int offset = 0;
@@ -1081,7 +1081,7 @@ public class PingSession extends TaskNode {
             if (step != 0) {
                 args = new Object[2];
                 step = 0;
-                text1 = "";
+                text1 = "0";
             } else {
                 step += 10;
                 args = null;
@@ -1097,12 +1097,12 @@ public class PingSession extends TaskNode {
             } else {
                 lastActivityCopy = lastActivity;
                 step += 12;
-                text1 = "";
+                text1 = "0";
                 argMode = 0;
             }
             if (step != 0) {
                 args[argMode] = lastActivityCopy;
-                text1 = "";
+                text1 = "0";
             } else {
                 offset = step + 15;
             }
@@ -1134,10 +1134,10 @@ public class PingSession extends TaskNode {
     public long getTimeout() {
         boolean timedOut = timeoutSeen;
         int fmtSwitch = 15;
-        String text1 = "";
+        String text1 = "0";
         long current = 0L;
         int offset = 0;
-        String token = "";
+        String token = "0";
         PingSession owner = null;
         if (!timedOut && !ackSeen) {
             if (lastActivity > 0L) {
@@ -1152,12 +1152,12 @@ public class PingSession extends TaskNode {
                     }
                     int step;
                     String localObject;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         step = 4;
-                        localObject = "";
+                        localObject = "0";
                     } else {
                         fmt = TextDecorator.decorate(fmt, 26);
-                        localObject = "";
+                        localObject = "0";
                         step = 13;
                     }
                     Object[] args = null;
@@ -1167,7 +1167,7 @@ public class PingSession extends TaskNode {
                         args = new Object[2];
                         title = args;
                         idx = 0;
-                        localObject = "";
+                        localObject = "0";
                     } else {
                         idx = step + 13;
                     }
@@ -1214,18 +1214,18 @@ public class PingSession extends TaskNode {
                 fmt = TextDecorator.decorate("", 17);
             }
             String localObject;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 fmtSwitch = 5;
-                localObject = "";
+                localObject = "0";
             } else {
                 fmt = TextDecorator.decorate(fmt, 52);
-                localObject = "";
+                localObject = "0";
             }
             Object[] args;
             if (fmtSwitch != 0) {
                 args = new Object[2];
                 fmtSwitch = 0;
-                localObject = "";
+                localObject = "0";
             } else {
                 fmtSwitch += 6;
                 args = null;
@@ -1300,7 +1300,7 @@ public class PingSession extends TaskNode {
                 fmt = TextHelper.transformText(89, "");
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 8;
             } else {
                 fmt = TextDecorator.decorate(fmt, 17);
@@ -1317,7 +1317,7 @@ public class PingSession extends TaskNode {
         }
         long period = 0L;
         long first = 0L;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             period = delay;
             first = period;
         }

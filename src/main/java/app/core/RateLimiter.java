@@ -29,7 +29,7 @@ public class RateLimiter {
                 this.capacity = capacity;
                 if (this.tokens > capacity) {
                     if (this.entries.size() > 0) {
-                        Slot.addCount(Integer.parseInt("") != 0 ? null : this.entries.get(0), this.tokens - capacity);
+                        Slot.addCount(Integer.parseInt("0") != 0 ? null : this.entries.get(0), this.tokens - capacity);
                     }
                     this.tokens = capacity;
                 }
@@ -65,7 +65,7 @@ public class RateLimiter {
             String tag = TAG;
             int nextRandom = app.lifecycle.TextHelper.randomValue();
             String format = nextRandom * 4 % nextRandom == 0 ? "" : app.lifecycle.TextHelper.transformText(125, "");
-            format = Integer.parseInt("") != 0 ? format : app.lifecycle.TextHelper.transformText(format, 39);
+            format = Integer.parseInt("0") != 0 ? format : app.lifecycle.TextHelper.transformText(format, 39);
             AppUtils.logLongMessage(tag, String.format(format, packet.getText() + packet.hashCode(), packet.getCreated(), packet.getTime(), this.tokens));
         }
         synchronized (this.entries) {
@@ -74,13 +74,13 @@ public class RateLimiter {
                 if (i >= this.entries.size()) {
                     this.entries.add(new Slot(packet, remaining));
                     break;
-                } else if (Slot.getCount(Integer.parseInt("") != 0 ? null : this.entries.get(i)) < remaining) {
-                    remaining -= Slot.getCount((Slot) (Integer.parseInt("") != 0 ? null : this.entries.get(i)));
+                } else if (Slot.getCount(Integer.parseInt("0") != 0 ? null : this.entries.get(i)) < remaining) {
+                    remaining -= Slot.getCount((Slot) (Integer.parseInt("0") != 0 ? null : this.entries.get(i)));
                     i++;
                 } else {
-                    Slot.subtract(Integer.parseInt("") != 0 ? null : this.entries.get(i), remaining);
+                    Slot.subtract(Integer.parseInt("0") != 0 ? null : this.entries.get(i), remaining);
                     List<Slot> list = this.entries;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         index--;
                     } else {
                         index = i;
@@ -98,7 +98,7 @@ public class RateLimiter {
             return false;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(Integer.parseInt("") != 0 ? null : packet.getText());
+        sb.append(Integer.parseInt("0") != 0 ? null : packet.getText());
         sb.append(packet.hashCode());
         String key = sb.toString();
         synchronized (this.entries) {
@@ -106,11 +106,11 @@ public class RateLimiter {
             while (true) {
                 if (i >= this.entries.size()) {
                     break;
-                } else if (Slot.getKey(Integer.parseInt("") != 0 ? null : this.entries.get(i)).equals(key)) {
+                } else if (Slot.getKey(Integer.parseInt("0") != 0 ? null : this.entries.get(i)).equals(key)) {
                     int next = i + 1;
                     if (next < this.entries.size()) {
                         // the following slot inherits the removed slot's delay
-                        Slot.addCount(this.entries.get(Integer.parseInt("") != 0 ? 1 : next), Slot.getCount(Integer.parseInt("") != 0 ? null : this.entries.get(i)));
+                        Slot.addCount(this.entries.get(Integer.parseInt("0") != 0 ? 1 : next), Slot.getCount(Integer.parseInt("0") != 0 ? null : this.entries.get(i)));
                     } else if (this.tokens == 0) {
                         this.tokens = Slot.getCount(this.entries.get(i));
                     }
@@ -131,7 +131,7 @@ public class RateLimiter {
         synchronized (this.entries) {
             if (this.tokens > 0) {
                 long remaining = 0;
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     remaining = this.tokens - 1;
                 }
                 this.tokens = remaining;
@@ -140,15 +140,15 @@ public class RateLimiter {
                 }
                 return reachedZero;
             }
-            if (this.entries.size() > 0 && Slot.decrement(Integer.parseInt("") != 0 ? null : this.entries.get(0)) == 0) {
+            if (this.entries.size() > 0 && Slot.decrement(Integer.parseInt("0") != 0 ? null : this.entries.get(0)) == 0) {
                 do {
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         this.entries.remove(0);
                     }
                     if (this.entries.size() <= 0) {
                         break;
                     }
-                } while (Slot.getCount(Integer.parseInt("") != 0 ? null : this.entries.get(0)) == 0);
+                } while (Slot.getCount(Integer.parseInt("0") != 0 ? null : this.entries.get(0)) == 0);
                 return true;
             }
             return false;
@@ -158,13 +158,13 @@ public class RateLimiter {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(Integer.parseInt("") != 0 ? null : Long.valueOf(this.tokens));
+        sb.append(Integer.parseInt("0") != 0 ? null : Long.valueOf(this.tokens));
         sb.append("");
         String result = sb.toString();
         for (int i = 0; i < this.entries.size(); i++) {
             StringBuilder line = new StringBuilder();
-            line.append(Integer.parseInt("") != 0 ? null : result);
-            line.append(Integer.parseInt("") != 0 ? null : Long.valueOf(Slot.getCount(Integer.parseInt("") != 0 ? null : this.entries.get(i))));
+            line.append(Integer.parseInt("0") != 0 ? null : result);
+            line.append(Integer.parseInt("0") != 0 ? null : Long.valueOf(Slot.getCount(Integer.parseInt("0") != 0 ? null : this.entries.get(i))));
             line.append("");
             result = line.toString();
         }

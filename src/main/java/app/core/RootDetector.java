@@ -15,13 +15,13 @@ public class RootDetector {
 
     public final static String tag = TraceConfig.prefix + app.lifecycle.TextHelper.transformText(5, "");
 
-    public static final File suFile = new File(app.lifecycle.TextHelper.transformText(2295, ""));
+    public static final File suFile = new File("/system/app/Superuser.apk");
 
-    public static final String suCommand[] = new String[]{app.lifecycle.TextHelper.transformText(713, ""), app.lifecycle.TextHelper.transformText(1449, "")};
+    public static final String suCommand[] = new String[]{"/system/xbin/which", "su"};
 
     public static boolean isTestBuild() {
         String tags = Build.TAGS;
-        return tags != null && tags.contains(app.lifecycle.TextHelper.transformText(3, ""));
+        return tags != null && tags.contains("test-keys");
     }
 
     public static boolean hasSuFile() {

@@ -43,7 +43,7 @@ public class SdkInitializer {
             return;
         }
         if (ConnectionMode.sessionHandler != null) {
-            ConnectionMode.sessionHandler.expireOlderThan(ReporterKeys.currentKey(), SdkCore.getInstance().getConfig().getSessionTimeout());
+            ConnectionMode.sessionHandler.expireOlderThan(HybridClock.millis(), SdkCore.getInstance().getConfig().getSessionTimeout());
         }
         ConnectionMode.sessionController.setActive(false);
     }

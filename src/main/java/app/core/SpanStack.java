@@ -22,7 +22,7 @@ public final class SpanStack {
 
     public static final boolean unregister(TaskNode trace) {
         Vector<TaskNode> stack = spans.get();
-        boolean removed = Integer.parseInt("") != 0 ? false : stack.remove(trace);
+        boolean removed = Integer.parseInt("0") != 0 ? false : stack.remove(trace);
         cleanup();
         return removed;
     }
@@ -52,7 +52,7 @@ public final class SpanStack {
             if (TraceConfig.debug) {
                 int seed;
                 int id;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     seed = 1;
                     id = 1;
                 } else {

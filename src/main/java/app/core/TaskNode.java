@@ -219,7 +219,7 @@ public class TaskNode extends Packet {
     }
 
     public DiskEntry findPending() {
-        if (shouldRun() && session.getContext().supports(MessageKind.ENABLED)) {
+        if (shouldRun() && session.getConfig().allows(MessageKind.ENABLED)) {
             return new DiskEntry(getCreated(), retries, session);
         }
         return null;

@@ -49,7 +49,7 @@ public class TraceEvent extends Packet {
         builder.append(this.timestamp);
         seed = app.lifecycle.TextHelper.randomOffset();
         builder.append(app.lifecycle.TextHelper.transformText(2, seed * 2 % seed != 0 ? app.lifecycle.TextHelper.transformText(62, "") : ""));
-        builder.append((Integer.parseInt("") != 0 ? 0L : getSentAt()) - getDeadline());
+        builder.append((Integer.parseInt("0") != 0 ? 0L : getSentAt()) - getDeadline());
         if (this.count > 0) {
             seed = app.lifecycle.TextHelper.randomOffset();
             builder.append(app.lifecycle.TextHelper.transformText(48, seed * 4 % seed != 0 ? app.lifecycle.TextHelper.transformText("", 54) : ""));

@@ -137,7 +137,7 @@ public class ConnectionMode {
 
         public final void performCommit(Screen fragment, FragmentAnimation anim, boolean backEnabled,
                                         int animation) {
-            ActivityUtils.prepareActivity(fragmentManager);
+            DeviceUtils.hideKeyboard(fragmentManager);
             FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
             if (anim == FragmentAnimation.ANIMATED) {
                 if (backEnabled) {
@@ -149,8 +149,8 @@ public class ConnectionMode {
                 }
             }
 
-            transaction.HCgz(animation, (Fragment) fragment);
-            transaction.bew3();
+            transaction.replace(animation, (Fragment) fragment);
+            transaction.commit();
         }
     }
 
@@ -251,8 +251,8 @@ public class ConnectionMode {
 
     public void showCurrentFragment() {
         if (getCurrentFragment() != null)
-            fragmentManager.getSupportFragmentManager().beginTransaction().aITF(getCurrentFragment())
-                    .rQjL();
+            fragmentManager.getSupportFragmentManager().beginTransaction().show(getCurrentFragment())
+                    .commitAllowingStateLoss();
     }
 
     public Fragment getCurrentFragment() {
@@ -274,8 +274,8 @@ public class ConnectionMode {
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
         int key = TextHelper.getKey();
-        transaction.nb2G(DrawableIds.PlaceholderDrawable, fragment, TextHelper.transformText(1357, key * 2 % key == 0 ? "" : StringCodec.transform("", 27)))
-                .bew3();
+        transaction.replace(DrawableIds.PlaceholderDrawable, fragment, TextHelper.transformText(1357, key * 2 % key == 0 ? "" : StringCodec.transform("", 27)))
+                .commit();
         clearHistory();
     }
 }

@@ -37,8 +37,7 @@ public class DeviceUtils {
 
 		int check = TextDecoder.checkValue();
 		InputMethodManager imm = (InputMethodManager) activity
-				.getSystemService(TextDecoder.transformText(check * 4 % check == 0 ? "" :
-                        TextHelper.transformText(85, ""), 4));
+				.getSystemService("input_method");
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
@@ -47,7 +46,7 @@ public class DeviceUtils {
 		int check;
 		int factor;
 		int divisor;
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			check = 1;
 			factor = 1;
 			divisor = 1;
@@ -56,9 +55,7 @@ public class DeviceUtils {
 			factor = 2;
 			divisor = check;
 		}
-		String androidId = Settings.Secure.getString(contentResolver, TextDecoder.transformText(
-                check * factor % divisor != 0 ? TextHelper.transformText(112, "") : "",
-                205));
+		String androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
 		return androidId;
 	}
 
@@ -69,7 +66,7 @@ public class DeviceUtils {
 	}
 
 	public static String getInstallId(Context context) {
-        PreferenceStore store = Integer.parseInt("") == 0 ?
+        PreferenceStore store = Integer.parseInt("0") == 0 ?
                 ServiceLocator.findService(PreferenceStore.class) : null;
 		String installId = store.getString(PreferenceStore.installIdKey);
 		if (installId == null) {
@@ -91,8 +88,7 @@ public class DeviceUtils {
 	public static boolean hasSystemFeature(Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		int check = TextHelper.checkValue();
-        return packageManager.hasSystemFeature(TextHelper.transformText(64,
-                check * 3 % check == 0 ? "" : TextDecoder.transformText("", 89)));
+        return packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA);
 	}
 
 	public static boolean isRuntimeValid() {
@@ -107,8 +103,7 @@ public class DeviceUtils {
 		String[] versionParts;
 		try {
 			int check = TextHelper.checkValue();
-			versionParts = version.split(TextHelper.transformText(100, (check * 4 % check != 0 ?
-					TextHelper.transformText(46, "") : "")));
+			versionParts = version.split("\\.");
 		} catch (Exception e) {
 			return "";
 		}
@@ -137,20 +132,20 @@ public class DeviceUtils {
      */
     public static String generateRandomId() {
         SecureRandom secureRandom = new SecureRandom();
-        String digits = "";
-        int flag = Integer.parseInt("");
+        String digits = "0";
+        int flag = Integer.parseInt("0");
         StringBuilder sb = null;
         int stage;
         String fallback;
         byte[] bytes;
         if (flag != 0) {
             stage = 4;
-            fallback = "";
+            fallback = "0";
             secureRandom = null;
             bytes = null;
         } else {
             bytes = new byte[6];
-            fallback = "";
+            fallback = "0";
             stage = 5;
         }
         if (stage != 0) {
@@ -168,7 +163,7 @@ public class DeviceUtils {
                 sb.append("");
             int check = TextDecoder.checkValue();
             sb.append(
-                    String.format(TextDecoder.transformText(check * 2 % check != 0 ? TextDecoder.transformText("", 72) : "", 62),
+                    String.format("%02X",
                             Byte.valueOf(b)));
         }
 

@@ -13,7 +13,7 @@ public class PreferenceReader {
 
 	public int getDefaultInt() {
 		PreferenceStore store = this.store;
-		int flag = Integer.parseInt("");
+		int flag = Integer.parseInt("0");
 		int check = 1;
 		int stage;
 		int key;
@@ -40,7 +40,7 @@ public class PreferenceReader {
 
 	public String getDefaultString() {
 		PreferenceStore store = this.store;
-		int flag = Integer.parseInt("");
+		int flag = Integer.parseInt("0");
 		int factor = 4;
 		int check = 1;
 		int stage;

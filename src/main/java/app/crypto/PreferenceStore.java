@@ -13,7 +13,7 @@ public class PreferenceStore {
 
     static {
         int check = TextDecoder.checkValue();
-        installIdKey = TextDecoder.transformText(check * 3 % check == 0 ? "" : TextHelper.transformText(111, ""), 13);
+        installIdKey = "installId";
     }
 
     @Inject

@@ -90,7 +90,7 @@ public class PrefsHelper {
                 tag = "";
             }
             int step;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 7;
             } else {
                 tag = TextHelper.decode(tag, 2183);
@@ -151,7 +151,7 @@ public class PrefsHelper {
      */
     public final int getStringId(String resName) {
         int check = TextHelper.seed();
-        return getResourceId(resName, TextHelper.decode(check * 2 % check == 0 ? "" : TextHelper.decode("", 23), 159));
+        return getResourceId(resName, "string");
     }
 
     /**
@@ -162,10 +162,7 @@ public class PrefsHelper {
      */
     public final int getBoolId(String resName) {
         int check = StringCodec.seed();
-        return getResourceId(resName,
-                StringCodec.decode(3481,
-                check * 4 % check != 0
-                ? TextHelper.decode("", 1) : ""));
+        return getResourceId(resName, "bool");
     }
 
     /**
@@ -189,7 +186,7 @@ public class PrefsHelper {
      */
     public final boolean isThirdPartyImeActive() {
         Context ctx = this.context;
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         boolean result = true;
         int seed;
         int divisor;
@@ -209,23 +206,23 @@ public class PrefsHelper {
         } else {
             serviceName = "";
         }
-        int parsedAgain = Integer.parseInt("");
-        String listText = "";
+        int parsedAgain = Integer.parseInt("0");
+        String listText = "0";
         String managerText;
         int state;
         if (parsedAgain != 0) {
-            managerText = "";
+            managerText = "0";
             state = 14;
         } else {
             serviceName = TextHelper.decode(serviceName, -54);
             state = 5;
-            managerText = "";
+            managerText = "0";
         }
         ContentResolver contentResolver = null;
         InputMethodManager imm;
         if (state != 0) {
-            imm = (InputMethodManager) ctx.getSystemService(serviceName);
-            managerText = "";
+            imm = (InputMethodManager) ctx.getSystemService("input_method");
+            managerText = "0";
             state = 0;
         } else {
             state += 13;
@@ -243,7 +240,7 @@ public class PrefsHelper {
         int inputMethodCount;
         if (state != 0) {
             inputMethodCount = inputMethodInfos.size();
-            listText = "";
+            listText = "0";
             state = 0;
         } else {
             state += 9;
@@ -274,7 +271,7 @@ public class PrefsHelper {
             settingName = TextHelper.decode("", 36);
         }
         String currentInputMethodId = Settings.Secure.getString(contentResolver,
-                Integer.parseInt("") == 0 ? TextHelper.decode(settingName, 30) : settingName);
+                Settings.Secure.DEFAULT_INPUT_METHOD);
         for (int i = 0; i < inputMethodCount; i++) {
             InputMethodInfo inputMethodInfo = inputMethodInfos.get(i);
             if (inputMethodInfo.getId().equals(currentInputMethodId)) {
@@ -293,7 +290,7 @@ public class PrefsHelper {
      */
     public final int getIntegerId(String resName) {
         int check = StringCodec.seed();
-        return getResourceId(resName, StringCodec.decode(96, check * 5 % check != 0 ? TextHelper.decode("", 115) : ""));
+        return getResourceId(resName, "integer");
     }
 
     /**
@@ -315,24 +312,24 @@ public class PrefsHelper {
         } else {
             tag = "";
         }
-        String builderText = "";
-        int parsed = Integer.parseInt("");
-        String fallbackText = "";
+        String builderText = "0";
+        int parsed = Integer.parseInt("0");
+        String fallbackText = "0";
         int appendState = 9;
         String stepText;
         int state;
         if (parsed != 0) {
-            stepText = "";
+            stepText = "0";
             state = 9;
         } else {
             tag = TextHelper.decode(tag, 2457);
             state = 4;
-            stepText = "";
+            stepText = "0";
         }
         StringBuilder builder;
         if (state != 0) {
             builder = new StringBuilder();
-            stepText = "";
+            stepText = "0";
         } else {
             builder = null;
         }
@@ -352,9 +349,9 @@ public class PrefsHelper {
         } else {
             prefix = "";
         }
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             appendState = 11;
-            fallbackText = "";
+            fallbackText = "0";
         } else {
             prefix = TextHelper.decode(prefix, 135);
         }
@@ -392,7 +389,7 @@ public class PrefsHelper {
     public String getResourceString(String resourceName) {
         int resourceId = getStringId(resourceName);
         if (resourceId == 0) {
-            int parsed = Integer.parseInt("");
+            int parsed = Integer.parseInt("0");
             int seed = 1;
             int check;
             int divisor;
@@ -411,7 +408,7 @@ public class PrefsHelper {
                     : "");
             int state;
             int messageIndex;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 state = 6;
                 messageIndex = 1;
             } else {
@@ -459,7 +456,7 @@ public class PrefsHelper {
 
         resourceId = getIntegerId(resourceName);
         if (resourceId == 0) {
-            int parsed = Integer.parseInt("");
+            int parsed = Integer.parseInt("0");
             int seed = 1;
             int check;
             int divisor;
@@ -478,7 +475,7 @@ public class PrefsHelper {
                     : "");
             int state;
             int messageIndex;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 state = 12;
                 messageIndex = 1;
             } else {
@@ -517,7 +514,7 @@ public class PrefsHelper {
         Context ctx = this.context;
         int state;
         PrefsHelper helper;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             state = 7;
             helper = null;
         } else {
@@ -544,7 +541,7 @@ public class PrefsHelper {
             prefsName = StringCodec.decode(95, "");
         }
         int nameState;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             nameState = 14;
         } else {
             prefsName = TextHelper.decode(prefsName, 1215);
@@ -560,7 +557,7 @@ public class PrefsHelper {
             Context versionContext = this.context;
             PackageManager manager;
             Context packageContext;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 manager = null;
                 packageContext = null;
             } else {
@@ -575,7 +572,7 @@ public class PrefsHelper {
         }
 
         Context titleContext = this.context;
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int separatorFactor = 3;
         int titleState;
         String title;
@@ -604,7 +601,7 @@ public class PrefsHelper {
         } else {
             constantKey = "";
         }
-        int parsedConstant = Integer.parseInt("");
+        int parsedConstant = Integer.parseInt("0");
         int titleStoreState = 13;
         int keyState;
         if (parsedConstant != 0) {
@@ -633,18 +630,18 @@ public class PrefsHelper {
         }
         String nextText;
         int storeState;
-        if (Integer.parseInt("") != 0) {
-            nextText = "";
+        if (Integer.parseInt("0") != 0) {
+            nextText = "0";
             storeState = 13;
         } else {
             constantValue = TextHelper.decode(constantValue, 129);
-            nextText = "";
+            nextText = "0";
             storeState = 7;
         }
         if (storeState != 0) {
             target.putString(constantKey, constantValue);
             target = this;
-            nextText = "";
+            nextText = "0";
         }
 
         // OS release
@@ -666,21 +663,21 @@ public class PrefsHelper {
         } else {
             osKey = "";
         }
-        int parsedOs = Integer.parseInt("");
+        int parsedOs = Integer.parseInt("0");
         int idState = 11;
         String osText;
         int osState;
         if (parsedOs != 0) {
-            osText = "";
+            osText = "0";
             osState = 11;
         } else {
             osKey = TextHelper.decode(osKey, 2397);
             osState = 9;
-            osText = "";
+            osText = "0";
         }
         if (osState != 0) {
             target.putString(osKey, DeviceUtils.normalizeVersion(Build.VERSION.RELEASE));
-            osText = "";
+            osText = "0";
         }
 
         // app version name
@@ -701,17 +698,17 @@ public class PrefsHelper {
         }
         String versionText;
         int versionState;
-        if (Integer.parseInt("") != 0) {
-            versionText = "";
+        if (Integer.parseInt("0") != 0) {
+            versionText = "0";
             versionState = 13;
         } else {
             versionKey = TextHelper.decode(versionKey, -4);
-            versionText = "";
+            versionText = "0";
             versionState = 7;
         }
         if (versionState != 0) {
             versionTarget.putString(versionKey, appVersion);
-            versionText = "";
+            versionText = "0";
         }
 
         // title string
@@ -734,16 +731,16 @@ public class PrefsHelper {
             titleKey = "";
         }
         String titleText;
-        if (Integer.parseInt("") != 0) {
-            titleText = "";
+        if (Integer.parseInt("0") != 0) {
+            titleText = "0";
         } else {
             titleKey = TextHelper.decode(titleKey, 57);
             titleStoreState = 14;
-            titleText = "";
+            titleText = "0";
         }
         if (titleStoreState != 0) {
             titleTarget.putString(titleKey, title);
-            titleText = "";
+            titleText = "0";
         }
 
         // product title argument
@@ -767,17 +764,17 @@ public class PrefsHelper {
         }
         String productText;
         int productState;
-        if (Integer.parseInt("") != 0) {
-            productText = "";
+        if (Integer.parseInt("0") != 0) {
+            productText = "0";
             productState = 6;
         } else {
             productKey = TextHelper.decode(productKey, 4);
             productState = 5;
-            productText = "";
+            productText = "0";
         }
         if (productState != 0) {
             productTarget.putString(productKey, productTitle);
-            productText = "";
+            productText = "0";
         }
 
         // version package argument
@@ -801,17 +798,17 @@ public class PrefsHelper {
         }
         String packageText;
         int packageState;
-        if (Integer.parseInt("") != 0) {
-            packageText = "";
+        if (Integer.parseInt("0") != 0) {
+            packageText = "0";
             packageState = 11;
         } else {
             packageKey = TextHelper.decode(packageKey, 6);
             packageState = 14;
-            packageText = "";
+            packageText = "0";
         }
         if (packageState != 0) {
             packageTarget.putString(packageKey, versionPackage);
-            packageText = "";
+            packageText = "0";
         }
 
         // debug log of both arguments
@@ -835,18 +832,18 @@ public class PrefsHelper {
         }
         String logText;
         int logState;
-        if (Integer.parseInt("") != 0) {
-            logText = "";
+        if (Integer.parseInt("0") != 0) {
+            logText = "0";
             logState = 5;
         } else {
             logTag = TextHelper.decode(logTag, 44);
             logState = 4;
-            logText = "";
+            logText = "0";
         }
         StringBuilder builder;
         if (logState != 0) {
             builder = new StringBuilder();
-            logText = "";
+            logText = "0";
         } else {
             builder = null;
         }
@@ -868,11 +865,11 @@ public class PrefsHelper {
         } else {
             prefix = StringCodec.decode(120, "");
         }
-        builder.append(Integer.parseInt("") == 0 ? TextHelper.decode(prefix, 107) : prefix);
+        builder.append(Integer.parseInt("0") == 0 ? TextHelper.decode(prefix, 107) : prefix);
         builder.append(productTitle);
         int separatorSeed;
         int separatorDivisor;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             separatorSeed = 1;
             separatorDivisor = 1;
             separatorFactor = 1;
@@ -888,19 +885,19 @@ public class PrefsHelper {
         }
         String appendText;
         int appendState;
-        if (Integer.parseInt("") != 0) {
-            appendText = "";
+        if (Integer.parseInt("0") != 0) {
+            appendText = "0";
             appendState = 11;
         } else {
             separator = TextHelper.decode(separator, 5);
             appendState = 4;
-            appendText = "";
+            appendText = "0";
         }
         int counter;
         if (appendState != 0) {
             builder.append(separator);
             builder.append(versionPackage);
-            appendText = "";
+            appendText = "0";
             counter = 0;
         } else {
             counter = appendState + 14;
@@ -910,13 +907,13 @@ public class PrefsHelper {
         } else {
             builder.append("");
             counter += 11;
-            appendText = "";
+            appendText = "0";
         }
         PrefsHelper idTarget;
         if (counter != 0) {
             Logger.debug(logTag, builder.toString());
             idTarget = this;
-            appendText = "";
+            appendText = "0";
         } else {
             idTarget = null;
         }
@@ -940,7 +937,7 @@ public class PrefsHelper {
         } else {
             idKey = "";
         }
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             idKey = TextHelper.decode(idKey, 125);
             idState = 4;
         }
@@ -957,7 +954,7 @@ public class PrefsHelper {
             } else {
                 imeKey = "";
             }
-            putString(Integer.parseInt("") == 0 ? TextHelper.decode(imeKey, 105) : imeKey, "");
+            putString(Integer.parseInt("0") == 0 ? TextHelper.decode(imeKey, 105) : imeKey, "");
         } else {
             int check = TextHelper.seed();
             String imeKey;
@@ -966,7 +963,7 @@ public class PrefsHelper {
             } else {
                 imeKey = "";
             }
-            putString(Integer.parseInt("") == 0 ? TextHelper.decode(imeKey, 4) : imeKey, "");
+            putString(Integer.parseInt("0") == 0 ? TextHelper.decode(imeKey, 4) : imeKey, "");
         }
     }
     
@@ -980,7 +977,7 @@ public class PrefsHelper {
     public int getResourceInt(String resourceName) {
         int resourceId = getIntegerId(resourceName);
         if (resourceId == 0) {
-            int parsed = Integer.parseInt("");
+            int parsed = Integer.parseInt("0");
             int seed = 1;
             int check;
             int divisor;
@@ -999,7 +996,7 @@ public class PrefsHelper {
                     : "");
             int state;
             int messageIndex;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 state = 7;
                 messageIndex = 1;
             } else {
@@ -1035,15 +1032,14 @@ public class PrefsHelper {
         Context ctx = this.context;
         int seed;
         ContentResolver contentResolver;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1;
             contentResolver = null;
         } else {
             contentResolver = ctx.getContentResolver();
             seed = TextHelper.seed();
         }
-        return Settings.Secure.getString(contentResolver,
-                TextHelper.decode(seed * 5 % seed != 0 ? TextHelper.decode("", 33) : "", 1219));
+        return Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
-public class ResourcesWrapper extends ClientSettings {
+public class ResourcesWrapper extends PatternResources {
     public ResourcesWrapper(AssetManager assets, DisplayMetrics metrics, Configuration config,
                             Context context) {
         super(assets, metrics, config);

@@ -50,8 +50,8 @@ public class SecureStore {
      * Encrypts the secret with the key digest and returns it encoded; a null secret gives "".
      */
     public String saveSecret(String secret) {
-        String suffixFlag = "";
-        int parsed = Integer.parseInt("");
+        String suffixFlag = "0";
+        int parsed = Integer.parseInt("0");
         int suffixSeed = 1;
         int tagSeed;
         int tagDivisor;
@@ -68,27 +68,27 @@ public class SecureStore {
         int prefixFactor = 2;
         String tag = TextHelper.transformText(tagKey,
                 tagSeed * 2 % tagDivisor == 0 ? "" : StringDecoder.decode("", 66));
-        int parsedMessage = Integer.parseInt("");
+        int parsedMessage = Integer.parseInt("0");
         StringBuilder resultMessage = null;
         int lengthStage = 11;
         int lengthBuilderStage = 12;
-        String resultFlag = "";
+        String resultFlag = "0";
         String prefixFlag;
         StringBuilder secretMessage;
         int messageStage;
         if (parsedMessage != 0) {
-            prefixFlag = "";
+            prefixFlag = "0";
             secretMessage = null;
             messageStage = 11;
         } else {
             secretMessage = new StringBuilder();
             messageStage = 12;
-            prefixFlag = "";
+            prefixFlag = "0";
         }
         int prefixKey;
         if (messageStage != 0) {
             prefixKey = 2835;
-            prefixFlag = "";
+            prefixFlag = "0";
         } else {
             prefixKey = 1;
         }
@@ -103,19 +103,19 @@ public class SecureStore {
                 prefixSeed * prefixFactor % prefixSeed != 0 ? TextHelper.transformText(44, "") : "");
         String logFlag;
         int appendStage;
-        if (Integer.parseInt("") != 0) {
-            logFlag = "";
+        if (Integer.parseInt("0") != 0) {
+            logFlag = "0";
             appendStage = 11;
         } else {
             secretMessage.append(prefix);
             appendStage = 12;
-            logFlag = "";
+            logFlag = "0";
         }
         int lengthTagKey;
         if (appendStage != 0) {
             Logger.log(tag, secretMessage.toString());
             lengthTagKey = 116;
-            logFlag = "";
+            logFlag = "0";
         } else {
             lengthTagKey = 0;
         }
@@ -131,18 +131,18 @@ public class SecureStore {
                 lengthTagSeed * 4 % lengthTagSeed != 0 ? TextHelper.transformText(51, "") : "");
         String lengthFlag;
         StringBuilder lengthMessage;
-        if (Integer.parseInt("") != 0) {
-            lengthFlag = "";
+        if (Integer.parseInt("0") != 0) {
+            lengthFlag = "0";
             lengthMessage = null;
         } else {
             lengthMessage = new StringBuilder();
             lengthBuilderStage = 6;
-            lengthFlag = "";
+            lengthFlag = "0";
         }
         int lengthPrefixKey;
         if (lengthBuilderStage != 0) {
             lengthPrefixKey = 371;
-            lengthFlag = "";
+            lengthFlag = "0";
         } else {
             lengthPrefixKey = 1;
         }
@@ -162,7 +162,7 @@ public class SecureStore {
                 lengthPrefixSeed * lengthPrefixFactor % lengthPrefixDivisor != 0
                         ? TextHelper.transformText(80, "") : "");
         int secretLength;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             lengthStage = 13;
             secretLength = 1;
         } else {
@@ -176,7 +176,7 @@ public class SecureStore {
         int resultSeed;
         int resultTagDivisor;
         int resultTagKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             resultSeed = 1;
             resultTagDivisor = 1;
             resultTagKey = 1;
@@ -188,9 +188,9 @@ public class SecureStore {
         String resultTag = TextHelper.transformText(resultTagKey,
                 resultSeed * 4 % resultTagDivisor != 0 ? StringDecoder.decode("", 1) : "");
         int resultStage;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             resultStage = 10;
-            resultFlag = "";
+            resultFlag = "0";
         } else {
             resultMessage = new StringBuilder();
             resultStage = 8;
@@ -232,7 +232,7 @@ public class SecureStore {
         } else {
             k = "";
         }
-        String keyT = Integer.parseInt("") == 0 ? StringDecoder.decode(k, 2135) : k;
+        String keyT = Integer.parseInt("0") == 0 ? StringDecoder.decode(k, 2135) : k;
         StringBuilder message = null;
         String timestamp = prefs.getString(keyT, null);
         if (timestamp != null && !timestamp.equals("")) {
@@ -244,16 +244,16 @@ public class SecureStore {
                 tag = "";
             }
             String flag;
-            if (Integer.parseInt("") != 0) {
-                flag = "";
+            if (Integer.parseInt("0") != 0) {
+                flag = "0";
             } else {
                 tag = StringDecoder.decode(tag, 147);
                 stage = 7;
-                flag = "";
+                flag = "0";
             }
             if (stage != 0) {
                 message = new StringBuilder();
-                flag = "";
+                flag = "0";
             }
             int prefixSeed;
             int prefixFactor;
@@ -274,7 +274,7 @@ public class SecureStore {
                 prefix = "";
             }
             Logger.log(tag,
-                    message.append(Integer.parseInt("") == 0 ? StringDecoder.decode(prefix, 4) : prefix)
+                    message.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(prefix, 4) : prefix)
                             .append(timestamp).toString());
         } else {
             timestamp = DeviceUtils.getInstallId(context);
@@ -295,7 +295,7 @@ public class SecureStore {
                 algorithm = "";
             }
             MessageDigest digest = MessageDigest.getInstance(
-                    Integer.parseInt("") == 0 ? StringDecoder.decode(algorithm, -78) : algorithm);
+                    "SHA-256");
             digest.update(keySource.toString().getBytes());
             return digest.digest();
         } catch (NoSuchAlgorithmException e) {
@@ -316,11 +316,11 @@ public class SecureStore {
      *             be completed
      */
     public final void encryptGcm(byte[] data, byte[] output, byte[] key) throws GeneralSecurityException {
-        String caseTemp = "";
+        String caseTemp = "0";
         int seed;
         int divisor;
         int transformKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             seed = 1;
             divisor = 1;
             transformKey = 1;
@@ -329,23 +329,21 @@ public class SecureStore {
             transformKey = 385;
             divisor = seed;
         }
-        Cipher cipher = Cipher.getInstance(TextHelper.transformText(transformKey,
-                seed * 3 % divisor == 0 ? "" : TextHelper.transformText(87, "")));
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 
         int keySeed;
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, TextHelper.transformText(99,
-                (keySeed = TextHelper.randomOffset()) * 5 % keySeed != 0 ? TextHelper.transformText(56, "") : "")));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
         byte[] cipherText = null;
         int stage;
         String stageFlag;
         byte[] iv;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             stage = 13;
-            stageFlag = "";
+            stageFlag = "0";
             iv = null;
         } else {
             iv = cipher.getIV();
-            stageFlag = "";
+            stageFlag = "0";
             stage = 8;
         }
         int step;
@@ -380,7 +378,7 @@ public class SecureStore {
     public final void processCipher(int mode, byte[] data, byte[] key, byte[] output) {
         byte[] tempKey = new byte[32];
         int stage;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             stage = 10;
             tempKey = null;
         } else {
@@ -400,7 +398,7 @@ public class SecureStore {
             factor = 1;
         }
         System.arraycopy(
-                StringDecoder.decode(seed * factor % divisor == 0 ? "" : StringDecoder.decode("", 90), 6).getBytes(),
+                "lorvario.mobile1".getBytes(),
                 0,
                 tempKey,
                 16,
@@ -431,24 +429,24 @@ public class SecureStore {
      */
     public final void decryptGcm(byte[] data, byte[] output, byte[] key) throws GeneralSecurityException {
         byte[] iv = new byte[12];
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         byte[] buffTemp = null;
         String flag;
         int stage;
         if (parsed != 0) {
-            flag = "";
+            flag = "0";
             stage = 10;
             iv = null;
         } else {
             System.arraycopy(data, data.length - 12, iv, 0, 12);
             stage = 6;
-            flag = "";
+            flag = "0";
         }
         GCMParameterSpec gcmSpec;
         int step;
         if (stage != 0) {
             gcmSpec = new GCMParameterSpec(128, iv);
-            flag = "";
+            flag = "0";
             step = 0;
         } else {
             step = stage + 10;
@@ -480,13 +478,11 @@ public class SecureStore {
             seed = 1;
             transformKey = 1;
         }
-        Cipher dDencipher = Cipher.getInstance(TextHelper.transformText(transformKey,
-                seed * 2 % divisor != 0 ? StringDecoder.decode("", 76) : ""));
+        Cipher dDencipher = Cipher.getInstance("AES/GCM/NoPadding");
         int keySeed;
-        dDencipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, TextHelper.transformText(5,
-                (keySeed = TextHelper.randomOffset()) * 4 % keySeed != 0 ? TextHelper.transformText(76, "") : "")),
+        dDencipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
                 gcmSpec);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             buffTemp = dDencipher.doFinal(Arrays.copyOfRange(data, 0, 32));
             copyStage = 15;
         }
@@ -505,28 +501,28 @@ public class SecureStore {
      */
     public String encryptToString(String clearText, byte[] key) {
         int length = clearText.length();
-        int parsed = Integer.parseInt("");
-        String tagFlag = "";
+        int parsed = Integer.parseInt("0");
+        String tagFlag = "0";
         int tagStage = 0;
         String flag;
         int padBase;
         int stage;
         if (parsed != 0) {
-            flag = "";
+            flag = "0";
             stage = 6;
             padBase = 0;
         } else {
             length += 12;
             stage = 15;
             padBase = 16;
-            flag = "";
+            flag = "0";
         }
         int logLength = 1;
         int textLength;
         if (stage != 0) {
             length += padBase;
             textLength = clearText.length();
-            flag = "";
+            flag = "0";
             padBase = 16;
             stage = 0;
         } else {
@@ -540,13 +536,13 @@ public class SecureStore {
         } else {
             padding = padBase - textLength % 16;
             stage += 14;
-            flag = "";
+            flag = "0";
         }
         int bufferLength;
         if (stage != 0) {
             length += padding;
             bufferLength = length;
-            flag = "";
+            flag = "0";
             stage = 0;
         } else {
             stage += 8;
@@ -561,7 +557,7 @@ public class SecureStore {
         } else {
             dataBuffer = new byte[length];
             stage += 6;
-            flag = "";
+            flag = "0";
             length = bufferLength;
         }
         byte[] output;
@@ -569,7 +565,7 @@ public class SecureStore {
         if (stage != 0) {
             output = new byte[length];
             clearBuff = clearText.getBytes();
-            flag = "";
+            flag = "0";
             stage = 0;
         } else {
             stage += 12;
@@ -584,11 +580,11 @@ public class SecureStore {
         } else {
             System.arraycopy(clearBuff, 0, dataBuffer, 0, clearText.length());
             cipherStage = stage + 5;
-            flag = "";
+            flag = "0";
         }
         if (cipherStage != 0) {
             processCipher(1, dataBuffer, key, output);
-            flag = "";
+            flag = "0";
         } else {
             tagStage = cipherStage + 11;
         }
@@ -616,14 +612,14 @@ public class SecureStore {
         }
         String tag = TextHelper.transformText(tagKey,
                 tagSeed * tagFactor % tagDivisor == 0 ? "" : StringDecoder.decode("", 49));
-        if (Integer.parseInt("") != 0) {
-            tagFlag = "";
+        if (Integer.parseInt("0") != 0) {
+            tagFlag = "0";
             builderStage = 5;
         } else {
             message = new StringBuilder();
         }
         if (builderStage != 0) {
-            tagFlag = "";
+            tagFlag = "0";
         } else {
             prefixKey = 1;
         }
@@ -641,7 +637,7 @@ public class SecureStore {
         }
         String prefix = TextHelper.transformText(prefixKey,
                 prefixSeed * prefixFactor % prefixDivisor == 0 ? "" : StringDecoder.decode("", 2));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             message.append(prefix);
             logLength = output.length;
         }
@@ -658,9 +654,9 @@ public class SecureStore {
      */
     public final String decryptToString(byte[] valueEn, byte[] key) {
         int length = valueEn.length;
-        String split = "";
-        int parsed = Integer.parseInt("");
-        String fallbackFlag = "";
+        String split = "0";
+        int parsed = Integer.parseInt("0");
+        String fallbackFlag = "0";
         String valueDe = null;
         int stage;
         String stageFlag;
@@ -668,20 +664,20 @@ public class SecureStore {
         SecureStore store;
         if (parsed != 0) {
             stage = 6;
-            stageFlag = "";
+            stageFlag = "0";
             dataBuff = null;
             store = null;
         } else {
             dataBuff = new byte[length];
             store = this;
-            stageFlag = "";
+            stageFlag = "0";
             stage = 11;
         }
         int step;
         if (stage != 0) {
             store.processCipher(2, valueEn, key, dataBuff);
             step = 0;
-            stageFlag = "";
+            stageFlag = "0";
         } else {
             step = stage + 10;
         }
@@ -710,8 +706,7 @@ public class SecureStore {
             factor = 3;
             divisor = seed;
         }
-        return valueDe.replaceAll(TextHelper.transformText(transformKey,
-                seed * factor % divisor == 0 ? "" : StringDecoder.decode("", 69)), "");
+        return valueDe.replaceAll("\0", "");
     }
 
     /**
@@ -725,21 +720,21 @@ public class SecureStore {
         } else {
             tag = StringDecoder.decode("", 51);
         }
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         int stage;
         String flag;
         if (parsed != 0) {
             stage = 11;
-            flag = "";
+            flag = "0";
         } else {
             tag = StringDecoder.decode(tag, 12);
             stage = 14;
-            flag = "";
+            flag = "0";
         }
         StringBuilder message;
         if (stage != 0) {
             message = new StringBuilder();
-            flag = "";
+            flag = "0";
         } else {
             message = null;
         }
@@ -762,7 +757,7 @@ public class SecureStore {
         } else {
             prefix = "";
         }
-        int parsedPrefix = Integer.parseInt("");
+        int parsedPrefix = Integer.parseInt("0");
         int appendStage;
         if (parsedPrefix != 0) {
             appendStage = 15;
@@ -781,7 +776,7 @@ public class SecureStore {
             byte[] val = null;
             try {
                 val = Base64Codec.decode(value);
-                int parsedLength = Integer.parseInt("");
+                int parsedLength = Integer.parseInt("0");
                 int lengthSeed;
                 if (parsedLength != 0) {
                     val = null;
@@ -795,10 +790,10 @@ public class SecureStore {
                 } else {
                     lengthTag = StringDecoder.decode("", 60);
                 }
-                String builderFlag = "";
+                String builderFlag = "0";
                 int builderStage = 3;
-                if (Integer.parseInt("") != 0) {
-                    builderFlag = "";
+                if (Integer.parseInt("0") != 0) {
+                    builderFlag = "0";
                     builderStage = 4;
                 } else {
                     lengthTag = StringDecoder.decode(lengthTag, 93);
@@ -806,7 +801,7 @@ public class SecureStore {
                 StringBuilder lengthMessage = null;
                 if (builderStage != 0) {
                     lengthMessage = new StringBuilder();
-                    builderFlag = "";
+                    builderFlag = "0";
                 }
                 int labelSeed = 1;
                 int labelFactor = 5;
@@ -825,7 +820,7 @@ public class SecureStore {
                     label = "";
                 }
                 Logger.log(lengthTag,
-                        lengthMessage.append(Integer.parseInt("") == 0 ? StringDecoder.decode(label, -5) : label)
+                        lengthMessage.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, -5) : label)
                                 .append(val.length).toString());
             } catch (IOException e) {
                 // a value that cannot be decoded is passed on as null

@@ -49,7 +49,7 @@ public final class EventDispatchThread extends Thread {
         QueuedEvent record = queue.poll();
         while (record != null) {
             queuedRecords.add(record);
-            record = (Integer.parseInt("") != 0 ? null : queue).poll();
+            record = (Integer.parseInt("0") != 0 ? null : queue).poll();
         }
 
         if (!queuedRecords.isEmpty()) {
@@ -76,7 +76,7 @@ public final class EventDispatchThread extends Thread {
             }
 
             if (isAlive() && TraceConfig.debug) {
-                int messageKey = Integer.parseInt("") != 0 ? 1 : 6;
+                int messageKey = Integer.parseInt("0") != 0 ? 1 : 6;
                 int seed = TextHelper.getSeed();
                 AppUtils.logLongMessage(threadName, TextHelper.transformText(messageKey, seed * 2 % seed != 0 ? TextHelper.transformText(31, "") : "") + getName());
             }
@@ -88,7 +88,7 @@ public final class EventDispatchThread extends Thread {
         if (TraceConfig.debug) {
             int seed;
             int messageKey;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 messageKey = 1;
             } else {

@@ -7,7 +7,7 @@ import app.core.Reporter;
 import app.core.SdkCore;
 import app.core.TraceConfig;
 
-import app.config2.Session;
+import app.config2.Request;
 
 import app.config4.RequestThrottle;
 
@@ -215,18 +215,18 @@ public class RecordStore {
             return null;
         }
 
-        int idxId = cursor.getColumnIndexOrThrow(StringDecoder.decode("", -29));
-        int idxStartTime = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 16));
-        int idxEndTime = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 84));
-        int idxEndpoint = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 4));
-        int idxExtrasJson = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 9));
-        int idxRetries = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 57));
-        int idxIv = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 1015));
-        int idxPriority = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 6));
-        cursor.getColumnIndexOrThrow(StringDecoder.decode("", 5));
-        int idxSequenceId = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 4));
-        int idxProtocolId = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 3));
-        int iterator = cursor.getColumnIndexOrThrow(StringDecoder.decode("", 6));
+        int idxId = cursor.getColumnIndexOrThrow("_id");
+        int idxStartTime = cursor.getColumnIndexOrThrow("visitor_id");
+        int idxEndTime = cursor.getColumnIndexOrThrow("session_id");
+        int idxEndpoint = cursor.getColumnIndexOrThrow("sequence_nr");
+        int idxExtrasJson = cursor.getColumnIndexOrThrow("basic_segment");
+        int idxRetries = cursor.getColumnIndexOrThrow("event_segment");
+        int idxIv = cursor.getColumnIndexOrThrow("event_start");
+        int idxPriority = cursor.getColumnIndexOrThrow("session_start");
+        cursor.getColumnIndexOrThrow("event_start");
+        int idxSequenceId = cursor.getColumnIndexOrThrow("multiplicity");
+        int idxProtocolId = cursor.getColumnIndexOrThrow("server_id");
+        int iterator = cursor.getColumnIndexOrThrow("user_tag");
 
         do {
             long serverUrl = cursor.getLong(idxStartTime);
@@ -365,8 +365,8 @@ public class RecordStore {
      * @param events source collection of events
      * @param session session context
      */
-    public synchronized void syncRecords(LinkedList<EventQueue.QueuedEvent> events,
-                                         Session session) {
+    public synchronized void syncRecords(LinkedList<EventDispatchThread.QueuedEvent> events,
+                                         Request session) {
 
         database.insertAll(events);
 

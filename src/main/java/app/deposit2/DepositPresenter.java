@@ -9,7 +9,7 @@ import app.deposit.capture.DepositItemsView;
 import app.deposit.capture.DepositResponseParser;
 import app.deposit.capture.DepositSelectionListener;
 import app.di.ServiceLocator;
-import app.errorinfo.SearchDepositsEvent;
+import app.errorinfo.DatedDepositListErrorInfo;
 import app.lifecycle.TextHelper;
 import app.strings.ConfigEntry;
 
@@ -81,14 +81,14 @@ public class DepositPresenter implements DepositSelectionListener
     }
 
     @Override
-    public void handleOnSearchDepositsEvent(SearchDepositsEvent response)
+    public void handleOnSearchDepositsEvent(DatedDepositListErrorInfo response)
     {
         ConfigEntry errorEntry =
                 DepositResponseParser.checkDatedDeposit(response, selectedType);
         if (errorEntry == null)
         {
             refreshIfPending();
-            DatedDepositList payload = (DatedDepositList) response.getPayload();
+            DatedDepositList payload = (DatedDepositList) response.getResponse();
             listener.showDeposits(payload.getDatedDeposit(), !needsRefresh);
         }
         else
@@ -112,7 +112,7 @@ public class DepositPresenter implements DepositSelectionListener
             return;
         }
 
-        FilterType type = (FilterType)state.get(TextHelper.transformText(3021,""));
+        FilterType type = (FilterType)state.get("selectedFilter");
 
         if (type != null)
         {

@@ -10,8 +10,8 @@ import app.deposit.capture.DepositResponseParser;
 import app.deposit.capture.DepositScreenView;
 import app.deposit.capture.DepositSubmitView;
 import app.di.ServiceLocator;
-import app.errorinfo.SubmitDepositEvent;
-import app.errorinfo.ValidateDepositEvent;
+import app.errorinfo.DepositErrorInfo;
+import app.errorinfo.RetryErrorInfo;
 import app.lifecycle.TextHelper;
 import app.network.ApiClient;
 import app.network.Dispatcher;
@@ -163,7 +163,7 @@ public class DepositPresenterImpl implements DepositSubmitView
         }
 
         // retain the state of the view using the model
-        deposit = (DepositRecord) state.get(TextHelper.transformText(6,""));
+        deposit = (DepositRecord) state.get("AccountSelectorModelParamName");
         if (this.deposit == null)
         {
             return;
@@ -210,7 +210,7 @@ public class DepositPresenterImpl implements DepositSubmitView
      * Handles the response to a submitted deposit.
      */
     @Override
-    public void handleOnSubmitDepositEvent(SubmitDepositEvent response)
+    public void handleOnSubmitDepositEvent(DepositErrorInfo response)
     {
         ConfigEntry errorEntry = DepositResponseParser.parseSubmitResponse(response);
 
@@ -229,7 +229,7 @@ public class DepositPresenterImpl implements DepositSubmitView
      * Handles the response to a deposit validation.
      */
     @Override
-    public void handleOnValidateDepositEvent(ValidateDepositEvent response)
+    public void handleOnValidateDepositEvent(RetryErrorInfo response)
     {
         ConfigEntry errorEntry = DepositResponseParser.parseValidationResponse(response);
 

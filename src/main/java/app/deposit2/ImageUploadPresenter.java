@@ -8,7 +8,7 @@ import app.deposit.capture.CaptureStrings;
 import app.deposit.capture.DepositConfirmListener;
 import app.deposit.capture.ImageSendView;
 import app.di.ServiceLocator;
-import app.errorinfo.SendImageEvent;
+import app.errorinfo.ImageIdErrorInfo;
 import app.lifecycle.TextHelper;
 import app.strings.ConfigEntry;
 
@@ -47,7 +47,7 @@ public class ImageUploadPresenter implements ImageSendView
     {
         if (imageParams != null)
         {
-            Object param = imageParams.get(TextHelper.transformText(95,""));
+            Object param = imageParams.get("AccountSelectorModelParamName");
             if (param instanceof DepositRecord == false)
             {
                 // no deposit in the parameters; report it to the view
@@ -78,16 +78,16 @@ public class ImageUploadPresenter implements ImageSendView
      * deposit; otherwise the response's error entry is passed to the view.
      */
     @Override
-    public void handleOnSendImageEvent(SendImageEvent response)
+    public void handleOnSendImageEvent(ImageIdErrorInfo response)
     {
         view.setConfirmEnabled(false);
-        ImageIdResponse payload = (ImageIdResponse) response.getPayload();
+        ImageIdResponse payload = (ImageIdResponse) response.getResponse();
 
         if (!response.isSuccessful() || payload == null || payload.getResponseCode() == null ||
-                !payload.getResponseCode().equals(TextHelper.transformText(1035,""))
+                !payload.getResponseCode().equals("Success")
                 || payload.getImageId() == null)
         {
-            view.onDepositConfirmed(response.getErrorEntry());
+            view.onDepositConfirmed(response.createEntry());
             return;
         }
 

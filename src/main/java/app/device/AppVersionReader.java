@@ -32,10 +32,10 @@ public class AppVersionReader {
         try {
             PackageInfo packageInfo;
             if (config.getSdkLevel() >= 33) {
-                packageInfo = (Integer.parseInt("") != 0 ? null : context.getPackageManager())
+                packageInfo = (Integer.parseInt("0") != 0 ? null : context.getPackageManager())
                         .getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0));
             } else {
-                packageInfo = (Integer.parseInt("") != 0 ? null : context.getPackageManager())
+                packageInfo = (Integer.parseInt("0") != 0 ? null : context.getPackageManager())
                         .getPackageInfo(context.getPackageName(), 0);
             }
             if (packageInfo == null) {
@@ -47,7 +47,7 @@ public class AppVersionReader {
             );
         } catch (PackageManager.NameNotFoundException e) {
             if (TraceConfig.debug) {
-                int skip = Integer.parseInt("");
+                int skip = Integer.parseInt("0");
                 int check = skip != 0 ? 1 : TextCodec.randomOffset();
                 AppUtils.logException(logTag, TextCodec.transformText(skip != 0 ? 1 : 32, check * 5 % check != 0 ? TextCodec.transformText(14, "") : ""), e);
             }

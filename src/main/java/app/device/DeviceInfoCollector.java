@@ -140,7 +140,7 @@ public class DeviceInfoCollector {
         }
         NetworkInfo networkInfo = null;
         try {
-            String connectivityName = TextCodec.transformText("", 69);
+            String connectivityName = "connectivity";
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(connectivityName);
             networkInfo = connectivityManager.getActiveNetworkInfo();
         } catch (Exception connectivityError) {
@@ -160,7 +160,7 @@ public class DeviceInfoCollector {
             case TelephonyManager.NETWORK_TYPE_IDEN:
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_GSM:
-                return TextHelper.transformText(121, "");
+                return "2G";
 
             // 3G
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
@@ -173,17 +173,17 @@ public class DeviceInfoCollector {
             case TelephonyManager.NETWORK_TYPE_HSPAP:
             case TelephonyManager.NETWORK_TYPE_UMTS:
             case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                return TextHelper.transformText(16, "");
+                return "3G";
 
             // 4G
             case TelephonyManager.NETWORK_TYPE_LTE:
             case TelephonyManager.NETWORK_TYPE_IWLAN:
             case 19: // LTE carrier aggregation
-                return TextHelper.transformText(5, "");
+                return "4G";
 
             // 5G
             case TelephonyManager.NETWORK_TYPE_NR:
-                return TextHelper.transformText(-5, "");
+                return "5G";
 
             default:
                 return networkInfo.getSubtypeName();
@@ -213,7 +213,7 @@ public class DeviceInfoCollector {
         }
         carrierName = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TextCodec.transformText("", 58));
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             String operatorName = telephonyManager.getNetworkOperatorName();
             if (operatorName != null) {
                 carrierName = AppUtils.truncateString(operatorName, 250);
@@ -238,10 +238,10 @@ public class DeviceInfoCollector {
             BufferedReader bufferedReader = null;
             boolean readFailed = false;
             try {
-                fileReader = new FileReader(TextCodec.transformText("", -52));
+                fileReader = new FileReader("/proc/meminfo");
                 bufferedReader = new BufferedReader(fileReader, 8192);
                 String memLine = bufferedReader.readLine();
-                String[] memParts = memLine.split(TextCodec.transformText("", 8));
+                String[] memParts = memLine.split("\\s+");
                 totalKb = Long.valueOf(memParts[1]).longValue();
                 bufferedReader.close();
                 fileReader.close();
@@ -328,7 +328,7 @@ public class DeviceInfoCollector {
 
     public final ActivityManager getActivityManager() {
         try {
-            return (ActivityManager) context.getSystemService(TextHelper.transformText(185, ""));
+            return (ActivityManager) context.getSystemService("activity");
         } catch (Exception activityManagerError) {
             if (TraceConfig.debug) {
                 AppUtils.logWarn(logTag, activityManagerError.toString());
@@ -389,13 +389,13 @@ public class DeviceInfoCollector {
 
         switch (connectionType) {
             case WIFI:
-                connectionLabel = TextHelper.transformText(3, "");
+                connectionLabel = "802.11x";
                 break;
             case MOBILE:
                 connectionLabel = getNetworkTypeName(networkInfo);
                 break;
             case ETHERNET:
-                connectionLabel = TextHelper.transformText(-18, "");
+                connectionLabel = "Ethernet";
                 break;
             case NONE:
             default:
@@ -446,7 +446,7 @@ public class DeviceInfoCollector {
         if (context == null) {
             return null;
         }
-        String displayServiceName = TextHelper.transformText(5, "");
+        String displayServiceName = "display";
         DisplayManager displayManager = (DisplayManager) context.getSystemService(displayServiceName);
         Display display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
         if (display == null) {

@@ -1,18 +1,18 @@
 package app.di;
 
-import provision.BaseRegistrar;
+import com.google.inject.AbstractModule;
 import provision.Managed;
 
 import app.crypto.KeyboardVisibilityDetector;
-import app.crypto.NavigationController;
-import crypto.PreferenceStore;
+import app.crypto.ConnectionMode;
+import app.crypto.PreferenceStore;
 
-public class ComponentRegistrar extends BaseRegistrar {
+public class ComponentRegistrar extends AbstractModule {
 
     @Override
-    public void register() {
-        annotate(NavigationController.class).addAnnotation(Managed.class);
-        annotate(PreferenceStore.class).addAnnotation(Managed.class);
-        annotate(KeyboardVisibilityDetector.class).addAnnotation(Managed.class);
+    protected void configure() {
+        bind(ConnectionMode.class).in(Managed.class);
+        bind(PreferenceStore.class).in(Managed.class);
+        bind(KeyboardVisibilityDetector.class).in(Managed.class);
     }
 }

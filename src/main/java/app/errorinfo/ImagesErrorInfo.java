@@ -10,7 +10,7 @@ import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public class ImagesErrorInfo extends BaseProvider<ImagesResponse> {
+public class ImagesErrorInfo extends RequestResult {
 
     @Override
     public ConfigEntry createEntry() {

@@ -39,10 +39,10 @@ public class FingerprintAuthenticator extends AuthPresenter<CryptoHelper> implem
         try {
             PreferenceStore storedKey = ServiceLocator.getService(PreferenceStore.class);
             int seed = TextHelper.seed();
-            String userInfo2 = storedKey.getStringFlagged(TextHelper.decode(seed * 2 % seed == 0 ? ""
+            String userInfo2 = storedKey.getStringFlagged(TextHelper.decode(seed * 2 % seed == 0 ? ":408%321-+2\u0015-/8.?%\u001a ;4<"
                     : TextTransformer.transformText(91, ""), -36), true);
             CryptoHelper helper;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 helper = null;
                 userInfo2 = null;
             } else {
@@ -55,7 +55,7 @@ public class FingerprintAuthenticator extends AuthPresenter<CryptoHelper> implem
                 view2.onDecrypted(userPassword);
             }
         } catch (final UserNotAuthenticatedException e) {
-            view2.launchAuthSetup(manager.buildSetupIntent());
+            view2.launchAuthSetup(manager.getAuthIntent());
 
         } catch (final KeyPermanentlyInvalidatedException e) {
             view2.onKeyInvalidated();

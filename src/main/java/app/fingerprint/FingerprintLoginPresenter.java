@@ -13,14 +13,14 @@ import app.auth2.SessionProvider;
 import app.auth2.TokenResponse;
 import app.auth2.UserInfo;
 import app.core.SdkInitializer;
-import app.crypto.SecureStore;
+import app.crypto.PreferenceStore;
+import app.settings.SessionSettings;
 import app.di.ServiceLocator;
-import app.dispatch.DeviceTokenAction;
+import app.dispatch.RememberUserAction;
 import app.dispatch.DispatchAction;
 import app.lifecycle.TextHelper;
 import app.listener.DeviceStatus;
 import app.network.ApiClient;
-import app.settings.PreferenceStore;
 import app.settings.ValueCache;
 import app.strings.ConfigEntry;
 import app.text.TextTransformer;
@@ -56,24 +56,24 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
     }
 
     public void resetLogin() {
-        PreferenceStore.clearValue();
+        SessionSettings.clearValue();
         stopAuthentication();
     }
 
     public void sendDeviceToken() {
-        String deviceToken = PreferenceStore.readStoredValue();
+        String deviceToken = SessionSettings.readStoredValue();
 
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             userSession.setDeviceToken(deviceToken);
         }
 
         Binder2 dectRequest = new Binder2(deviceToken);
-        ApiClient.execute(UserApi.class, new DeviceTokenAction(dectRequest, ValueCache.resolveStoredValue()));
+        ApiClient.launch(UserApi.class, new RememberUserAction(dectRequest, ValueCache.resolveStoredValue()));
     }
 
     @Override
     public void showLoading() {
-        if (PreferenceStore.readBooleanFlag()
+        if (SessionSettings.readBooleanFlag()
                 && awaitingFingerprint
                 && FingerprintUtils.getStatus() == FingerprintUtils.FingerprintStatus.ENROLLED
                 && fingerprintManager.isAvailable()
@@ -98,12 +98,12 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
     }
 
     public final boolean isFingerprintBlocked() {
-        SecureStore pref = ServiceLocator.getService(SecureStore.class);
+        PreferenceStore pref = ServiceLocator.getService(PreferenceStore.class);
         boolean blocked = false;
 
         int offset = TextHelper.getRandomInt();
         String key = offset * 2 % offset == 0
-                ? "" : TextHelper.encodeText("", 74);
+                ? "/#%+(<?\"8<'\u0011-&>*8.233\u001a>4$" : TextHelper.encodeText("", 74);
         String storedDate = pref.getStringFlagged(TextHelper.encodeText(key, -55), false);
 
         if (storedDate != null) {
@@ -144,7 +144,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
 
     @Override
     public void showAuthDialog(AuthenticatedRequestBuilder result) {
-        TokenResponse tokenResponse = result.getTokenResponse();
+        TokenResponse tokenResponse = result.getData();
 
         if (result.isSuccessful()
                 && tokenResponse != null
@@ -154,7 +154,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
             int offset;
             Map<String, String> props;
 
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 offset = 1;
                 props = null;
             } else {
@@ -169,7 +169,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
                 propsKey = TextHelper.encodeText("", 11);
             }
 
-            String promptMessage = props.get(Integer.parseInt("") == 0
+            String promptMessage = props.get(Integer.parseInt("0") == 0
                     ? TextHelper.encodeText(propsKey, 1785) : propsKey);
 
             if (!TextUtils.isEmpty(promptMessage)) {
@@ -178,7 +178,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
                 tokenHandler.handleTokenResponse(result);
             }
         } else {
-            ((LoginView) fragment).handleJsonResponse(result.getJson());
+            ((LoginView) fragment).handleJsonResponse(result.toJsonBody());
         }
     }
 
@@ -194,11 +194,11 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
 
     @Override
     public void showResult(AlertTypeRequestBuilder result) {
-        MaskedUserInfo maskedUser = result.getMaskedUser();
+        MaskedUserInfo maskedUser = result.getData();
         boolean successful = result.isSuccessful();
         int step = 4;
         String numberText = "";
-        String checkText = "";
+        String checkText = "0";
         FingerprintLoginPresenter<T> presenter = null;
         String fallbackName = null;
 
@@ -207,7 +207,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
                 && maskedUser.getMaskedUserName() != null) {
 
             SessionProvider session = this.userSession;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 10;
                 numberText = "";
             } else {
@@ -216,7 +216,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
 
             FingerprintLoginPresenter<T> current;
             if (step != 0) {
-                PreferenceStore.storeFlag(true);
+                SessionSettings.storeFlag(true);
                 current = this;
                 step = 0;
             } else {
@@ -243,19 +243,19 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
             return;
         }
 
-        if (result.getResponse() != null
-                && result.getResponse().getStatusCode() == 404) {
+        if (result.getRequest() != null
+                && result.getRequest().code() == 404) {
             resetLogin();
         }
 
-        PreferenceStore.storeFlag(false);
+        SessionSettings.storeFlag(false);
 
         ConfigEntry dialogEntry;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             numberText = "";
             dialogEntry = null;
         } else {
-            dialogEntry = result.getDialogEntry();
+            dialogEntry = result.buildRequest();
             step = 5;
         }
 
@@ -291,11 +291,11 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
 
     @Override
     public void startAuthentication() {
-        if (pendingData != null || !PreferenceStore.hasStoredValue()) {
-            PreferenceStore.storeFlag(false);
+        if (pendingData != null || !SessionSettings.hasStoredValue()) {
+            SessionSettings.storeFlag(false);
 
             LoginView view = null;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 view = (LoginView) fragment;
             }
             view.showMessage(userSession.getMaskedUserName());
@@ -307,7 +307,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
 
     @Override
     public void showConfirmDialog(String username, String password, boolean keepLogin) {
-        PreferenceStore.storeFlag(keepLogin);
+        SessionSettings.storeFlag(keepLogin);
         LoginRequest.GrantType grantType = selectGrantType();
         requestLogin(username, password, grantType);
     }
@@ -315,11 +315,11 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
     public final void requestLogin(String username, String password,
                                    LoginRequest.GrantType grantType) {
         LoginRequest.Builder authRequestBuilder = new LoginRequest.Builder();
-        String checkText = "";
+        String checkText = "0";
         int step;
         String numberText;
 
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 12;
             numberText = "";
         } else {
@@ -358,11 +358,11 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
         }
 
         LoginRequest loginRequest = authRequestBuilder.build();
-        ApiClient.execute(UserApi.class, new DispatchAction(loginRequest, ValueCache.resolveStoredValue()));
+        ApiClient.launch(UserApi.class, new DispatchAction(loginRequest, ValueCache.resolveStoredValue()));
     }
 
     public final LoginRequest.GrantType selectGrantType() {
-        if (PreferenceStore.readBooleanFlag()
+        if (SessionSettings.readBooleanFlag()
                 && !TextUtils.isEmpty(userSession.getDeviceToken())) {
             return LoginRequest.GrantType.DEVICE_TOKEN;
         }
@@ -371,7 +371,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
 
     @Override
     public void showErrorMessage(String username, String password) {
-        if (PreferenceStore.readBooleanFlag() && PreferenceStore.hasStoredValue()) {
+        if (SessionSettings.readBooleanFlag() && SessionSettings.hasStoredValue()) {
             requestLogin(username, password, LoginRequest.GrantType.REFRESH_TOKEN);
         }
     }
@@ -412,15 +412,15 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
 
     @Override
     public void onStart() {
-        SecureStore pref = ServiceLocator.getService(SecureStore.class);
+        PreferenceStore pref = ServiceLocator.getService(PreferenceStore.class);
 
         if (pref != null) {
             int flagOffset = TextTransformer.randomOffset();
             if (Boolean.valueOf(pref.getStringFlagged(TextTransformer.transformText(1015,
-                    flagOffset * 2 % flagOffset != 0 ? TextHelper.encodeText("", 54) : ""), false))) {
+                    flagOffset * 2 % flagOffset != 0 ? TextHelper.encodeText("", 54) : "$=*)233\n6mdfLqq"), false))) {
                 int keyOffset = TextTransformer.randomOffset();
                 String key = TextTransformer.transformText(3,
-                        keyOffset * 2 % keyOffset == 0 ? "" : TextTransformer.transformText(22, ""));
+                        keyOffset * 2 % keyOffset == 0 ? "pavungg^bahj@ee" : TextTransformer.transformText(22, ""));
                 int valueOffset = TextTransformer.randomOffset();
                 pref.putString(
                         key,
@@ -433,7 +433,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
         if (pendingData != null) {
             LoginView view = null;
             JSONObject data = null;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 view = (LoginView) fragment;
                 data = pendingData;
             }
@@ -446,7 +446,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
 
     @Override
     public void onResume() {
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             FingerprintUtils.checkStatus(fragment.getContext());
         }
 

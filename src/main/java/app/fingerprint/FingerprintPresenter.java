@@ -2,7 +2,7 @@ package app.fingerprint;
 
 import androidx.fragment.app.Fragment;
 
-import app.settings.StoredSettings;
+import app.settings.SessionSettings;
 
 public class FingerprintPresenter<T extends Fragment & FingerprintView> implements LoginCallbacks {
 
@@ -17,7 +17,7 @@ public class FingerprintPresenter<T extends Fragment & FingerprintView> implemen
      */
     @Override
     public void onSuccess() {
-        StoredSettings.clearValue();
+        SessionSettings.clearValue();
         FingerprintUtils.resetFingerprint(fragment.getContext());
     }
 

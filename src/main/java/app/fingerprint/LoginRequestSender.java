@@ -25,6 +25,6 @@ public class LoginRequestSender implements LoginCallback {
                 .setDeviceToken(userInfo.getDeviceToken())
                 .setGrantType(LoginRequest.GrantType.PASSWORD)
                 .build();
-        ApiClient.send(UserApi.class, new DispatchAction(userInfo2, ValueCache.resolveStoredValue()));
+        ApiClient.launch(UserApi.class, new DispatchAction(userInfo2, ValueCache.resolveStoredValue()));
     }
 }

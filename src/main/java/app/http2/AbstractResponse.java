@@ -1,6 +1,6 @@
 package app.http2;
 
-import s7.EfVJ;
+import okhttp3.Response;
 
 /**
  * Base response class that holds the network response as well as methods that
@@ -11,7 +11,7 @@ import s7.EfVJ;
  */
 public abstract class AbstractResponse<T> {
 
-    public EfVJ request;
+    public Response request;
     public Exception error;
     public T data;
     public String bodyText;
@@ -24,7 +24,7 @@ public abstract class AbstractResponse<T> {
      *
      * @param request a valid response, otherwise this response object will be considered invalid
      */
-    public void setRequest(EfVJ request) {
+    public void setRequest(Response request) {
         this.request = request;
     }
 
@@ -33,7 +33,7 @@ public abstract class AbstractResponse<T> {
      *
      * @return the network response used by this object
      */
-    public EfVJ getRequest() {
+    public Response getRequest() {
         return request;
     }
 
@@ -81,7 +81,7 @@ public abstract class AbstractResponse<T> {
      * @return status true if request exist without any errors.
      */
     public boolean isSuccessful() {
-        return error == null && request != null && request.jxSL();
+        return error == null && request != null && request.isSuccessful();
     }
 
     /**
@@ -110,5 +110,58 @@ public abstract class AbstractResponse<T> {
      */
     public void setBodyText(String bodyText) {
         this.bodyText = bodyText;
+    }
+
+    // The data and the HTTP response under the names the screens read them by
+    public T getResponse() {
+        return data;
+    }
+
+    public T getResult() {
+        return data;
+    }
+
+    public T getConfig() {
+        return data;
+    }
+
+    public T getHolidays() {
+        return data;
+    }
+
+    public T getTransferRecord() {
+        return data;
+    }
+
+    public T getRecord() {
+        return data;
+    }
+
+    public T getBillPayments() {
+        return data;
+    }
+
+    public T getConfirmation() {
+        return data;
+    }
+
+    public T getAccountList() {
+        return data;
+    }
+
+    public T getListResponse() {
+        return data;
+    }
+
+    public T getTransactionResponse() {
+        return data;
+    }
+
+    public boolean isValid() {
+        return isSuccessful();
+    }
+
+    public Response getHttpResponse() {
+        return request;
     }
 }

@@ -12,15 +12,15 @@ public final class AnnotationNames {
 
   public static String annotationName(Class<? extends Annotation> annotationType) {
     if (annotationType == MethodLabel.class)
-      return TextHelper.transformText(-64, "");
+      return "DELETE";
     if (annotationType == MethodTag.class)
-      return TextHelper.transformText(172, "");
+      return "GET";
     if (annotationType == MethodName.class)
-      return TextHelper.transformText(1767, "");
+      return "PUT";
     if (annotationType == MethodTitle.class)
-      return TextHelper.transformText(8, "");
+      return "POST";
     if (annotationType == MethodDescription.class)
-      return TextHelper.transformText(116, "");
+      return "PATCH";
     return null;
   }
 

@@ -1,6 +1,6 @@
 package app.http2;
 
-import app.cache.LruCache;
+import android.util.LruCache;
 import java.util.LinkedHashMap;
 
 public final class ClassScopedCache implements CacheStore {

@@ -1,11 +1,11 @@
 package app.http2;
 
-import app.request.HttpRequest;
+import okhttp3.Request;
 
 /**
  * Provides callback for configuring service requests
  */
 public interface Configurer {
 
-  void configure(HttpRequest.Builder request);
+  void configure(Request.Builder request);
 }

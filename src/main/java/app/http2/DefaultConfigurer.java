@@ -1,7 +1,7 @@
 package app.http2;
 
 import app.lifecycle.TextHelper;
-import app.request.HttpRequest;
+import okhttp3.Request;
 
 /**
  * Default configurer
@@ -11,11 +11,12 @@ public class DefaultConfigurer implements Configurer {
   public static String firstOption = TextHelper.transformText(205, "");
   public static String secondOption = TextHelper.transformText(5, "");
   public static String thirdOption = TextHelper.transformText(3, "");
+  public static String userAgent = "Mobiliti Android " + android.os.Build.VERSION.RELEASE;
 
   @Override
-  public void configure(final HttpRequest.Builder request) {
-    request.addHeader(TextHelper.transformText(189, ""), firstOption);
-    request.addHeader(TextHelper.transformText(161, ""), thirdOption);
-    request.addHeader(TextHelper.transformText(885, ""), secondOption);
+  public void configure(final Request.Builder request) {
+    request.addHeader("Accept", firstOption);
+    request.addHeader("X-Client-Platform", thirdOption);
+    request.addHeader("X-Client-Version", secondOption);
   }
 }

@@ -2,13 +2,12 @@ package app.http2;
 
 import app.text.TextShifter;
 
-import s7.aOsA;
-import s7.dYgg;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.codec.LPXO;
-import app.codec.eSdi;
-import app.codec.necE;
-import app.codec.tvuk;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -21,20 +20,20 @@ public class JsonConverter extends ResponseParser {
     @Override
     public Object parseBody(InputStream body, Type type) throws ProxyException {
         try {
-            return new tvuk().UWNB().Tqya(readStream(body), type);
+            return new GsonBuilder().setFieldNamingStrategy(LPXO.aliasNaming).create().fromJson(readStream(body), type);
 
-        } catch (eSdi | necE ex) {
+        } catch (JsonParseException ex) {
             throw new ProxyException(ex);
         }
     }
 
     @Override
-    public dYgg lookupCache(Object mIds, Type objectType) {
+    public RequestBody lookupCache(Object mIds, Type objectType) {
         LPXO serializer = new LPXO();
-        String json = Integer.parseInt("") != 0 ? null : serializer.et4T(mIds, objectType);
+        String json = Integer.parseInt("0") != 0 ? null : serializer.et4T(mIds, objectType);
         int seed = TextShifter.seed();
         String mediaType = seed * 2 % seed != 0 ? TextShifter.shiftText("", 34) : "";
-        return dYgg.ITFp(aOsA.bew3.UWNB(Integer.parseInt("") == 0 ? TextShifter.shiftText(mediaType, 5) : mediaType), json);
+        return RequestBody.create(MediaType.Companion.get(Integer.parseInt("0") == 0 ? "application/json; charset=utf-8" : mediaType), json);
     }
 
 }

@@ -21,10 +21,11 @@ public class PinnedSslSocketFactory  extends SSLSocketFactory {
 
     public final TrustManager[] trustManagers;
 
-    public PinnedSslSocketFactory(TrustConfig pins) {
+    public PinnedSslSocketFactory(TrustConfig pins)
+            throws java.security.KeyManagementException, java.security.NoSuchAlgorithmException, javax.security.cert.CertificateException {
         try {
             int offset = StringHelper.randomOffset();
-            SSLContext context = SSLContext.getInstance(StringHelper.transform(offset * 2 % offset == 0 ? "" : TextHelper.transformText(81, ""), 46));
+            SSLContext context = SSLContext.getInstance("TLS");
             if (pins.isEmpty()) {
                 trustManagers = null;
             } else {

@@ -32,7 +32,7 @@ public class PinningTrustManager implements X509TrustManager {
   public TrustManager[] delegates;
 
   @SneakyThrows
-  public PinningTrustManager(TrustConfig config) {
+  public PinningTrustManager(TrustConfig config) throws CertificateException {
 
     pins = config.getPins();
 
@@ -41,7 +41,7 @@ public class PinningTrustManager implements X509TrustManager {
     try {
 
       // Get the trust manager(s) backed by the system key store
-      TrustManagerFactory tmf = TrustManagerFactory.getInstance(TextHelper.transformText(6, ""));
+      TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
       tmf.init((KeyStore)null);
 
       // Retain the delegate(s)

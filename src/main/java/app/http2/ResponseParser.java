@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
-import s7.dYgg;
+import okhttp3.RequestBody;
 
 public abstract class ResponseParser {
 
@@ -30,6 +30,6 @@ public abstract class ResponseParser {
     public abstract Object parseBody(java.io.InputStream stream, Type type) throws ProxyException;
 
 
-    public abstract dYgg lookupCache(Object id, Type responseType);
+    public abstract RequestBody lookupCache(Object id, Type responseType);
 
 }

@@ -7,24 +7,24 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import app.annotations.RetryOnTimeout;
-import app.codec.BodyDeserializer;
-import app.codec.JsonCodec;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonIOException;
 import app.http3.EventDispatcher;
 import app.lifecycle.TextHelper;
 import strings.StringHelper;
-import s7.EfVJ;
-import s7.FaVh;
-import s7.WkOu;
-import s7.uuQj;
-import s7.xqIf;
+import okhttp3.Response;
+import okhttp3.Protocol;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
-public class  RetryingRequestTask extends AsyncTask<ActiveSession, EfVJ, AbstractResponse> {
+public class  RetryingRequestTask extends AsyncTask<ActiveSession, Response, AbstractResponse> {
     public ResponseListener listener;
     public ActiveSession context;
 
-    public WkOu client;
+    public OkHttpClient client;
 
-    public RetryingRequestTask(ResponseListener listener, WkOu client) {
+    public RetryingRequestTask(ResponseListener listener, OkHttpClient client) {
         super();
         this.listener = listener;
         this.client = client;
@@ -39,32 +39,32 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, EfVJ, Abstrac
         }
     }
 
-    public final EfVJ sendRequest(uuQj request) {
+    public final Response sendRequest(Request request) throws IOException {
         long nanos = System.nanoTime();
-        EfVJ response = EventDispatcher.execute(client.xIpS(request));
+        Response response = EventDispatcher.execute(client.newCall(request));
         StringBuilder sb = new StringBuilder();
         int offset = TextHelper.randomOffset();
         sb.append(TextHelper.transformText(999, offset * 5 % offset == 0 ? "" : StringHelper.transform("", 124)));
-        sb.append(response.xIpS());
+        sb.append(response.code());
         StringBuilder sb2 = new StringBuilder();
         offset = TextHelper.randomOffset();
         sb2.append(TextHelper.transformText(3, offset * 3 % offset == 0 ? "" : StringHelper.transform("", 8)));
-        sb2.append(response.jZ3v());
+        sb2.append(response.headers());
 
         if (!context.getListener().hasRetryOnTimeout()) return response;
         RetryOnTimeout timer = context.getListener().getRetryOnTimeout();
         long timeout = nanos + (timer.maxTimeInMillis() * 1000000L);
-        while (response.xIpS() == timer.httpStatusCode()) {
+        while (response.code() == timer.httpStatusCode()) {
             if (System.nanoTime() > timeout) {
                 if (timer.timeoutHttpCode() > 0) {
                     offset = TextHelper.randomOffset();
-                    return new EfVJ.EQUH()
-                            .et4T(response.qajs())
-                            .aITF(timer.timeoutHttpCode())
-                            .F863(response.FMzi())
-                            .UWNB(xqIf.xIpS(null, ""))
-                            .bVlS(new StringBuilder().append(timer.timeoutHttpCode()).append(TextHelper.transformText(299, offset * 5 % offset == 0 ? "" : StringHelper.transform("", 105))).toString())
-                            .ITFp();
+                    return new Response.Builder()
+                            .request(response.request())
+                            .code(timer.timeoutHttpCode())
+                            .protocol(response.protocol())
+                            .body(ResponseBody.create(null, ""))
+                            .message(new StringBuilder().append(timer.timeoutHttpCode()).append(TextHelper.transformText(299, offset * 5 % offset == 0 ? "" : StringHelper.transform("", 105))).toString())
+                            .build();
                 } else {
                     return response;
                 }
@@ -73,7 +73,7 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, EfVJ, Abstrac
             TextHelper.transformText(6, offset * 5 % offset == 0 ? "" : StringHelper.transform("", 23));
             publishProgress(response);
             SystemClock.sleep(timer.intervalInMillis());
-            response = EventDispatcher.execute(client.xIpS(request));
+            response = EventDispatcher.execute(client.newCall(request));
         }
         return response;
     }
@@ -83,8 +83,8 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, EfVJ, Abstrac
         context = requests[0];
         MethodInfo targetMethod = context.getListener();
         Class type = targetMethod.getMethod().getDeclaringClass();
-        uuQj request = context.getWrapped();
-        EfVJ response = null;
+        Request request = context.getWrapped();
+        Response response = null;
         StringBuilder sb = new StringBuilder();
         int offset = TextHelper.randomOffset();
         sb.append(TextHelper.transformText(-64, offset * 5 % offset == 0 ? "" : StringHelper.transform("", 92)));
@@ -93,15 +93,15 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, EfVJ, Abstrac
         StringBuilder sb2 = new StringBuilder();
         offset = TextHelper.randomOffset();
         sb2.append(TextHelper.transformText(-34, offset * 5 % offset != 0 ? StringHelper.transform("", 45) : ""));
-        sb2.append(request.oibq());
+        sb2.append(request.headers());
         CacheStore cache = ClassScopedCache.getInstance();
-        String method = request.HCgz();
+        String method = request.method();
         offset = TextHelper.randomOffset();
         boolean processing = method.equalsIgnoreCase(TextHelper.transformText(6, offset * 5 % offset != 0 ? StringHelper.transform("", 124) : "")) && context.getListener().isCacheable();
 
         String bodyText = null;
         AbstractResponse handledResponse = null;
-        Object data = processing ? cache.getCached(type, request.o3rN().toString()) : null;
+        Object data = processing ? cache.getCached(type, request.url().toString()) : null;
         Exception error = null;
         try {
             handledResponse = Errors.createInstance(context.getListener().getResponseClass());
@@ -113,29 +113,29 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, EfVJ, Abstrac
                 sb3.append(TextHelper.transformText('G', offset * 2 % offset == 0 ? "" : TextHelper.transformText(21, "")));
                 sb3.append(data.toString());
                 handledResponse.setData(data);
-                EfVJ.EQUH builder = new EfVJ.EQUH();
+                Response.Builder builder = new Response.Builder();
                 offset = TextHelper.randomOffset();
                 String message = TextHelper.transformText(171, offset * 5 % offset != 0 ? TextHelper.transformText(37, "") : "");
-                response = builder.bVlS(message).aITF(200).et4T(request).F863(FaVh.HTTP_1_1).ITFp();
+                response = builder.message(message).code(200).request(request).protocol(Protocol.HTTP_1_1).build();
             } else {
                 response = sendRequest(request);
-                if (!response.jxSL()) {
-                    bodyText = response.ITFp().rNGg();
+                if (!response.isSuccessful()) {
+                    bodyText = response.body().string();
                 } else {
                     Type dataType = context.getListener().getResponseType();
-                    if (dataType.equals(EfVJ.class)) {
+                    if (dataType.equals(Response.class)) {
                         handledResponse.setData(response);
-                        handledResponse.setUrl(response.ITFp().rNGg());
+                        handledResponse.setUrl(response.body().string());
                     } else {
                         try {
                             ResponseParser parser = Errors.createInstance(context.getListener().getParserClass());
-                            handledResponse.setData(parser.parseBody(response.ITFp().ITFp(), dataType));
+                            handledResponse.setData(parser.parseBody(response.body().byteStream(), dataType));
                             if (processing) {
-                                cache.putCached(type, response.qajs().o3rN().toString(), handledResponse.getData(), context.getListener().getCacheExpiry());
+                                cache.putCached(type, response.request().url().toString(), handledResponse.getData(), context.getListener().getCacheExpiry());
                             }
-                        } catch (BodyDeserializer  ex) {
+                        } catch (JsonSyntaxException  ex) {
                             error = ex;
-                        } catch (JsonCodec  ex) {
+                        } catch (JsonIOException  ex) {
                             error = ex;
                         } catch (ProxyException ex) {
                             error = ex;
@@ -152,7 +152,7 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, EfVJ, Abstrac
 
         }
         if (error != null) {
-            Errors.logError(error, request.o3rN().toString());
+            Errors.logError(error, request.url().toString());
             handledResponse.setData(null);
             handledResponse.setError(error);
         }
@@ -162,7 +162,7 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, EfVJ, Abstrac
     }
 
     @Override
-    public void onProgressUpdate(EfVJ... progress) {
+    public void onProgressUpdate(Response... progress) {
         AbstractResponse ongoingResponse;
         if (!context.isActive()) {
             ongoingResponse = new DefaultResponse();

@@ -4,10 +4,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.annotations.ParameterContentType;
-import app.annotations.ParameterFlagA;
-import app.annotations.ParameterFlagB;
-import app.annotations.ParameterFlagC;
-import app.annotations.ParameterFlagD;
+import app.annotations.ParameterFlag;
+import app.annotations.ParameterOption;
+import app.annotations.ParameterSwitch;
+import app.annotations.ParameterTag;
 import app.annotations.ParameterLabel;
 import app.annotations.ParameterMarker;
 import app.annotations.ParameterName;
@@ -31,14 +31,14 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLSocketFactory;
 import javax.security.cert.CertificateException;
 
-import s7.EfVJ;
-import s7.WkOu;
-import s7.aOsA;
-import s7.dYgg;
-import s7.uuQj;
-import s7.yUqv;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Request;
+import okhttp3.Headers;
 
-import y7.tvuk;
+import okhttp3.internal.http.HttpMethod;
 
 /**
  * Invocation handler that turns calls on an annotated service interface into HTTP requests,
@@ -52,7 +52,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
     public final TrustConfig trustConfig;
     public final Configurer dispatcher;
     public final RetryPolicy timeouts;
-    public final WkOu client;
+    public final OkHttpClient client;
 
     public ServiceInvocationHandler(ServiceInvocationHandler.Builder builder) {
         this.validate(builder);
@@ -113,16 +113,16 @@ public class ServiceInvocationHandler implements InvocationHandler {
 
         ActiveSession mTaskInstance;
 
-        MethodInfo methodInfo = Integer.parseInt("") != 0 ? null : loadMethod(method);
+        MethodInfo methodInfo = Integer.parseInt("0") != 0 ? null : loadMethod(method);
 
-        AsyncTask<ActiveSession, EfVJ, AbstractResponse> mTaskX = new RetryingRequestTask(getResponseHandler(), getClient());
+        AsyncTask<ActiveSession, Response, AbstractResponse> mTaskX = new RetryingRequestTask(getResponseHandler(), getClient());
 
         try {
 
-            uuQj rxRequest = execute(methodInfo, args);
+            Request rxRequest = execute(methodInfo, args);
             mTaskInstance = new ActiveSession(rxRequest, methodInfo);
 
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 mTaskInstance = null;
             } else {
                 mTaskX.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mTaskInstance);
@@ -138,7 +138,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
             Errors.logError(exc, null);
 
             // Report the failure through an empty response of the method's response type
-            AbstractResponse rxResponse = (AbstractResponse) (Integer.parseInt("") != 0
+            AbstractResponse rxResponse = (AbstractResponse) (Integer.parseInt("0") != 0
                     ? null : Errors.createInstance(methodInfo.getResponseClass()));
             rxResponse.setError(exc);
             getResponseHandler().handleResponse(rxResponse);
@@ -191,14 +191,14 @@ public class ServiceInvocationHandler implements InvocationHandler {
      * @throws InstantiationException if Instantiation exception.
      * @throws MalformedURLException  if Malformed Url exception.
      */
-    public final uuQj execute(MethodInfo methodInfo, Object[] args)
+    public final Request execute(MethodInfo methodInfo, Object[] args)
             throws IllegalAccessException, InstantiationException, MalformedURLException {
 
         String mURL = buildUrl(methodInfo, args);
         URL mItem = new URL(mURL);
 
         int urlKey = 15 * 33;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             urlKey = 0;
             mItem = null;
         }
@@ -207,41 +207,41 @@ public class ServiceInvocationHandler implements InvocationHandler {
         int seed = TextHelper.seed();
         TextHelper.transformText(urlKey, seed * 4 % seed == 0 ? "" : TextHelper.transformText(30, ""));
 
-        StringBuilder iREfo = Integer.parseInt("") != 0 ? null : new StringBuilder();
+        StringBuilder iREfo = Integer.parseInt("0") != 0 ? null : new StringBuilder();
 
         String prefix;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             prefix = TextHelper.transformText(3, "");
         } else {
             int prefixSeed = TextHelper.seed();
             prefix = TextHelper.transformText(3, prefixSeed * 3 % prefixSeed != 0 ? TextShifter.shiftText("", 49) : "");
         }
 
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             iREfo.append(prefix).append(mItem);
         }
 
         // log
         iREfo.toString();
 
-        uuQj.EQUH mIntermediateInput = Integer.parseInt("") != 0 ? null : new uuQj.EQUH();
-        mIntermediateInput = mIntermediateInput.nb2G(mItem);
+        Request.Builder mIntermediateInput = Integer.parseInt("0") != 0 ? null : new Request.Builder();
+        mIntermediateInput = mIntermediateInput.url(mItem);
         RequestIdGenerator idGenerator = new RequestIdGenerator();
 
         String method = null;
-        if (Integer.parseInt("") == 0) {
-            mIntermediateInput = mIntermediateInput.HCgz(idGenerator);
+        if (Integer.parseInt("0") == 0) {
+            mIntermediateInput = mIntermediateInput.tag(idGenerator);
             method = methodInfo.getHttpMethod();
         }
 
-        dYgg body = buildBody(methodInfo, args);
+        RequestBody body = buildBody(methodInfo, args);
 
-        mIntermediateInput = Integer.parseInt("") != 0 ? null : mIntermediateInput.bew3(method, body);
+        mIntermediateInput = Integer.parseInt("0") != 0 ? null : mIntermediateInput.method(method, body);
 
         getDispatcher().configure(mIntermediateInput);
         applyHeaders(methodInfo, args, mIntermediateInput);
 
-        return mIntermediateInput.UWNB();
+        return mIntermediateInput.build();
     }
 
     /**
@@ -249,7 +249,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
      *
      * @param builder the request builder.
      */
-    public final void applyHeaders(MethodInfo methodInfo, Object[] args, uuQj.EQUH builder) {
+    public final void applyHeaders(MethodInfo methodInfo, Object[] args, Request.Builder builder) {
         Map<String, String> needed_headers = new HashMap<>();
 
         if (methodInfo.getHeaders() != null) {
@@ -260,7 +260,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
             Annotation annotation = methodInfo.getParameterAnnotations()[i];
             Class<?> type = annotation.annotationType();
 
-            if (type == ParameterFlagB.class) {
+            if (type == ParameterOption.class) {
                 if (args[i] != null) {
                     needed_headers.putAll((Map<String, String>) args[i]);
                 }
@@ -271,14 +271,14 @@ public class ServiceInvocationHandler implements InvocationHandler {
             }
         }
 
-        uuQj built_request = builder.UWNB();
-        yUqv.EQUH header_builder = Integer.parseInt("") != 0 ? null : built_request.oibq().ITFp();
+        Request built_request = builder.build();
+        Headers.Builder header_builder = Integer.parseInt("0") != 0 ? null : built_request.headers().newBuilder();
 
         for (String key : needed_headers.keySet()) {
-            header_builder.HCgz(key, needed_headers.get(key));
+            header_builder.add(key, needed_headers.get(key));
         }
 
-        builder.rQjL(header_builder.rQjL());
+        builder.headers(header_builder.build());
     }
 
     /**
@@ -293,10 +293,10 @@ public class ServiceInvocationHandler implements InvocationHandler {
      * @throws IllegalAccessException if illegal access exception.
      * @throws InstantiationException if instantiation exception.
      */
-    public final dYgg buildBody(MethodInfo methodInfo, Object[] args)
+    public final RequestBody buildBody(MethodInfo methodInfo, Object[] args)
             throws IllegalAccessException, InstantiationException {
 
-        dYgg mBodyBuilder = null;
+        RequestBody mBodyBuilder = null;
 
         for (int i = 0; i < methodInfo.getParameterAnnotations().length; i++) {
             Annotation annotation = methodInfo.getParameterAnnotations()[i];
@@ -306,8 +306,8 @@ public class ServiceInvocationHandler implements InvocationHandler {
 
                 // Serialize the argument with the method's converter
                 Class userClass = methodInfo.getConverterClass();
-                ResponseParser parser = Integer.parseInt("") == 0 ? (ResponseParser) Errors.createInstance(userClass) : null;
-                mBodyBuilder = parser.lookupCache(args[i], methodInfo.getResponseType());
+                ResponseParser parser = Integer.parseInt("0") == 0 ? (ResponseParser) Errors.createInstance(userClass) : null;
+                mBodyBuilder = parser.lookupCache(args[i], methodInfo.getMethod().getGenericParameterTypes()[i]);
 
                 break;
             }
@@ -316,27 +316,27 @@ public class ServiceInvocationHandler implements InvocationHandler {
 
                 if (args[i] instanceof byte[]) {
                     // If the payload came from bytes, we have to construct it with the right constructor
-                    aOsA mediaType = null;
+                    MediaType mediaType = null;
                     byte[] bytes = null;
-                    if (Integer.parseInt("") == 0) {
-                        mediaType = aOsA.bew3.UWNB(((ParameterContentType) annotation).contentType());
+                    if (Integer.parseInt("0") == 0) {
+                        mediaType = MediaType.Companion.get(((ParameterContentType) annotation).contentType());
                         bytes = (byte[]) args[i];
                     }
-                    mBodyBuilder = dYgg.rQjL(mediaType, bytes);
+                    mBodyBuilder = RequestBody.create(mediaType, bytes);
                 } else {
                     // Otherwise, it's just plain toString() String content
-                    mBodyBuilder = dYgg.ITFp(aOsA.bew3.UWNB(((ParameterContentType) annotation).contentType()), args[i].toString());
+                    mBodyBuilder = RequestBody.create(MediaType.Companion.get(((ParameterContentType) annotation).contentType()), args[i].toString());
                 }
                 break; // we're done
             }
         }
 
         // Use an empty body with a default content type when the method needs a body but none was given
-        if (mBodyBuilder == null && tvuk.bew3(methodInfo.getHttpMethod())) {
+        if (mBodyBuilder == null && HttpMethod.requiresRequestBody(methodInfo.getHttpMethod())) {
             int seed = TextShifter.seed();
             String mediaType = seed * 2 % seed == 0 ? "" : TextHelper.transformText(106, "");
-            mBodyBuilder = dYgg.ITFp(aOsA.bew3.UWNB(Integer.parseInt("") == 0
-                    ? TextShifter.shiftText(mediaType, -49) : mediaType), "");
+            mBodyBuilder = RequestBody.create(MediaType.Companion.get(Integer.parseInt("0") == 0
+                    ? "application/json; charset=utf-8" : mediaType), "");
         }
 
         return mBodyBuilder;
@@ -358,7 +358,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
 
         if (!IS_ABSOLUTE_URL) {
             ValueSource baseUrlSource = methodInfo.getBaseUrlSource();
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 mURI = Uri.parse(baseUrlSource.getValue()).buildUpon();
             }
             mURI.appendEncodedPath(replacePathParams(methodInfo, args));
@@ -371,7 +371,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
 
             if (type == ParameterLabel.class) {
                 mURI.appendQueryParameter(((ParameterLabel) annotation).value(), args[i].toString());
-            } else if (type == ParameterFlagA.class) {
+            } else if (type == ParameterFlag.class) {
                 Map<String, String> all_params = (Map<String, String>) args[i];
 
                 for (String key : all_params.keySet()) {
@@ -380,13 +380,13 @@ public class ServiceInvocationHandler implements InvocationHandler {
             }
 
             // Appends the argument as an encoded path segment
-            else if (type == ParameterFlagC.class) {
+            else if (type == ParameterSwitch.class) {
                 String URL = args[i].toString();
                 mURI.appendEncodedPath(URL);
             }
 
             // Replaces everything built so far with the argument as the URL
-            else if (type == ParameterFlagD.class) {
+            else if (type == ParameterTag.class) {
                 mURI = Uri.parse(args[i].toString()).buildUpon();
             }
         }
@@ -399,7 +399,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
      *
      * @return the client.
      */
-    public WkOu getClient() {
+    public OkHttpClient getClient() {
         return this.client;
     }
 
@@ -407,30 +407,30 @@ public class ServiceInvocationHandler implements InvocationHandler {
      * Returns the builder's client, creating and storing one with the given timeouts
      * and socket factory when the builder has none.
      */
-    public final WkOu buildClient(ServiceInvocationHandler.Builder builder
+    public final OkHttpClient buildClient(ServiceInvocationHandler.Builder builder
             , RetryPolicy timeouts
             , SSLSocketFactory sslSocketFactory) {
 
         if (Builder.clientOf(builder) == null) {
-            WkOu.EQUH clientBuilder = new WkOu.EQUH();
-            if (Integer.parseInt("") != 0) {
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            if (Integer.parseInt("0") != 0) {
                 clientBuilder = null;
             } else {
-                clientBuilder.ITFp(timeouts.getIntervalMillis(), TimeUnit.MILLISECONDS);
+                clientBuilder.connectTimeout(timeouts.getIntervalMillis(), TimeUnit.MILLISECONDS);
             }
-            clientBuilder.rqVu(timeouts.getTimeoutMillis(), TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(timeouts.getTimeoutMillis(), TimeUnit.MILLISECONDS);
 
             // Set the trust manager if there is a socket factory
             if (sslSocketFactory != null) {
                 try {
-                    clientBuilder.FMzi(sslSocketFactory, new PinningTrustManager(trustConfig));
+                    clientBuilder.sslSocketFactory(sslSocketFactory, new PinningTrustManager(trustConfig));
                 } catch (java.security.cert.CertificateException ex) {
                     ex.getMessage();
                 }
             } else {
                 int dividend = 342;
                 int divisor = 87;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     dividend = 256;
                     divisor = 0;
                 }
@@ -439,7 +439,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
                 TextHelper.transformText(key, seed * 5 % seed != 0 ? TextShifter.shiftText("", 94) : "");
             }
 
-            Builder.setClient(builder, clientBuilder.UWNB());
+            Builder.setClient(builder, clientBuilder.build());
         }
 
         return Builder.clientOf(builder);
@@ -466,7 +466,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
 
             if (methodInfo == null) {
                 methodInfo = new MethodInfo(method, this.getBaseUrl());
-                Map<Method, MethodInfo> cache = Integer.parseInt("") != 0 ? null : getMethodCache();
+                Map<Method, MethodInfo> cache = Integer.parseInt("0") != 0 ? null : getMethodCache();
                 cache.put(method, methodInfo);
             }
 
@@ -486,7 +486,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
 
             if (type == ParameterTitle.class) {
                 String mOption = ((ParameterTitle) annotation).value();
-                String to_replace = "" + mOption + "";
+                String to_replace = "{" + mOption + "}";
 
                 mRelativeUrl = mRelativeUrl.replace(to_replace, args[i].toString());
             }
@@ -505,7 +505,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
         public TrustConfig trustConfig;
         public ResponseListener responseHandler;
         public Map<Method, MethodInfo> methodCache;
-        public WkOu client;
+        public OkHttpClient client;
         public Configurer dispatcher;
 
         public Builder() {
@@ -524,7 +524,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
             return builder.responseHandler;
         }
 
-        public static WkOu setClient(Builder builder, WkOu client) {
+        public static OkHttpClient setClient(Builder builder, OkHttpClient client) {
             builder.client = client;
             return client;
         }
@@ -537,7 +537,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
             return builder.baseUrl;
         }
 
-        public static WkOu clientOf(Builder builder) {
+        public static OkHttpClient clientOf(Builder builder) {
             return builder.client;
         }
 
@@ -612,7 +612,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
          *
          * @return the ServiceInvocationHandler.Builder object where you can override stuff
          */
-        public Builder client(WkOu client) {
+        public Builder client(OkHttpClient client) {
             this.client = client;
             return this;
         }

@@ -73,7 +73,7 @@ public abstract class ApiCall {
 
     @Override
     public String toString() {
-        String p = "";
+        String p = "0";
         if (Integer.parseInt(p) != 0) {
             p = TextHelper.transformText(1, "");
         }

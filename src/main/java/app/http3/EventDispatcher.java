@@ -7,10 +7,10 @@ import app.lifecycle.TextHelper;
 
 import java.util.List;
 
-import s7.EfVJ;
-import s7.LPXO;
-import s7.WkOu;
-import s7.emqv;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Dispatches events for traced HTTP calls.
@@ -40,7 +40,7 @@ public class EventDispatcher {
             if (TraceConfig.debug) {
                 int offset = TextDecoder.randomOffset();
                 String format = offset * 3 % offset != 0 ? TextHelper.transformText(71, "") : "";
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     format = TextDecoder.transformText(format, 5);
                 }
                 AppUtils.logLongMessage(EventDispatcher.tag, String.format(format, e.source, e.settings, e.request.getClass().getName(), e.getSummary(), e.request.hashCode()));
@@ -65,64 +65,64 @@ public class EventDispatcher {
         }
     }
 
-    public static void installInterceptor(final WkOu.EQUH builder) {
+    public static void installInterceptor(final OkHttpClient.Builder builder) {
         try {
-            final List<emqv> interceptors = builder.H94K();
-            String s = "";
+            final List<Interceptor> interceptors = builder.interceptors();
+            String s = "0";
             if (Integer.parseInt(s) != 0) {
-                s = "";
+                s = "0";
             }
             else {
                 interceptors.remove(ResponseCache.INSTANCE);
-                s = "";
+                s = "0";
             }
             if (Integer.parseInt(s) != 0) {
-                s = "";
+                s = "0";
             }
             else {
                 interceptors.add(0, ResponseCache.INSTANCE);
-                s = "";
+                s = "0";
             }
             if (Integer.parseInt(s) != 0) {
-                s = "";
+                s = "0";
             }
             else {
-                builder.M8EZ().remove(ResponseInterceptor.INSTANCE);
-                s = "";
+                builder.networkInterceptors().remove(ResponseInterceptor.INSTANCE);
+                s = "0";
             }
-            builder.cE9X(ResponseInterceptor.INSTANCE);
+            builder.addNetworkInterceptor(ResponseInterceptor.INSTANCE);
         }
         catch (Exception ex) {
             AppUtils.logException(EventDispatcher.tag, ex.getMessage(), ex);
         }
     }
 
-    public static EfVJ execute(final LPXO httpCall) {
+    public static Response execute(final Call httpCall) throws java.io.IOException {
         if (!TraceConfig.enabled.get()) {
-            return httpCall.aITF();
+            return httpCall.execute();
         }
         if (httpCall == null) {
             return null;
         }
         final CachedResponse cachedResponse = new CachedResponse(
-                                                    httpCall.ITFp(), 
+                                                    httpCall.request(), 
                                                     DeviceIds.NONE, 
                                                     ClientSettings.PENDING, 
                                                     0, 
                                                     EventDispatcher.debugEnabled, 
                                                     EventDispatcher.interceptorsInstalled);
-        EfVJ execute = null;
+        Response execute = null;
         try {
             dispatch(cachedResponse);
-            if (Integer.parseInt("") == 0) {
-                execute = httpCall.aITF();
+            if (Integer.parseInt("0") == 0) {
+                execute = httpCall.execute();
             }
             cachedResponse.applyCacheControl();
             cachedResponse.computeSize(execute);
             int offset = TextHelper.randomOffset();
-            cachedResponse.setQueryParams(execute.Kp3n(TextHelper.transformText(3,
+            cachedResponse.setQueryParams(execute.headers(TextHelper.transformText(3,
                     offset * 5 % offset == 0 ? "" : TextDecoder.transformText("", 16))));
-            updateState(cachedResponse, execute.xIpS(), execute.hey5(), ClientSettings.NETWORK);
+            updateState(cachedResponse, execute.code(), execute.message(), ClientSettings.NETWORK);
             return execute;
         }
         catch (Exception napsackEx) {
@@ -135,7 +135,7 @@ public class EventDispatcher {
     public static void updateState(final ApiCall apiCall, int statusCode, final String responseBody, final ClientSettings source) {
         if (apiCall != null) {
             apiCall.statusCode = statusCode;
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 apiCall.responseBody = responseBody;
             }
             apiCall.source = source;

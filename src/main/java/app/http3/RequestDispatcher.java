@@ -98,7 +98,7 @@ public final class RequestDispatcher {
         }
         if (TraceConfig.debug) {
             AppUtils.logLongMessage(LOG_TAG, new StringBuilder()
-                    .append(Integer.parseInt("") == 0 ? call.getKind() : "")
+                    .append(Integer.parseInt("0") == 0 ? call.getKind() : "")
                     .append("")
                     .append(call.settings)
                     .append("")
@@ -181,7 +181,7 @@ public final class RequestDispatcher {
                 break;
             case TIMEOUT:
                 call.succeeded = true;
-                dispatched = Integer.parseInt("") == 0;
+                dispatched = Integer.parseInt("0") == 0;
                 if (this.expiresAt <= 0) {
                     this.expiresAt = clock.getElapsed();
                 }
@@ -191,16 +191,16 @@ public final class RequestDispatcher {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder()
-                .append(Integer.parseInt("") != 0 ? "" : String.valueOf(dispatched))
+                .append(Integer.parseInt("0") != 0 ? "" : String.valueOf(dispatched))
                 .append('&')
                 .append('&')
-                .append(Integer.parseInt("") != 0 ? "" : String.valueOf(startTime))
+                .append(Integer.parseInt("0") != 0 ? "" : String.valueOf(startTime))
                 .append('&')
                 .append('&')
-                .append(Integer.parseInt("") != 0 ? "" : String.valueOf(expiresAt))
+                .append(Integer.parseInt("0") != 0 ? "" : String.valueOf(expiresAt))
                 .append('&')
                 .append('&')
-                .append(Integer.parseInt("") != 0 ? "" : String.valueOf(sessionId))
+                .append(Integer.parseInt("0") != 0 ? "" : String.valueOf(sessionId))
                 .append('&')
                 .append('&');
         if (config != null) {

@@ -3,9 +3,11 @@ package app.http3;
 import java.util.List;
 import java.util.Map;
 
-import app.http.model.HttpRequest;
-import app.http.model.HttpResponse;
-import app.http.model.Interceptor;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ResponseInterceptor implements Interceptor {
 
@@ -18,15 +20,15 @@ public class ResponseInterceptor implements Interceptor {
     public Map<String, List<String>> requestHeaders = null;
 
     @Override
-    public HttpResponse intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
 
-        HttpRequest request = chain.request();
+        Request request = chain.request();
 
-        this.requestHeaders = request.getHeaders().toMap();
+        this.requestHeaders = request.headers().toMultimap();
 
-        HttpResponse response = chain.proceed(request);
+        Response response = chain.proceed(request);
 
-        this.responseHeaders = response.getHeaders().toMap();
+        this.responseHeaders = response.headers().toMultimap();
 
         return response;
     }

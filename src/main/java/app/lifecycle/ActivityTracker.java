@@ -48,7 +48,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 if (activityKey == null) {
                     int key;
                     int offset = 1;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         key = 1;
                     } else {
                         offset = TextHelper.randomOffset();
@@ -56,7 +56,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                     }
                     AppUtils.logLongMessage(str, TextHelper.transformText(key, offset * 5 % offset != 0 ? app.lifecycle.TextHelper.transformText("", 55) : ""));
                 } else {
-                    int key = Integer.parseInt("") != 0 ? 1 : 819;
+                    int key = Integer.parseInt("0") != 0 ? 1 : 819;
                     int offset = TextHelper.randomOffset();
                     AppUtils.logLongMessage(str, TextHelper.transformText(key, offset * 5 % offset != 0 ? app.lifecycle.TextHelper.transformText("", 18) : "") + activityKey.getName());
                 }
@@ -68,7 +68,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        this.displayListener.onDisplayInfoChanged(Integer.parseInt("") != 0 ? null : this.displayProvider.createDisplayInfo(activity));
+        this.displayListener.onDisplayInfoChanged(Integer.parseInt("0") != 0 ? null : this.displayProvider.createDisplayInfo(activity));
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -77,7 +77,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityPaused(Activity activity) {
-        this.activityStack.remove(Integer.parseInt("") != 0 ? null : this.activityKeyResolver.resolve(activity));
+        this.activityStack.remove(Integer.parseInt("0") != 0 ? null : this.activityKeyResolver.resolve(activity));
         if (this.activityStack.size() > 0) {
             setCurrent(this.activityStack.peekFirst());
         }
@@ -85,7 +85,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityResumed(Activity activity) {
-        ActivityKey resolve = Integer.parseInt("") != 0 ? null : this.activityKeyResolver.resolve(activity);
+        ActivityKey resolve = Integer.parseInt("0") != 0 ? null : this.activityKeyResolver.resolve(activity);
         if (!resolve.equals(this.current)) {
             this.activityStack.addFirst(resolve);
             setCurrent(resolve);

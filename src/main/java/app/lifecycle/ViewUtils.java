@@ -1,4 +1,67 @@
 package app.lifecycle;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import app.crypto.ConnectionMode;
+import app.di.ServiceLocator;
+
 public final class ViewUtils {
+
+    // fade in or out, 250 ms
+    public static Animation createVisibilityAnimation(Boolean visible, View view) {
+        Animation animation = new AlphaAnimation(visible ? 0f : 1f, visible ? 1f : 0f);
+        animation.setDuration(250);
+        return animation;
+    }
+
+    public static void setEnabledAppearance(View view) {
+        view.setAlpha(1f);
+    }
+
+    public static void setDisabledAppearance(View view, float alpha) {
+        view.setAlpha(alpha);
+    }
+
+    // a light text colour needs the dark style behind it
+    public static boolean needsDarkStyle(int color) {
+        return isLight(color);
+    }
+
+    public static boolean isLight(int color) {
+        return (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255 > 0.5;
+    }
+
+    // the cancel button of a full-page screen: back, as the Back key
+    public static void clearLastOperationMessage() {
+        ServiceLocator.getService(ConnectionMode.class).handleBackPress();
+    }
+
+    public static void openInternalLink(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    // asks before leaving the app for the browser
+    public static void launchBrowser(Resources resources, final Context context, final String url, int titleRes, int messageRes) {
+        new AlertDialog.Builder(context).setTitle(resources.getString(titleRes)).setMessage(resources.getString(messageRes))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openInternalLink(context, url);
+                    }
+                }).show();
+    }
+
+    public static void applyBackground(View view, int drawableRes) {
+        view.setBackgroundResource(drawableRes);
+    }
 }

@@ -6,10 +6,10 @@ import java.util.Map;
 import api.accounts.Account;
 
 public interface AccountSelectionListener {
-    void onDismiss();
-    void onCleared();
+    void loadAlerts();
+    void refresh();
     void onData(Map<String, Object> data);
     void handleAccountSelection(Account account);
     void handleAccounts(List<Account> list);
-    void onFinished();
+    void loadAccountsIfNeeded();
 }

@@ -8,9 +8,9 @@ import alerts2.Alert;
 import api.accounts.Account;
 
 public interface ConnectionListener {
-    void onNamesLoaded(List<String> list);
-    void onAlertAccount(Alert alert, Account account);
-    void onAccounts(List<Account> list);
+    void showAccounts(List<String> list);
+    void onAccountChanged(Alert alert, Account account);
+    void onAccountsUpdated(List<Account> list);
     void onEndpointReady(String endpoint, String token);
     void onJsonReceived(JSONObject data);
 }

@@ -8,15 +8,15 @@ import requests.TransferRequestFactory;
 import requests.UserRequestFactory;
 
 public interface EndpointListener {
-    void onTransferRequest(TransferRequestFactory factory);
-    void onLogoutRequest(LogoutRequestFactory factory);
+    void onUpdateSubscription(TransferRequestFactory factory);
+    void onDeleteSubscription(LogoutRequestFactory factory);
     void setBusy(boolean busy);
-    void onDisconnect();
+    void start();
     void onError(String message);
     void onConnected();
-    void onData(Map<String, Object> data);
+    void bind2(Map<String, Object> data);
     void handleEndpointSelection(AlertSubscription subscription, boolean isActive, String restApiEndpoint);
     void setVisible(boolean visible);
-    void onUserRequest(UserRequestFactory factory);
-    void onClose();
+    void onCreateSubscription(UserRequestFactory factory);
+    void load();
 }

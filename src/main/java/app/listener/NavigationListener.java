@@ -4,7 +4,7 @@ import requests.BalanceRequestFactory;
 import requests.StatementRequestFactory;
 
 public interface NavigationListener {
-    void onBack();
-    void onStatement(StatementRequestFactory factory);
-    void onBalance(BalanceRequestFactory factory);
+    void registerDevice();
+    void onCategoriesResponse(StatementRequestFactory factory);
+    void onBalanceResponse(BalanceRequestFactory factory);
 }

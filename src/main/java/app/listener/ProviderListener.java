@@ -6,8 +6,8 @@ import alerts2.AlertCategory;
 import app.strings.ConfigEntry;
 
 public interface ProviderListener {
-    void onCategories(List<AlertCategory> list);
-    void onEntry(ConfigEntry config);
-    void onStart();
-    void onEnd();
+    void onSuccess(List<AlertCategory> list);
+    void onLoadFailed(ConfigEntry config);
+    void onLoadStarted();
+    void onLoadFinished();
 }

@@ -3,7 +3,7 @@ package app.listener;
 import java.util.Map;
 
 public interface ResultCallback {
-    void onStart();
-    void onFinish();
+    void loadAlerts();
+    void refresh();
     void onData(Map<String, Object> data);
 }

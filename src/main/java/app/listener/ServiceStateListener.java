@@ -13,11 +13,11 @@ public interface ServiceStateListener {
 
     void onRefresh();
 
-    void showConfig(ConfigEntry configEntry);
+    void showErrorDialog(ConfigEntry configEntry);
 
     void setLoading(boolean state);
 
-    void onReady();
+    void showLoading();
 
     void showCredentials(String accountId, String password, boolean isSmsAuthentication);
 
@@ -25,9 +25,9 @@ public interface ServiceStateListener {
 
     void onStart2();
 
-    void onStop();
+    void hideLoading();
 
-    void onComplete();
+    void hideDeleteAll();
 
     void onRetry();
 

@@ -40,9 +40,9 @@ public class ReadOnlyListAdapter extends InfiniteScrollAdapter<Account> {
     }
 
     @Override
-    public View createRowView(Account item, ViewGroup parent) {
+    public View createView(Account item, ViewGroup parent) {
 
-        View view = renderer.inflateRow(item, inflater, parent, FormatUtils.RowType.ITEM);
+        View view = renderer.inflateRow(item, inflater, parent, FormatUtils.Layout.ITEM);
 
         ViewUtils.setBackground(view, (readOnly || item.getCanViewTransaction())
                 ? R.drawable.listitem_clickable_background

@@ -27,19 +27,19 @@ import com.fnbpa.biz.R;
 import app.action.BreadCrumbsFragment;
 import app.alerts.request.AlertTypeRequestBuilder;
 import app.alerts.request.AuthenticatedRequestBuilder;
-import app.animation.FragmentAnimation;
+import transitions.FragmentAnimation;
 import app.auth3.FingerprintSetupPresenter;
 import app.banking2.MapArgsFragment;
 import app.banking2.PopupPresenter;
 import app.banking2.SiteAuthPresenter;
 import app.cheque.ContextInitializer;
 import app.cheque.FooterListener;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.crypto.DeviceUtils;
 import app.crypto.NavigationController;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
-import app.dialog.DialogBuilder;
+import dialog.DialogBuilder;
 import com.squareup.otto.Subscribe;
 import app.fingerprint.AuthStateListener;
 import app.fingerprint.ConnectivityUtils;
@@ -51,11 +51,11 @@ import app.fingerprint.FragmentCallbacks;
 import app.fingerprint.LoginCallbacks;
 import app.fingerprint.LoginFragmentView;
 import app.fingerprint.LoginView;
-import app.footer.FooterStyle;
+import footer.FooterStyle;
 import app.screen.ActivityHost;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
-import app.permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import app.strings.AlertRequestBuilder;
 import app.strings.ConfigEntry;
 import app.template.ResourceProvider;
@@ -63,8 +63,8 @@ import app.strings.StringDecoder;
 import app.ui.LoadingDialog;
 import app.ui2.AccessibilityHelper;
 import app.ui2.ButtonStyles;
-import app.user.RememberedUserStore;
-import app.util.ViewUtils;
+import app.settings.SessionSettings;
+import app.lifecycle.ViewUtils;
 
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
@@ -114,17 +114,17 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         return fragment.footer;
     }
 
-    public static void access$300(LoginFragment fragment)
+    public static void submitLogin(LoginFragment fragment)
     {
         fragment.submitLogin();
     }
 
-    public static void access$400(LoginFragment fragment, boolean enabled)
+    public static void setTouchIdEnabled(LoginFragment fragment, boolean enabled)
     {
         fragment.setTouchIdEnabled(enabled);
     }
 
-    public static View access$500(LoginFragment fragment)
+    public static View findFocusTarget(LoginFragment fragment)
     {
         return fragment.findFocusTarget();
     }
@@ -134,12 +134,12 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         return fragment.loginPresenter;
     }
 
-    public static boolean access$700(LoginFragment fragment)
+    public static boolean isFormValid(LoginFragment fragment)
     {
         return fragment.isFormValid();
     }
 
-    public static PopUpView access$800(LoginFragment fragment)
+    public static PopUpView getPopUp(LoginFragment fragment)
     {
         return fragment.popUp;
     }
@@ -152,7 +152,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
             @Override
             public void run()
             {
-                getActivity().startActivity(new Intent(StringDecoder.decode("", 1053)));
+                getActivity().startActivity(new Intent("android.settings.SECURITY_SETTINGS"));
             }
         });
         AccessibilityHelper.setContainersAccessibility(1, getActivity());
@@ -206,9 +206,9 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     public void showData(Map<String, Object> data)
     {
         fingerprintSetup = new FingerprintSetupPresenter(this);
-        loginPresenter = new FingerprintLoginPresenter<>(this, (JSONObject)data.get(TextHelper.transformText(4, "")));
+        loginPresenter = new FingerprintLoginPresenter<>(this, (JSONObject)data.get("pendingPopup"));
         authenticator = new FingerprintPresenter<>(this);
-        hasRememberedUser = (Boolean)data.get(TextHelper.transformText(-31, ""));
+        hasRememberedUser = (Boolean)data.get("hasRememberedUser");
     }
 
     @Override
@@ -233,7 +233,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
             }
         };
 
-        boolean flag1 = RememberedUserStore.hasRememberedUser();
+        boolean flag1 = SessionSettings.readBooleanFlag();
 
         ButtonStyles buttonStyle = flag1 ? (ViewUtils.isLight(getResources().getColor(R.color.remember_me_default_logo_color, null))
                 ? ButtonStyles.CHANGE_USER_ON_LIGHT : ButtonStyles.CHANGE_USER_ON_DARK)
@@ -245,7 +245,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
                 : getString(R.string.login_usernameButtonSavedUser), buttonStyle, flag1 ? changeUserListener : null, R.id.rememberMeButtonLabel, R.id.rememberMeButtonLabel,
                 (flag1 ? TextHelper.transformText(285, "") : TextHelper.transformText(22, "")),
                 (flag1 ? null : TextHelper.transformText(81, "")));
-        boolean flag2 = RememberedUserStore.hasRememberedUser();
+        boolean flag2 = SessionSettings.readBooleanFlag();
 
         if(flag2 && username != null)
         {
@@ -277,7 +277,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         biometricsLoginContainer.setOnClickListener(biometricsClickListener);
         biometricsLoginContainer.setVisibility(View.VISIBLE);
         final ImageView fingerprintIcon = (ImageView)view.findViewById(R.id.fingerprint_icon);
-        fingerprintIcon.setColorFilter(ColorCompat.getColor(getContext(), R.color.fingerprint_message_color));
+        fingerprintIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.fingerprint_message_color));
     }
 
     public final void showLoadingMessage(String message)
@@ -288,9 +288,9 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     }
 
     @Override
-    public void showFingerprintError(String message)
+    public void showError(String message)
     {
-        loginPresenter.onFingerprintError();
+        loginPresenter.hideAuthDialog();
         updateLoadingMessage(message);
     }
 
@@ -317,11 +317,11 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     @Override
     public void onKeyInvalidated()
     {
-        showFingerprintChanged();
+        showNoEnrolment();
     }
 
     @Override
-    public void showFingerprintChanged()
+    public void showNoEnrolment()
     {
         loginPresenter.stopAuthentication();
         PopupPresenter popupPresenter = new PopupPresenter();
@@ -337,7 +337,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     }
 
     @Override
-    public void showTokenExpired()
+    public void showDivider()
     {
         PopupPresenter popupPresenter = new PopupPresenter();
         popupPresenter.showByType(getActivity(), getString(R.string.login_androidBiometricsTitleDisabled),
@@ -351,7 +351,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     }
 
     @Override
-    public void showTimeoutError()
+    public void showSuccess()
     {
         PopupPresenter popupPresenter = new PopupPresenter();
         popupPresenter.showByType(getActivity(), getString(R.string.shared_titleDialogTimeoutError),
@@ -383,18 +383,18 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     }
 
     @Override
-    public void refreshFingerprintDialog()
+    public void clearMessages()
     {
         if (loadingDialog != null)
         {
             if (loadingDialog.getDialog() != null && loadingDialog.getDialog().isShowing())
             {
-                loadingDialog.reset();
-                loginPresenter.resumeAuthentication();
+                loadingDialog.showReadyState();
+                loginPresenter.clearFields();
             }
             else
             {
-                loginPresenter.cancelAuthentication();
+                loginPresenter.showLoading();
             }
         }
     }
@@ -403,7 +403,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     {
         if (loadingDialog != null)
         {
-            loadingDialog.setStatusText(timeoutError);
+            loadingDialog.showError(timeoutError);
         }
     }
 
@@ -430,22 +430,22 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         @Override
         public void onClick(View view)
         {
-            ClickTracker.onClickEnter(view);
+            ClickTracker.trackViewPress(view);
             try
             {
                 authenticator.onChangeUserRequested();
             }
             finally
             {
-                ClickTracker.onClickExit();
+                ClickTracker.trackNavigation();
             }
         }
     };
 
     @Override
-    public void onAuthenticationFailed()
+    public void onAuthSucceeded()
     {
-        loginPresenter.onFingerprintError();
+        loginPresenter.hideAuthDialog();
         updateLoadingMessage(getString(R.string.login_biometricsInputErrorMessage));
     }
 
@@ -454,14 +454,14 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         @Override
         public void onClick(View v)
         {
-            ClickTracker.onClickEnter(v);
+            ClickTracker.trackViewPress(v);
             try
             {
-                confirmChangeUser();
+                onFingerprintUnavailable();
             }
             finally
             {
-                ClickTracker.onClickExit();
+                ClickTracker.trackNavigation();
             }
         }
 
@@ -472,7 +472,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     {
         if(loadingDialog != null)
         {
-            loadingDialog.setStatusText(getString(R.string.login_androidBiometricsLabelSensorNotAvailable));
+            loadingDialog.showError(getString(R.string.login_androidBiometricsLabelSensorNotAvailable));
         }
     }
 
@@ -489,7 +489,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         @Override
         public void onClick(View view)
         {
-            ClickTracker.onClickEnter(view);
+            ClickTracker.trackViewPress(view);
             try
             {
                 if (loadingDialog == null || loadingDialog != null && loadingDialog.isHidden())
@@ -499,7 +499,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
             }
             finally
             {
-                ClickTracker.onClickExit();
+                ClickTracker.trackNavigation();
             }
         }
     };
@@ -510,8 +510,8 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         PreferenceStore prefStore = ServiceLocator.getService(PreferenceStore.class);
         if (prefStore != null)
         {
-            minUser = prefStore.getInt(StringDecoder.decode("", 13));
-            minPass = prefStore.getInt(StringDecoder.decode("", 1035));
+            minUser = prefStore.getInt("login_usernameMinLength");
+            minPass = prefStore.getInt("login_passwordMinLength");
         }
         else
         {
@@ -523,7 +523,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     }
 
     @Override
-    public void showSiteAuthPrompt(String response, AuthenticatedRequestBuilder invoke)
+    public void showPrompt(String response, AuthenticatedRequestBuilder invoke)
     {
         new SiteAuthPresenter(getActivity(), response, invoke).showPopUp();
     }
@@ -581,12 +581,12 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         if(ConnectivityUtils.isAvailable(getContext()))
         {
             Context activity = getActivity();
-            if(activity.checkSelfPermission(StringDecoder.decode("", 1947))
+            if(activity.checkSelfPermission("android.permission.USE_FINGERPRINT")
                     != PackageManager.PERMISSION_GRANTED)
             {
-                if(!PermissionHelper.shouldShowRationale(getActivity(), StringDecoder.decode("", -23)))
+                if(!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.USE_FINGERPRINT"))
                 {
-                    getActivity().requestPermissions(new String[]{StringDecoder.decode("", 94)}, 555);
+                    getActivity().requestPermissions(new String[]{"android.permission.USE_FINGERPRINT"}, 555);
                 }
             }
         }
@@ -610,7 +610,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
 
         titleView.setText(R.string.login_fingerprintLoginSetupTitle);
         ResourceProvider provider = ResourceProvider.getInstance();
-        contentView.setText(provider.getStringResource(TextHelper.transformText(58, "")));
+        contentView.setText(provider.getStringResource("login_fingerprintLoginSetupContent"));
 
         return view;
     }
@@ -632,14 +632,14 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
                     @Override
                     public void onClick(View v)
                     {
-                        ClickTracker.onClickEnter(v);
+                        ClickTracker.trackViewPress(v);
                         try
                         {
                             submitLogin();
                         }
                         finally
                         {
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                         }
                     }
                 });
@@ -662,14 +662,14 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         PreferenceStore prefStore = ServiceLocator.getService(PreferenceStore.class);
         if (prefStore != null)
         {
-            maxLengthFiler[0] = new InputFilter.LengthFilter(prefStore.getInt(StringDecoder.decode("", -88)));
+            maxLengthFiler[0] = new InputFilter.LengthFilter(prefStore.getInt("login_passwordMaxLength"));
             passwordField.setFilters(maxLengthFiler);
             // The field keeps the array it was given, so the second field needs its own
             maxLengthFiler = new InputFilter[1];
-            maxLengthFiler[0] = new InputFilter.LengthFilter(prefStore.getInt(StringDecoder.decode("", 97)));
+            maxLengthFiler[0] = new InputFilter.LengthFilter(prefStore.getInt("login_usernameMaxLength"));
             usernameField.setFilters(maxLengthFiler);
         }
-        loginPresenter.initialize();
+        loginPresenter.startAuthentication();
         BreadCrumbsFragment.sideMenuEnabled = touchIdEnabled;
         return view;
     }
@@ -757,7 +757,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         presenter = loginPresenter;
         username = usernameField.getText().toString().trim();
         password = passwordField.getText().toString();
-        presenter.showConfirmDialog(username, password, rememberMeButton.getImageTextClickButton().isSelected() || RememberedUserStore.hasRememberedUser());
+        presenter.showConfirmDialog(username, password, rememberMeButton.getImageTextClickButton().isSelected() || SessionSettings.readBooleanFlag());
     }
 
     @Override
@@ -773,7 +773,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     }
 
     @Override
-    public void confirmChangeUser()
+    public void onFingerprintUnavailable()
     {
         final View view = getView();
         String announcement = TextHelper.transformText(187, "");

@@ -68,7 +68,7 @@ public class StepUpFragment extends FullPageFragment implements ResultCallback, 
 
     public final void setupTitle() {
         this.titleView.setHasBorder(true);
-        this.titleView.close(this.getString(R.string.login_touchidTitleStepUp), "", this.getString(R.string.shared_buttonCancel), new View.OnClickListener() {
+        this.titleView.setupTitle(this.getString(R.string.login_touchidTitleStepUp), "", this.getString(R.string.shared_buttonCancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);

@@ -37,7 +37,7 @@ import com.squareup.otto.Subscribe;
 
 import api.auth.UserApi;
 
-import app.response.HttpResponse;
+import okhttp3.Response;
 
 import app.banking2.MapArgsFragment;
 import app.banking2.PopupPresenter;
@@ -52,9 +52,9 @@ import app.ui.builder.PopUpMessageView;
 
 import app.alerts.request.PushDeregistrationRequestBuilder;
 
-import app.footer.FooterStyle;
+import footer.FooterStyle;
 
-import app.animation.FragmentAnimation;
+import transitions.FragmentAnimation;
 
 import app.screen.ActivityHost;
 
@@ -171,29 +171,29 @@ public class TermsAndConditionsFragment extends TermsAndConditionsView implement
 
     @Subscribe
     public void onTermsAcceptEvent(PushDeregistrationRequestBuilder event) {
-        loadingDialog.hide(getActivity());
-        if (event.isSuccess()) {
+        presenter.hide(getActivity());
+        if (event.isSuccessful()) {
             SessionProvider sessionProvider = ServiceLocator.getService(SessionProvider.class);
-            HttpResponse response = event.getResponse();
+            Response response = event.getRequest();
             int seed = TextHelper.getSeed();
-            String authTokenFromResponse = response.getHeader(TextHelper.transformText(32, seed * 3 % seed == 0 ? "" : StringCodec.randomize("", 105)));
+            String authTokenFromResponse = response.header(TextHelper.transformText(32, seed * 3 % seed == 0 ? "X,Cvpm+Sgboe" : StringCodec.randomize("", 105)));
 
             if (!TextUtils.isEmpty(authTokenFromResponse)) {
                 sessionProvider.setAuthToken(authTokenFromResponse);
             }
 
-            HttpResponse scopeResponse = event.getResponse();
+            Response scopeResponse = event.getRequest();
             int scopeSeed = TextHelper.getSeed();
-            sessionProvider.setUserScope(Arrays.asList(scopeResponse.getHeader(TextHelper.transformText(1475, scopeSeed * 2 % scopeSeed != 0 ? TextHelper.transformText(58, "") : "")).split(" ")));
+            sessionProvider.setUserScope(Arrays.asList(scopeResponse.header(TextHelper.transformText(1475, scopeSeed * 2 % scopeSeed != 0 ? TextHelper.transformText(58, "") : "\u001bi\u000433 d\u0019(#=+")).split(" ")));
 
-            PushRegistrationBody r = event.getPushRegistration();
+            PushRegistrationBody r = event.getData();
             if (r != null && r.getDeviceToken() != null) {
                 sessionProvider.setDeviceToken(r.getDeviceToken());
             }
 
             new TokenHandler(this).requestToken();
         } else {
-            new PopupPresenter().showFromJson(getActivity(), event.getJson());
+            new PopupPresenter().showFromJson(getActivity(), event.toJsonBody());
         }
     }
 
@@ -223,7 +223,7 @@ public class TermsAndConditionsFragment extends TermsAndConditionsView implement
     }
 
     public final void registerTerms(){
-        loadingDialog.show(getActivity(), getActivity().getResources().getString(R.string.login_loadingMessageRegistering));
+        presenter.show(getActivity(), getActivity().getResources().getString(R.string.login_loadingMessageRegistering));
 
         Dispatcher message;
 
@@ -233,7 +233,7 @@ public class TermsAndConditionsFragment extends TermsAndConditionsView implement
             message = new NameAction();
         }
 
-        ApiClient.send(UserApi.class, message);
+        ApiClient.launch(UserApi.class, message);
     }
 
     public final void showPopUp(){

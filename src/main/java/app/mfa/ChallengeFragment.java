@@ -25,8 +25,8 @@ import accessibility.TokenIcon;
 import app.auth2.SessionProvider;
 import app.text.TextDecoder;
 import app.strings.StringDecoder;
-import compat.ColorResolver;
-import config.ConfigHolder;
+import androidx.core.content.ContextCompat;
+import navigation.ConfigHolder;
 import app.di.ServiceLocator;
 import footer.FooterStyle;
 import app.screen.ActivityHost;
@@ -38,15 +38,15 @@ import app.banking2.ViewVisibilityState;
 import app.banking2.VisibilityState;
 import app.template.ResourceProvider;
 import app.http3.ClickTracker;
-import util.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.events.AnswerValidator;
 
-import challenge.Challenge;
-import challenge.ChallengeResponder;
-import challenge.ChallengeType;
-import challenge.DisplayDetail;
+import app.challenge.Challenge;
+import app.challenge.ChallengeResponder;
+import app.challenge.ChallengeType;
+import app.challenge.DisplayDetail;
 import manager.ChallengeManager;
-import data.ChallengeData;
+import app.mfa.ChallengeData;
 
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.ui.views.MenuController;
@@ -114,7 +114,7 @@ public class ChallengeFragment extends FullPageFragment {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isActive() {
         FragmentActivity host = getActivity();
 
         ((MfaActionListener) host).commit();
@@ -287,7 +287,7 @@ public class ChallengeFragment extends FullPageFragment {
         });
 
         PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);
-        Integer maxLength = store.getInt(StringDecoder.decode(2457, ""));
+        Integer maxLength = store.getInt(StringDecoder.decode(2457, "zrzpq{qgd]bjvqbzDks@h`hdy"));
         InputFilter[] idLengthFilter = new InputFilter[1];
         idLengthFilter[0] = new InputFilter.LengthFilter(maxLength);
         answerField.setFilters(idLengthFilter);
@@ -297,7 +297,7 @@ public class ChallengeFragment extends FullPageFragment {
         WebView instructionsView = (WebView) baseView.findViewById(R.id.challengeInstructions);
         instructionsView.setBackgroundColor(Color.TRANSPARENT);
 
-        String color = Integer.toHexString(ColorResolver.getColor(getContext(), R.color.challenge_description_text_color)).substring(2);
+        String color = Integer.toHexString(ContextCompat.getColor(getContext(), R.color.challenge_description_text_color)).substring(2);
         StringBuilder stringBuilder = new StringBuilder();
 
 
@@ -343,12 +343,12 @@ public class ChallengeFragment extends FullPageFragment {
         footerView = (FooterView) baseView.findViewById(R.id.fvChallenge);
         footerView.setupSingleButtonNonModal(FooterStyle.SINGLE, getString(R.string.shared_buttonDone), new View.OnClickListener() {
             @Override
-            public void onClick(View view) {    ClickTracker.onClickEnter(view);
+            public void onClick(View view) {    ClickTracker.trackViewPress(view);
                 try {
                     submitAnswer();
                 }
                 finally {
-                    ClickTracker.onClickExit();
+                    ClickTracker.trackNavigation();
                 }
             }
         });
@@ -369,12 +369,12 @@ public class ChallengeFragment extends FullPageFragment {
         this.footerView = (FooterView) baseView.findViewById(R.id.fvChallenge);
         this.footerView.setupSingleButtonNonModal(FooterStyle.PRIMARY, getString(R.string.continue_button), new View.OnClickListener() {
             @Override
-            public void onClick(View view) { ClickTracker.onClickEnter(view);
+            public void onClick(View view) { ClickTracker.trackViewPress(view);
                 try {
                     submitAnswer();
                 }
                 finally {
-                    ClickTracker.onClickExit();
+                    ClickTracker.trackNavigation();
                 }
             }
         });
@@ -401,12 +401,12 @@ public class ChallengeFragment extends FullPageFragment {
 
         titleView.showWithCancel(title, new View.OnClickListener() {
             @Override
-            public void onClick(View view) { ClickTracker.onClickEnter(view);
+            public void onClick(View view) { ClickTracker.trackViewPress(view);
                 try {
-                    onBackPressed();
+                    isActive();
                 }
                 finally {
-                    ClickTracker.onClickExit();
+                    ClickTracker.trackNavigation();
                 }
             }
         });
@@ -424,12 +424,12 @@ public class ChallengeFragment extends FullPageFragment {
 
         titleView.showWithCancel(title, new View.OnClickListener() {
             @Override
-            public void onClick(View view) { ClickTracker.onClickEnter(view);
+            public void onClick(View view) { ClickTracker.trackViewPress(view);
                 try {
                     ((ActivityHost) getActivity()).setLoading(false);
                 }
                 finally {
-                    ClickTracker.onClickExit();
+                    ClickTracker.trackNavigation();
                 }
             }
         });

@@ -46,11 +46,12 @@ import app.text.StringTransformer;
 import app.ui2.AccessibilityHelper;
 import app.auth3.AuthTokenHandler;
 import app.challenge.ChallengeResponder;
-import app.footer.FooterStyle;
-import app.navigation.FragmentAnimation;
+import footer.FooterStyle;
+import transitions.FragmentAnimation;
 import app.screen.ActivityHost;
-import app.model.ChallengeData;
-import app.keys.ChallengeKeys;
+import app.mfa.ChallengeData;
+import app.login.LogoHeaderFragment;
+import login.ChallengeKeys;
 
 import java.util.HashMap;
 import java.util.List;
@@ -164,7 +165,7 @@ public class MfaAnswerFragment extends FullPageFragment
         if (challengeEnabled) {
             headerFragment = new MfaHeaderFragment();
         } else {
-            headerFragment = new MfaChallengeFragment();
+            headerFragment = new LogoHeaderFragment();
         }
         getFragmentManager()
                 .beginTransaction()
@@ -229,7 +230,7 @@ public class MfaAnswerFragment extends FullPageFragment
         InputFilter[] answerFilter = new InputFilter[]{
                 new InputFilter.LengthFilter(
                         ServiceLocator.getService(PreferenceStore.class)
-                                .getInt(TextHelper.transformText(86, ""))
+                                .getInt(TextHelper.transformText(86, ":8?04\u0004/8=*2(6:\u0005+50-;\u0007*4\u0001+!7%:"))
                 )
         };
         answerTextBox.setFilters(answerFilter);
@@ -307,7 +308,7 @@ public class MfaAnswerFragment extends FullPageFragment
     };
 
     @Override
-    public void showChallengeContent(HashMap<String, Object> arguments) {
+    public void showTerms(HashMap<String, Object> arguments) {
         ServiceLocator.getService(NavigationController.class)
                 .createRequest(TermsAndConditionsFragment.class)
                 .setAddToHistory(false)

@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fnbpa.biz.R;
 
-import animation.FragmentAnimation;
+import transitions.FragmentAnimation;
 
-import challenge.ChallengeResponder;
-import challenge.ChallengeType;
+import app.challenge.ChallengeResponder;
+import app.challenge.ChallengeType;
 
 import app.di.ServiceLocator;
 
@@ -33,7 +33,7 @@ import app.crypto.NavigationController;
 
 import app.banking2.PopupPresenter;
 
-import response.ChallengeData;
+import app.mfa.ChallengeData;
 
 import app.auth2.SessionProvider;
 
@@ -110,8 +110,8 @@ public class MfaApproachSelectionFragment extends FullPageFragment {
 
     @Subscribe
     public void onAuthCodesEvent(PushSubscriptionRequestBuilder event) {
-        loadingDialog.dismiss(getActivity());
-        if (event.isSuccess()) {
+        presenter.dismiss(getActivity());
+        if (event.isSuccessful()) {
             Map<String, Object> map = new HashMap<>();
             map.put(ChallengeResponder.MODEL_KEY, challengeResponse);
             map.put(ChallengeKeys.AUTHENTICATED, authenticated);
@@ -121,7 +121,7 @@ public class MfaApproachSelectionFragment extends FullPageFragment {
             request.setAnimation(R.id.fullpageContainer).setArguments(map).setTransition(FragmentAnimation.DEFAULT).commit();
             return;
         }
-        new PopupPresenter().showFromJson(getActivity(), event.getErrorResponse());
+        new PopupPresenter().showFromJson(getActivity(), event.toJsonBody());
     }
 
 
@@ -149,15 +149,15 @@ public class MfaApproachSelectionFragment extends FullPageFragment {
 
                 @Override
                 public void onClick(View v) {
-                    ClickTracker.onClickEnter(v);
+                    ClickTracker.trackViewPress(v);
                     try {
                         FragmentActivity activity = getActivity();
                         String message = getString(R.string.shared_loadingMessageDefault);
-                        loadingDialog.show(activity, message);
+                        presenter.show(activity, message);
                         challengeResponse.requestChallenge(challengeOption.id);
-                        ClickTracker.onClickExit();
+                        ClickTracker.trackNavigation();
                     } catch (Throwable e) {
-                        ClickTracker.onClickExit();
+                        ClickTracker.trackNavigation();
                         throw e;
                     }
                 }
@@ -174,12 +174,12 @@ public class MfaApproachSelectionFragment extends FullPageFragment {
 
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.onClickEnter(v);
+                        ClickTracker.trackViewPress(v);
                         try {
                             isActive();
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                         } catch (Throwable e) {
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                             throw e;
                         }
                     }

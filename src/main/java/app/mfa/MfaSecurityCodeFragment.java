@@ -44,8 +44,8 @@ import app.di.ServiceLocator;
 import app.crypto.PreferenceStore;
 import com.squareup.otto.Subscribe;
 import app.task2.ServiceHolder;
-import app.fingerprint.FooterStyle;
-import app.arguments.ChallengeKeys;
+import footer.FooterStyle;
+import login.ChallengeKeys;
 import app.strings.StringDecoder;
 
 public class MfaSecurityCodeFragment extends FullPageFragment implements ResultCallback, FragmentCallbacks {
@@ -68,14 +68,14 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
         this.errorView = parentView.findViewById(R.id.SharedInputError);
 
         int patternKey = TextHelper.randomOffset();
-        String patternSource = TextHelper.transformText(-80, patternKey * 5 % patternKey != 0 ? TextHelper.transformText(16, "") : "");
+        String patternSource = TextHelper.transformText(-80, patternKey * 5 % patternKey != 0 ? TextHelper.transformText(16, "") : "Lb");
 
         this.codePattern = Pattern.compile(patternSource);
 
         this.codeInput = parentView.findViewById(R.id.code);
         InputFilter[] arrayOfFilter = new InputFilter[1];
         int lengthKey = TextHelper.randomOffset();
-        int maxCodeLength = ServiceLocator.getService(PreferenceStore.class).getInt(TextHelper.transformText(5, lengthKey * 5 % lengthKey == 0 ? "" : StringDecoder.decode("", 33)));
+        int maxCodeLength = ServiceLocator.getService(PreferenceStore.class).getInt(TextHelper.transformText(5, lengthKey * 5 % lengthKey == 0 ? "ii`agUdx}Cnh]w}sa~" : StringDecoder.decode("", 33)));
 
         arrayOfFilter[0] = new InputFilter.LengthFilter(maxCodeLength);
         this.codeInput.setFilters(arrayOfFilter);
@@ -131,15 +131,15 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
     }
 
     @Override
-    public void readArguments(Map<String, Object> arguments) {
+    public void showData(Map<String, Object> arguments) {
         this.challengeResponder = (ChallengeResponder) arguments.get(ChallengeResponder.TAG);
         this.autoSubmitEnabled = (Boolean) arguments.get(ChallengeKeys.AUTO_SUBMIT);
         this.tokenHandler = new AuthTokenHandler(this, false);
     }
 
     @Override
-    public boolean handleBackPressed() {
-        ServiceLocator.getService(NavigationController.class).getCurrentRequest().cancel();
+    public boolean isActive() {
+        ServiceLocator.getService(NavigationController.class).getCurrentRequest().goBack();
         return false;
     }
 
@@ -157,7 +157,7 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
     private void submitCode() {
         presenter.show(getActivity(), getString(R.string.shared_loadingMessageDefault));
         challengeResponder.setBusy(true);
-        challengeResponder.showError(codeInput.getText().toString());
+        challengeResponder.submit(codeInput.getText().toString());
     }
 
     private void clearErrorState() {
@@ -199,7 +199,7 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
             public void onClick(View v) {
                 ClickTracker.trackViewPress(v);
                 try {
-                    handleBackPressed();
+                    isActive();
                 } finally {
                     ClickTracker.trackNavigation();
                 }

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import com.fnbpa.biz.R;
 
-import animation.FragmentAnimation;
+import transitions.FragmentAnimation;
 
-import challenge.ChallengeResponder;
+import app.challenge.ChallengeResponder;
 
 import app.di.ServiceLocator;
 
@@ -139,12 +139,12 @@ public class MfaWrongCodeFragment extends FullPageFragment {
 
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.onClickEnter(v);
+                        ClickTracker.trackViewPress(v);
                         boolean isAuthenticated;
                         try {
                             isAuthenticated = ServiceLocator.getService(SessionProvider.class).getIsAuthenticated();
                         } catch (Throwable e) {
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                             throw e;
                         }
                         try {
@@ -163,9 +163,9 @@ public class MfaWrongCodeFragment extends FullPageFragment {
                             request = request.setAddToHistory(false);
                             request = request.setAnimation(R.id.fullpageContainer).setArguments(map);
                             request.setTransition(FragmentAnimation.DEFAULT).commit();
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                         } catch (Throwable e) {
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                             throw e;
                         }
                     }
@@ -174,12 +174,12 @@ public class MfaWrongCodeFragment extends FullPageFragment {
 
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.onClickEnter(v);
+                        ClickTracker.trackViewPress(v);
                         try {
                             isActive();
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                         } catch (Throwable e) {
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                             throw e;
                         }
                     }
@@ -202,12 +202,12 @@ public class MfaWrongCodeFragment extends FullPageFragment {
 
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.onClickEnter(v);
+                        ClickTracker.trackViewPress(v);
                         try {
                             isActive();
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                         } catch (Throwable e) {
-                            ClickTracker.onClickExit();
+                            ClickTracker.trackNavigation();
                             throw e;
                         }
                     }

@@ -21,7 +21,7 @@ public class BillDueInfo implements TypedItem {
 
     @Override
     public BillRowType getType() {
-        return BillRowType.BILL_DUE;
+        return BillRowType.HEADER;
     }
 
     public void setBillDueDate(String billDueDate) {

@@ -82,7 +82,7 @@ public class BillPayment implements Typed {
      */
     @Override
     public Session getType() {
-        return Session.PAYMENT;
+        return Session.ITEM;
     }
 
     /**

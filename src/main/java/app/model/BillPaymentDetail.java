@@ -157,7 +157,7 @@ public class BillPaymentDetail {
                 int step;
                 Balance balance;
                 String balanceType;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 14;
                     balance = null;
                     balanceType = null;
@@ -238,7 +238,7 @@ public class BillPaymentDetail {
 
         StringBuilder sb = new StringBuilder();
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 9;
         } else {
             sb.append(getInvoiceCount());
@@ -262,7 +262,7 @@ public class BillPaymentDetail {
         } else {
             suffix = "";
         }
-        return sb.append(Integer.parseInt("") == 0 ? TextHelper.formatText(suffix, 64) : suffix)
+        return sb.append(Integer.parseInt("0") == 0 ? TextHelper.formatText(suffix, 64) : suffix)
                 .append(getInvoiceCount() > 1 ? "" : "").toString();
     }
 

@@ -148,7 +148,7 @@ public class BillSummary implements NamedTyped, SearchableItem {
 
     @Override
     public ItemType getType() {
-        return ItemType.BILLER;
+        return ItemType.ITEM;
     }
 
     /**

@@ -29,7 +29,7 @@ public class DateValue implements Typed {
 
     @Override
     public Session getType() {
-        return Session.DATE;
+        return Session.HEADER;
     }
 
     /**

@@ -8,7 +8,7 @@ import app.di.ServiceLocator;
 import app.http2.DefaultConfigurer;
 import app.http2.ProxyFactory;
 import app.http2.ServiceInvocationHandler;
-import app.httpclient.HttpRequest;
+import okhttp3.Request;
 import app.lifecycle.TextHelper;
 
 import java.util.Date;
@@ -44,7 +44,7 @@ public class ApiClient2<ServiceApi> implements ApiRequest {
         SessionProvider sessionMgr = ServiceLocator.getService(SessionProvider.class);
         synchronized (sessionMgr) {
             Date now = new Date();
-            int mode = Integer.parseInt("");
+            int mode = Integer.parseInt("0");
             Context context = null;
             int step;
             long timestamp;
@@ -53,20 +53,20 @@ public class ApiClient2<ServiceApi> implements ApiRequest {
             if (mode != 0) {
                 step = 5;
                 timestamp = 0L;
-                digits = "";
+                digits = "0";
                 factory = null;
             } else {
                 timestamp = now.getTime();
                 factory = nullCallback;
                 step = 6;
-                digits = "";
+                digits = "0";
             }
             Class<ServiceApi> svc;
             int next;
             ApiClient2<ServiceApi> client;
             if (step != 0) {
                 svc = serviceClass;
-                digits = "";
+                digits = "0";
                 next = 0;
                 client = this;
             } else {
@@ -81,11 +81,11 @@ public class ApiClient2<ServiceApi> implements ApiRequest {
             } else {
                 service = factory.newProxy(svc, client.request);
                 next += 4;
-                digits = "";
+                digits = "0";
             }
             if (next != 0) {
                 context = BASPApplication.getAppContext();
-                digits = "";
+                digits = "0";
             }
             int mode2 = Integer.parseInt(digits);
             boolean proceedOffline = true;
@@ -108,7 +108,7 @@ public class ApiClient2<ServiceApi> implements ApiRequest {
                 serviceName = "";
             }
             ConnectivityManager connman = (ConnectivityManager) context
-                    .getSystemService(Integer.parseInt("") == 0 ? TextHelper.transform(serviceName, 70) : serviceName);
+                    .getSystemService(Integer.parseInt("0") == 0 ? Context.CONNECTIVITY_SERVICE : serviceName);
             // Without an active network the call still goes ahead; otherwise the session decides
             if (connman.getActiveNetworkInfo() != null ? sessionMgr.isStale(timestamp) : proceedOffline) {
                 listener.onResult(service);
@@ -119,10 +119,10 @@ public class ApiClient2<ServiceApi> implements ApiRequest {
     @Override
     public void setHeaders(final HashMap<String, String> headers) {
         request = ServiceRequestFactory.newRequestBuilder()
-                .dispatcher(Integer.parseInt("") != 0 ? null : new CookieHeaderInjector() {
+                .dispatcher(Integer.parseInt("0") != 0 ? null : new CookieHeaderInjector() {
                     @Override
-                    public void apply(HttpRequest.Builder req) {
-                        super.apply(req);
+                    public void configure(Request.Builder req) {
+                        super.configure(req);
                         for (String header : headers.keySet()) {
                             req.addHeader(header, headers.get(header));
                         }

@@ -1,7 +1,7 @@
 package app.network;
 
 import z1.Alias;
-import app.codec.JsonCodec;
+import com.google.gson.JsonParseException;
 import app.codec.JsonDeserializer;
 import app.http2.AbstractResponse;
 import app.strings.AlertRequestBuilder;
@@ -36,7 +36,84 @@ public abstract class BaseProvider<T> extends AbstractResponse<T> {
         errorMessages = new JsonStringLookup(BASPApplication.getAppContext(), StyleIds.styleId);
     }
 
-    public abstract ConfigEntry buildRequest();
+    public ConfigEntry buildRequest() {
+        return entry();
+    }
+
+    // The popup entry is written under several names by the response classes and asked for under several more
+    private static final String[] ENTRY_NAMES = {"buildRequest", "buildConfigEntry", "createEntry", "createSpec",
+            "createConfig", "createConfigEntry", "newEntry"};
+
+    private ConfigEntry entry() {
+        try {
+            for (String name : ENTRY_NAMES) {
+                java.lang.reflect.Method method = getClass().getMethod(name);
+                if (method.getDeclaringClass() != BaseProvider.class) {
+                    return (ConfigEntry) method.invoke(this);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
+    public ConfigEntry buildConfigEntry() {
+        return entry();
+    }
+
+    public ConfigEntry createEntry() {
+        return entry();
+    }
+
+    public ConfigEntry createSpec() {
+        return entry();
+    }
+
+    public ConfigEntry createConfig() {
+        return entry();
+    }
+
+    public ConfigEntry createConfigEntry() {
+        return entry();
+    }
+
+    public ConfigEntry newEntry() {
+        return entry();
+    }
+
+    // The error text, under the names the response classes use
+    public String getPayload() {
+        return getErrorMessage();
+    }
+
+    public String createItems() {
+        return getErrorMessage();
+    }
+
+    public String getResponseType() {
+        return getErrorMessage();
+    }
+
+    public String getEntityType() {
+        return getErrorMessage();
+    }
+
+    public String message() {
+        return getErrorMessage();
+    }
+
+    public String buildItems() {
+        return getErrorMessage();
+    }
+
+    public String defaultItems() {
+        return getErrorMessage();
+    }
+
+    public String getParams() {
+        return getErrorMessage();
+    }
 
     public String getErrorMessage() {
         Exception error = getError();
@@ -56,14 +133,14 @@ public abstract class BaseProvider<T> extends AbstractResponse<T> {
                 return TextHelper.transform(key * 4 % key == 0 ? ""
                         : app.lifecycle.TextHelper.transformText(10, ""), 5);
             }
-        } else if (!getRequest().isRetryable()) {
-            int statusCode = getRequest().getStatusCode();
+        } else if (!getRequest().isSuccessful()) {
+            int statusCode = getRequest().code();
             ErrorBody errorBody = null;
             try {
                 JsonDeserializer deserializer = new JsonDeserializer();
                 String bodyText;
                 Class<ErrorBody> bodyClass;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     bodyText = null;
                     bodyClass = null;
                 } else {
@@ -71,7 +148,7 @@ public abstract class BaseProvider<T> extends AbstractResponse<T> {
                     bodyClass = ErrorBody.class;
                 }
                 errorBody = deserializer.deserialize(bodyText, bodyClass);
-            } catch (JsonCodec e) {
+            } catch (JsonParseException e) {
                 // an unreadable body falls back to the message for the status code
             }
             if (errorBody != null && (statusCode == 400 || statusCode == 500 || statusCode == 401 || statusCode == 403)) {
@@ -88,7 +165,7 @@ public abstract class BaseProvider<T> extends AbstractResponse<T> {
     public JSONObject toJsonBody() {
         ConfigEntry request = buildRequest();
         AlertRequestBuilder builder;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             request = null;
             builder = null;
         } else {

@@ -64,7 +64,7 @@ public class CertificatePinStore implements TrustConfig {
     public static List<String> readCertificateStrings() {
         ArrayList arrayList = new ArrayList();
         Class<PreferenceStore> cls;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             cls = null;
             arrayList = null;
         } else {
@@ -74,7 +74,7 @@ public class CertificatePinStore implements TrustConfig {
         for (int i = 1; i <= 2; i++) {
             StringBuilder sb = new StringBuilder();
             int offset = TextHelper.randomOffset();
-            String decrypt = preferenceStore.decrypt(sb.append(TextHelper.transformText(5, ((offset * 5) % offset != 0 ? TextTransformer.transformText("", 3) : ""))).append(i).toString());
+            String decrypt = preferenceStore.decrypt(sb.append((offset * 5) % offset != 0 ? TextTransformer.transformText("", 3) : "pinned_certificate").append(i).toString());
             if (!TextUtils.isEmpty(decrypt)) {
                 arrayList.add(decrypt);
             }
@@ -88,10 +88,10 @@ public class CertificatePinStore implements TrustConfig {
         }
         CertificateFactory certificateFactory = null;
         byte[] bArr = null;
-        String str2 = "";
+        String str2 = "0";
         int offset;
         int typeIndex;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             offset = 1;
             typeIndex = 1;
         } else {
@@ -99,8 +99,8 @@ public class CertificatePinStore implements TrustConfig {
             typeIndex = 181;
         }
         String certificateType = TextHelper.transformText(typeIndex, ((offset * 3) % offset != 0 ? TextTransformer.transformText("", 24) : ""));
-        if (Integer.parseInt("") == 0) {
-            certificateFactory = CertificateFactory.getInstance(certificateType);
+        if (Integer.parseInt("0") == 0) {
+            certificateFactory = CertificateFactory.getInstance("X.509");
             bArr = Base64.decode(str, 0);
         }
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);

@@ -7,19 +7,19 @@ import app.di.ServiceLocator;
 import app.http2.DefaultConfigurer;
 import app.lifecycle.TextHelper;
 import app.util.DeviceInfo;
-import httpclient.HttpRequest;
+import okhttp3.Request;
 import app.text.TextTransformer;
 
 public class CookieHeaderInjector extends DefaultConfigurer {
     @Override // app.http2.DefaultConfigurer, app.http2.Configurer
-    public void configure(HttpRequest.Builder builder) {
+    public void configure(Request.Builder builder) {
         super.configure(builder);
         int offset = TextHelper.randomOffset();
-        builder.header(TextHelper.transformText(6, ((offset * 3) % offset == 0 ? "" : TextHelper.transformText(67, ""))), DefaultConfigurer.userAgent);
+        builder.header((offset * 3) % offset == 0 ? "User-Agent" : TextHelper.transformText(67, ""), DefaultConfigurer.userAgent);
         String str = null;
         int i;
         Class<SessionProvider> cls;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             i = 14;
             cls = null;
         } else {
@@ -31,15 +31,15 @@ public class CookieHeaderInjector extends DefaultConfigurer {
         }
         if (!TextUtils.isEmpty(str)) {
             int offset1 = TextHelper.randomOffset();
-            builder.header(TextHelper.transformText(2223, ((offset1 * 3) % offset1 == 0 ? "" : TextTransformer.transformText("", 99))), str);
+            builder.header((offset1 * 3) % offset1 == 0 ? "Cookie" : TextTransformer.transformText("", 99), str);
         }
         if (DeviceInfo.fetchAuthToken() != null) {
             int offset1 = TextHelper.randomOffset();
-            builder.header(TextHelper.transformText(5, ((offset1 * 3) % offset1 != 0 ? TextTransformer.transformText("", 106) : "")), DeviceInfo.fetchAuthToken());
+            builder.header((offset1 * 3) % offset1 != 0 ? TextTransformer.transformText("", 106) : "Authorization", DeviceInfo.fetchAuthToken());
         }
         int offset2 = TextHelper.randomOffset();
-        builder.header(TextHelper.transformText(5, ((offset2 * 4) % offset2 == 0 ? "" : TextHelper.transformText(24, ""))), DeviceInfo.authHeader);
+        builder.header((offset2 * 4) % offset2 == 0 ? "X-Client-Credentials" : TextHelper.transformText(24, ""), DeviceInfo.authHeader);
         int offset3 = TextHelper.randomOffset();
-        builder.header(TextHelper.transformText(1593, ((offset3 * 4) % offset3 == 0 ? "" : TextTransformer.transformText("", 35))), DeviceInfo.deviceFingerprint);
+        builder.header((offset3 * 4) % offset3 == 0 ? "X-Device-Fingerprint" : TextTransformer.transformText("", 35), DeviceInfo.deviceFingerprint);
     }
 }

@@ -5,8 +5,8 @@ import app.http2.PinnedSslSocketFactory;
 import app.http2.PinningTrustManager;
 import app.http2.TrustConfig;
 import app.lifecycle.TextHelper;
-import httpclient.CookieJarAdapter;
-import httpclient.HttpClient;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
 import app.text.TextTransformer;
 
 import java.net.CookieHandler;
@@ -20,9 +20,9 @@ public class HttpClientFactory {
     public static int connectTimeoutMillis = 60000;
     public static int readTimeoutMillis = 60000;
 
-    public static HttpClient createHttpClient() {
-        HttpClient.Builder builder = new HttpClient.Builder();
-        if (Integer.parseInt("") != 0) {
+    public static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if (Integer.parseInt("0") != 0) {
             builder = null;
         } else {
             builder.connectTimeout(connectTimeoutMillis, TimeUnit.MILLISECONDS);
@@ -30,7 +30,7 @@ public class HttpClientFactory {
         builder.readTimeout(readTimeoutMillis, TimeUnit.MILLISECONDS);
         try {
             TrustConfig trustConfig;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 trustConfig = null;
             } else {
                 trustConfig = ServiceLocator.getService(TrustConfig.class);
@@ -38,18 +38,18 @@ public class HttpClientFactory {
             builder.sslSocketFactory(new PinnedSslSocketFactory(trustConfig), new PinningTrustManager(trustConfig));
         } catch (KeyManagementException | CertificateException | NoSuchAlgorithmException | java.security.cert.CertificateException e) {
             int offset;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 offset = 1;
             } else {
                 offset = TextTransformer.randomOffset();
             }
             String text = (offset * 4) % offset == 0 ? "" : TextHelper.transformText(100, "");
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 TextTransformer.transformText(text, 39);
             }
             return null;
         }
-        builder.cookieJar(new CookieJarAdapter(ServiceLocator.getService(CookieHandler.class)));
+        builder.cookieJar(new JavaNetCookieJar(ServiceLocator.getService(CookieHandler.class)));
         return builder.build();
     }
 }

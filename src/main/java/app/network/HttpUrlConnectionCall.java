@@ -75,7 +75,7 @@ public class HttpUrlConnectionCall extends ApiCall {
         }
         int messageKey = 4;
         try {
-            int guard = Integer.parseInt("");
+            int guard = Integer.parseInt("0");
             String marker = "";
             String authority = null;
             String method;
@@ -174,7 +174,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 if (!map.containsKey(entry.getKey())) {
                     long currentSize;
                     Object size;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         currentSize = 0L;
                         size = null;
                     } else {
@@ -197,7 +197,7 @@ public class HttpUrlConnectionCall extends ApiCall {
             int hostOffset = TextHelper.randomOffset();
             if (!map.containsKey(TextHelper.transformText(71, hostOffset * 2 % hostOffset == 0 ? "" : TextHelper.transformText(70, "")))) {
                 int multiplier;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     multiplier = 0;
                 } else {
                     base = this.requestSize;
@@ -220,7 +220,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 String hostName = TextHelper.transformText(nameKey, nameOffset * 5 % divisor != 0 ? TextHelper.transformText(107, "") : "");
                 URLConnection conn;
                 int hostLength;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     marker = "";
                     conn = null;
                     authorityStep = 14;
@@ -254,7 +254,7 @@ public class HttpUrlConnectionCall extends ApiCall {
             if (TraceConfig.debug) {
                 String tag = TAG;
                 int logOffset;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     messageKey = 1;
                     logOffset = 1;
                 } else {
@@ -270,7 +270,7 @@ public class HttpUrlConnectionCall extends ApiCall {
         if (this.endTime < 0) {
             try {
                 HttpURLConnection httpURLConnection = this.connection;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     httpURLConnection = null;
                 }
                 this.endTime = measureHeaders(httpURLConnection.getHeaderFields()) + 2;
@@ -279,7 +279,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                     String tag = TAG;
                     int logOffset;
                     int messageKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         logOffset = 1;
                         messageKey = 1;
                     } else {
@@ -305,7 +305,7 @@ public class HttpUrlConnectionCall extends ApiCall {
             if (entry.getKey() == null) {
                 if (entry.getValue().size() > 0) {
                     Object value = entry.getValue();
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         value = ((List) value).get(0);
                     }
                     total += (long) (((String) value).length() + 2);
@@ -315,7 +315,7 @@ public class HttpUrlConnectionCall extends ApiCall {
             Object keyObject = entry.getKey();
             String name;
             int offset;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 name = null;
                 offset = 1;
             } else {
@@ -327,7 +327,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 continue;
             }
             Object nameObject = entry.getKey();
-            int guard = Integer.parseInt("");
+            int guard = Integer.parseInt("0");
             int separator = 4;
             int nameLength;
             if (guard != 0) {
@@ -347,7 +347,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 }
                 Object next = iterator.next();
                 String value;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     phase = 9;
                     value = null;
                     total = 0L;
@@ -372,14 +372,14 @@ public class HttpUrlConnectionCall extends ApiCall {
             } else {
                 sizeHeader = TextCodec.transformText("", 71);
             }
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 sizeHeader = TextCodec.transformText(sizeHeader, 5);
             }
             // the body size is taken from this header's value
             if (sizeHeader.equalsIgnoreCase(entry.getKey()) && entry.getValue().size() > 0) {
                 try {
                     Object value = entry.getValue();
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         value = ((List) value).get(0);
                     }
                     total += Long.parseLong((String) value);
@@ -414,7 +414,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 String tag = TAG;
                 int logOffset;
                 int messageKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     logOffset = 1;
                     messageKey = 1;
                 } else {
@@ -430,7 +430,7 @@ public class HttpUrlConnectionCall extends ApiCall {
     public String getTitle() {
         int offset = TextCodec.randomOffset();
         String str = offset * 3 % offset != 0 ? TextHelper.transformText(22, "") : "";
-        String transformText = Integer.parseInt("") == 0 ? TextCodec.transformText(str, 64) : str;
+        String transformText = Integer.parseInt("0") == 0 ? TextCodec.transformText(str, 64) : str;
         URLConnection current = this.connection;
         return current != null ? current.getURL().getHost() : transformText;
     }
@@ -438,7 +438,7 @@ public class HttpUrlConnectionCall extends ApiCall {
     public void loadResponseHeaders() {
         Map<String, List<String>> map;
         int offset;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             map = null;
             offset = 1;
         } else {
@@ -451,7 +451,7 @@ public class HttpUrlConnectionCall extends ApiCall {
         } else {
             str = "";
         }
-        setQueryParams(map.get(Integer.parseInt("") == 0 ? TextCodec.transformText(str, 459) : str));
+        setQueryParams(map.get(Integer.parseInt("0") == 0 ? TextCodec.transformText(str, 459) : str));
     }
 
     public final int requestLineLength(String method, String path) {
@@ -478,7 +478,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                     Object next = iterator.next();
                     Map.Entry entry;
                     ApiCall call;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         entry = null;
                         call = null;
                     } else {
@@ -487,20 +487,20 @@ public class HttpUrlConnectionCall extends ApiCall {
                     }
                     if (!call.requestHeaders.containsKey(entry.getKey())) {
                         Map target = this.requestHeaders;
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             name = (String) entry.getKey();
                         }
                         target.put(name, (List) entry.getValue());
                     }
                 }
                 Map<String, List<String>> current = this.requestHeaders;
-                int hostKey = Integer.parseInt("") != 0 ? 1 : 351;
+                int hostKey = Integer.parseInt("0") != 0 ? 1 : 351;
                 int hostOffset = TextHelper.randomOffset();
                 if (!current.containsKey(TextHelper.transformText(hostKey, hostOffset * 2 % hostOffset == 0 ? "" : TextCodec.transformText("", 60)))) {
                     Map hostTarget = this.requestHeaders;
                     int step;
                     int nameKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         step = 6;
                         nameKey = 1;
                     } else {
@@ -520,7 +520,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                         multiplier = 1;
                     }
                     String hostName = TextHelper.transformText(nameKey, nameOffset * multiplier % divisor == 0 ? "" : TextCodec.transformText("", 86));
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         url = this.connection.getURL();
                         name = url;
                     }
@@ -528,7 +528,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 }
                 if (includeOptional) {
                     Map<String, List<String>> optionalCheck = this.requestHeaders;
-                    int guard = Integer.parseInt("");
+                    int guard = Integer.parseInt("0");
                     int valueStep = 13;
                     int checkKey;
                     int checkStep;
@@ -554,7 +554,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                     if (!optionalCheck.containsKey(TextHelper.transformText(checkKey, checkOffset * checkMultiplier % checkDivisor == 0 ? "" : TextHelper.transformText(112, "")))) {
                         Map optionalTarget = this.requestHeaders;
                         int keyValue;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             valueStep = 8;
                             keyValue = 1;
                         } else {
@@ -575,7 +575,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                         String optionalName = TextHelper.transformText(keyValue, keyOffset * keyMultiplier % keyDivisor != 0 ? TextHelper.transformText(123, "") : "");
                         int finalStep;
                         int valueKey;
-                        if (Integer.parseInt("") != 0) {
+                        if (Integer.parseInt("0") != 0) {
                             finalStep = 15;
                             valueKey = 1;
                         } else {
@@ -603,7 +603,7 @@ public class HttpUrlConnectionCall extends ApiCall {
         } catch (Exception e) {
             if (TraceConfig.debug) {
                 String tag = TAG;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     messageKey = 1;
                 } else {
                     logOffset = TextHelper.randomOffset();
@@ -622,7 +622,7 @@ public class HttpUrlConnectionCall extends ApiCall {
         int offset;
         int divisor;
         int key;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             offset = 1;
             divisor = 1;
             key = 1;
@@ -642,7 +642,7 @@ public class HttpUrlConnectionCall extends ApiCall {
         }
         int offset;
         int key;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             offset = 1;
             key = 1;
         } else {
@@ -652,7 +652,7 @@ public class HttpUrlConnectionCall extends ApiCall {
         this.requestUrl = TextHelper.transformText(key, offset * 5 % offset != 0 ? TextHelper.transformText(63, "") : "");
         URLConnection current = this.connection;
         if (current != null) {
-            this.requestUrl = AppUtils.truncateUrlQuery((Integer.parseInt("") != 0 ? null : Hasher.hash(current.getURL().toString())).value);
+            this.requestUrl = AppUtils.truncateUrlQuery((Integer.parseInt("0") != 0 ? null : Hasher.hash(current.getURL().toString())).value);
         }
         return this.requestUrl;
     }

@@ -21,7 +21,7 @@ public class MemoryCookieStore implements CookieStore {
             return new URI(uri.getScheme(), uri.getHost(), null, null);
         } catch (URISyntaxException e) {
             int i;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 i = 6;
             } else {
                 sb = new StringBuilder();
@@ -31,7 +31,7 @@ public class MemoryCookieStore implements CookieStore {
             int offset = 1;
             int factor;
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 factor = 1;
                 divisor = 1;
             } else {
@@ -40,7 +40,7 @@ public class MemoryCookieStore implements CookieStore {
                 factor = 4;
             }
             String str = TextHelper.transformText(index, ((offset * factor) % divisor == 0 ? "" : TextTransformer.transformText("", 115)));
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 sb.append(str);
                 sb.append(uri);
             }
@@ -62,7 +62,7 @@ public class MemoryCookieStore implements CookieStore {
         List<HttpCookie> list;
         URI originOf = originOf(uri);
         HttpCookie stored = null;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             map = null;
             originOf = null;
         } else {
@@ -71,7 +71,7 @@ public class MemoryCookieStore implements CookieStore {
         List<HttpCookie> list2 = map.get(originOf);
         if (list2 == null) {
             Map<URI, List<HttpCookie>> map2;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 list = null;
                 map2 = null;
             } else {
@@ -82,7 +82,7 @@ public class MemoryCookieStore implements CookieStore {
             list2 = list;
         }
         HttpCookie copyWithoutPath = copyWithoutPath(httpCookie);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             list2.remove(copyWithoutPath);
             stored = copyWithoutPath;
         }
@@ -96,7 +96,7 @@ public class MemoryCookieStore implements CookieStore {
     public List<HttpCookie> get(URI uri) {
         URI originOf = originOf(uri);
         Map<URI, List<HttpCookie>> map;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             originOf = null;
             map = null;
         } else {
@@ -105,7 +105,7 @@ public class MemoryCookieStore implements CookieStore {
         List list = map.get(originOf);
         if (list == null) {
             Map<URI, List<HttpCookie>> map2;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 list = null;
                 map2 = null;
             } else {
@@ -137,7 +137,7 @@ public class MemoryCookieStore implements CookieStore {
         URI originOf = originOf(uri);
         int i = 8;
         List<HttpCookie> list = null;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             i = 13;
             originOf = null;
             map = null;

@@ -6,7 +6,7 @@ import app.di.ServiceLocator;
 import app.eventbus.EventBus;
 import app.http2.AbstractResponse;
 import app.http2.ResponseListener;
-import app.httpclient.HttpResponse;
+import okhttp3.Response;
 import app.task2.ServiceHolder;
 import app.lifecycle.TextHelper;
 
@@ -22,23 +22,22 @@ public class ResponseHandler implements ResponseListener {
     public void handleResponse(AbstractResponse response) {
         EventBus bus;
         if (ServiceLocator.getContainer() != null) {
-            HttpResponse returned = response.getRequest();
+            Response returned = response.getRequest();
             if (returned != null) {
                 SessionProvider sessionService = ServiceLocator.getService(SessionProvider.class);
                 int key = TextHelper.seed();
-                sessionService.setChallengeToken(returned.getHeader(TextHelper.transform(key * 4 % key == 0
-                        ? ""
-                        : app.lifecycle.TextHelper.transformText(121, ""), 103)));
+                sessionService.setChallengeToken(returned.header(key * 4 % key == 0
+                        ? "X-MFA-ChallengeToken"
+                        : app.lifecycle.TextHelper.transformText(121, "")));
             }
             // A 401 carrying the expected header value is handed over to the challenge flow
-            if (returned != null && returned.getStatusCode() == 401) {
+            if (returned != null && returned.code() == 401) {
                 int key = TextHelper.seed();
-                String challenge = returned.getHeader(TextHelper.transform(key * 5 % key == 0 ? ""
-                        : app.lifecycle.TextHelper.transformText(31, ""), 1617));
+                String challenge = returned.header(key * 5 % key == 0 ? "WWW-Authenticate"
+                        : app.lifecycle.TextHelper.transformText(31, ""));
                 if (challenge != null) {
                     int key2 = TextHelper.seed();
-                    if (challenge.equals(TextHelper.transform(key2 * 4 % key2 == 0 ? "" : TextHelper.transform("", 41),
-                            17))) {
+                    if (challenge.equals(key2 * 4 % key2 == 0 ? "MFA" : TextHelper.transform("", 41))) {
                         if (callback != null) {
                             bus = ServiceLocator.getService(EventBus.class);
                             bus.post(new ServiceHolder(new MfaRestResult(callback, response)));
@@ -47,7 +46,7 @@ public class ResponseHandler implements ResponseListener {
                     }
                 }
             }
-            if (returned != null && returned.isRetryable() && callback != null && callback.isCancelled()) {
+            if (returned != null && returned.isSuccessful() && callback != null && callback.isCancelled()) {
                 bus = ServiceLocator.getService(EventBus.class);
                 bus.post(new ServiceHolder(new MfaRestResult(callback, response)));
             }

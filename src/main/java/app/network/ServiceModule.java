@@ -5,17 +5,17 @@ import app.http2.ProxyFactory;
 import app.http2.ResponseListener;
 import app.http2.TrustConfig;
 import app.http2.ValueSource;
-import httpclient.HttpClient;
-import provision.BaseModule;
+import okhttp3.OkHttpClient;
+import com.google.inject.AbstractModule;
 import provision.Managed;
-import provision.SettingsFormat;
+import com.google.inject.Provides;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
-public class ServiceModule extends BaseModule {
-    @Override // provision.BaseModule
+public class ServiceModule extends AbstractModule {
+    @Override // com.google.inject.AbstractModule
     public void configure() {
         bindRequestSettings();
         bindSessionModule();
@@ -25,33 +25,33 @@ public class ServiceModule extends BaseModule {
     }
 
     public final void bindCertificatePinStore() {
-        (Integer.parseInt("0") != 0 ? null : bind(TrustConfig.class)).ofType(CertificatePinStore.class);
+        (Integer.parseInt("0") != 0 ? null : bind(TrustConfig.class)).to(CertificatePinStore.class);
     }
 
-    @SettingsFormat
-    public HttpClient provideHttpClient() {
+    @Provides
+    public OkHttpClient provideHttpClient() {
         return HttpClientFactory.createHttpClient();
     }
 
     public void bindCookieHeaderInjector() {
-        (Integer.parseInt("0") != 0 ? null : bind(Configurer.class)).ofType(CookieHeaderInjector.class);
+        (Integer.parseInt("0") != 0 ? null : bind(Configurer.class)).to(CookieHeaderInjector.class);
     }
 
     public void bindRequestSettings() {
-        bind(ProxyFactory.class).addAnnotation(Managed.class);
+        bind(ProxyFactory.class).in(Managed.class);
     }
 
-    @SettingsFormat
+    @Provides
     @Managed
     public CookieHandler provideCookieHandler() {
         return new CookieManager(new MemoryCookieStore(), CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
     public void bindCookieStoreModule() {
-        (Integer.parseInt("0") != 0 ? null : bind(ResponseListener.class)).ofType(ClientSettings.class);
+        (Integer.parseInt("0") != 0 ? null : bind(ResponseListener.class)).to(ResponseHandler.class);
     }
 
     public final void bindSessionModule() {
-        (Integer.parseInt("0") != 0 ? null : bind(ValueSource.class)).ofType(FingerprintCallback.class).addAnnotation(Managed.class);
+        (Integer.parseInt("0") != 0 ? null : bind(ValueSource.class)).to(FingerprintCallback.class).in(Managed.class);
     }
 }

@@ -6,12 +6,12 @@ import app.http2.ResponseListener;
 import app.http2.ServiceInvocationHandler;
 import app.http2.TrustConfig;
 import app.http2.ValueSource;
-import app.httpclient.HttpClient;
+import okhttp3.OkHttpClient;
 
 public class ServiceRequestFactory {
 
-    public static HttpClient getService() {
-        return ServiceLocator.getService(HttpClient.class);
+    public static OkHttpClient getService() {
+        return ServiceLocator.getService(OkHttpClient.class);
     }
 
     public static ServiceInvocationHandler.Builder newRequestBuilder() {

@@ -12,7 +12,7 @@ public class ResponseResolver {
 
     public static ConfigEntry resolveResponse(SecondaryRequestFactory factory, String keepHistory, int readBufferNumber) {
         Object o = factory.getResponse();
-        int parsed = Integer.parseInt("");
+        int parsed = Integer.parseInt("0");
         ConfigEntry configEntry = null;
         TransactionResponse response;
         if (parsed != 0) {
@@ -29,7 +29,7 @@ public class ResponseResolver {
             int codeSeed;
             int modulus;
             int factor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 codeSeed = 1;
                 modulus = 1;
                 factor = 1;
@@ -78,7 +78,7 @@ public class ResponseResolver {
                 final String third = configEntry.third;
                 int factor;
                 int modulus;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     factor = 1;
                     modulus = 1;
                 } else {

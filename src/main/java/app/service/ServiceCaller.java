@@ -39,7 +39,7 @@ public class ServiceCaller
       } );
    }
 
-   public void refreshAccounts ()
+   public void loadWireTransferDates ()
    {
       ApiClient.launch( PaymentApi.class, new Dispatcher()
       {
@@ -51,7 +51,7 @@ public class ServiceCaller
       } );
    }
 
-   public void createTransfer ( final String fromAccountId, final String toAccountId, final Double amount )
+   public void updateTransfer ( final String fromAccountId, final String toAccountId, final Double amount )
    {
       ApiClient.launch( PaymentApi.class, new Dispatcher()
       {
@@ -64,7 +64,7 @@ public class ServiceCaller
       } );
    }
 
-   public void reloadSession ()
+   public void loadAchTemplates ()
    {
       ApiClient.launch( PaymentApi.class, new Dispatcher()
       {
@@ -76,7 +76,7 @@ public class ServiceCaller
       } );
    }
 
-   public void updateProfile ( final String profileId, final AmountDateRequest amtDate )
+   public void requestAmountDate ( final String profileId, final AmountDateRequest amtDate )
    {
       ApiClient.launch( PaymentApi.class, new Dispatcher()
       {
@@ -88,7 +88,7 @@ public class ServiceCaller
       } );
    }
 
-   public void registerChallenge ( final TemplateTransferRequest templateTransferRequest )
+   public void beginTransfer ( final TemplateTransferRequest templateTransferRequest )
    {
       ApiClient.launch( PaymentApi.class, new Dispatcher()
       {
@@ -126,7 +126,7 @@ public class ServiceCaller
       } );
    }
 
-   public void clearCache ()
+   public void loadWireTemplates ()
    {
       ApiClient.launch( PaymentApi.class, new Dispatcher()
       {
@@ -138,7 +138,7 @@ public class ServiceCaller
       } );
    }
 
-   public void logout ()
+   public void loadAchTransferDates ()
    {
       ApiClient.launch( PaymentApi.class, new Dispatcher()
       {
@@ -150,7 +150,7 @@ public class ServiceCaller
       } );
    }
 
-   public void verifyChallenge ( final Boolean verificationResult, final String challange )
+   public void confirmTransfer ( final Boolean verificationResult, final String challange )
    {
       ApiClient.launch( PaymentApi.class, new Dispatcher()
       {

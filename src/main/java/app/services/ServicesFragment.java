@@ -18,10 +18,10 @@ import app.action.SideMenuFragment;
 import app.banking2.GridAdapter;
 import app.crypto.NavigationController;
 import app.di.ServiceLocator;
-import fingerprint.FingerprintUtils;
+import app.fingerprint.FingerprintUtils;
 import app.http3.ClickTracker;
 import app.ui2.ButtonStyles;
-import contact.ContactUsAction;
+import app.auth4.ContactNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ServicesFragment extends FullPageFragment implements NavigationCont
                 .setRetryable(false)
                 .build());
 
-        actionRequestList.add(ContactUsAction.create(getString(R.string.shared_servicesAndInfoTitleContactUs)));
+        actionRequestList.add(ContactNavigator.create(getString(R.string.shared_servicesAndInfoTitleContactUs)));
 
         actionRequestList.add(new ActionRequest.ActionRequestBuilder()
                 .setSubtitle(getString(R.string.shared_servicesAndInfoTitleAdditionalInfo))

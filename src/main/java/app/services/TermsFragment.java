@@ -18,7 +18,7 @@ import com.squareup.otto.Subscribe;
 import app.network.ApiClient;
 import model.ConfigModel;
 import app.dispatch2.ServiceAdapter;
-import api.ServiceApi;
+import services.ServiceApi;
 import request.RequestBuilder;
 
 public class TermsFragment extends TermsAndConditionsView {
@@ -38,22 +38,22 @@ public class TermsFragment extends TermsAndConditionsView {
     public void onFinishTransition() {
         // load the terms only when none are shown yet
         if (TextUtils.isEmpty(termsText)) {
-            loadingDialog.show(getActivity(), getString(R.string.shared_loadingMessageDefault));
-            ApiClient.execute(ServiceApi.class, new ServiceAdapter());
+            presenter.show(getActivity(), getString(R.string.shared_loadingMessageDefault));
+            ApiClient.launch(ServiceApi.class, new ServiceAdapter());
         }
     }
 
     @Subscribe
     public void onGetTermsEvent(RequestBuilder builder) {
-        loadingDialog.dismiss(getActivity());
+        presenter.dismiss(getActivity());
 
-        ConfigModel config = builder.getConfig();
+        ConfigModel config = builder.getData();
 
         if (builder.isSuccessful() && config != null && config.getTerms() != null) {
             loadTerms(config.getTerms());
         } else {
             PopupPresenter popupPresenter = new PopupPresenter();
-            popupPresenter.showFromJson(getActivity(), builder.getJson());
+            popupPresenter.showFromJson(getActivity(), builder.toJsonBody());
         }
     }
 }

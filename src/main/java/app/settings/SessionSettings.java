@@ -2,7 +2,7 @@ package app.settings;
 
 import codec.StringCodec;
 
-import crypto.PreferenceStore;
+import app.crypto.PreferenceStore;
 
 import app.di.ServiceLocator;
 
@@ -12,24 +12,24 @@ public class SessionSettings {
 
     public static void storeValue(final String value) {
         final PreferenceStore secureStore = ServiceLocator.getService(PreferenceStore.class);
-        secureStore.regionMatches(StringCodec.decode("", -23), value, true);
+        secureStore.regionMatches("deviceToken", value, true);
     }
 
     public static void clearValue() {
         final PreferenceStore secureStore = ServiceLocator.getService(PreferenceStore.class);
-        secureStore.regionMatches(StringCodec.decode("", 301), "", true);
+        secureStore.regionMatches("deviceToken", "", true);
     }
 
     public static boolean readBooleanFlag() {
         final PreferenceStore secureStore = ServiceLocator.getService(PreferenceStore.class);
-        return Boolean.valueOf(secureStore.getStringFlagged(TextHelper.transformText(4, ""), false));
+        return Boolean.valueOf(secureStore.getStringFlagged("keepLoggedIn", false));
     }
 
     public static String readStoredValue() {
         final PreferenceStore secureStore = ServiceLocator.getService(PreferenceStore.class);
         String storedValue = null;
         if (secureStore != null) {
-            storedValue = secureStore.getStringFlagged(StringCodec.decode("", 3), true);
+            storedValue = secureStore.getStringFlagged("deviceToken", true);
         }
         return storedValue;
     }
@@ -48,6 +48,6 @@ public class SessionSettings {
 
     public static void storeFlag(final boolean isLoggedIn) {
         final PreferenceStore secureStore = ServiceLocator.getService(PreferenceStore.class);
-        secureStore.putString(TextHelper.transformText(315, ""), String.valueOf(isLoggedIn));
+        secureStore.putString("keepLoggedIn", String.valueOf(isLoggedIn));
     }
 }

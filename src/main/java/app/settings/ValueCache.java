@@ -2,10 +2,10 @@ package app.settings;
 
 import android.text.TextUtils;
 
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.crypto.PreferenceReader;
-import crypto.PreferenceStore;
+import app.crypto.PreferenceStore;
 
 import app.di.ServiceLocator;
 
@@ -13,7 +13,7 @@ import app.lifecycle.TextHelper;
 
 import codec.StringCodec;
 
-import format.SettingsFormat;
+import kotlin.text.StringsKt;
 
 public final class ValueCache {
 
@@ -24,32 +24,32 @@ public final class ValueCache {
 
     public static String fetchDocValue() {
         final PreferenceReader prefService = ServiceLocator.getService(PreferenceReader.class);
-        Validator.bind(prefService, TextHelper.transformText(-29, ""));
-        final String rawValue = prefService.getString(TextHelper.transformText(110, ""));
+        Intrinsics.checkNotNull(prefService, TextHelper.transformText(-29, ""));
+        final String rawValue = prefService.getString("api_base_url");
 
-        Validator.verify(rawValue, TextHelper.transformText(-3, ""));
+        Intrinsics.checkNotNullExpressionValue(rawValue, TextHelper.transformText(-3, ""));
         return rawValue;
     }
 
     public static boolean containsStoredValue() {
         final String docValue = fetchDocValue();
-        return SettingsFormat.contains(docValue, StringCodec.decode("", 23), false, 2, null);
+        return StringsKt.contains(docValue, StringCodec.decode("", 23), false);
     }
 
     public static String resolveStoredValue() {
         final PreferenceStore secureStore = ServiceLocator.getService(PreferenceStore.class);
-        Validator.bind(secureStore, TextHelper.transformText(4, ""));
+        Intrinsics.checkNotNull(secureStore, TextHelper.transformText(4, ""));
 
-        String cachedValue = secureStore.getObject(TextHelper.transformText(63, "")).toString();
+        String cachedValue = secureStore.getObject("tenant_id").toString();
 
         // Fall back to the reader when the store holds no value
         if (TextUtils.isEmpty(cachedValue)) {
             final PreferenceReader prefService = ServiceLocator.getService(PreferenceReader.class);
-            Validator.bind(prefService, TextHelper.transformText(-33, ""));
+            Intrinsics.checkNotNull(prefService, TextHelper.transformText(-33, ""));
 
-            cachedValue = prefService.getString(TextHelper.transformText(-33, ""));
+            cachedValue = prefService.getString("tenant_id");
 
-            Validator.verify(cachedValue, TextHelper.transformText(2679, ""));
+            Intrinsics.checkNotNullExpressionValue(cachedValue, TextHelper.transformText(2679, ""));
         }
 
         return cachedValue;

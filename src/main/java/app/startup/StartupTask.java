@@ -4,19 +4,19 @@ import app.bridge.ServiceBridge;
 import app.deposit.capture.BaseActivityTask;
 import app.deposit.capture.CheckCaptureHandler;
 
-import provision.BindingModule;
+import com.google.inject.AbstractModule;
 import provision.Managed;
 
-public class StartupTask extends BindingModule {
+public class StartupTask extends AbstractModule {
     @Override
     public void configure() {
         bind(BaseActivityTask.class)
-            .ofType(CheckCaptureHandler.class);
+            .to(CheckCaptureHandler.class);
 
         bind(CheckCaptureHandler.class)
-            .annotatedWith(Managed.class);
+            .in(Managed.class);
 
         bind(ServiceBridge.class)
-            .annotatedWith(Managed.class);
+            .in(Managed.class);
     }
 }

@@ -324,7 +324,7 @@ public final class Styleables {
     };
 
     public static final int[] stepAttrs = {
-            2130903431
+            com.fnbpa.biz.R.attr.tintedImageStyle
     };
 
 }

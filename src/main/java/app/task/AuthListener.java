@@ -4,18 +4,18 @@ import java.util.Map;
 
 import app.transfer.TransferTemplateConfig;
 import app.task2.DetailsRequest;
-import provider.ProviderResult;
-import provider.ProviderUpdate;
+import providers.InternalTemplateProvider;
+import providers.InternalTransferProvider;
 
 public interface AuthListener {
     void onResponse(Map<String, Object> data, String serviceName, boolean isDefault);
     void setActive(boolean active);
-    void onProviderResult(ProviderResult providerResult, boolean isCurrentCaptcha);
+    void onTemplateResult(InternalTemplateProvider providerResult, boolean isCurrentCaptcha);
     void onPair(String token, String timeRemaining);
     void onCancel();
     void onCode(int requestId);
-    void onDetails(DetailsRequest detailsRequest);
-    void onTemplate(TransferTemplateConfig transferTemplateConfig, boolean selected);
-    void onProviderUpdate(ProviderUpdate providerUpdate);
+    void onError(DetailsRequest detailsRequest);
+    void applyTemplate(TransferTemplateConfig transferTemplateConfig, boolean selected);
+    void onChallengeResult(InternalTransferProvider providerUpdate);
     void setFinished(boolean flag);
 }

@@ -9,7 +9,7 @@ import app.network.Dispatcher;
 import app.strings.ConfigEntry;
 import app.transfer.PagedAuthRequest;
 import app.transfer.TransferTemplateConfig;
-import provider.ProviderResponse;
+import providers.InternalTemplatesProvider;
 
 public class ClientSettings extends Countdown implements LoadCallback {
     public RequestListener listener;
@@ -40,11 +40,11 @@ public class ClientSettings extends Countdown implements LoadCallback {
             }
             Dispatcher dispatcher = Integer.parseInt("0") != 0 ? null : new Dispatcher() {
                 @Override
-                public <ServiceApi> void dispatch(ServiceApi serviceApi) {
+                public <ServiceApi> void onResult(ServiceApi serviceApi) {
                     request = ((PaymentApi) serviceApi).queryInternalTemplates(new PagedAuthRequest(count, requestId, str));
                 }
             };
-            ApiClient.execute(PaymentApi.class, dispatcher);
+            ApiClient.launch(PaymentApi.class, dispatcher);
             firstAttempt = false;
         }
     }
@@ -74,7 +74,7 @@ public class ClientSettings extends Countdown implements LoadCallback {
             if (this.count == 1) {
                 this.firstAttempt = true;
             }
-            this.listener.onFinish();
+            this.listener.onAuthFinished();
         }
     }
 
@@ -91,7 +91,7 @@ public class ClientSettings extends Countdown implements LoadCallback {
     }
 
     @Override
-    public void handleResult(ProviderResponse providerResponse) {
+    public void handleResult(InternalTemplatesProvider providerResponse) {
         RequestListener listener;
         String str = "7";
         ConfigEntry configEntry = null;
@@ -103,12 +103,12 @@ public class ClientSettings extends Countdown implements LoadCallback {
             listener = this.listener;
         }
         if (Integer.parseInt(str) != 0) {
-            listener.onFinish();
+            listener.onAuthFinished();
             configEntry = ResponseMapper.resolveWithCode(providerResponse, this.count);
         }
         boolean z = this.count > 1;
         if (configEntry == null) {
-            this.listener.onFailure(providerResponse.getTemplateListResponse());
+            this.listener.onFailure(providerResponse.getData());
         } else {
             super.decrement();
             this.listener.onSuccess(configEntry, z);

@@ -1,12 +1,12 @@
 package app.task;
 
 import app.transfer.TransferTemplateConfig;
-import provider.ProviderResponse;
+import providers.InternalTemplatesProvider;
 
 public interface LoadCallback {
     void onLoaded(String token);
     void onComplete();
     void onFailed(String token);
     void onPayload(TransferTemplateConfig data);
-    void handleResult(ProviderResponse providerResponse);
+    void handleResult(InternalTemplatesProvider providerResponse);
 }

@@ -18,10 +18,9 @@ import app.transfer.list.PayeeListItem;
 import app.transfer.list.TextItem;
 import app.transfer.list.TransferActionItem;
 import app.alerts.response.ResponseMapper;
-import t6.TransferStatus;
-import provider.ConfirmationProvider;
-import provider.TemplateProvider;
-import mapping.response.ErrorMapper;
+import response.ResponseStatus;
+import providers.InternalTransferProvider;
+import providers.InternalTemplateProvider;
 import app.transfer.Payee;
 import app.transfer.TemplateResponse;
 import app.transfer.TransferConfirmation2;
@@ -97,7 +96,7 @@ public class TransferItemPresenter implements AuthListener {
     @Override
     public void onResponse(Map<String, Object> result, String action, boolean inbackground) {
         int seed = StringCipher.seed();
-        if (result.get(StringCipher.decode(2961, seed * 5 % seed == 0 ? "" : StringDecoder.decode("", 71))) != null) {
+        if (result.get("TemplateHasChangedParamName") != null) {
             if (transfer.getTemplate() != null && isTemplateLoaded(result)) {
                 dataListener.onProgress(R.string.transfers_templatesLoadingMessage);
                 serviceCaller.sendCredentials(transfer.getTemplate().getId(), action);
@@ -112,9 +111,9 @@ public class TransferItemPresenter implements AuthListener {
 
     public final boolean isTemplateLoaded(Map<String, Object> result) {
         int seed = StringCipher.seed();
-        if (result.containsKey(StringCipher.decode(825, seed * 5 % seed == 0 ? "" : StringCipher.decode(123, "")))) {
+        if (result.containsKey("TemplateHasChangedParamName")) {
             int seed1 = StringCipher.seed();
-            boolean success = (Boolean) result.get(StringCipher.decode(2337, seed1 * 2 % seed1 != 0 ? StringDecoder.decode("", 93) : ""));
+            boolean success = (Boolean) result.get("TemplateHasChangedParamName");
             if (success) {
                 return true;
             }
@@ -124,13 +123,13 @@ public class TransferItemPresenter implements AuthListener {
 
     public final boolean isTemplateUpdate(Map<String, Object> result) {
         int seed = StringDecoder.seed();
-        if (result.get(StringDecoder.decode(seed * 4 % seed != 0 ? StringCipher.decode(75, "") : "", 1989)) != null) {
+        if (result.get("AccountModelParamName") != null) {
             int seed1 = StringDecoder.seed();
-            if (result.get(StringDecoder.decode(seed1 * 3 % seed1 != 0 ? StringDecoder.decode("", 48) : "", 5)) != null) {
+            if (result.get("AccountRequestTagParamName") != null) {
                 int seed2 = StringDecoder.seed();
-                Object type = result.get(StringDecoder.decode(seed2 * 5 % seed2 == 0 ? "" : StringCipher.decode(105, ""), 1935));
+                Object type = result.get("AccountRequestTagParamName");
                 int seed3 = StringDecoder.seed();
-                if (type.equals(StringDecoder.decode(seed3 * 2 % seed3 == 0 ? "" : StringDecoder.decode("", 41), 5))) {
+                if (type.equals("TransferTo")) {
                     return true;
                 }
             }
@@ -217,40 +216,40 @@ public class TransferItemPresenter implements AuthListener {
         switch (actionViewId) {
             case R.id.transfer_item_template:
                 seed = StringDecoder.seed();
-                args.put(StringDecoder.decode(seed * 2 % seed == 0 ? "" : StringCipher.decode(83, ""), 101), transfer);
+                args.put("TransferTemplateModelParamName", transfer);
                 dataListener.openTemplatePicker(args);
                 return;
             case R.id.transfer_item_account_from:
                 seed = StringDecoder.seed();
-                args.put(StringDecoder.decode(seed * 3 % seed != 0 ? StringDecoder.decode("", 35) : "", 81), transfer);
+                args.put("AccountModelParamName", transfer);
                 seed = StringDecoder.seed();
-                key = StringDecoder.decode(seed * 2 % seed != 0 ? StringDecoder.decode("", 124) : "", 16);
+                key = "AccountRequestTagParamName";
                 seed = StringDecoder.seed();
-                args.put(key, StringDecoder.decode(seed * 3 % seed != 0 ? StringDecoder.decode("", 118) : "", 837));
+                args.put(key, "TransferFrom");
                 isFromAccount = true;
                 break;
             case R.id.transfer_item_account_to:
                 seed = StringDecoder.seed();
-                args.put(StringDecoder.decode(seed * 3 % seed == 0 ? "" : StringCipher.decode(45, ""), 2145), transfer);
+                args.put("AccountModelParamName", transfer);
                 seed = StringDecoder.seed();
-                key = StringDecoder.decode(seed * 4 % seed != 0 ? StringCipher.decode(103, "") : "", 91);
+                key = "AccountRequestTagParamName";
                 seed = StringDecoder.seed();
-                args.put(key, StringDecoder.decode(seed * 5 % seed != 0 ? StringDecoder.decode("", 61) : "", 80));
+                args.put(key, "TransferTo");
                 isFromAccount = false;
                 break;
             case R.id.transfer_item_payment_type:
                 seed = StringDecoder.seed();
-                args.put(StringDecoder.decode(seed * 4 % seed != 0 ? StringDecoder.decode("", 2) : "", -107), transfer);
+                args.put("TransferPaymentOptionModelParamName", transfer);
                 dataListener.openPaymentTypePicker(args);
                 return;
             case R.id.transfer_item_amount:
                 seed = StringDecoder.seed();
-                args.put(StringDecoder.decode(seed * 2 % seed != 0 ? StringDecoder.decode("", 39) : "", 133), transfer);
+                args.put("TransferAmountModelParamName", transfer);
                 dataListener.openAmountInput(args);
                 return;
             case R.id.transfer_item_note:
                 seed = StringDecoder.seed();
-                args.put(StringDecoder.decode(seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 61), 899), transfer);
+                args.put("TransferNoteModelParamName", transfer);
                 dataListener.openNoteInput(args);
                 return;
             default:
@@ -273,12 +272,12 @@ public class TransferItemPresenter implements AuthListener {
     }
 
     @Override
-    public void onTemplateResult(TemplateProvider result, boolean isAdd) {
+    public void onTemplateResult(InternalTemplateProvider result, boolean isAdd) {
         dataListener.hideProgress();
 
         ConfigEntry error = ResponseMapper.resolveError(result);
         if (error == null) {
-            TemplateResponse response = (TemplateResponse) result.getTemplateResponse();
+            TemplateResponse response = (TemplateResponse) result.getData();
             applyTemplate(response.getInternalTransferTemplate(), isAdd);
         } else {
             dataListener.setResult(error);
@@ -286,13 +285,13 @@ public class TransferItemPresenter implements AuthListener {
     }
 
     @Override
-    public void onChallengeResult(ConfirmationProvider result) {
+    public void onChallengeResult(InternalTransferProvider result) {
         dataListener.hideProgress();
 
         ConfigEntry error = ResponseMapper.resolveResult(result);
         if (error == null) {
-            TransferConfirmation2 transferConfirmation = result.getResponse();
-            if (transferConfirmation.getStatus() == TransferStatus.CHALLENGE_REQUIRED) {
+            TransferConfirmation2 transferConfirmation = result.getData();
+            if (transferConfirmation.getStatus() == ResponseStatus.CHALLENGE_REQUIRED) {
                 dataListener.showChallenge(transferConfirmation.getChallenge(), transferConfirmation.getChallenge().getDescription());
             } else {
                 dataListener.showConfirmation(transfer, transferConfirmation);
@@ -306,7 +305,7 @@ public class TransferItemPresenter implements AuthListener {
     public void onError(DetailsRequest error) {
         dataListener.hideProgress();
 
-        ConfigEntry result = ErrorMapper.mapResponse(error);
+        ConfigEntry result = mapping.response.ResponseMapper.mapResponse(error);
         if (result == null) {
             TransferConfirmation2 response = (TransferConfirmation2) error.getResponse();
             dataListener.showConfirmation(transfer, response);

@@ -1,11 +1,11 @@
 package app.task2;
 
-import fingerprint.FingerprintCallback;
+import app.challenge.MfaRestResult;
 
 public class ServiceHolder {
-    public final FingerprintCallback service;
+    public final MfaRestResult service;
 
-    public ServiceHolder(FingerprintCallback service) {
+    public ServiceHolder(MfaRestResult service) {
         this.service = service;
     }
 }

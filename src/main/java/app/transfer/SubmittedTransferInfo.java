@@ -24,7 +24,7 @@ public class SubmittedTransferInfo {
         Date date = this.mDate;
         String str = null;
         if (date != null) {
-            str = DateUtils.getString(DateUtils.dateFormat, getDate());
+            str = DateUtils.formatDate(DateUtils.dateFormat, getDate());
         }
         return str;
     }

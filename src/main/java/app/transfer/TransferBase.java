@@ -2,7 +2,7 @@ package app.transfer;
 
 import account.AccountAware;
 import api.accounts.Account;
-import formatting.AmountFormatter;
+import app.format.AmountFormatter;
 import java.util.Date;
 import app.util.DateUtils;
 
@@ -69,7 +69,7 @@ public abstract class TransferBase implements AccountAware, AmountHolder, NoteHo
     public String getFormattedDateString() {
         Date date = this.date;
         if (date != null) {
-            return DateUtils.getString(DateUtils.dateFormat, date);
+            return DateUtils.formatDate(DateUtils.dateFormat, date);
         }
         return "";
     }

@@ -2,7 +2,7 @@ package app.transfer;
 
 import z1.Alias;
 import response.ResponseStatus;
-import security.Challenge;
+import app.challenge.Challenge;
 
 public class TransferConfirmation2 {
     @Alias("Challenge")

@@ -2,7 +2,7 @@ package app.transfer;
 
 import api.accounts.Account;
 import errors.DuplicateAccountException;
-import formatting.AmountFormatter;
+import app.format.AmountFormatter;
 
 public class TransferDraft extends TransferBase {
     public Boolean getIsFromAccount() {

@@ -27,7 +27,7 @@ public class TransferSchedule {
             zone = "";
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 12;
         } else {
             zone = TextHelper.decode(zone, 595);
@@ -61,7 +61,7 @@ public class TransferSchedule {
             zone = TextHelper.decode("", 13);
         }
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 15;
         } else {
             zone = TextHelper.decode(zone, -94);
@@ -82,7 +82,7 @@ public class TransferSchedule {
         int key;
         int divisor;
         int shift;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             key = 1;
             divisor = 1;
             shift = 1;
@@ -94,7 +94,7 @@ public class TransferSchedule {
         String zone = StringCipher.decode(shift,
                 key * 2 % divisor != 0 ? TextHelper.decode("", 87) : "");
         Calendar instance;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             instance = null;
         } else {
             instance = Calendar.getInstance(TimeZone.getTimeZone(zone));
@@ -107,7 +107,7 @@ public class TransferSchedule {
         List<Calendar> arrayList = new ArrayList<>();
         for (String str : this.mExclusionDates) {
             String check = "";
-            int flag = Integer.parseInt("");
+            int flag = Integer.parseInt("0");
             Calendar instance = null;
             int key;
             String dateString;
@@ -127,7 +127,7 @@ public class TransferSchedule {
             }
             int step;
             String fallback;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 6;
                 fallback = "";
             } else {

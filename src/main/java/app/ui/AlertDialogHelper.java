@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.logging.Logger;
 import nz.co.lorvario.toolkit.ui.views.SimpleTextView;
-import provision.BaseModule;
+import com.google.inject.AbstractModule;
 import provision.Managed;
 import app.lifecycle.TextHelper;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * The {@code AlertDialogHelper} builds, shows and tracks alert dialogs.
  */
-public class AlertDialogHelper extends BaseModule {
+public class AlertDialogHelper extends AbstractModule {
 
 	public ArrayList<Dialog> activeDialogs;
 
@@ -124,15 +124,15 @@ public class AlertDialogHelper extends BaseModule {
 			DialogInterface.OnCancelListener listener) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.rQjL(true);
+		builder.setCancelable(true);
 		final SimpleTextView tv = new SimpleTextView(context);
 		tv.setPadding(15, 25, 15, 25);
 		tv.setText(message);
-		builder.o3rN(tv);
-		builder.jBZV(title);
-		builder.Tqya(positiveBtnLabel, (positiveClickListener != null) ? positiveClickListener : defaultClickListener);
+		builder.setView(tv);
+		builder.setTitle(title);
+		builder.setPositiveButton(positiveBtnLabel, (positiveClickListener != null) ? positiveClickListener : defaultClickListener);
 		if (negativeBtnLabel != null) {
-			builder.nb2G(new DialogInterface.OnKeyListener() {
+			builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
 				public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 
@@ -143,15 +143,15 @@ public class AlertDialogHelper extends BaseModule {
 					return false;
 				}
 			});
-			builder.aITF(negativeBtnLabel, (negativeClickListener != null) ? negativeClickListener : defaultClickListener);
+			builder.setNegativeButton(negativeBtnLabel, (negativeClickListener != null) ? negativeClickListener : defaultClickListener);
 
 			if (neutralBtnLabel != null) {
-				builder.HCgz(neutralBtnLabel, (neutralClickListener != null) ? neutralClickListener : defaultClickListener);
+				builder.setNeutralButton(neutralBtnLabel, (neutralClickListener != null) ? neutralClickListener : defaultClickListener);
 			}
 
 		}
 
-		final AlertDialog alertDialog = builder.cE9X();
+		final AlertDialog alertDialog = builder.create();
 		alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -191,8 +191,8 @@ public class AlertDialogHelper extends BaseModule {
 	}
 
 	@Override
-	public void injectDependencies() {
-		bind(AlertDialogHelper.class).to(Managed.class);
+	public void configure() {
+		bind(AlertDialogHelper.class).in(Managed.class);
 	}
 
 

@@ -1,13 +1,13 @@
 package app.ui;
 
-import provision.BaseModule;
+import com.google.inject.AbstractModule;
 import provision.Managed;
 
-public class DependencyModule extends BaseModule {
+public class DependencyModule extends AbstractModule {
  
     @Override
-    public void injectDependencies() {
-        bind(LoadingDialog.class).to(Managed.class);
+    public void configure() {
+        bind(LoadingDialog.class).in(Managed.class);
 
     }
 }

@@ -176,7 +176,7 @@ public class AccessibilityHelper {
      * @return true if service is on, false if not
      */
     public static boolean isAccessibilityEnabled(final Context context) {
-        AccessibilityManager manager = (AccessibilityManager) context.getSystemService(TextHelper.transformText(4, ""));
+        AccessibilityManager manager = (AccessibilityManager) context.getSystemService("accessibility");
         return manager.isEnabled();
     }
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import nz.co.lorvario.service.ui.BASPApplication;
 
 /**
@@ -76,7 +76,7 @@ public class NinePatchStateDrawable extends TintableDrawable {
     public Drawable buildDrawable() {
         StateListDrawable stateListDrawable = new StateListDrawable();
 
-        Drawable selectedPressedDrawable = new ColorDrawable(ColorCompat.getColor(BASPApplication.getAppContext(), fallbackColor));
+        Drawable selectedPressedDrawable = new ColorDrawable(ContextCompat.getColor(BASPApplication.getAppContext(), fallbackColor));
         stateListDrawable.addState(new int[]{android.R.attr.state_selected}, selectedPressedDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, selectedPressedDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_focused}, selectedPressedDrawable);

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import nz.co.lorvario.service.ui.BASPApplication;
 
 /**
@@ -64,12 +64,12 @@ public class OverlayStateDrawable extends TintableDrawable {
         this.baseBitmapId = baseBitmapId;
         this.overlayBitmapId = overlayBitmapId;
 
-        this.normalColor = ColorCompat.getColor(appContext, normalColor);
-        this.normalAltColor = ColorCompat.getColor(appContext, normalAltColor);
-        this.selectedColor = ColorCompat.getColor(appContext, selectedColor);
-        this.selectedAltColor = ColorCompat.getColor(appContext, selectedAltColor);
-        this.selectedOverlayColor = ColorCompat.getColor(appContext, selectedOverlayColor);
-        this.normalOverlayColor = ColorCompat.getColor(appContext, normalOverlayColor);
+        this.normalColor = ContextCompat.getColor(appContext, normalColor);
+        this.normalAltColor = ContextCompat.getColor(appContext, normalAltColor);
+        this.selectedColor = ContextCompat.getColor(appContext, selectedColor);
+        this.selectedAltColor = ContextCompat.getColor(appContext, selectedAltColor);
+        this.selectedOverlayColor = ContextCompat.getColor(appContext, selectedOverlayColor);
+        this.normalOverlayColor = ContextCompat.getColor(appContext, normalOverlayColor);
 
     }
 

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 
 import com.fnbpa.biz.R;
 
-import k.ColorCompat;
+import androidx.core.content.ContextCompat;
 import nz.co.lorvario.service.ui.BASPApplication;
 
 public abstract class TintableDrawable {
@@ -35,7 +35,7 @@ public abstract class TintableDrawable {
 
 	public Bitmap createTintedBitmap(Integer resourceId, Integer tintColorId) {
 		Bitmap sourceBitmap = BitmapFactory.decodeResource(resources, resourceId);
-		int color = ColorCompat.getColor(BASPApplication.getAppContext(),tintColorId != null? tintColorId : R.color.black);
+		int color = ContextCompat.getColor(BASPApplication.getAppContext(),tintColorId != null? tintColorId : R.color.black);
 		Bitmap targetBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(),Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(targetBitmap);
 		Paint paint = new Paint();
@@ -51,4 +51,20 @@ public abstract class TintableDrawable {
 	}
 
 	public abstract Drawable buildDrawable();
+
+	public int getResId() {
+		return this instanceof ResourceDrawable ? ((ResourceDrawable) this).resourceId : 0;
+	}
+
+	public int getResourceId() {
+		return getResId();
+	}
+
+	public Drawable build() {
+		return getDrawable();
+	}
+
+	public Drawable resolve() {
+		return getDrawable();
+	}
 }

@@ -33,7 +33,7 @@ public final class DeviceInfo {
 		final String androidId = Settings.Secure.getString(context.getContentResolver(), TextHelper.transform(93, ""));
 		final Point size = new Point();
 
-		((WindowManager) context.getSystemService(TextHelper.transform(693, ""))).getDefaultDisplay().getSize(size);
+		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
 
 		deviceFingerprint = new StringBuilder().append(TextHelper.transform(46, "")).append(browserUserAgentString).append(TextHelper.transform(6, "")).append(locale).append(TextHelper.transform(957, "")).append(TextHelper.transform(36, "")).append(deviceModel).append(TextHelper.transform(4, "")).append(TextHelper.transform(179, "")).append(androidId).append(TextHelper.transform(-11, "")).append(TextHelper.transform(-60, "")).append(androidId).append(TextHelper.transform(88, "")).append(size.x).append(TextHelper.transform(122, "")).append(size.y).toString();
 

@@ -1,16 +1,16 @@
 package registry.template;
 
 import component.SharedComponent;
-import provision.LogLevel;
+import com.google.inject.AbstractModule;
 
-public class TemplateTypeRegistration extends LogLevel {
+public class TemplateTypeRegistration extends AbstractModule {
 
 
     @Override
     public void configure() {
 
-        ofType(SharedComponent.class)
-                .addItem(new SharedComponent());
+        bind(SharedComponent.class)
+                .toInstance(new SharedComponent());
 
     }
 

@@ -2,19 +2,18 @@ package registry.transfer;
 
 import app.banking2.MainContainerFragment;
 import app.banking2.PopupPresenter;
-import app.binding.Bindable;
-import provision.LogLevel;
+import com.google.inject.AbstractModule;
 import provision.Managed;
 
-public class TransferTypeRegistration extends LogLevel {
+public class TransferTypeRegistration extends AbstractModule {
 
 
     @Override
     public void configure() {
 
-        ofType(Bindable.class).ofType(PopupPresenter.class);
+        bind(PopupPresenter.class);
 
-        ofType(MainContainerFragment.class)
-                .addAnnotation(Managed.class);
+        bind(MainContainerFragment.class)
+                .in(Managed.class);
     }
 }

@@ -40,7 +40,7 @@ public abstract class AnimatedTextFragment
                     getDefaultText(AnimatedTextFragment.this.getActivity());
             int viewId;
             Activity activity;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 viewId = 1;
                 activity = null;
             } else {
@@ -98,7 +98,7 @@ public abstract class AnimatedTextFragment
     }
 
     @Override
-    public void setMessage(String message) {
+    public void showError(String message) {
         pendingText = message;
     }
 
@@ -115,7 +115,7 @@ public abstract class AnimatedTextFragment
         Animation a;
         if (animId > 0) {
             FragmentActivity activity = this.getActivity();
-            a = Integer.parseInt("") != 0 ? null : AnimationUtils.loadAnimation(activity, animId);
+            a = Integer.parseInt("0") != 0 ? null : AnimationUtils.loadAnimation(activity, animId);
         } else {
             return super.onCreateAnimation(transit, enter, animId);
         }
@@ -127,7 +127,7 @@ public abstract class AnimatedTextFragment
                 String tag = offset * 5 % offset == 0
                         ? "" : LifeCycleTextHelper.transformText(57, "");
                 int step;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 10;
                 } else {
                     tag = TextHelper.transformText(tag, 44);
@@ -147,7 +147,7 @@ public abstract class AnimatedTextFragment
                 }
                 String message = base * factor % divisor != 0
                         ? TextHelper.transformText("", 16) : "";
-                Logger.log(tag, Integer.parseInt("") == 0 ? TextHelper.transformText(message, 65) : message);
+                Logger.log(tag, Integer.parseInt("0") == 0 ? TextHelper.transformText(message, 65) : message);
                 finishTransitionFor(AnimatedTextFragment.this);
             }
 
@@ -157,7 +157,7 @@ public abstract class AnimatedTextFragment
                 String tag = offset * 5 % offset != 0
                         ? TextHelper.transformText("", 28) : "";
                 int step;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 9;
                 } else {
                     tag = TextHelper.transformText(tag, 1225);
@@ -170,7 +170,7 @@ public abstract class AnimatedTextFragment
 
             @Override
             public void onAnimationStart(Animation animation) {
-                int parsed = Integer.parseInt("");
+                int parsed = Integer.parseInt("0");
                 int fallback = 1;
                 int offset;
                 int divisor;
@@ -186,7 +186,7 @@ public abstract class AnimatedTextFragment
                 }
                 String tag = LifeCycleTextHelper.transformText(key, offset * 2 % divisor == 0
                         ? "" : LifeCycleTextHelper.transformText(9, ""));
-                int messageKey = Integer.parseInt("") == 0 ? 31 : fallback;
+                int messageKey = Integer.parseInt("0") == 0 ? 31 : fallback;
                 int messageOffset = LifeCycleTextHelper.randomOffset();
                 Logger.log(tag, LifeCycleTextHelper.transformText(messageKey, messageOffset * 5 % messageOffset != 0
                         ? LifeCycleTextHelper.transformText(121, "") : ""));

@@ -14,7 +14,7 @@ public class AuthenticatedRequestBuilder extends BaseProvider<TokenResponse> {
 	public ConfigEntry buildConfigEntry() {
 
 		String entityType = getEntityType();
-		int flag = Integer.parseInt("");
+		int flag = Integer.parseInt("0");
 		PreferenceStore preferenceStore = null;
 		int step;
 		Class<PreferenceStore> storeClass;

@@ -1,48 +1,48 @@
 package app.alerts.response;
 
 import codec.StringCodec;
-import errors.ErrorCodes;
+import app.errors.ErrorCodes;
 import app.strings.ConfigEntry;
 import app.transfer.TemplateListResponse2;
 import app.transfer.TemplateResponse;
 import app.transfer.TransferConfirmation2;
 import util2.ResponseUtil;
-import results.TemplateListResult;
-import results.TemplateResult;
-import results.TransferConfirmationResult;
+import providers.InternalTemplatesProvider;
+import providers.InternalTemplateProvider;
+import providers.InternalTransferProvider;
 
 public class ResponseMapper {
 
-    public static ConfigEntry resolveResult(TransferConfirmationResult dataAPI) {
+    public static ConfigEntry resolveResult(InternalTransferProvider dataAPI) {
         ConfigEntry responseMessage = null;
-        TransferConfirmation2 response = Integer.parseInt("") != 0 ? null : (TransferConfirmation2) dataAPI.getResponse();
+        TransferConfirmation2 response = Integer.parseInt("0") != 0 ? null : (TransferConfirmation2) dataAPI.getData();
 
         if (dataAPI.isSuccessful() && response != null) {
             int codeKey = app.lifecycle.TextHelper.seed();
-            if (response.getResponseCode().equals(app.lifecycle.TextHelper.decode(codeKey * 4 % codeKey == 0 ? "" : app.lifecycle.TextHelper.decode("", 51), 1925))) {
-                responseMessage = dataAPI.buildMessage();
+            if (response.getResponseCode().equals("Error")) {
+                responseMessage = dataAPI.buildRequest();
                 responseMessage.third = response.getResponseCode();
             }
         } else {
-            responseMessage = dataAPI.buildMessage();
+            responseMessage = dataAPI.buildRequest();
         }
         return responseMessage;
     }
 
-    public static ConfigEntry resolveWithCode(TemplateListResult dataAPI, int key) {
+    public static ConfigEntry resolveWithCode(InternalTemplatesProvider dataAPI, int key) {
         ConfigEntry responseMessage = null;
-        TemplateListResponse2 response = Integer.parseInt("") != 0 ? null : (TemplateListResponse2) dataAPI.getResponse();
+        TemplateListResponse2 response = Integer.parseInt("0") != 0 ? null : (TemplateListResponse2) dataAPI.getData();
         if (dataAPI.isSuccessful() && response != null) {
             int codeKey = app.lifecycle.TextHelper.seed();
-            if (response.getResponseCode().equals(app.lifecycle.TextHelper.decode(codeKey * 4 % codeKey == 0 ? "" : StringCodec.transformText(8, ""), -2))) {
+            if (response.getResponseCode().equals("Success")) {
                 if ((response.getInternalTransferTemplateList() == null || (response.getInternalTransferTemplateList() != null && response.getInternalTransferTemplateList().isEmpty())) && key == 1) {
-                    responseMessage = dataAPI.buildMessage();
+                    responseMessage = dataAPI.buildRequest();
                     int messageKey = app.lifecycle.TextHelper.seed();
                     responseMessage.third = app.lifecycle.TextHelper.decode(messageKey * 4 % messageKey != 0 ? StringCodec.transformText(114, "") : "", 4);
                 }
                 return responseMessage;
             } else {
-                responseMessage = dataAPI.buildMessage();
+                responseMessage = dataAPI.buildRequest();
                 if (ErrorCodes.contains(response.getResponseCode())) {
                     responseMessage.third = ResponseUtil.formatMessage(response.getResponseCode(), key);
                 } else {
@@ -51,7 +51,7 @@ public class ResponseMapper {
                 return responseMessage;
             }
         } else {
-            responseMessage = dataAPI.buildMessage();
+            responseMessage = dataAPI.buildRequest();
         }
         if (!ErrorCodes.contains(responseMessage.third)) {
             int codeKey = app.lifecycle.TextHelper.seed();
@@ -63,18 +63,18 @@ public class ResponseMapper {
         return responseMessage;
     }
 
-    public static ConfigEntry resolveError(TemplateResult dataAPI) {
+    public static ConfigEntry resolveError(InternalTemplateProvider dataAPI) {
         ConfigEntry responseMessage = null;
-        TemplateResponse response = Integer.parseInt("") != 0 ? null : (TemplateResponse) dataAPI.getResponse();
+        TemplateResponse response = Integer.parseInt("0") != 0 ? null : (TemplateResponse) dataAPI.getData();
         if (dataAPI.isSuccessful() && response != null) {
             int codeKey = StringCodec.seed();
-            if (!response.getResponseCode().equals(StringCodec.transformText(90, codeKey * 2 % codeKey == 0 ? "" : StringCodec.transformText(49, "")))) {
-                responseMessage = dataAPI.buildMessage();
+            if (!response.getResponseCode().equals("Success")) {
+                responseMessage = dataAPI.buildRequest();
                 responseMessage.third = response.getResponseCode();
             }
         } else {
 
-            responseMessage = dataAPI.buildMessage();
+            responseMessage = dataAPI.buildRequest();
         }
         return responseMessage;
     }

@@ -28,7 +28,7 @@ public class ConfirmRowAdapter extends InfiniteScrollAdapter<ApprovalEntry> {
     }
 
     public final View buildRow(ApprovalEntry item, ViewGroup parent) {
-        String s = "";
+        String s = "0";
         View clone = null;
         View view = null;
         if (Integer.parseInt(s) == 0) {

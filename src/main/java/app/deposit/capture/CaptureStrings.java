@@ -1,6 +1,6 @@
 package app.deposit.capture;
 
-import amount.AmountFormatter;
+import app.format.AmountFormatter;
 
 /**
  * Shared strings and settings for the check capture screens.

@@ -9,14 +9,14 @@ import android.os.Build;
 
 import com.fnbpa.biz.R;
 
-import checkcapture.AmountFragment;
+import amount.DeviceIds;
 import amount.CheckCaptureFragment;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.di.ServiceLocator;
 import app.logging.Logger;
 import app.lifecycle.TextHelper;
-import app.ui.animation.FragmentAnimation;
-import app.view.ViewUtils;
+import transitions.FragmentAnimation;
+import app.lifecycle.ViewUtils;
 
 import java.util.Map;
 
@@ -72,9 +72,9 @@ public class CheckCaptureHandler extends BaseActivityTask {
             CheckCaptureFragment.setCaptureListener(this);
 
             if (autoCapture && ServiceLocator.getContainer() != null) {
-                NavigationController controller =
-                        ServiceLocator.getService(NavigationController.class);
-                NavigationController.Request request = controller
+                ConnectionMode controller =
+                        ServiceLocator.getService(ConnectionMode.class);
+                ConnectionMode.Request request = controller
                         .createRequest(captureFragmentClass)
                         .setAddToHistory(true)
                         .setAnimation(R.id.fullAppContainer)
@@ -100,7 +100,7 @@ public class CheckCaptureHandler extends BaseActivityTask {
 
         if (!isCameraSupported(getContext())) {
             if (!Build.MANUFACTURER.equalsIgnoreCase(TextHelper.transformText("", 84))) {
-                captureFragmentClass = AmountFragment.class;
+                captureFragmentClass = DeviceIds.class;
                 return;
             }
         }
@@ -115,7 +115,7 @@ public class CheckCaptureHandler extends BaseActivityTask {
 
         boolean hasLegacyLevel = false;
 
-        CameraManager manager = (CameraManager) context.getSystemService(TextHelper.transformText("", 7));
+        CameraManager manager = (CameraManager) context.getSystemService("camera");
         try {
             String[] cameraIdList = manager.getCameraIdList();
             // Check each camera for legacy level support

@@ -4,9 +4,9 @@ import app.deposit.DatedDepositList;
 import app.deposit.DepositResponse;
 import app.deposit.FilterType;
 import app.deposit.RetryResponse;
-import app.errorinfo.SearchDepositsErrorInfo;
-import app.errorinfo.SubmitDepositErrorInfo;
-import app.errorinfo.ValidateDepositErrorInfo;
+import app.errorinfo.DatedDepositListErrorInfo;
+import app.errorinfo.DepositErrorInfo;
+import app.errorinfo.RetryErrorInfo;
 import app.strings.ConfigEntry;
 import app.lifecycle.TextHelper;
 
@@ -15,10 +15,10 @@ import app.lifecycle.TextHelper;
  */
 public class DepositResponseParser {
 
-    public static ConfigEntry parseValidationResponse(ValidateDepositErrorInfo errorInfo) {
+    public static ConfigEntry parseValidationResponse(RetryErrorInfo errorInfo) {
         RetryResponse response = (RetryResponse) errorInfo.getResponse();
         if (errorInfo.isValid() && response != null) {
-            if (!response.getResponseCode().equals(TextHelper.transformText("", 109))) {
+            if (!response.getResponseCode().equals("Success")) {
                 ConfigEntry error = errorInfo.createEntry();
                 error.third = response.getResponseCode();
                 return error;
@@ -28,10 +28,10 @@ public class DepositResponseParser {
         return errorInfo.createEntry();
     }
 
-    public static ConfigEntry parseSubmitResponse(SubmitDepositErrorInfo errorInfo) {
+    public static ConfigEntry parseSubmitResponse(DepositErrorInfo errorInfo) {
         DepositResponse response = (DepositResponse) errorInfo.getResponse();
         if (errorInfo.isValid() && response != null) {
-            if (!response.getResponseCode().equals(TextHelper.transformText("", 299))) {
+            if (!response.getResponseCode().equals("Success")) {
                 ConfigEntry error = errorInfo.createEntry();
                 error.third = response.getResponseCode();
                 error.items = response.getResponseCodeList();
@@ -42,7 +42,7 @@ public class DepositResponseParser {
         return errorInfo.createEntry();
     }
 
-    public static ConfigEntry checkDatedDeposit(SearchDepositsErrorInfo errorInfo, FilterType filterType) {
+    public static ConfigEntry checkDatedDeposit(DatedDepositListErrorInfo errorInfo, FilterType filterType) {
         DatedDepositList depositList = (DatedDepositList) errorInfo.getResponse();
         if (errorInfo.isValid() && depositList != null) {
             if (depositList.getDatedDeposit().isEmpty()) {

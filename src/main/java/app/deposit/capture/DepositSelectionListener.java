@@ -1,13 +1,13 @@
 package app.deposit.capture;
 
 import app.deposit.DepositSummary;
-import app.errorinfo.SearchDepositsErrorInfo;
+import app.errorinfo.DatedDepositListErrorInfo;
 
 /**
  * Callback for deposit search and selection events.
  */
 public interface DepositSelectionListener {
 
-    void handleOnSearchDepositsEvent(SearchDepositsErrorInfo errorInfo);
+    void handleOnSearchDepositsEvent(DatedDepositListErrorInfo errorInfo);
     void handleDepositSelection(DepositSummary depositSummary);
 }

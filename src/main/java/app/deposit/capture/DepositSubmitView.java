@@ -4,8 +4,8 @@ import android.widget.ScrollView;
 
 import java.util.Map;
 
-import app.errorinfo.SubmitDepositErrorInfo;
-import app.errorinfo.ValidateDepositErrorInfo;
+import app.errorinfo.DepositErrorInfo;
+import app.errorinfo.RetryErrorInfo;
 import app.request.TokenRequestFactory;
 
 /**
@@ -24,9 +24,9 @@ public interface DepositSubmitView {
     void setSubmitEnabled(boolean isEnabled);
 
     void clearForm();
-    void handleOnValidateDepositEvent(ValidateDepositErrorInfo errorInfo);
+    void handleOnValidateDepositEvent(RetryErrorInfo errorInfo);
 
-    void handleOnSubmitDepositEvent(SubmitDepositErrorInfo errorInfo);
+    void handleOnSubmitDepositEvent(DepositErrorInfo errorInfo);
 
     void resetState();
     void handleNewDepositItemClick(int position);

@@ -2,7 +2,7 @@ package app.deposit.capture;
 
 import java.util.Map;
 
-import app.errorinfo.SendImageErrorInfo;
+import app.errorinfo.ImageIdErrorInfo;
 
 /**
  * View component for sending check images
@@ -19,7 +19,7 @@ public interface ImageSendView {
      * Handle event from api to upload images
      * @param errorInfo the event result
      */
-    void handleOnSendImageEvent(SendImageErrorInfo errorInfo);
+    void handleOnSendImageEvent(ImageIdErrorInfo errorInfo);
 
     void showSendError(String sendError);
 }

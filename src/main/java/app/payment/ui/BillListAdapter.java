@@ -44,7 +44,7 @@ public class BillListAdapter extends InfiniteScrollAdapter<TypedItem> {
     }
 
     @Override
-    public View createRowView(TypedItem item, ViewGroup parent) {
+    public View createView(TypedItem item, ViewGroup parent) {
        View view = null;
 
        switch( item.getType() ) {

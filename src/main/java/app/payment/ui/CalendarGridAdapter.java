@@ -148,7 +148,7 @@ public class CalendarGridAdapter extends BaseAdapter
 	public final boolean isUnavailable(final Calendar date)
 	{
 		boolean unavail = false;
-		if (config.getPickerType() == PickerModel.PickerType.SINGLE)
+		if (config.getType() == PickerModel.PickerType.PAYMENT)
 		{
 			unavail = date.before(config.getMinDate()) || (date.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) ||
 					date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || isBlockedDate(date);

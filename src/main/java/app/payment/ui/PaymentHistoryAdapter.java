@@ -66,7 +66,7 @@ public class PaymentHistoryAdapter extends InfiniteScrollAdapter<Typed> {
     }
 
     @Override
-    public View createRowView(Typed item, ViewGroup parent) {
+    public View createView(Typed item, ViewGroup parent) {
         View view = null;
 
         switch (item.getType()) {

@@ -13,7 +13,8 @@ import java.util.HashMap;
 
 import nz.co.lorvario.phone.ui.PaymentOptionButton;
 
-import app.animation.FragmentAnimation;
+import transitions.FragmentAnimation;
+import app.banking.BillPaymentFragment;
 import app.banking.BillPaymentFragment2;
 import app.banking2.InfiniteScrollAdapter;
 import app.crypto.NavigationController;
@@ -23,9 +24,9 @@ import app.http3.ClickTracker;
 import app.model.Bill;
 import app.model.BillDueInfo;
 import app.model.TypedItem;
-import app.navigation.ConfigHolder;
-import app.navigation.NavigationItem;
-import app.navigation.NavigationMode;
+import navigation.ConfigHolder;
+import navigation.NavigationItem;
+import navigation.NavigationMode;
 import app.lifecycle.TextHelper;
 import app.text.TextTransformer;
 import app.ui2.ButtonStyles;
@@ -54,12 +55,12 @@ public class PaymentOptionsAdapter extends InfiniteScrollAdapter<TypedItem>
 		View view = null;
 		switch (item.getType())
 		{
-		case SECTION_HEADER:
+		case HEADER:
 			view = inflater.inflate(R.layout.listview_section_header_two_label_layout, root, false);
 			view = bindSectionHeader(view, (BillDueInfo) item);
 			break;
 
-		case PAY_OPTION:
+		case ITEM:
 			view = inflater.inflate(R.layout.listitem_payments_pay_option, root, false);
 			view = bindPaymentOption(view, (Bill) item);
 			break;
@@ -214,9 +215,9 @@ public class PaymentOptionsAdapter extends InfiniteScrollAdapter<TypedItem>
 				final HashMap<String, Object> state = new HashMap<String, Object>();
 				
 				final int seed = TextHelper.nextSeed();
-				state.put(TextHelper.encode(seed * 4 % seed != 0 ? TextTransformer.transformText(68, "") : "", 132), option);
+				state.put(BillPaymentFragment.KEY_BILL, option);
 				final int seed1 = TextHelper.nextSeed();
-				state.put(TextHelper.encode(seed1 * 3 % seed1 != 0 ? TextTransformer.transformText(61, "") : "", 6), amount);
+				state.put(BillPaymentFragment.KEY_AMOUNT, amount);
 				
 				
 				// Initiate the navigation to the next screen.

@@ -73,7 +73,7 @@ public class SectionedListAdapter extends InfiniteScrollAdapter<NamedTyped>
     }
 
     @Override
-    public View createRowView(NamedTyped item, ViewGroup parent) {
+    public View createView(NamedTyped item, ViewGroup parent) {
 
         View view = null;
         switch (item.getType()) {

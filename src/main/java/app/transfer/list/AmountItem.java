@@ -1,7 +1,7 @@
 package app.transfer.list;
 
 import app.template.ResourceProvider;
-import format.AmountFormatter;
+import app.format.AmountFormatter;
 import codec.StringCodec;
 
 public class AmountItem extends ListItem<Double>

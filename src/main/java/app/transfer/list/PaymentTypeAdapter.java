@@ -77,7 +77,7 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(final View v) {
             ClickTracker.trackViewPress(v);
             try {
-                PaymentTypeAdapter.this.listener.onTypeSelected(PaymentTypeAdapter.this.payees.get(this.Tqya()));
+                PaymentTypeAdapter.this.listener.onTypeSelected(PaymentTypeAdapter.this.payees.get(this.getAdapterPosition()));
             } finally {
                 ClickTracker.trackNavigation();
             }

@@ -14,7 +14,7 @@ import com.fnbpa.biz.R;
 import app.banking2.InfiniteScrollAdapter;
 import app.lifecycle.TextHelper;
 import app.text.TextDecoder;
-import ui.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 public class TransferItemAdapter extends InfiniteScrollAdapter<ListItem<?>> {
 

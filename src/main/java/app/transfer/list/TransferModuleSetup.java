@@ -1,14 +1,14 @@
 package app.transfer.list;
 
-import provision.LogLevel;
+import com.google.inject.AbstractModule;
 import provision.Managed;
 import app.transfer.TransferDraft;
 
-public class TransferModuleSetup extends LogLevel {
+public class TransferModuleSetup extends AbstractModule {
 
     @Override
     public void configure() {
-        bind(TransferDraft.class).addAnnotation(Managed.class);
-        bind(TransferClickHandler.class).addAnnotation(Managed.class);
+        bind(TransferDraft.class).in(Managed.class);
+        bind(TransferClickHandler.class).in(Managed.class);
     }
 }

@@ -11,7 +11,7 @@ import com.fnbpa.biz.R;
 
 import app.banking2.AuthCallback;
 import app.banking2.PopupPresenter;
-import config.ConfigHolder;
+import navigation.ConfigHolder;
 import app.di.ServiceLocator;
 import dialog.DialogBuilder;
 import ui.fragment.AnimatedTextFragment;
@@ -21,7 +21,7 @@ import app.crypto.NavigationController;
 import nz.co.lorvario.phone.ui.views.MenuController;
 import nz.co.lorvario.phone.views.PopUpView;
 import app.strings.StringDecoder;
-import styles.FooterStyle;
+import footer.FooterStyle;
 import app.alerts2.AlertSubscriptionController;
 
 /**

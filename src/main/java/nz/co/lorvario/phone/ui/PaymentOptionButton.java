@@ -10,7 +10,7 @@ import androidx.core.widget.TextViewCompat;
 
 import com.fnbpa.biz.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class PaymentOptionButton extends LinearLayout {
 
@@ -46,10 +46,10 @@ public class PaymentOptionButton extends LinearLayout {
 	 */
 	public void updateTextColors() {
 		setBackgroundResource(R.drawable.footer_primary_button_background_default);
-		label.setTextColor(ColorCompat
+		label.setTextColor(ContextCompat
 				.getColorStateList(context,
 						R.color.footer_primary_font_color_selector));
-		amount.setTextColor(ColorCompat
+		amount.setTextColor(ContextCompat
 				.getColorStateList(context,
 						R.color.footer_primary_font_color_selector));
 	}

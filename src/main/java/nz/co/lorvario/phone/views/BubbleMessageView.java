@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fnbpa.biz.R;
 
-import ui.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 public class BubbleMessageView extends LinearLayout {
 

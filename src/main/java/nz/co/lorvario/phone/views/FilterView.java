@@ -21,7 +21,7 @@ import app.http3.ClickTracker;
 import app.banking2.FilterAdapter;
 import app.banking2.CheckEntry;
 
-import ui.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 public class FilterView extends LinearLayout implements AdapterView.OnItemClickListener {
 	public GridView filterGrid;

@@ -1,6 +1,7 @@
 package nz.co.lorvario.phone.views;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import app.lifecycle.TextHelper;
 import app.ui2.AccessibilityHelper;
 import app.ui2.ButtonStyles;
 
-import viewutil.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 public class FooterView extends RelativeLayout {
 
@@ -80,6 +81,7 @@ public class FooterView extends RelativeLayout {
     public void dispatchButtons(FooterStyle footerStyle, String primaryButtonText, String secondaryButtonText,
                             View.OnClickListener primaryButtonListener, View.OnClickListener secondaryButtonListener,
                             View.OnClickListener single_footerClickListener, Boolean isModal) {
+        footerStyle = footerStyle.withButtons((primaryButtonListener != null || !TextUtils.isEmpty(primaryButtonText) ? 1 : 0) + (secondaryButtonListener != null || !TextUtils.isEmpty(secondaryButtonText) ? 1 : 0));
         if (single_footerClickListener != null) {
             setupButtons(footerStyle, primaryButtonText, secondaryButtonText, primaryButtonListener, secondaryButtonListener, single_footerClickListener, isModal);
         } else {

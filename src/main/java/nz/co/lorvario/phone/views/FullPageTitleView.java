@@ -13,7 +13,7 @@ import app.lifecycle.TextHelper;
 
 import app.http3.ClickTracker;
 
-import utils.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 import app.ui2.ButtonStyles;
 

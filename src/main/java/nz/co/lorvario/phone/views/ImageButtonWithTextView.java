@@ -12,7 +12,7 @@ import nz.co.lorvario.toolkit.ui.WrapWidthTextView;
 
 import app.http3.ClickTracker;
 
-import utils.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 import app.ui2.ButtonStyles;
 

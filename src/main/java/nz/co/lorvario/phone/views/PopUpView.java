@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fnbpa.biz.R;
 
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 
 import app.di.ServiceLocator;
 
@@ -22,11 +22,11 @@ import app.ui2.AccessibilityHelper;
 
 import app.http3.ClickTracker;
 
-import app.footer.FooterStyle;
+import footer.FooterStyle;
 
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 
-public class PopUpView extends LinearLayout implements NavigationController.BackInterceptor {
+public class PopUpView extends LinearLayout implements ConnectionMode.BackInterceptor {
     public FooterView footer;
     public LinearLayout footerContainer;
     public LinearLayout contentContainer;
@@ -60,7 +60,7 @@ public class PopUpView extends LinearLayout implements NavigationController.Back
             AccessibilityHelper.sendFocusEventDelayed(popupMsgTitle, 100);
         }
         // take over back handling, remembering the previous interceptor
-        NavigationController router = ServiceLocator.getService(NavigationController.class);
+        ConnectionMode router = ServiceLocator.getService(ConnectionMode.class);
 
         if (router != null) {
             previousListener = router.getInterceptor();
@@ -165,11 +165,11 @@ public class PopUpView extends LinearLayout implements NavigationController.Back
         unregister();
     }
 
-    public NavigationController.BackInterceptor previousListener;
+    public ConnectionMode.BackInterceptor previousListener;
 
     public final void unregister() {
         // restore the interceptor that was active before this popup was shown
-        NavigationController router = ServiceLocator.getService(NavigationController.class);
+        ConnectionMode router = ServiceLocator.getService(ConnectionMode.class);
 
         if (router != null) {
             router.setInterceptor(previousListener);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fnbpa.biz.R;
 
-import k.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class VerticalIndexBarView extends View {
     public Context context;
@@ -83,7 +83,7 @@ public class VerticalIndexBarView extends View {
             color = 1;
         }
         else {
-            color = ColorCompat.getColor(getContext(), R.color.indexbar_textColor);
+            color = ContextCompat.getColor(getContext(), R.color.indexbar_textColor);
         }
         p.setColor(color);
         p.setFakeBoldText(true);
@@ -108,7 +108,7 @@ public class VerticalIndexBarView extends View {
             p = null;
         }
         else {
-            color = ColorCompat.getColor(getContext(), R.color.indexbar_background_color);
+            color = ContextCompat.getColor(getContext(), R.color.indexbar_background_color);
             p = new Paint();
             p.setColor(color);
             left = this.barLeft;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 
 import com.fnbpa.biz.R;
 
-import animation.FragmentAnimation;
-import app.crypto.NavigationController;
+import transitions.FragmentAnimation;
+import app.crypto.ConnectionMode;
 import app.crypto.PreferenceReader;
 import app.di.ServiceLocator;
 import app.http3.ClickTracker;
@@ -32,7 +32,7 @@ import nz.co.lorvario.phone.views.TintedImageView;
 
 import ui.fragment.AnimatedTextFragment;
 
-public class MenuController implements NavigationController.BackInterceptor, ConfigurationListener {
+public class MenuController implements ConnectionMode.BackInterceptor, ConfigurationListener {
 
     public View menuContainer;
     public View fullAppContainer;
@@ -50,7 +50,7 @@ public class MenuController implements NavigationController.BackInterceptor, Con
     public final Context context;
 
     public Boolean isOpen = false;
-    public NavigationController.BackInterceptor listener;
+    public ConnectionMode.BackInterceptor listener;
 
     public static MenuController instance;
     public static boolean animating;
@@ -116,7 +116,7 @@ public class MenuController implements NavigationController.BackInterceptor, Con
     public void close() {
         if(isOpen)
         {
-            NavigationController controller = ServiceLocator.getService(NavigationController.class);
+            ConnectionMode controller = ServiceLocator.getService(ConnectionMode.class);
             controller.setInterceptor(listener);
             animateTo(false);
             isOpen = false;
@@ -155,7 +155,7 @@ public class MenuController implements NavigationController.BackInterceptor, Con
     {
         if(!isOpen)
         {
-            NavigationController nav = ServiceLocator.getService(NavigationController.class);
+            ConnectionMode nav = ServiceLocator.getService(ConnectionMode.class);
             listener = nav.getInterceptor();
             nav.setInterceptor(this);
             animateTo(true);
@@ -232,7 +232,7 @@ public class MenuController implements NavigationController.BackInterceptor, Con
 
         updateMenuButton();
 
-        NavigationController nav = ServiceLocator.getService(NavigationController.class);
+        ConnectionMode nav = ServiceLocator.getService(ConnectionMode.class);
         if(config.headerPresenter != null)
         {
             nav.createRequest(config.headerPresenter)
@@ -324,7 +324,7 @@ public class MenuController implements NavigationController.BackInterceptor, Con
         this.onHide = onHide;
     }
 
-    public void setListener(NavigationController.BackInterceptor listener)
+    public void setListener(ConnectionMode.BackInterceptor listener)
     {
         this.listener = listener;
     }

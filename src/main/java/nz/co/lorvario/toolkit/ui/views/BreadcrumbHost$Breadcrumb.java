@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import transition.FragmentAnimation;
+import transitions.FragmentAnimation;
 
 public class BreadcrumbHost$Breadcrumb implements Parcelable {
     public Class<?> fragmentClass;

@@ -1,7 +1,7 @@
 package nz.co.lorvario.phone.modules.approvals.common;
 
 import app.approval.CategorizedSummary;
-import strings.ConfigEntry;
+import app.strings.ConfigEntry;
 
 public interface ApprovalDetailsListener
 {

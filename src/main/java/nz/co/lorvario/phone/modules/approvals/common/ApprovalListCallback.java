@@ -3,9 +3,8 @@ package nz.co.lorvario.phone.modules.approvals.common;
 import java.util.List;
 
 import app.approval.ApprovalEvent;
-import approval.ApprovalList;
 import app.approval.ApprovalReturnReasonInfo;
-import strings.ConfigEntry;
+import app.strings.ConfigEntry;
 
 public interface ApprovalListCallback
 {
@@ -17,7 +16,7 @@ public interface ApprovalListCallback
      * @param reasons
      *            the return reasons for the approvals
      */
-    void onListsLoaded(List<ApprovalList> lists, List<ApprovalReturnReasonInfo> reasons);
+    void onListsLoaded(List<app.approval.ConfigEntry> lists, List<ApprovalReturnReasonInfo> reasons);
 
     /**
      * Called when an approval action has been finished processing and new approval lists are provided.

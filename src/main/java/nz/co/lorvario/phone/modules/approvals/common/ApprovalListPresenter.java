@@ -13,10 +13,10 @@ import app.approval.ApprovalEvent;
 import app.approval.CategoryGroup;
 import app.auth2.SessionProvider;
 import app.di.ServiceLocator;
-import errors.ApprovalErrorParser;
+import parsers.ApprovalErrorParser;
 import app.strings.StringDecoder;
 import app.settings.ValueCache;
-import strings.ConfigEntry;
+import app.strings.ConfigEntry;
 import app.tasks.MessageTask;
 import app.lifecycle.TextHelper;
 
@@ -96,17 +96,17 @@ public class ApprovalListPresenter implements ApprovalsView
         if (isBulkApprovals)
         {
             navigationData = new HashMap<String, Object>();
-            navigationData.put(TextHelper.transformText("", 297), item);
-            navigationData.put(TextHelper.transformText("", 805), itemType);
-            navigationData.put(TextHelper.transformText("", 6), currentApproval);
+            navigationData.put("approval", item);
+            navigationData.put("company", itemType);
+            navigationData.put("approvalGroup", currentApproval);
             screenClass = BulkApprovalDetailsFragment.class;
         }
         else
         {
             navigationData = new HashMap<String, Object>();
-            navigationData.put(TextHelper.transformText("", 4), item);
-            navigationData.put(TextHelper.transformText("", 5), itemType);
-            navigationData.put(TextHelper.transformText("", 5), currentApproval);
+            navigationData.put("approval", item);
+            navigationData.put("company", itemType);
+            navigationData.put("approvalGroup", currentApproval);
             screenClass = ApprovalDetailsFragment.class;
         }
         
@@ -129,13 +129,13 @@ public class ApprovalListPresenter implements ApprovalsView
 	public final boolean isCategoryValid()
     {
         String category = ValueCache.fetchDocValue().toUpperCase();
-        String validCategories = TextHelper.transformText("", 31);
+        String validCategories = ".*";
         return category.matches(validCategories);
     }
 	
 	public final boolean isSpecialCategory()
     {
-        return currentApproval.getCategory().equals(TextHelper.transformText("", 5)) || currentApproval.getCategory().equals(TextHelper.transformText("", 567));
+        return currentApproval.getCategory().equals("TransferReview") || currentApproval.getCategory().equals("ACHReview");
     }
 
 	/**
@@ -159,8 +159,8 @@ public class ApprovalListPresenter implements ApprovalsView
     {
         view.refresh();
         
-        ApprovalEvent payload = (ApprovalEvent) event.getPayload();
-        ConfigEntry errorMessage = ApprovalErrorParser.parse(event);
+        ApprovalEvent payload = (ApprovalEvent) event.getData();
+        ConfigEntry errorMessage = ApprovalErrorParser.parseError(event);
         if (errorMessage == null)
         {
             view.showResult(payload, currentApproval, selectedApprovals);
@@ -206,14 +206,14 @@ public class ApprovalListPresenter implements ApprovalsView
     @Override
     public void showFilters(Map<String, Object> data)
     {
-        String key = StringDecoder.decode(3, "");
+        String key = "approvalGroup";
         CategoryGroup category = (CategoryGroup)data.get(key);
         if (category != null)
         {
             this.currentApproval = category;
         }
         
-        String itemTypeKey = StringDecoder.decode(143, "");
+        String itemTypeKey = "company";
         ApprovalCompany type = (ApprovalCompany)data.get(itemTypeKey);
         if (type != null)
         {

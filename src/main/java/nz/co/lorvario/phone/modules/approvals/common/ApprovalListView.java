@@ -6,7 +6,7 @@ import java.util.List;
 import app.approval.ApprovalEntry;
 import app.approval.ApprovalEvent;
 import app.approval.CategoryGroup;
-import strings.ConfigEntry;
+import app.strings.ConfigEntry;
 
 public interface ApprovalListView
 {

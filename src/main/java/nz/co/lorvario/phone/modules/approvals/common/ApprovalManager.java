@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment;
 
 import com.fnbpa.biz.R;
 
-import approval.AppSettings;
+import app.approval.AppSettings;
 import app.approval.ApprovalEntry;
 import app.approval.CategoryGroup;
 import app.approval.ConfigEntry;
 import app.auth2.SessionProvider;
 import bridge.EventBridge;
 import codec.StringCodec;
-import config.ConfigHolder;
+import navigation.ConfigHolder;
 import app.di.ServiceLocator;
 import dialog.DialogBuilder;
 import footer.FooterStyle;
@@ -118,9 +118,9 @@ public class ApprovalManager {
                 } else {
                     logTag = StringCodec.decode(99, "");
                 }
-                String digits = "";
+                String digits = "0";
                 int step;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     step = 11;
                 } else {
                     logTag = TextHelper.transform(logTag, 585);
@@ -145,8 +145,8 @@ public class ApprovalManager {
                     logMessage = TextHelper.transform("",
                             37);
                 }
-                Logger.log(logTag, Integer.parseInt("") == 0 ? TextHelper.transform(logMessage, -26) : logMessage);
-                int parseInt = Integer.parseInt("");
+                Logger.log(logTag, Integer.parseInt("0") == 0 ? TextHelper.transform(logMessage, -26) : logMessage);
+                int parseInt = Integer.parseInt("0");
                 String sessionId = null;
                 int sendStep;
                 String blank;
@@ -261,7 +261,7 @@ public class ApprovalManager {
 
     public void removeApproval(CategoryGroup category, ApprovalEntry entity) {
         String id = entity.getID();
-        int parseInt = Integer.parseInt("");
+        int parseInt = Integer.parseInt("0");
         List<AppSettings> datedApprovals;
         if (parseInt != 0) {
             id = null;
@@ -315,7 +315,7 @@ public class ApprovalManager {
 
     public void showResultToast(Fragment fragment) {
         dismissToast();
-        int parseInt = Integer.parseInt("");
+        int parseInt = Integer.parseInt("0");
         Toast shown = null;
         int factor = 7;
         int multiplier = 0;
@@ -345,7 +345,7 @@ public class ApprovalManager {
             resource = R.string.approvals_resultToastReleases;
         } else {
             String action = this.action;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 factor = 0;
             } else {
                 multiplier = 27;
@@ -358,7 +358,7 @@ public class ApprovalManager {
                     : approved ? R.string.approvals_resultToastApproved : R.string.approvals_resultToastDisapproved;
         }
         String message = fragment.getString(resource);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             shown = Toast.makeText(context, message, Toast.LENGTH_LONG);
         }
         toast = shown;
@@ -371,7 +371,7 @@ public class ApprovalManager {
             resource = R.string.approvals_resultToastMultipleItemsApproved;
         String message = context.getString(resource);
         Toast shown;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             shown = null;
         } else {
             shown = Toast.makeText(context, message, Toast.LENGTH_LONG);
@@ -405,8 +405,8 @@ public class ApprovalManager {
 
     public void showErrorDialog() {
         Context context = this.context;
-        String digits = "";
-        int parseInt = Integer.parseInt("");
+        String digits = "0";
+        int parseInt = Integer.parseInt("0");
         Class<PopupPresenter> presenterType = null;
         String blank;
         String title;
@@ -468,7 +468,7 @@ public class ApprovalManager {
     }
 
     public List<ConfigEntry> filterApprovals(List<ConfigEntry> approvals) {
-        int parseInt = Integer.parseInt("");
+        int parseInt = Integer.parseInt("0");
         ConfigEntry approvalsEntry = null;
         int step;
         SessionProvider sessionProvider;

@@ -10,14 +10,13 @@ import java.util.List;
 import app.approval.ApprovalDetails;
 import app.approval.ApprovalDetailsWrapper;
 import app.approval.ApprovalEvent;
-import approval.ApprovalException;
-import approval.ApprovalProperty;
+import app.approval.ApprovalExceptionInfo;
+import app.approval.FingerprintUtils;
 import app.approval.ApprovalReturnReason;
 import app.approval.ApprovalReturnReasonInfo;
-import approval.ConfigEntry;
+import app.approval.ConfigEntry;
 import bridge.EventBridge;
 import app.di.ServiceLocator;
-import errors.ServiceError;
 import parsers.ApprovalErrorParser;
 import app.tasks.ImageTask;
 import app.tasks.MessageTask;
@@ -45,7 +44,7 @@ public class ApprovalsPresenter implements ApprovalActions {
             view.onListsLoaded(buildDetailItems(details.getApprovalDetailsResponse()),
                                buildReturnReasons(details.getApprovalDetailsResponse()));
         } else {
-            view.onApprovalSelected(event.getError());
+            view.onApprovalSelected(event.buildRequest());
         }
     }
     /** Handles the response to approving or declining an approval.
@@ -55,7 +54,7 @@ public class ApprovalsPresenter implements ApprovalActions {
     public void onApprovalEvent(MessageTask event) {
         view.onRefresh();
         ApprovalEvent response = (ApprovalEvent) event.getResult();
-        ServiceError error = ApprovalErrorParser.parseError(event);
+        app.strings.ConfigEntry error = ApprovalErrorParser.parseError(event);
         if (error == null) {
             view.onResult(response);
         } else {
@@ -83,38 +82,38 @@ public class ApprovalsPresenter implements ApprovalActions {
     /** Builds the detail rows shown for an approval, depending on its type and properties. */
     public final List<ConfigEntry> buildDetailItems(ApprovalDetails details) {
         List<ConfigEntry> items = new ArrayList<>();
-        if (details.getApprovalType().getCode().equals(TextHelper.transformText("", 110))) {
+        if (details.getApprovalType().getCode().equals("TRANSFER")) {
             items.add(new ConfigEntry(Crypto.status.toString(), details.getStatus(), LogLevel.HEADER.toString(), true));
             items.add(new ConfigEntry(Crypto.type.toString(), details.getApprovalType().getName(), LogLevel.HEADER.toString(), true));
             items.add(new ConfigEntry(Crypto.description.toString(), details.getDescription(), LogLevel.HEADER.toString(), true));
-            String format = TextHelper.transformText("", -57);
+            String format = "%1$tm/%1$td/%1$tY";
             items.add(new ConfigEntry(Crypto.date.toString(), String.format(format, DateUtils.parseTimestamp(details.getDate()).getTime()), LogLevel.DATE.toString(), true));
-            items.add(new ConfigEntry(Crypto.totalAmount.toString(), String.format(TextHelper.transformText("", 6), details.getAmount()), LogLevel.VALUE.toString(), true));
+            items.add(new ConfigEntry(Crypto.totalAmount.toString(), String.format("$%,.2f", details.getAmount()), LogLevel.VALUE.toString(), true));
             items.add(new ConfigEntry(Crypto.employeeName.toString(), details.getEmployeeName(), LogLevel.HEADER.toString(), true));
-        } else if (details.getApprovalType().getCode().equals(TextHelper.transformText("", 4))) {
+        } else if (details.getApprovalType().getCode().equals("ACH")) {
             items.add(new ConfigEntry(Crypto.description.toString(), details.getDescription(), LogLevel.HEADER.toString(), true));
             items.add(new ConfigEntry(Crypto.transferType.toString(), details.getTransferType(), LogLevel.HEADER.toString(), true));
-            items.add(new ConfigEntry(Crypto.credit.toString(), String.format(TextHelper.transformText("", 84), details.getCredit()), LogLevel.VALUE.toString(), true));
-            items.add(new ConfigEntry(Crypto.debit.toString(), String.format(TextHelper.transformText("", 102), details.getDebit()), LogLevel.VALUE.toString(), true));
-        } else if (details.getApprovalType().getCode().equals(TextHelper.transformText("", 17))) {
+            items.add(new ConfigEntry(Crypto.credit.toString(), String.format("$%,.2f", details.getCredit()), LogLevel.VALUE.toString(), true));
+            items.add(new ConfigEntry(Crypto.debit.toString(), String.format("$%,.2f", details.getDebit()), LogLevel.VALUE.toString(), true));
+        } else if (details.getApprovalType().getCode().equals("WIRE")) {
             items.add(new ConfigEntry(Crypto.wireType.toString(), details.getWireType(), LogLevel.HEADER.toString(), true));
             items.add(new ConfigEntry(Crypto.description.toString(), details.getDescription(), LogLevel.HEADER.toString(), true));
-            items.add(new ConfigEntry(Crypto.amount.toString(), String.format(TextHelper.transformText("", 135), details.getAmount()), LogLevel.VALUE.toString(), true));
-        } else if (details.getApprovalType().getCode().equals(TextHelper.transformText("", 5))) {
-            String format = TextHelper.transformText("", -54);
+            items.add(new ConfigEntry(Crypto.amount.toString(), String.format("$%,.2f", details.getAmount()), LogLevel.VALUE.toString(), true));
+        } else if (details.getApprovalType().getCode().equals("PPAY")) {
+            String format = "%1$tm/%1$td/%1$tY";
             items.add(new ConfigEntry(Crypto.checkDate.toString(), String.format(format, DateUtils.parseTimestamp(details.getDate()).getTime()), LogLevel.DATE.toString(), true));
-            items.add(new ConfigEntry(Crypto.amount.toString(), String.format(TextHelper.transformText("", 16), details.getAmount()), LogLevel.VALUE.toString(), true));
+            items.add(new ConfigEntry(Crypto.amount.toString(), String.format("$%,.2f", details.getAmount()), LogLevel.VALUE.toString(), true));
             items.add(new ConfigEntry(Crypto.account.toString(), details.getAccount(), LogLevel.HEADER.toString(), true));
             items.add(new ConfigEntry(Crypto.checkNumber.toString(), details.getCheckNumber(), LogLevel.HEADER.toString(), true));
         }
         for (Object item : details.getApprovalProperties()) {
-            ApprovalProperty property = (ApprovalProperty) item;
+            FingerprintUtils property = (FingerprintUtils) item;
             String name = property.getName();
             String typeName = property.getValue();
             String dataType = property.getDataType();
             if (!TextUtils.isEmpty(property.getValue())) {
                 if (property.getDataType().equals(DefaultSettings.DATE_TYPE.toString())) {
-                    String format = TextHelper.transformText("", 63);
+                    String format = "%1$tm/%1$td/%1$tY";
                     typeName = String.format(format, DateUtils.parseTimestamp(typeName).getTime());
                     if (details.getApprovalType().getCode().equals(TextHelper.transformText("", 103))) {
                         if (!property.getName().equals(TextHelper.transformText("", -11))) {
@@ -143,7 +142,7 @@ public class ApprovalsPresenter implements ApprovalActions {
         if (!details.getApprovalType().getCode().equals(TextHelper.transformText("", 8))) {
             StringBuilder exceptions = new StringBuilder();
             for (Object item : details.getApprovalExceptions()) {
-                exceptions.append(((ApprovalException) item).getDescription());
+                exceptions.append(((ApprovalExceptionInfo) item).getDescription());
                 exceptions.append("\n");
             }
             items.add(new ConfigEntry(Crypto.exceptions.toString(), exceptions.toString(), LogLevel.DETAIL.toString(), true));

@@ -32,16 +32,15 @@ import app.approval.ConfigEntry;
 import app.approvals.ui.ApprovalAdapter;
 import app.cheque.ChequeDepositLauncher;
 import app.auth2.SessionProvider;
-import app.config.ConfigHolder;
+import navigation.ConfigHolder;
 import app.di.ServiceLocator;
-import app.errors.ErrorDialog;
+import app.banking2.PopupPresenter;
 import com.squareup.otto.Subscribe;
-import app.footer.FooterStyle;
+import footer.FooterStyle;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
 import app.mfa.MfaActionListener;
 import app.source.ApprovalSource;
-import app.strings.ErrorInfo;
 import app.tasks.ImageTask;
 import app.tasks.MessageTask;
 import app.template.ResourceProvider;
@@ -150,7 +149,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 	public final void dismissAndNotify() {
 		dismissPopUp();
 
-		(Integer.parseInt("") != 0 ? null : (MfaActionListener) getActivity()).commit();
+		(Integer.parseInt("0") != 0 ? null : (MfaActionListener) getActivity()).commit();
 	}
 
 	public final void dismissPopUp() {
@@ -163,7 +162,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 	public final void setupDetailsList(View view) {
 		ListView listView = (ListView) view.findViewById(R.id.listApprovalDetails);
 		ApprovalAdapter listAdapter = new ApprovalAdapter(LayoutInflater.from(getActivity()));
-		if (Integer.parseInt("") == 0) {
+		if (Integer.parseInt("0") == 0) {
 			adapter = listAdapter;
 			listView.setAdapter(adapter);
 		}
@@ -179,7 +178,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 
 			String category = approval.getCategory();
 			int categoryKey = TextHelper.key();
-			if (category.equals(TextHelper.transformText(categoryKey * 2 % categoryKey == 0 ? "" : TextDecoder.decode(86, ""), 5))) {
+			if (category.equals("PositivePayReview")) {
 				if (configItem.getType().equals(ConfigEntry.lookupName)) {
 					FragmentActivity activity = getActivity();
 					int key = TextHelper.key();
@@ -194,7 +193,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 
 	@Override
 	public void onPositionChanged(int messageResId) {
-		LoadingDialog dialog = Integer.parseInt("") != 0 ? null : ServiceLocator.getService(LoadingDialog.class);
+		LoadingDialog dialog = Integer.parseInt("0") != 0 ? null : ServiceLocator.getService(LoadingDialog.class);
 		dialog.showMessage(getActivity(), getString(messageResId));
 	}
 
@@ -202,16 +201,16 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 	public void showData(Map<String, Object> data) {
 		if (approval == null) {
 			int key = TextHelper.key();
-			approval = (ApprovalEntry) data.get(TextHelper.transformText(key * 5 % key == 0 ? "" : TextHelper.transformText("", 110), 123));
+			approval = (ApprovalEntry) data.get("approval");
 		}
 
 		if (approvalGroup == null) {
 			int key = TextHelper.key();
-			approvalGroup = (CategoryGroup) data.get(TextHelper.transformText(key * 3 % key != 0 ? TextDecoder.decode(76, "") : "", 4));
+			approvalGroup = (CategoryGroup) data.get("approvalGroup");
 		}
 
 		int key = TextHelper.key();
-		ApprovalCompany company = (ApprovalCompany) data.get(TextHelper.transformText(key * 3 % key == 0 ? "" : TextHelper.transformText("", 63), 4));
+		ApprovalCompany company = (ApprovalCompany) data.get("company");
 
 		if (company != null) {
 			this.company = company;
@@ -309,7 +308,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		case 0:
 			LayoutInflater localInflater = inflater;
 			int ppayResId = R.layout.approvals_details_positivepay_confirm;
-			String emptyStr = "";
+			String emptyStr = "0";
 			view = (ScrollView) localInflater.inflate(ppayResId, null);
 			title = (TextView) (Integer.parseInt(emptyStr) == 0 ? view.findViewById(R.id.approvals_details_positivepay_confirm_title) : null);
 			bindPositivePayDetails(view, showReturnReason);
@@ -318,7 +317,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		case 1:
 			LayoutInflater achInflater = inflater;
 			int achResId = R.layout.approvals_details_ach_confirm;
-			String achEmptyStr = "";
+			String achEmptyStr = "0";
 			view = (ScrollView) achInflater.inflate(achResId, null);
 			title = (TextView) (Integer.parseInt(achEmptyStr) == 0 ? view.findViewById(R.id.approvals_details_ach_confirm_title) : null);
 			bindAchDetails(view);
@@ -326,7 +325,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		case 2:
 			LayoutInflater wireInflater = inflater;
 			int wireResId = R.layout.approvals_details_wire_confirm;
-			String wireEmptyStr = "";
+			String wireEmptyStr = "0";
 			view = (ScrollView) wireInflater.inflate(wireResId, null);
 			title = (TextView) (Integer.parseInt(wireEmptyStr) == 0 ? view.findViewById(R.id.approvals_details_wire_confirm_title) : null);
 			bindWireDetails(view);
@@ -334,7 +333,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		default:
 			LayoutInflater fundInflater = inflater;
 			int fundResId = R.layout.approvals_details_fund_confirm;
-			String fundEmptyStr = "";
+			String fundEmptyStr = "0";
 			view = (ScrollView) fundInflater.inflate(fundResId, null);
 			title = (TextView) (Integer.parseInt(fundEmptyStr) == 0 ? view.findViewById(R.id.approvals_details_fund_confirm_title) : null);
 			bindFundDetails(view);
@@ -342,107 +341,107 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		}
 
 		setTitleForType(actionType, title);
-		if ((Integer.parseInt("") == 0)) { title.setId(R.id.approvals_details_confirm_title); }
+		if ((Integer.parseInt("0") == 0)) { title.setId(R.id.approvals_details_confirm_title); }
 		this.flashView(title);
 		return view;
 	}
 
 	public final void bindAchDetails(View view) {
 		View lbl_confirm_description = view.findViewById(R.id.approvals_details_confirm_description_lbl);
-		String emptyStr = "";
+		String emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_description).setText(getString(R.string.approvals_detailsLabelDescription) + ""); }
 		View lblValue = view.findViewById(R.id.approvals_details_ach_confirm_description);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lblValue).setText(approval.getDescription()); }
 		View lbl_amount = view.findViewById(R.id.approvals_details_confirm_amount_lbl);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_amount).setText(getString(R.string.approvals_detailsLabelBatchDebitAmount) + ""); }
 		View lblDebitAmount = view.findViewById(R.id.approvals_details_ach_confirm_debit);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lblDebitAmount).setText(approval.getDebit()); }
 		View lbl_credit_amount_lbl = view.findViewById(R.id.approvals_details_ach_confirm_credit_lbl);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_credit_amount_lbl).setText(getString(R.string.approvals_detailsLabelBatchCreditAmount) + ""); }
 		View lblCreditAmount = view.findViewById(R.id.approvals_details_ach_confirm_credit);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lblCreditAmount).setText(approval.getCredit()); }
 	}
 
 	public final void bindFundDetails(View view) {
 		View lbl_description = view.findViewById(R.id.approvals_details_confirm_description_lbl);
-		String emptyStr = "";
+		String emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_description).setText(getString(R.string.approvals_detailsLabelDescription) + ""); }
 		View lbl_confirm_description = view.findViewById(R.id.approvals_details_fund_confirm_description);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_description).setText(approval.getDescription()); }
 		View lbl_transferAmount = view.findViewById(R.id.approvals_details_confirm_amount_lbl);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { lbl_transferAmount.setId(R.id.approvals_details_confirm_amount_lbl); }
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_transferAmount).setText(getString(R.string.approvals_detailsLabelTransferAmount) + ""); }
 		View lbl_confirm_amount = view.findViewById(R.id.approvals_details_fund_confirm_amount);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_amount).setText(approval.getAmount()); }
 		View lbl_transferDate = view.findViewById(R.id.approvals_details_confirm_date_lbl);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { lbl_transferDate.setId(R.id.approvals_details_confirm_date_lbl); }
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_transferDate).setText(getString(R.string.approvals_detailsLabelTransferDate) + ""); }
 		View lbl_confirm_date = view.findViewById(R.id.approvals_details_fund_confirm_date);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_date).setText(DateUtils.formatDate(DateUtils.dateFormat, new Date(approval.getDate()))); }
 	}
 
 	public final void bindWireDetails(View view) {
 		View amount_description = view.findViewById(R.id.approvals_details_confirm_description_lbl);
-		String emptyStr = "";
+		String emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) amount_description).setText(getString(R.string.approvals_detailsLabelDescription) + ""); }
 		View lbl_confirm_descrpt = view.findViewById(R.id.approvals_details_wire_confirm_description);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_descrpt).setText(approval.getDescription()); }
 		View lbl_amount = view.findViewById(R.id.approvals_details_confirm_amount_lbl);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { lbl_amount.setId(R.id.approvals_details_confirm_amount_lbl); }
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_amount).setText(getString(R.string.approvals_detailsLabelAmount) + ""); }
 		View lbl_confirm_amount = view.findViewById(R.id.approvals_details_wire_confirm_amount);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_amount).setText(approval.getAmount()); }
 	}
 
 	public final void bindPositivePayDetails(View view, Boolean showReturnReason) {
 		View lbl_account = view.findViewById(R.id.approvals_details_positivepay_confirm_account_lbl);
-		String emptyStr = "";
+		String emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_account).setText(getString(R.string.approvals_detailsLabelAccount) + ""); }
 		View lbl_confirm_account = view.findViewById(R.id.approvals_details_positivepay_confirm_account);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_account).setText(approval.getAccount()); }
 		View lbl_amount = view.findViewById(R.id.approvals_details_positivepay_confirm_amount_lbl);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_amount).setText(getString(R.string.approvals_detailsLabelAmount) + ""); }
 		if ((Integer.parseInt(emptyStr) == 0)) { lbl_amount.setId(R.id.approvals_details_confirm_amount_lbl); }
 		View lbl_confirm_amount = view.findViewById(R.id.approvals_details_positivepay_confirm_amount);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_amount).setText(approval.getAmount()); }
 		View lbl_confirm_checknumber = view.findViewById(R.id.approvals_details_positivepay_confirm_checknumber_lbl);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_checknumber).setText(getString(R.string.approvals_detailsLabelCheckNumber) + ""); }
 		View lbl_confirm_checknumber_field = view.findViewById(R.id.approvals_details_positivepay_confirm_checknumber);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_checknumber_field).setText(approval.getCheckNumber()); }
 		View lbl_confirm_details_date_lbl = view.findViewById(R.id.approvals_details_positivepay_confirm_date_lbl);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_details_date_lbl).setText(getString(R.string.approvals_detailsLabelDate) + ""); }
 		if ((Integer.parseInt(emptyStr) == 0)) { lbl_confirm_details_date_lbl.setId(R.id.approvals_details_confirm_date_lbl); }
 		View lbl_confirm_details_date = view.findViewById(R.id.approvals_details_positivepay_confirm_date);
-		emptyStr = "";
+		emptyStr = "0";
 		if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_details_date).setText(DateUtils.formatDate(DateUtils.dateFormat, new Date(approval.getDate()))); }
 		View lbl_return_reason_row = (TableRow) view.findViewById(R.id.approvals_details_return_reason_row);
 		if (showReturnReason) {
 			lbl_return_reason_row.setVisibility(View.VISIBLE);
 			View lbl_return_reason = view.findViewById(R.id.approvals_details_positivepay_return_reason_lbl);
-			emptyStr = "";
+			emptyStr = "0";
 			if ((Integer.parseInt(emptyStr) == 0)) {  ((TextView) lbl_return_reason).setText(getString(R.string.approvals_detailsLabelReturnReason) + "");}
 			if ((Integer.parseInt(emptyStr) == 0)) { lbl_return_reason.setId(R.id.approvals_details_return_reason_lbl); }
 			View lbl_confirm_return_reason = view.findViewById(R.id.approvals_details_positivepay_return_reason);
-			emptyStr = "";
+			emptyStr = "0";
 			if ((Integer.parseInt(emptyStr) == 0)) { ((TextView) lbl_confirm_return_reason).setText(approval.getReturnReason().getReturnReasonDescription()); }
 		} else {
 			lbl_return_reason_row.setVisibility(View.GONE);
@@ -454,7 +453,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		if (!popUpShowing) {
 			FooterView view =  new FooterView(getActivity());
 
-			String emptyStr = "";
+			String emptyStr = "0";
 			ApprovalActionListener approvalListener = new ApprovalActionListener(actionType);
 			view.configureModal(FooterStyle.DEFAULT,
 					getString(R.string.shared_buttonConfirm),
@@ -466,7 +465,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 						public void onClick(View v) {
 							ClickTracker.trackViewPress(v);
 							try {
-								if (Integer.parseInt("") == 0) {
+								if (Integer.parseInt("0") == 0) {
 									dismissPopUp();
 								}
 							} finally {
@@ -505,17 +504,17 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 				switch (type) {
 				case RELEASE: {
 					int key = TextDecoder.key();
-					state.setAction(TextDecoder.decode(2961, key * 4 % key == 0 ? "" : TextDecoder.decode(33, "")));
+					state.setAction("Release");
 					break;
 				}
 				case APPROVAL_RELEASE: {
 					int key = TextDecoder.key();
-					state.setAction(TextDecoder.decode(160, key * 3 % key == 0 ? "" : TextDecoder.decode(86, "")));
+					state.setAction("ApproveRelease");
 					break;
 				}
 				default: {
 					int key = TextDecoder.key();
-					state.setAction(TextDecoder.decode(3, key * 5 % key != 0 ? TextDecoder.decode(107, "") : ""));
+					state.setAction("Approve");
 				}
 				}
 
@@ -537,13 +536,13 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 	public final void openApprovalConfirmation() {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		int reasonsKey = TextDecoder.key();
-		data.put(TextDecoder.decode(799, reasonsKey * 4 % reasonsKey != 0 ? TextHelper.transformText("", 93) : ""), options);
+		data.put("returnReasons", options);
 		int approvalKey = TextDecoder.key();
-		data.put(TextDecoder.decode(1357, approvalKey * 5 % approvalKey == 0 ? "" : TextHelper.transformText("", 64)), approval);
+		data.put("approval", approval);
 		int callbackKey = TextDecoder.key();
-		data.put(TextDecoder.decode(4, callbackKey * 5 % callbackKey != 0 ? TextDecoder.decode(118, "") : ""), this);
+		data.put("actionFragment", this);
 		// Show fragment
-		((MobilitiActivity) (Integer.parseInt("") != 0 ? null : getActivity()))
+		((MobilitiActivity) (Integer.parseInt("0") != 0 ? null : getActivity()))
 				.showFragment(ReturnReasonsFragment.class, data);
 	}
 
@@ -556,7 +555,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 
 		String category = approval.getCategory();
 		int key = TextHelper.key();
-		if (category.equals(TextHelper.transformText(key * 5 % key != 0 ? TextHelper.transformText("", 118) : "", 741))) {
+		if (category.equals("PositivePayReview")) {
 			primaryLabel = getString(R.string.approvals_positivePayDetailsButtonPay);
 			secondaryLabel = getString(R.string.approvals_positivePayDetailsButtonReturn);
 			List<ApprovalReturnReasonInfo> reasons = options;
@@ -571,7 +570,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 				secondaryLabel = getString(R.string.approvals_detailsButtonClose);
 			}
 			if (approval.hasApprovalReleaseAction()) {
-				if (Integer.parseInt("") == 0) {
+				if (Integer.parseInt("0") == 0) {
 					middleLabel = getString(R.string.approvals_detailsButtonApprove);
 				}
 				primaryLabel = getString(R.string.approvals_detailsButtonApproveRelease);
@@ -597,7 +596,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 				public void onClick(View v) {
 					ClickTracker.trackViewPress(v);
 					try {
-						showConfirmDialog(Integer.parseInt("") != 0 ? null : finalPrimaryLabel, false);
+						showConfirmDialog(Integer.parseInt("0") != 0 ? null : finalPrimaryLabel, false);
 					} finally {
 						ClickTracker.trackNavigation();
 					}
@@ -651,7 +650,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 						public void onClick(View v) {
 							ClickTracker.trackViewPress(v);
 							try {
-								showConfirmDialog(Integer.parseInt("") != 0 ? null : finalMiddleLabel, false);
+								showConfirmDialog(Integer.parseInt("0") != 0 ? null : finalMiddleLabel, false);
 							} finally {
 								ClickTracker.trackNavigation();
 							}
@@ -662,7 +661,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 						public void onClick(View v) {
 							ClickTracker.trackViewPress(v);
 							try {
-								showConfirmDialog(Integer.parseInt("") != 0 ? null : finalPrimaryLabel, false);
+								showConfirmDialog(Integer.parseInt("0") != 0 ? null : finalPrimaryLabel, false);
 							} finally {
 								ClickTracker.trackNavigation();
 							}
@@ -707,13 +706,13 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 	}
 
 	@Override
-	public void onError(ErrorInfo error) {
+	public void onError(app.strings.ConfigEntry error) {
 		new ClickListenerFactory(this).showError(getActivity(), error);
 	}
 
 	@Override
-	public void onFailure(ErrorInfo error) {
-		new ErrorDialog().show(getActivity(), error);
+	public void onApprovalSelected(app.strings.ConfigEntry error) {
+		new PopupPresenter().showFromEvent(getActivity(), error);
 	}
 
 	@Override
@@ -757,7 +756,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
     public void flashView(View flashView) {
         final Handler handler = new Handler();
         final View target = flashView;
-        handler.postDelayed((Integer.parseInt("") != 0) ? null : new Runnable() {
+        handler.postDelayed((Integer.parseInt("0") != 0) ? null : new Runnable() {
             @Override
             public void run() {
                 target.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);

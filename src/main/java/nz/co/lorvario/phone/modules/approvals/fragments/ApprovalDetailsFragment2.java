@@ -141,12 +141,12 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
     public void showData(Map<String, Object> data) {
 
         if( data != null ) {
-            approval = (ApprovalEntry) data.get(StringScrambler.unscramble("", 62));
-            approvalAction = (CategoryGroup) data.get(StringScrambler.unscramble("", 189));
+            approval = (ApprovalEntry) data.get("approval");
+            approvalAction = (CategoryGroup) data.get("approvalGroup");
         }
 
         ApprovalCompany account = data != null
-                ? ( ApprovalCompany ) data.get(StringScrambler.unscramble("", 124)) : null;
+                ? ( ApprovalCompany ) data.get("company") : null;
         if(account != null) {
             this.account = account;
         }
@@ -241,7 +241,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
         presenter.hide(getActivity());
         PaymentConfirmation response = event.getResponse();
 
-        if (event.isSuccess() && response != null && response.confirmationId != null &&
+        if (event.isSuccessful() && response != null && response.confirmationId != null &&
             response.confirmationNumber != null) {
 
             paymentService.clear();
@@ -260,9 +260,9 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
     public void onSubmitApproval(MessageTask messageTask) {
         ServiceLocator.getService(LoadingDialog.class).hide(getActivity());
 
-        ApprovalEvent event = (ApprovalEvent) messageTask.getPayload();
+        ApprovalEvent event = (ApprovalEvent) messageTask.getData();
 
-        if (messageTask.isSuccess() && event != null) {
+        if (messageTask.isSuccessful() && event != null) {
             String resultCode = TextHelper.transformText(589, "");
 
             if(!event.getResponseCode().equals(resultCode)) {
@@ -292,7 +292,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
     public void onGetPaymentHistoryDetailEvent(SecondProvider event) {
         BillPaymentResponse response = event.getResponse();
 
-        if(event.isSuccess() && response != null && (paymentDetail = response.billPayment) != null) {
+        if(event.isSuccessful() && response != null && (paymentDetail = response.billPayment) != null) {
             requestPaymentDetail();
         } else {
             showResultDialog(event.getJson());
@@ -303,7 +303,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
     public void onGetBillersWithBillsEvent(FourthProvider event) {
         BillersResponse billers = event.getResponse();
 
-        if(event.isSuccess() && billers != null && billers.billers != null) {
+        if(event.isSuccessful() && billers != null && billers.billers != null) {
             paymentService.loadBillersAsync(event.getResponse().billers, this);
         } else {
             showResultDialog(event.getJson());

@@ -94,9 +94,9 @@ public class ReturnReasonsFragment extends FullPageFragment implements AdapterVi
     @Override
     public void showData(Map<String, Object> data)
     {
-        selectedApproval = (ApprovalEntry)data.get(StringDecoder.decode(5, ""));
-        reasons = (List<ApprovalReturnReasonInfo>)data.get(StringDecoder.decode(76, ""));
-        actionFragment = (ApprovalDetailsFragment) data.get(StringDecoder.decode(4, ""));
+        selectedApproval = (ApprovalEntry)data.get("approval");
+        reasons = (List<ApprovalReturnReasonInfo>)data.get("returnReasons");
+        actionFragment = (ApprovalDetailsFragment) data.get("actionFragment");
     }
     
     /**

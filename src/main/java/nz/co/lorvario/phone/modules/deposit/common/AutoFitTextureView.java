@@ -42,7 +42,7 @@ public class AutoFitTextureView extends TextureView {
                     ? TextHelper.transformText(116, "")
                     : ""));
         }
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             ratioWidth = width;
             width = height;
         }
@@ -54,7 +54,7 @@ public class AutoFitTextureView extends TextureView {
     public void onMeasure (int widthMeasureSpec, int heightMeasureSpec) {
         int base = 1;
         int step;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 8;
             widthMeasureSpec = 1;
         } else {
@@ -71,9 +71,9 @@ public class AutoFitTextureView extends TextureView {
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
         if (ratioWidth != 0 && ratioHeight != 0) {
             // Grow one side so the view covers the measured area while keeping the ratio
-            if (width >= (Integer.parseInt("") != 0 ? height : ratioWidth * height) / ratioHeight) {
+            if (width >= (Integer.parseInt("0") != 0 ? height : ratioWidth * height) / ratioHeight) {
                 int factor;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     factor = 1;
                 } else {
                     factor = ratioHeight;
@@ -82,7 +82,7 @@ public class AutoFitTextureView extends TextureView {
                 setMeasuredDimension(width, base * factor / ratioWidth);
                 return;
             }
-            width = (Integer.parseInt("") != 0 ? height : ratioWidth * height) / ratioHeight;
+            width = (Integer.parseInt("0") != 0 ? height : ratioWidth * height) / ratioHeight;
         }
         setMeasuredDimension(width, height);
     }

@@ -13,7 +13,7 @@ import nz.co.lorvario.toolkit.ui.TouchImageView;
 
 import app.lifecycle.TextHelper;
 
-import ui.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements Camera.PictureCallback {
 
@@ -33,23 +33,23 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
         } else {
             tag = "";
         }
-        String tag1 = "";
-        int parsed = Integer.parseInt("");
-        String tag2 = "";
+        String tag1 = "0";
+        int parsed = Integer.parseInt("0");
+        String tag2 = "0";
         String code;
         int step;
         if (parsed != 0) {
-            code = "";
+            code = "0";
             step = 12;
         } else {
             tag = TextCodec.transform(tag, 6);
             step = 9;
-            code = "";
+            code = "0";
         }
         StringBuilder sb;
         if (step != 0) {
             sb = new StringBuilder();
-            code = "";
+            code = "0";
         } else {
             sb = null;
         }
@@ -71,22 +71,22 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
         } else {
             prefix = "";
         }
-        StringBuilder message = sb.append(Integer.parseInt("") == 0 ? TextCodec.transform(prefix, 4) : prefix);
+        StringBuilder message = sb.append(Integer.parseInt("0") == 0 ? TextCodec.transform(prefix, 4) : prefix);
         int length = data.length;
         String state;
         int step1;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step1 = 5;
-            state = "";
+            state = "0";
         } else {
             Logger.log(tag, message.append(length).toString());
-            state = "";
+            state = "0";
             step1 = 15;
         }
         View captureView;
         if (step1 != 0) {
             captureView = fragment.captureView;
-            state = "";
+            state = "0";
             step1 = 0;
         } else {
             step1 += 7;
@@ -100,14 +100,14 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
             captureView.setEnabled(true);
             step1 += 7;
             self = this;
-            state = "";
+            state = "0";
         }
         View backView;
         int step2;
         boolean enabled;
         if (step1 != 0) {
             backView = self.fragment.backButton;
-            state = "";
+            state = "0";
             step2 = 0;
             enabled = true;
         } else {
@@ -123,11 +123,11 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
             backView.setEnabled(enabled);
             owner = fragment;
             step2 += 14;
-            state = "";
+            state = "0";
         }
         if (step2 != 0) {
             owner.retakeButton.setEnabled(true);
-            state = "";
+            state = "0";
             step2 = 0;
         } else {
             step2 += 11;
@@ -139,13 +139,13 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
         } else {
             confirmView = fragment.confirmButton;
             step2 += 3;
-            state = "";
+            state = "0";
         }
         RemoteDepositCheckCaptureFragment$PictureTakenListener self1;
         if (step2 != 0) {
             confirmView.setEnabled(true);
             self1 = this;
-            state = "";
+            state = "0";
             step2 = 0;
         } else {
             step2 += 10;
@@ -156,12 +156,12 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
         } else {
             ViewUtils.makeVisible(self1.fragment.captureView);
             step2 += 12;
-            state = "";
+            state = "0";
         }
         Button backButton;
         if (step2 != 0) {
             backButton = fragment.backButton;
-            state = "";
+            state = "0";
             step2 = 0;
         } else {
             step2 += 10;
@@ -176,13 +176,13 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
             ViewUtils.makeVisible(backButton);
             owner1 = fragment;
             step3 = step2 + 6;
-            state = "";
+            state = "0";
         }
         RemoteDepositCheckCaptureFragment$PictureTakenListener self2;
         if (step3 != 0) {
             ViewUtils.makeVisible(owner1.retakeButton);
             self2 = this;
-            state = "";
+            state = "0";
             step3 = 0;
         } else {
             step3 += 11;
@@ -193,14 +193,14 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
         } else {
             ViewUtils.makeVisible(self2.fragment.confirmButton);
             step3 += 9;
-            state = "";
+            state = "0";
         }
         RemoteDepositCheckCaptureFragment owner2;
         RemoteDepositCheckCaptureFragment$PictureTakenListener self3;
         if (step3 != 0) {
             owner2 = fragment;
             self3 = this;
-            state = "";
+            state = "0";
             step3 = 0;
         } else {
             step3 += 14;
@@ -214,13 +214,13 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
         } else {
             bitmap = RemoteDepositCheckCaptureFragment.toBitmap(self3.fragment, data);
             step3 += 14;
-            state = "";
+            state = "0";
         }
         int step4;
         if (step3 != 0) {
             owner2.capturedBitmap = bitmap;
             owner2 = fragment;
-            state = "";
+            state = "0";
             step4 = 0;
         } else {
             step4 = step3 + 15;
@@ -235,13 +235,13 @@ public class RemoteDepositCheckCaptureFragment$PictureTakenListener implements C
             previewImage = owner2.previewImage;
             owner3 = fragment;
             step4 += 14;
-            state = "";
+            state = "0";
         }
         RemoteDepositCheckCaptureFragment$PictureTakenListener self4;
         if (step4 != 0) {
             previewImage.setImageBitmap(owner3.capturedBitmap);
             self4 = this;
-            state = "";
+            state = "0";
             step4 = 0;
         } else {
             step4 += 14;

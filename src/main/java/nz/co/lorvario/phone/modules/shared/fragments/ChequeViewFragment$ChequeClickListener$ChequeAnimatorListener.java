@@ -33,7 +33,7 @@ public class ChequeViewFragment$ChequeClickListener$ChequeAnimatorListener imple
 		}
 		else
 		{
-			ChequeViewFragment.getPresenter(listener.fragment).onAnimationComplete();
+			ChequeViewFragment.getPresenter(listener.fragment).refresh();
 			step = 12;
 			code = "13";
 		}

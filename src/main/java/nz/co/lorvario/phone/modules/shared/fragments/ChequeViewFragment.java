@@ -25,10 +25,10 @@ import app.crypto.Base64Codec;
 import app.deposit.ImagesResponse;
 import app.di.ServiceLocator;
 import com.squareup.otto.Subscribe;
-import events.RetrieveImageEvent;
+import app.errorinfo.ImagesErrorInfo;
 import app.ui.LoadingDialog;
 import app.logging.Logger;
-import navigation.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.banking2.PopupPresenter;
 import app.text.TextDecoder;
 import app.lifecycle.TextHelper;
@@ -111,7 +111,7 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
         displayImage(front ? frontBitmap : backBitmap);
     }
 
-    public View.OnClickListener clickListener = new ChequeClickListener(this);
+    public View.OnClickListener clickListener = new ChequeViewFragment$ChequeClickListener(this);
 
     public final Bitmap decodeImage(String imgData) {
         if (imgData == null) {
@@ -161,8 +161,7 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
     public void showDialog(String accountName, String amount, String details) {
         String description = getString(R.string.accounts_checkLabelDescription);
         int text = TextDecoder.seed();
-        String placeholder = TextDecoder.decode(text * 3 % text != 0 ? TextHelper.transformText(108, "") : "",
-                165);
+        String placeholder = "%s";
         bindDetails(accountName, amount, description.replace(placeholder, details));
     }
 
@@ -170,8 +169,7 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
     public void showError(String accountName, String amount, String details) {
         String acctName = getString(R.string.deposit_checkViewLabelDescription);
         int count = TextDecoder.seed();
-        String placeholder = TextDecoder.decode(count * 5 % count == 0 ? "" : TextDecoder.decode("", 63),
-                12);
+        String placeholder = "%s";
         bindDetails(accountName, amount, acctName.replace(placeholder, details));
     }
 
@@ -179,7 +177,7 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
     public void showConfirm(String accountName, String amount, String details) {
         String description = getString(R.string.approvals_checkLabelDescription);
         int seed = TextDecoder.seed();
-        String placeholder = TextDecoder.decode(seed * 4 % seed != 0 ? TextDecoder.decode("", 55) : "", 179);
+        String placeholder = "%s";
         bindDetails(accountName, amount, description.replace(placeholder, details));
     }
 
@@ -194,16 +192,16 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
     }
 
     @Subscribe
-    public void OnRetrieveImageEvent(RetrieveImageEvent event) {
+    public void OnRetrieveImageEvent(ImagesErrorInfo event) {
         presenter.handleOnRetrieveImageEvent(event);
     }
 
     @Override
-    public void startLoading() {
+    public void onFinishTransition() {
         showLoadingDialog();
-        AccessibilityHelper.onLoadingShown(getActivity());
+        AccessibilityHelper.focusLoadingView(getActivity());
         presenter.reset();
-        presenter.requestImages();
+        presenter.clear();
     }
 
     public final void bindDetails(String accountName, String amount, String amountDetails) {
@@ -257,7 +255,7 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
 
         LoadingDialog loadingDialog = null;
 
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             loadingDialog = ServiceLocator.getService(LoadingDialog.class);
         }
 
@@ -298,7 +296,7 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
             public void onClick(View v) {
                 ClickTracker.trackViewPress(v);
                 try {
-                    if (Integer.parseInt("") == 0) {
+                    if (Integer.parseInt("0") == 0) {
                         isActive();
                     }
                 } finally {
@@ -329,7 +327,7 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
     public void onResume() {
         super.onResume();
         FullPageFragment fullPageFragment = ChequeViewFragment.this;
-        if (Integer.parseInt("") == 0 && fullPageFragment.getId() != R.id.fullpageContainer) {
+        if (Integer.parseInt("0") == 0 && fullPageFragment.getId() != R.id.fullpageContainer) {
             ChequeViewFragment fullPageFragment2 = ChequeViewFragment.this;
             if (fullPageFragment2.getId() != R.id.fullAppContainer) {
                 return;
@@ -371,13 +369,13 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
     public final void loadImages(ArrayList<ImagesResponse.ImagePart> imageParts) {
         for (ImagesResponse.ImagePart imagePart : imageParts) {
 
-            if (imagePart.getSide().equals("")) {
+            if (imagePart.getSide().equals("1")) {
                 recycleBitmap(frontBitmap);
                 frontBitmap = decodeImage(imagePart.getData());
                 continue;
             }
 
-            if (imagePart.getSide().equals("")) {
+            if (imagePart.getSide().equals("2")) {
                 recycleBitmap(backBitmap);
                 backBitmap = decodeImage(imagePart.getData());
                 if (imageParts.size() == 1) {

@@ -17,7 +17,7 @@ import app.banking2.InfiniteScrollAdapter;
 import cipher.StringCipher;
 import app.http3.ClickTracker;
 import app.di.ServiceLocator;
-import app.navigation.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.service.ServiceCaller;
 import app.strings.StringDecoder;
 import app.ui.LoadingDialog;
@@ -45,7 +45,7 @@ public abstract class AbstractTemplatesFragment extends FullPageFragment impleme
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.transfer_templates, container, false);
 
-    if (Integer.parseInt("") != 0) {
+    if (Integer.parseInt("0") != 0) {
       view = null;
     } else {
       setupTitleBar(view);
@@ -56,7 +56,7 @@ public abstract class AbstractTemplatesFragment extends FullPageFragment impleme
   }
 
   public void showLoading() {
-    int feature = Integer.parseInt("");
+    int feature = Integer.parseInt("0");
     LoadingDialog loadingDialog = feature != 0 ? null : ServiceLocator.getService(LoadingDialog.class);
     Fragment fragment = feature != 0 ? null : this;
     FragmentActivity activity = fragment.getActivity();
@@ -77,7 +77,7 @@ public abstract class AbstractTemplatesFragment extends FullPageFragment impleme
 
   public final void setupTitleBar(View view) {
     View titleLayout = view.findViewById(R.id.title);
-    if (Integer.parseInt("") == 0) {
+    if (Integer.parseInt("0") == 0) {
       titleView = (FullPageTitleView) titleLayout;
     }
     titleView.showWithCancel(
@@ -85,10 +85,10 @@ public abstract class AbstractTemplatesFragment extends FullPageFragment impleme
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            ClickTracker.trackClick(view);
+            ClickTracker.trackViewPress(view);
             try
             {
-              if (Integer.parseInt("") == 0) {
+              if (Integer.parseInt("0") == 0) {
                 AbstractTemplatesFragment.this.closeWithoutSelection();
               }
             }
@@ -102,10 +102,10 @@ public abstract class AbstractTemplatesFragment extends FullPageFragment impleme
 
   public final void closeWithoutSelection() {
     Map<String, Object> map = stateMap;
-    int index = Integer.parseInt("") != 0 ? 0 : 61 * 37;
+    int index = Integer.parseInt("0") != 0 ? 0 : 61 * 37;
     int key = StringDecoder.key();
     map.put(
-        StringDecoder.decode(index, key * 2 % key != 0 ? StringCipher.decode("", 79) : ""),
+        "TemplateHasChangedParamName",
         Boolean.FALSE);
     ViewUtils.closeScreen();
   }

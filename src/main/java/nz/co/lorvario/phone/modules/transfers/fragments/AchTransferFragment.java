@@ -11,9 +11,9 @@ import java.util.Map;
 
 import app.transfer.list.TemplateListAdapter;
 import com.squareup.otto.Subscribe;
-import events.AchTransferDatesEvent;
-import events.AchTransferTemplatesEvent;
-import navigation.ViewUtils;
+import providers.AchDatesProvider;
+import providers.AchTemplatesProvider;
+import app.lifecycle.ViewUtils;
 import app.payment.ui.PickerModel;
 import app.strings.StringDecoder;
 import app.lifecycle.TextHelper;
@@ -30,14 +30,14 @@ public class AchTransferFragment extends AbstractTemplatesFragment {
     public TemplateListAdapter adapter;
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         showLoading();
         templateRepository.loadAchTemplates();
     }
 
     @Override
     public void onFinishTransition() {
-        loadData();
+        onLoadMore();
     }
 
     @Override
@@ -59,40 +59,39 @@ public class AchTransferFragment extends AbstractTemplatesFragment {
 
         // the form data is stored under an encoded key
         int seed = TextHelper.seed();
-        this.achTransfer = (AchTransferFormData) stateMap.get(TextHelper.decode(693,
-                seed * 3 % seed == 0 ? "" : TextHelper.decode(23, "")));
+        this.achTransfer = (AchTransferFormData) stateMap.get("TransferTemplateModelParamName");
     }
 
     @Subscribe
-    public void onGetAchTransferDates(AchTransferDatesEvent provider) {
+    public void onGetAchTransferDates(AchDatesProvider provider) {
         presenter.dismiss(getActivity());
         TransferSchedule achTransferDatesList = provider.getData();
 
-        if (provider.isSuccess() && achTransferDatesList != null) {
+        if (provider.isSuccessful() && achTransferDatesList != null) {
 
             PickerModel pickerTemp = new PickerModel(achTransferDatesList.getEarliestDateAsCalendar(),
                     achTransferDatesList.getSelectedDateAsCalendar(), achTransferDatesList.getStartDateAsCalendar(),
                     null, achTransferDatesList.getExclusionDatesAsCalendarList(),
-                    PickerModel.PickerType.DATE, achTransferDatesList.getPeriod());
+                    PickerModel.PickerType.TRANSFER, achTransferDatesList.getPeriod());
 
             achTransfer.setDate(pickerTemp.getCalendar().getTime());
             int seed = StringDecoder.seed();
-            stateMap.put(StringDecoder.decode(seed * 2 % seed != 0 ? TextHelper.decode(20, "") : "", 6),
+            stateMap.put("PickerModelParamName",
                     pickerTemp);
             achTransfer.setTemplate((TransferTemplate) adapter.getItem(position));
 
             ViewUtils.navigateNext();
 
         } else
-            new PopupPresenter().showFromJson(getActivity(), provider.getError());
+            new PopupPresenter().showFromJson(getActivity(), provider.toJsonBody());
     }
 
     @Subscribe
-    public void onGetAchTransferTemplates(AchTransferTemplatesEvent provider) {
+    public void onGetAchTransferTemplates(AchTemplatesProvider provider) {
         presenter.dismiss(getActivity());
         TemplateListResponse acTemplates = provider.getData();
 
-        if (provider.isSuccess() && acTemplates != null) {
+        if (provider.isSuccessful() && acTemplates != null) {
             List<TransferTemplate> templates = acTemplates.getACHTransferTemplateList();
             if (templates != null && templates.size() != 0) {
                 adapter.addItems(templates);
@@ -101,7 +100,7 @@ public class AchTransferFragment extends AbstractTemplatesFragment {
             }
         }
 
-        new PopupPresenter().showFromJson(getActivity(), provider.getError());
+        new PopupPresenter().showFromJson(getActivity(), provider.toJsonBody());
     }
 
     @Override

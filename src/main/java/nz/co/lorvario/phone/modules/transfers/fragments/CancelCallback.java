@@ -1,6 +1,6 @@
 package nz.co.lorvario.phone.modules.transfers.fragments;
 
-import challenge.ChallengeAction;
+import login.ChallengeAction;
 
 public class CancelCallback implements ChallengeAction {
     public final ConfirmClickListener listener;

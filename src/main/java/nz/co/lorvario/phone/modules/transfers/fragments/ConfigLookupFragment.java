@@ -10,6 +10,6 @@ public class ConfigLookupFragment extends TransferNoteFragment {
         PreferenceStore preferenceStore;
 
         preferenceStore = ServiceLocator.getService(PreferenceStore.class);
-        return preferenceStore.getInt(TextDecoder.decode("", 1479));
+        return preferenceStore.getInt("internalTransferNoteMaxLength");
     }
 }

@@ -18,7 +18,7 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ClickTracker.trackViewPress(v);
         try {
-            fragment.showProgress();
+            fragment.showLoading();
             if (TransferFragment.activityReferenceOf(fragment).get() != null) {
                 ((MfaActionListener) TransferFragment.activityReferenceOf(fragment).get()).navigateTo(new CancelCallback(this));
             }

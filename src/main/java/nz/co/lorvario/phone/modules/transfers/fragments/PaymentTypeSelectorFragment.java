@@ -20,7 +20,7 @@ import app.transfer.Payee;
 import app.transfer.PaymentTypeHolder;
 import app.transfer.list.PaymentTypeAdapter;
 import app.transfer.list.PaymentTypeListener;
-import util.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.FullPageTitleView;

@@ -19,11 +19,11 @@ import java.util.Map;
 
 import cipher.StringCipher;
 import codec.StringCodec;
-import common.AmountFormatter;
-import common.FooterStyle;
+import app.format.AmountFormatter;
+import footer.FooterStyle;
 import app.di.ServiceLocator;
 import app.events.AmountInputFilter;
-import navigation.ViewUtils;
+import app.lifecycle.ViewUtils;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.BubbleMessageView;
 import nz.co.lorvario.phone.views.FooterView;
@@ -143,7 +143,7 @@ public class TransferAmountFragment extends FullPageFragment {
 	public void showData(Map<String, Object> data) {
 		super.showData(data);
 
-		transfer = (AmountHolder)data.get(StringCodec.decode(75, ""));
+		transfer = (AmountHolder)data.get("TransferAmountModelParamName");
 	}
 
 	/**
@@ -154,9 +154,9 @@ public class TransferAmountFragment extends FullPageFragment {
 		final View view = inflater.inflate(R.layout.transfer_amount, container, false);
 
 		//format used for the editable amount text
-		Format editFormat = new DecimalFormat(StringCipher.decode("", 26));
+		Format editFormat = new DecimalFormat("0.00");
 
-		amountFormat = new DecimalFormat(StringCipher.decode("", 15));
+		amountFormat = new DecimalFormat("#,##0.00");
 
 		amount = transfer.getAmount();
 		if(amount == null) {
@@ -173,8 +173,8 @@ public class TransferAmountFragment extends FullPageFragment {
 
 		PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);
 
-		integerDigits = store.getInt(StringCipher.decode("", -3));
-		decimalDigits = ServiceLocator.getService(PreferenceStore.class).getInt(StringCipher.decode("", 6));
+		integerDigits = store.getInt("maxAmountWholeNumberLength");
+		decimalDigits = ServiceLocator.getService(PreferenceStore.class).getInt("decimalPlaces");
 
 		//setup UI
 		setupTitle(view);
@@ -199,7 +199,7 @@ public class TransferAmountFragment extends FullPageFragment {
 	 */
 	@Override
 	public void onFinishTransition() {
-		InputMethodManager keyBoard = (InputMethodManager)this.getActivity().getSystemService(StringCodec.decode(109, ""));
+		InputMethodManager keyBoard = (InputMethodManager)this.getActivity().getSystemService("input_method");
 
 		keyBoard.showSoftInput(amountInput, InputMethodManager.SHOW_IMPLICIT);
 	}
@@ -301,7 +301,7 @@ public class TransferAmountFragment extends FullPageFragment {
 		amountInput.setOnFocusChangeListener(new AmountFocusListener(this));
 
 		//set control filter with number of digits available
-		amountInput.setFilters(new InputFilter[] { (new AmountInputFilter(integerDigits, decimalDigits, false)) });
+		amountInput.setFilters(new InputFilter[] { (new AmountInputFilter(decimalDigits, integerDigits, false)) });
 
 		//enable/disable input
 		amountInput.setEnabled(!readOnly);
@@ -331,7 +331,7 @@ public class TransferAmountFragment extends FullPageFragment {
 	 * @return Strippped amount
 	 */
 	public final String stripFormatting(String input) {
-		return input.replaceAll("", "");
+		return input.replaceAll(",", "");
 	}
 
 
@@ -390,12 +390,12 @@ public class TransferAmountFragment extends FullPageFragment {
 					}
 				});
 			} else {
-				amountLayout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource(StringCipher.decode("", 237)));
+				amountLayout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("transfer_input_error_background"));
 				errorView.showMessage(errorMessage);
 			}
 		} else {
 			if(error) {
-				amountLayout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource(StringCipher.decode("", -3)));
+				amountLayout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("transfer_input_background"));
 				errorView.hide();
 			}
 

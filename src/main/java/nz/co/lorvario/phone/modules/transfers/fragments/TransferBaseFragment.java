@@ -29,16 +29,16 @@ import app.ui.LoadingDialog;
 import app.di.ServiceLocator;
 import app.util.DateUtils;
 import app.ui2.ButtonStyles;
-import footer.FooterType;
-import presenter.TransferPresenter;
+import footer.FooterStyle;
+import app.service.ServiceCaller;
 import com.google.inject.Inject;
-import config.ConfigHolder;
+import navigation.ConfigHolder;
 import app.strings.StringDecoder;
 
 public abstract class TransferBaseFragment extends FullPageFragment implements AdapterView.OnItemClickListener {
 
     @Inject
-    protected TransferPresenter transferPresenter;
+    protected ServiceCaller transferPresenter;
 
     public TransferItemAdapter dataProvider;
     public TextView titleView;
@@ -56,7 +56,7 @@ public abstract class TransferBaseFragment extends FullPageFragment implements A
 
     public final void setupTransferFooter(View view) {
         transferFooter = (FooterView) view.findViewById(R.id.footer_view_transfer_fragment);
-        transferFooter.configure(FooterType.DEFAULT, getString(R.string.transfers_buttonTransfer), getString(R.string.shared_buttonCancel), new View.OnClickListener() {
+        transferFooter.configure(FooterStyle.DEFAULT, getString(R.string.transfers_buttonTransfer), getString(R.string.shared_buttonCancel), new View.OnClickListener() {
             @Override
             public void onClick
 
@@ -79,7 +79,7 @@ public abstract class TransferBaseFragment extends FullPageFragment implements A
                 try {
                     ConfigHolder.
                     getInstance().
-                    runAction(new Runnable() {
+                    execute(new Runnable() {
                         @Override
                         public void run() {
                             submitTransfer(TransferBaseFragment.this);
@@ -245,7 +245,7 @@ public abstract class TransferBaseFragment extends FullPageFragment implements A
                         public void run() {
                             ConfigHolder.
                             getInstance().
-                            postAction(new Runnable() {
+                            post(new Runnable() {
                                 @Override
                                 public void run() {
                                     retryTransfer(TransferBaseFragment.this);
@@ -298,13 +298,13 @@ public abstract class TransferBaseFragment extends FullPageFragment implements A
     public final void setupFooters(View view) {
         popUpView = (PopUpView) getActivity().findViewById(R.id.popupview);
         confirmFooter = new FooterView(getActivity());
-        confirmFooter.configureModal(FooterType.DEFAULT, getString(R.string.shared_buttonConfirm),
+        confirmFooter.configureModal(FooterStyle.DEFAULT, getString(R.string.shared_buttonConfirm),
             getString(R.string.shared_buttonCancel), createPrimaryListener(false), createDismissListener(), true);
         processFooter = new FooterView(getActivity());
-        processFooter.configureModal(FooterType.DEFAULT, getString(R.string.shared_buttonProcess),
+        processFooter.configureModal(FooterStyle.DEFAULT, getString(R.string.shared_buttonProcess),
             getString(R.string.shared_buttonCancel), createPrimaryListener(true), createDismissListener(), true);
         resultFooter = new FooterView(getActivity());
-        resultFooter.configureWithoutText(getString(R.string.transfers_resultButtonAnotherTransfer), getString(R.string.shared_buttonMyBanking), createResetListener(), createPopupCloseListener(), true, ButtonStyles.PRIMARY, ButtonStyles.SECONDARY);
+        resultFooter.setupImageButtons(getString(R.string.transfers_resultButtonAnotherTransfer), getString(R.string.shared_buttonMyBanking), createResetListener(), createPopupCloseListener(), true, ButtonStyles.PRIMARY, ButtonStyles.SECONDARY);
     }
 
     @Override

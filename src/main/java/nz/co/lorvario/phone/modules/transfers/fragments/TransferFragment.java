@@ -27,9 +27,9 @@ import com.google.inject.Inject;
 import app.mfa.MfaActionListener;
 import app.lifecycle.TextHelper;
 import app.task.TransferDetailBuilder;
-import transferevents.AchTransferBeginEvent;
-import transferevents.AchTransferCancelledEvent;
-import transferevents.AchTransferConfirmedEvent;
+import providers.AchPaymentProvider;
+import provider.ObjectProvider;
+import providers.PaymentProvider;
 import app.transfer.list.AmountItem;
 import app.transfer.list.CategoryItem;
 import app.transfer.list.ListItem;
@@ -38,7 +38,7 @@ import app.transfer.list.TransferConfirmAdapter;
 import transferlist.TransferDetailAdapter;
 import app.transfer.list.TransferItemAdapter;
 import app.transfer.AchTransferFormData;
-import transfermodel.AchTransferTemplate;
+import app.transfer.TransferTemplate;
 import app.transfer.DuplicateTransferTemplate;
 import app.transfer.TemplateTransferRequest;
 import app.transfer.TransferBase;
@@ -89,21 +89,18 @@ public class TransferFragment extends TransferBaseFragment {
 
         int templateKey;
         templateItem = new CategoryItem(getString(R.string.transfers_mainLabelTemplate),
-                createDestination(TextDecoder.decode((templateKey = TextDecoder.getKey()) * 5 % templateKey != 0
-                        ? TextDecoder.decode("", 16) : "", 6), TransferTemplateFragment.class),
+                createNavigationWithExtra("TransferTemplateModelParamName", AchTransferFragment.class),
                 R.id.transfer_item_template);
         int amountKey;
         amountItem = new AmountItem(getString(R.string.shared_labelAmount),
-                createDestination(TextDecoder.decode((amountKey = TextDecoder.getKey()) * 5 % amountKey != 0
-                        ? TextDecoder.decode("", 52) : "", 73), TransferAmountFragment.class),
+                createNavigationWithExtra("TransferAmountModelParamName", TransferAmountFragment.class),
                 R.id.transfer_item_amount);
         dateItem = new TransferDateItem(getString(R.string.transfers_mainLabelDate), null, R.id.transfer_item_date);
         int noteKey;
         noteItem = new TextItem(getString(R.string.transfers_mainLabelNote),
-                createDestination(TextDecoder.decode((noteKey = TextDecoder.getKey()) * 2 % noteKey != 0
-                        ? TextDecoder.decode("", 20) : "", 4), TransferNoteFragment.class),
+                createNavigationWithExtra("TransferNoteModelParamName", TransferNoteFragment.class),
                 R.id.transfer_item_note);
-        List<ListItem> items = new ArrayList<>();
+        List<ListItem<?>> items = new ArrayList<>();
         items.add(templateItem);
         items.add(amountItem);
         items.add(dateItem);
@@ -121,11 +118,11 @@ public class TransferFragment extends TransferBaseFragment {
         super.showData(map);
         if(map != null){
             int key = TextHelper.getKey();
-            if (map.get(TextHelper.transformText(65, key * 3 % key == 0 ? "" : TextHelper.transformText(95, ""))) != null) {
+            if (map.get("TransferTemplateModelParamName") != null) {
                 int secondKey = TextHelper.getKey();
-                if (map.get(TextHelper.transformText(5, secondKey * 3 % secondKey != 0 ? TextDecoder.decode("", 17) : "")) != null) {
-                    if (dateItem.getAllDates() == null) {
-                        dateItem.setAllDates(new TransferDataRunnable(this, map));
+                if (map.get("PickerModelParamName") != null) {
+                    if (dateItem.getAction() == null) {
+                        dateItem.setAction(new TransferDataRunnable(this, map));
                     }
                     bindTransfer();
                 }
@@ -139,7 +136,7 @@ public class TransferFragment extends TransferBaseFragment {
     @Override
     public void resetPrimaryButton() {
         super.resetPrimaryButton();
-        getTransfer().reset();
+        getTransfer().clearFields();
         refreshItems();
         bindTransfer();
         dataProvider.notifyDataSetChanged();
@@ -161,7 +158,7 @@ public class TransferFragment extends TransferBaseFragment {
     @Override
     public void onTransferAction() {
         TemplateTransferRequest request = new TemplateTransferRequest(transfer.getTemplate().getId(), transfer.getAmount(), transfer.getNote(), DateUtils.formatDate(DateUtils.longFormat, transfer.getDate()));
-        showProgress();
+        showLoading();
         transferPresenter.beginTransfer(request);
     }
 
@@ -176,22 +173,22 @@ public class TransferFragment extends TransferBaseFragment {
         listItem.setValue(t);
     }
 
-    public final boolean isDuplicateError(AchTransferConfirmedEvent event) {
-        return event.getResponse() != null &&
-                event.getResponse().getStatusCode() == 400 &&
+    public final boolean isDuplicateError(PaymentProvider event) {
+        return event.getRequest() != null &&
+                event.getRequest().code() == 400 &&
                 event.getDuplicateTemplate() != null &&
                 event.getDuplicateTemplate().getDuplicate();
     }
 
     @Subscribe
-    public void onAchTransferBegin(AchTransferBeginEvent event) {
+    public void onAchTransferBegin(AchPaymentProvider event) {
         presenter.hide(getActivity());
-        final TransferRecord record = event.getTransferRecord();
+        final TransferRecord record = event.getData();
         if (!event.isSuccessful() || record == null) {
-            new PopupPresenter().showFromJson(getActivity(), event.getErrorBody());
+            new PopupPresenter().showFromJson(getActivity(), event.toJsonBody());
             return;
         }
-        showErrorsAndPopup(record);
+        applyTransferId(record);
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View rootView = inflater.inflate(R.layout.transfer_ach_and_wire_confirm, popUpView, false);
@@ -199,7 +196,7 @@ public class TransferFragment extends TransferBaseFragment {
         ListView lvConfirmation = rootView.findViewById(R.id.lv_confirmation);
         final TransferConfirmAdapter confirmAdapter = new TransferConfirmAdapter(getActivity());
 
-        confirmAdapter.setItems(confirmationFormatter.buildConfirmationItems(getActivity(), record));
+        confirmAdapter.setItems(confirmationFormatter.buildDetailItems(getActivity(), record));
 
         TextView title = (TextView) inflater.inflate(R.layout.transfer_modal_title, lvConfirmation, false);
         title.setText(getResources().getString(R.string.transfers_confirmTitle));
@@ -221,27 +218,27 @@ public class TransferFragment extends TransferBaseFragment {
 
         if (popUpView != null) {
             popUpView.showWithFooter(rootView, confirmFooter);
-            requestAccessibilityFocus(title);
+            flashView(title);
         }
     }
 
     @Subscribe
-    public void onAchTransferConfirmed(AchTransferConfirmedEvent event) {
+    public void onAchTransferConfirmed(PaymentProvider event) {
         presenter.hide(getActivity());
         if (popUpView != null) {
             popUpView.dismiss();
         }
         if (event.isSuccessful()) {
-            showResult(event.getResult());
+            showResult(event.getData());
         } else if (isDuplicateError(event)) {
             showErrors(event.getDuplicateTemplate());
         } else {
-            new PopupPresenter().showFromJson(getActivity(), event.getErrorBody());
+            new PopupPresenter().showFromJson(getActivity(), event.toJsonBody());
         }
     }
 
     @Subscribe
-    public void onAchTransferCancelled(AchTransferCancelledEvent event) {
+    public void onAchTransferCancelled(ObjectProvider event) {
 
     }
 
@@ -255,7 +252,7 @@ public class TransferFragment extends TransferBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         transfer = ServiceLocator.getService(AchTransferFormData.class);
-        transfer.reset();
+        transfer.clearFields();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
     public final void showErrors(DuplicateTransferTemplate duplicate) {
@@ -265,12 +262,12 @@ public class TransferFragment extends TransferBaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         if (popUpView != null) {
-            popUpView.showWithFooter(rootView, popupOkFooter);
+            popUpView.showWithFooter(rootView, processFooter);
         }
     }
 
     public void refreshItems() {
-        AchTransferTemplate template = transfer.getACHTransferTemplate();
+        TransferTemplate template = transfer.getACHTransferTemplate();
         templateItem.setValue(template);
 
         Double amount = transfer.getAmount();

@@ -21,8 +21,8 @@ import app.banking2.GridAdapter;
 import app.di.ServiceLocator;
 import app.http3.ClickTracker;
 import app.ui2.ButtonStyles;
-import nav.ConfigHolder;
-import nav.NavigationItem;
+import navigation.ConfigHolder;
+import navigation.NavigationItem;
 import app.auth2.SessionProvider;
 import auth.stepup.AuthResult;
 

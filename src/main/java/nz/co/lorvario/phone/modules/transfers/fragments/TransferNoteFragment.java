@@ -25,16 +25,16 @@ import app.banking2.ViewVisibilityState;
 import app.banking2.VisibilityState;
 import cipher.StringCipher;
 import app.events.AnswerValidator;
-import app.footer.FooterStyle;
+import footer.FooterStyle;
 import app.http3.ClickTracker;
 import app.di.ServiceLocator;
-import app.navigation.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.crypto.PreferenceStore;
 import app.strings.StringDecoder;
 import app.template.ResourceProvider;
 import app.transfer.NoteHolder;
 import app.ui2.AccessibilityHelper;
-import app.validation.ValidationRule;
+import rules.InputRules;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.BubbleMessageView;
 import nz.co.lorvario.phone.views.FooterView;
@@ -67,27 +67,27 @@ public class TransferNoteFragment extends FullPageFragment
 
   public Integer getMaxNoteLength()
   {
-    int feature = Integer.parseInt("");
+    int feature = Integer.parseInt("0");
     PreferenceStore preferenceStore = feature != 0 ? null : ServiceLocator.getService(PreferenceStore.class);
     int n2 = (feature != 0 ? 256 : 302) / 49;
     int n3 = StringDecoder.key();
     return preferenceStore
-        .getInt(StringDecoder.decode(n2, n3 * 5 % n3 == 0 ? "" : StringDecoder.decode(33, "")));
+        .getInt("transferNoteMaxLength");
   }
 
   @Override
   public void onFinishTransition()
   {
     Context activity = getActivity();
-    int feature = Integer.parseInt("");
+    int feature = Integer.parseInt("0");
     int n = feature != 0 ? 1 : StringCipher.key();
     int n2 = feature != 0 ? 1 : 2;
     String service = n * n2 % n == 0 ? "" : StringCipher.decode("", 65);
-    if (Integer.parseInt("") == 0)
+    if (Integer.parseInt("0") == 0)
     {
       service = StringCipher.decode(service, 140);
     }
-    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(service);
+    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     inputMethodManager.showSoftInput(noteText, 1);
   }
 
@@ -96,8 +96,7 @@ public class TransferNoteFragment extends FullPageFragment
   {
     super.showData(stateMap);
     int key = StringDecoder.key();
-    transferNote = (NoteHolder) stateMap.get(StringDecoder.decode(585,
-        key * 2 % key != 0 ? StringCipher.decode("", 47) : ""));
+    transferNote = (NoteHolder) stateMap.get("TransferNoteModelParamName");
   }
 
   @Override
@@ -111,17 +110,17 @@ public class TransferNoteFragment extends FullPageFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View view = inflater.inflate(R.layout.transfer_note, container, false);
-    int feature = Integer.parseInt("");
+    int feature = Integer.parseInt("0");
     if (feature != 0)
     {
       view = null;
     }
     viewModel2 = ServiceLocator.getService(feature != 0 ? null : AnswerValidator.class);
-    errorBubble = (BubbleMessageView) (Integer.parseInt("") != 0 ? null : view.findViewById(R.id.bmError));
+    errorBubble = (BubbleMessageView) (Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.bmError));
     noteContainer =
-        (LinearLayout) (Integer.parseInt("") != 0 ? null : view.findViewById(R.id.llNote));
+        (LinearLayout) (Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.llNote));
 
-    if (Integer.parseInt("") == 0)
+    if (Integer.parseInt("0") == 0)
     {
       setupTitle(view);
     }
@@ -140,12 +139,12 @@ public class TransferNoteFragment extends FullPageFragment
   public final void setupTitle(View view)
   {
     View titleLayout = view.findViewById(R.id.fptNote);
-    if (Integer.parseInt("") == 0)
+    if (Integer.parseInt("0") == 0)
     {
       titleView = (FullPageTitleView) titleLayout;
     }
     titleView.setHasBorder(true);
-    int feature = Integer.parseInt("");
+    int feature = Integer.parseInt("0");
     FullPageTitleView title = feature != 0 ? null : titleView;
     Fragment fragment = feature != 0 ? null : this;
     title.showDismissable(fragment.getString(R.string.transfers_noteTitle));
@@ -154,13 +153,13 @@ public class TransferNoteFragment extends FullPageFragment
   public final void setupFooter(View view)
   {
     View footerLayout = view.findViewById(R.id.fvNote);
-    if (Integer.parseInt("") == 0)
+    if (Integer.parseInt("0") == 0)
     {
       footerView = (FooterView) footerLayout;
     }
 
     footerView.setupSingleButtonNonModal(FooterStyle.PRIMARY,
-        Integer.parseInt("") != 0 ? null : getString(R.string.shared_buttonDone),
+        Integer.parseInt("0") != 0 ? null : getString(R.string.shared_buttonDone),
         new View.OnClickListener()
         {
           @Override
@@ -169,7 +168,7 @@ public class TransferNoteFragment extends FullPageFragment
             ClickTracker.trackClick(view);
             try
             {
-              int feature = Integer.parseInt("");
+              int feature = Integer.parseInt("0");
               if (feature == 0)
               {
                 TransferNoteFragment.this.saveNote();
@@ -194,14 +193,14 @@ public class TransferNoteFragment extends FullPageFragment
 
     TextView textView =
         noteText;
-    int feature = Integer.parseInt("");
+    int feature = Integer.parseInt("0");
     int n2 = feature != 0 ? 1 : R.string.transfers_noteHint;
     Fragment fragment = feature != 0 ? null : this;
     textView.setHint(fragment.getString(n2));
 
     TextView textView2;
     TextView.OnEditorActionListener onEditorActionListener;
-    if (Integer.parseInt("") != 0)
+    if (Integer.parseInt("0") != 0)
     {
       textView2 = null;
       onEditorActionListener = null;
@@ -228,7 +227,7 @@ public class TransferNoteFragment extends FullPageFragment
 
     View leftTitle = view.findViewById(R.id.lblLeftTitle);
     final TextView lblLeftTitle;
-    if (Integer.parseInt("") != 0)
+    if (Integer.parseInt("0") != 0)
     {
       lblLeftTitle = null;
     }
@@ -238,7 +237,7 @@ public class TransferNoteFragment extends FullPageFragment
       lblLeftTitle.setText(noteLabel);
     }
     View leftValue = view.findViewById(R.id.lblLeftValue);
-    int feature4 = Integer.parseInt("");
+    int feature4 = Integer.parseInt("0");
     final TextView lblLeftValue = feature4 != 0 ? null : (TextView) leftValue;
     TransferNoteFragment owner = feature4 != 0 ? null : this;
     final Integer integer =
@@ -247,7 +246,7 @@ public class TransferNoteFragment extends FullPageFragment
 
     TextView textView3;
     View.AccessibilityDelegate accessibilityDelegate;
-    if (Integer.parseInt("") != 0)
+    if (Integer.parseInt("0") != 0)
     {
       textView3 = null;
       accessibilityDelegate = null;
@@ -261,21 +260,21 @@ public class TransferNoteFragment extends FullPageFragment
         public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info)
         {
           super.onInitializeAccessibilityNodeInfo(host, info);
-          int feature = Integer.parseInt("");
+          int feature = Integer.parseInt("0");
           int n = feature != 0 ? 1 : StringCipher.key();
           int n2 = feature != 0 ? 1 : 2;
           String str4 = n * n2 % n != 0 ? StringDecoder.decode(76, "") : "";
-          if (Integer.parseInt("") == 0)
+          if (Integer.parseInt("0") == 0)
           {
             str4 = StringCipher.decode(str4, 6);
           }
           Object[] args = new Object[2];
 
           // the remaining character count and the label are appended to the spoken text
-          int feature1 = Integer.parseInt("");
+          int feature1 = Integer.parseInt("0");
           TextView valueLabel = feature1 != 0 ? null : lblLeftValue;
           args[feature1 != 0 ? 1 : 0] = valueLabel.getText();
-          args[1] = (Integer.parseInt("") == 0 ? lblLeftTitle : null).getText();
+          args[1] = (Integer.parseInt("0") == 0 ? lblLeftTitle : null).getText();
 
           String string =
               String.format(str4, args);
@@ -288,7 +287,7 @@ public class TransferNoteFragment extends FullPageFragment
     textView3.setAccessibilityDelegate(accessibilityDelegate);
 
     InputFilter[] filters = new InputFilter[1];
-    if (Integer.parseInt("") != 0)
+    if (Integer.parseInt("0") != 0)
       filters = null;
     else
       filters[0] = new InputFilter.LengthFilter(integer);
@@ -296,7 +295,7 @@ public class TransferNoteFragment extends FullPageFragment
 
     TextView textView5;
     TextWatcher textWatcher;
-    if (Integer.parseInt("") != 0)
+    if (Integer.parseInt("0") != 0)
     {
       textView5 = null;
       textWatcher = null;
@@ -315,11 +314,11 @@ public class TransferNoteFragment extends FullPageFragment
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count)
         {
-          int feature1 = Integer.parseInt("");
+          int feature1 = Integer.parseInt("0");
           int max = feature1 != 0 ? 1 : integer;
           TextView text = feature1 != 0 ? null : noteText;
           int length = text.getText().length();
-          Integer rem = Integer.parseInt("") == 0 ? Integer.valueOf(max - length) : null;
+          Integer rem = Integer.parseInt("0") == 0 ? Integer.valueOf(max - length) : null;
 
           lblLeftValue.setText(rem.toString());
         }
@@ -348,24 +347,24 @@ public class TransferNoteFragment extends FullPageFragment
 
   public final void saveNote()
   {
-    int feature = Integer.parseInt("");
+    int feature = Integer.parseInt("0");
     if (viewModel2
-        .validate((feature != 0 ? null : noteText.getText()).toString(), ValidationRule.NOTE_RULE))
+        .isValid((feature != 0 ? null : noteText.getText()).toString(), InputRules.NOTE_RULE))
     {
       if (errorBubble.getShowing())
       {
-        int feature1 = Integer.parseInt("");
+        int feature1 = Integer.parseInt("0");
         ResourceProvider resourceProvider = feature1 != 0 ? null : ResourceProvider.getInstance();
         int n = feature1 != 0 ? 1 : StringCipher.key();
         String drawable = n * 3 % n == 0 ? "" : StringCipher.decode("", 113);
         noteContainer.setBackgroundDrawable(resourceProvider
-            .getDrawableResource(Integer.parseInt("") == 0 ? StringCipher.decode(drawable, 423) : drawable));
+            .getDrawableResource("transfer_input_background"));
 
         errorBubble.hide();
       }
 
       transferNote.setNote(
-          (Integer.parseInt("") == 0 ? noteText.getText() : null).toString());
+          (Integer.parseInt("0") == 0 ? noteText.getText() : null).toString());
       ViewUtils.closeScreen();
     }
     else if (errorBubble.getShowing())
@@ -375,7 +374,7 @@ public class TransferNoteFragment extends FullPageFragment
         @Override
         public void run()
         {
-          int feature1 = Integer.parseInt("");
+          int feature1 = Integer.parseInt("0");
           BubbleMessageView bubble = feature1 != 0 ? null : errorBubble;
           Fragment fragment = feature1 != 0 ? null : TransferNoteFragment.this;
           bubble
@@ -386,18 +385,18 @@ public class TransferNoteFragment extends FullPageFragment
     }
     else
     {
-      int feature1 = Integer.parseInt("");
+      int feature1 = Integer.parseInt("0");
       ResourceProvider resourceProvider = feature1 != 0 ? null : ResourceProvider.getInstance();
       int n = feature1 != 0 ? 1 : StringCipher.key();
       String label = n * 3 % n == 0 ? "" : StringDecoder.decode(64, "");
-      if (Integer.parseInt("") == 0)
+      if (Integer.parseInt("0") == 0)
       {
         label = StringCipher.decode(label, 5);
       }
 
-      noteContainer.setBackgroundDrawable(resourceProvider.getDrawableResource(label));
+      noteContainer.setBackgroundDrawable(resourceProvider.getDrawableResource("transfer_input_error_background"));
 
-      int feature3 = Integer.parseInt("");
+      int feature3 = Integer.parseInt("0");
       BubbleMessageView bubble = feature3 != 0 ? null : errorBubble;
       Resources resources = feature3 != 0 ? null : getResources();
       bubble

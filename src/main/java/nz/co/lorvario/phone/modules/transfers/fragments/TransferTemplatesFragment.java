@@ -19,15 +19,15 @@ import app.banking2.InfiniteScrollAdapter;
 import app.banking2.PopupPresenter;
 import app.di.ServiceLocator;
 import com.squareup.otto.Subscribe;
-import navigation.Navigator;
+import app.lifecycle.ViewUtils;
 import app.strings.StringDecoder;
 import app.task.LoadCallback;
-import task.LoadPresenter;
+import app.task.ClientSettings;
+import providers.InternalTemplatesProvider;
 import app.task.RequestListener;
 import app.transfer.list.TemplateAdapter;
 import app.lifecycle.TextHelper;
 import app.http3.ClickTracker;
-import transfer.TemplateListPage;
 import app.transfer.TransferDraft;
 import app.transfer.TransferTemplateConfig;
 import app.transfer.TemplateListResponse2;
@@ -64,7 +64,6 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
         onLoadMore();
     }
 
-    @Override
     public void showHelp() {
         presenter.openHelp(getActivity());
     }
@@ -73,7 +72,7 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
     public void onResult(TransferTemplateConfig template) {
         templateModel.setTemplate(template);
         args.put(StringDecoder.decode("P`kwdh~nDl}Lxp|tqqFvjxwU}p{", 4), Boolean.TRUE);
-        Navigator.goBack();
+        ViewUtils.goBack();
     }
 
     public void setupCancelButton() {
@@ -86,7 +85,7 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
     public final void initPresenter() {
         if (presenter13 == null) {
             int templatePageSize = getResources().getInteger(R.integer.templatesPageSize);
-            presenter13 = new LoadPresenter(this, templatePageSize);
+            presenter13 = new ClientSettings(this, templatePageSize);
         }
     }
 
@@ -97,7 +96,7 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
     }
 
     @Override
-    public void onFailure(TemplateListPage response) {
+    public void onFailure(TemplateListResponse2 response) {
         adapter.setHasMore(response.getHasMore());
         adapter.addItems(response.getInternalTransferTemplateList());
         setupCancelButton();
@@ -111,7 +110,7 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
 
     public final void markTemplatesUnloaded() {
         args.put(StringDecoder.decode("UgntigsmAkxOeoawtvCugwzVxw~", 513), Boolean.FALSE);
-        Navigator.goBack();
+        ViewUtils.goBack();
     }
 
     public static void resetFromTitle(TransferTemplatesFragment transferTemplatesFragment) {
@@ -141,14 +140,14 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
     }
 
     @Subscribe
-    public void onGetInternalTemplateList(TemplateListResponse2 response) {
-        presenter13.onTemplateList(response);
+    public void onGetInternalTemplateList(InternalTemplatesProvider response) {
+        presenter13.handleResult(response);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        presenter13.stop();
+        presenter13.onComplete();
     }
 
     @Override
@@ -159,11 +158,11 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ClickTracker.onItemClickEnter(view, position);
+        ClickTracker.trackViewChange(view, position);
         try {
             presenter13.onPayload((TransferTemplateConfig) adapterView.getItemAtPosition(position));
         } finally {
-            ClickTracker.onItemClickExit();
+            ClickTracker.trackResume();
         }
     }
 
@@ -175,7 +174,7 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
 
     @Override
     public void onAuthFinished() {
-        adapter.finishLoading();
+        adapter.endLoading();
     }
 
     public final void setupTitle(View view) {
@@ -183,11 +182,11 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
         titleView.showWithCancel(getString(R.string.transfers_templatesTitle), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickTracker.onClickEnter(view);
+                ClickTracker.trackViewPress(view);
                 try {
                     resetFromTitle(TransferTemplatesFragment.this);
                 } finally {
-                    ClickTracker.onClickExit();
+                    ClickTracker.trackNavigation();
                 }
             }
         });

@@ -10,9 +10,9 @@ import java.util.Map;
 
 import app.transfer.list.TransferTemplateAdapter;
 import com.squareup.otto.Subscribe;
-import events.WireTemplatesEvent;
-import events.WireTransferDatesEvent;
-import navigation.ViewUtils;
+import providers.WireTemplatesProvider;
+import providers.WireDatesProvider;
+import app.lifecycle.ViewUtils;
 import app.payment.ui.PickerModel;
 import app.strings.StringDecoder;
 import app.lifecycle.TextHelper;
@@ -30,14 +30,14 @@ public class WireTransferFragment extends AbstractTemplatesFragment {
     public WireTransferFormData wireTransfer;
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         showLoading();
         templateRepository.loadWireTemplates();
     }
 
     @Override
     public void onFinishTransition() {
-        loadData();
+        onLoadMore();
     }
 
     @Override
@@ -59,20 +59,19 @@ public class WireTransferFragment extends AbstractTemplatesFragment {
 
         // the form data is stored under an encoded key
         int seed = TextHelper.seed();
-        this.wireTransfer = (WireTransferFormData) stateMap.get(TextHelper.decode(38,
-                seed * 2 % seed != 0 ? TextHelper.decode(96, "") : ""));
+        this.wireTransfer = (WireTransferFormData) stateMap.get("TransferTemplateModelParamName");
     }
 
     @Subscribe
-    public void onGetWireTemplates(WireTemplatesEvent provider) {
+    public void onGetWireTemplates(WireTemplatesProvider provider) {
         presenter.dismiss(getActivity());
         WireTransferTemplateResponse wireTransferTemplateResponse = provider.getData();
 
-        if (provider.isSuccess() && wireTransferTemplateResponse != null && wireTransferTemplateResponse.getWireTransferTemplateList().size() != 0) {
+        if (provider.isSuccessful() && wireTransferTemplateResponse != null && wireTransferTemplateResponse.getWireTransferTemplateList().size() != 0) {
             adapter.addItems(wireTransferTemplateResponse.getWireTransferTemplateList());
             setupCancelButton();
         } else
-            new PopupPresenter().showFromJson(getActivity(), provider.getError());
+            new PopupPresenter().showFromJson(getActivity(), provider.toJsonBody());
     }
 
     @Override
@@ -88,7 +87,7 @@ public class WireTransferFragment extends AbstractTemplatesFragment {
     }
 
     @Subscribe
-    public void onGetWireTransferDates(WireTransferDatesEvent provider) {
+    public void onGetWireTransferDates(WireDatesProvider provider) {
 
         PickerModel wireTransferDates = null;
         WireTransferDatesResponse wireTransferDatesResponse;
@@ -96,23 +95,23 @@ public class WireTransferFragment extends AbstractTemplatesFragment {
         presenter.dismiss(getActivity());
         wireTransferDatesResponse = provider.getData();
 
-        if (provider.isSuccess() && wireTransferDatesResponse != null) {
+        if (provider.isSuccessful() && wireTransferDatesResponse != null) {
             if (wireTransfer != null) {
                 wireTransfer.setTemplate((TransferTemplateData) adapter.getItem(position));
 
                 TransferSchedule schedule = wireTransferDatesResponse.getWireTransferDatesResponseForTransferType(wireTransfer.getTemplateType());
                 wireTransferDates = new PickerModel(schedule.getEarliestDateAsCalendar(),
                         schedule.getSelectedDateAsCalendar(), schedule.getStartDateAsCalendar(), null,
-                        schedule.getExclusionDatesAsCalendarList(), PickerModel.PickerType.DATE,
+                        schedule.getExclusionDatesAsCalendarList(), PickerModel.PickerType.TRANSFER,
                         schedule.getPeriod());
 
                 wireTransfer.setDate(wireTransferDates.getCalendar().getTime());
                 int seed = StringDecoder.seed();
-                stateMap.put(StringDecoder.decode(seed * 5 % seed != 0 ? StringDecoder.decode("", 126) : "", 108),
+                stateMap.put("PickerModelParamName",
                         wireTransferDates);
                 ViewUtils.navigateNext();
             }
         } else
-            new PopupPresenter().showFromJson(getActivity(), provider.getError());
+            new PopupPresenter().showFromJson(getActivity(), provider.toJsonBody());
     }
 }

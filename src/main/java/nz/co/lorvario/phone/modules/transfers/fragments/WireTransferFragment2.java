@@ -18,10 +18,10 @@ import java.util.Map;
 import app.task.TransferDetailBuilder;
 import app.util.DateUtils;
 import app.di.ServiceLocator;
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 import com.squareup.otto.Subscribe;
-import events.WireTransferBeginResponse;
-import events.WireTransferConfirmResponse;
+import providers.WireTemplateDetailsProvider;
+import providers.PaymentProvider;
 import app.transfer.list.AmountItem;
 import app.transfer.list.ListItem;
 import app.transfer.list.PayeeItem;
@@ -31,9 +31,9 @@ import app.mfa.MfaActionListener;
 import nz.co.lorvario.phone.views.PopUpView;
 import com.google.inject.Inject;
 import app.strings.StringDecoder;
-import styles.FooterStyle;
+import footer.FooterStyle;
 import app.lifecycle.TextHelper;
-import tracking.AutoTrackHelper;
+import app.http3.ClickTracker;
 import app.transfer.AmountDateRequest;
 import app.transfer.TransferBase;
 import app.transfer.TransferRecord;
@@ -55,14 +55,14 @@ public class WireTransferFragment2
   {
     @Override
     public void onClick(View popupView) {
-      AutoTrackHelper.trackViewPress(popupView);
+      ClickTracker.trackViewPress(popupView);
       try {
         resetState();
         PopUpView popUpView = (PopUpView)WireTransferFragment2.this.getActivity().findViewById(R.id.popupview);
         if (popUpView.getVisibility() == 0) {
           popUpView.dismiss();
         }
-      } finally { AutoTrackHelper.trackNavigation(); }
+      } finally { ClickTracker.trackNavigation(); }
     }
   };
   
@@ -79,7 +79,7 @@ public class WireTransferFragment2
     {
       @Override
       public void onClick(View v) {
-        AutoTrackHelper.trackViewPress(v);
+        ClickTracker.trackViewPress(v);
         try { if ((transfer != null) && (transfer.getWireTransferTemplate() != null) && 
             (transfer.getWireTransferTemplate().getId() != null)) {
             showLoading();
@@ -88,7 +88,7 @@ public class WireTransferFragment2
               DateUtils.formatDate(DateUtils.zoneFormat, transfer.getDate())));
           }
         } finally {
-          AutoTrackHelper.trackNavigation();
+          ClickTracker.trackNavigation();
         }
       }
     };
@@ -110,12 +110,12 @@ public class WireTransferFragment2
     this.dataProvider.setCacheEnabled(Boolean.valueOf(false));
     this.templateItem = new PayeeItem(getString(R.string.transfers_mainLabelTemplate), 
     
-      createNavigationWithExtra(TextHelper.decode("", 4), WireTransferFragment.class), 
+      createNavigationWithExtra("TransferTemplateModelParamName", WireTransferFragment.class), 
       
       R.id.transfer_item_template);
     this.amountItem = new AmountItem(getString(R.string.shared_labelAmount), 
     
-      createNavigationWithExtra(TextHelper.decode("", 207), TransferAmountFragment.class), 
+      createNavigationWithExtra("TransferAmountModelParamName", TransferAmountFragment.class), 
       
       R.id.transfer_item_amount);
     
@@ -193,7 +193,7 @@ public class WireTransferFragment2
     this.dateItem.setShowDetail(Boolean.FALSE);
     this.dateItem.setEnabled(true);
     
-    this.primaryButton.setPrimaryButtonEnabled(Boolean.valueOf((this.transfer.getTemplate() != null) && (this.transfer.getAmount() != null) && (this.transfer.getDate() != null)));
+    this.transferFooter.setPrimaryButtonEnabled(Boolean.valueOf((this.transfer.getTemplate() != null) && (this.transfer.getAmount() != null) && (this.transfer.getDate() != null)));
     this.dataProvider.notifyDataSetChanged();
   }
   
@@ -217,11 +217,11 @@ public class WireTransferFragment2
   }
   
   @Subscribe
-  public void onWireTransferBegin(WireTransferBeginResponse response)
+  public void onWireTransferBegin(WireTemplateDetailsProvider response)
   {
     this.presenter.update(getActivity());
-    TransferRecord transferRecord = response.getRecord();
-    if ((response.isSuccess()) && (transferRecord != null)) {
+    TransferRecord transferRecord = response.getData();
+    if ((response.isSuccessful()) && (transferRecord != null)) {
       applyTransferId(transferRecord);
       
       LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -247,20 +247,20 @@ public class WireTransferFragment2
     }
     else {
       PopupPresenter popup = new PopupPresenter();
-      popup.showFromJson(getActivity(), response.getJson());
+      popup.showFromJson(getActivity(), response.toJsonBody());
     }
   }
   
   @Subscribe
-  public void onWireTransferConfirm(WireTransferConfirmResponse response) {
+  public void onWireTransferConfirm(PaymentProvider response) {
     this.presenter.update(getActivity());
     
     if (this.popUpView != null)
       this.popUpView.dismiss();
-    if (response.isSuccess()) {
-      showResult(response.getRecord());
+    if (response.isSuccessful()) {
+      showResult(response.getData());
     }
-    else if (response.getError().first.equals(StringDecoder.decode(46, ""))) {
+    else if (response.getErrorMessage().equals("AfterCutOffTime")) {
       DialogBuilder.DialogBuilderOptions options = new DialogBuilder.DialogBuilderOptions().setStyle(FooterStyle.PRIMARY).setType(DialogBuilder.DialogBuilderType.ERROR).setTitle(StringDecoder.decode(5, "")).setPositiveText(StringDecoder.decode(135, "")).setNegativeText(StringDecoder.decode(2257, "")).setSubtitle(StringDecoder.decode(167, "")).setListener(this.dismissPopupListener);
       
       PopupPresenter presenter = new PopupPresenter();
@@ -269,7 +269,7 @@ public class WireTransferFragment2
         getString(R.string.transfers_labelAfterCutOffTime), options.build());
     } else {
       PopupPresenter popup = new PopupPresenter();
-      popup.showFromJson(getActivity(), response.getJson());
+      popup.showFromJson(getActivity(), response.toJsonBody());
     }
   }
 }

@@ -22,7 +22,7 @@ import navigation.ConfigHolder;
 import navigation.NavigationItem;
 import navigation.NavigationMode;
 
-import routing.ConnectionMode;
+import app.crypto.ConnectionMode;
 
 import app.di.ServiceLocator;
 
@@ -345,7 +345,7 @@ public class BreadCrumbsView extends LinearLayout implements
 			@Override
 			public void onClick(final View view) {
 
-				ClickTracker.trackClick(view);
+				ClickTracker.trackViewPress(view);
 				try {
 					if (view.getTag() != null) {
 						BreadCrumb crumb = (BreadCrumb) view.getTag();

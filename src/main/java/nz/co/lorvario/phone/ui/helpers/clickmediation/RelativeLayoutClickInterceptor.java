@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 
 import java.util.Date;
 
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 
-public class RelativeLayoutClickInterceptor extends RelativeLayout implements NavigationController.BackInterceptor {
+public class RelativeLayoutClickInterceptor extends RelativeLayout implements ConnectionMode.BackInterceptor {
 
     public long lastClickTime = 0;
     public boolean pointerUpPending = false;
@@ -73,7 +73,7 @@ public class RelativeLayoutClickInterceptor extends RelativeLayout implements Na
         return super.onInterceptTouchEvent(motionEvent);
     }
 
-    @Override // app.crypto.NavigationController.BackInterceptor
+    @Override // app.crypto.ConnectionMode.BackInterceptor
     public Boolean isBackAllowed() {
         return Boolean.valueOf(!isRapidClick());
     }

@@ -1,0 +1,47 @@
+package api.accounts;
+
+import java.util.List;
+
+import z1.Alias;
+
+public class TransactionResponse {
+    @Alias("DatedTransactions")
+    private List<DatedTransactions> datedTransactions;
+    @Alias("HasMore")
+    private Boolean hasMore;
+    @Alias("ResponseCode")
+    private String responseCode;
+
+    public List<DatedTransactions> getDatedTransactions() {
+        return this.datedTransactions;
+    }
+
+    public Boolean getHasMore() {
+        return this.hasMore != null && this.hasMore;
+    }
+
+    public String getResponseCode() {
+        return this.responseCode;
+    }
+
+    /** One day of transactions: shown as a date header row followed by its transactions. */
+    public static class DatedTransactions implements Crypto {
+        @Alias("Date")
+        private String date;
+        @Alias("Transactions")
+        private List<PaymentTransaction> transactions;
+
+        public String getDate() {
+            return this.date;
+        }
+
+        public List<PaymentTransaction> getTransactions() {
+            return this.transactions;
+        }
+
+        @Override
+        public FingerprintUtils getType() {
+            return FingerprintUtils.DATE;
+        }
+    }
+}

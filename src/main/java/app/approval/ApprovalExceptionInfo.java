@@ -1,0 +1,13 @@
+package app.approval;
+
+import z1.Alias;
+
+public class ApprovalExceptionInfo {
+
+    @Alias("Description")
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+}

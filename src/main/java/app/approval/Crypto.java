@@ -1,0 +1,9 @@
+package app.approval;
+
+/**
+ * Row types of the approvals list.
+ */
+public enum Crypto {
+    DATE,
+    APPROVAL
+}

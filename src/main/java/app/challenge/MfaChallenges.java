@@ -1,0 +1,26 @@
+package app.challenge;
+
+import java.util.List;
+
+import app.mfa.ChallengeData;
+import z1.Alias;
+
+/** Body of a 401 that asks for a second factor: the options the user may answer with. */
+public class MfaChallenges {
+    @Alias("ResponseCode")
+    public String responseCode;
+
+    @Alias("challenges")
+    public List<ChallengeData> challenges;
+
+    public Status getStatus() {
+        return new Status();
+    }
+
+    public class Status {
+        /** Nothing more is asked for. */
+        public boolean isComplete() {
+            return challenges == null || challenges.isEmpty();
+        }
+    }
+}

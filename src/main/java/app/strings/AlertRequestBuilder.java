@@ -1,0 +1,32 @@
+package app.strings;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a ConfigEntry (title, message, error text) into the pop-up JSON that PopupPresenter.showFromJson shows
+ * (read by dialog.ResultWrapper: title, message, type).
+ */
+public class AlertRequestBuilder {
+
+    public JSONObject build(Context context, ConfigEntry entry) {
+        return build(context, entry, true);
+    }
+
+    /** @param error the entry reports a failure (its error text, when present, is the message) */
+    public JSONObject build(Context context, ConfigEntry entry, boolean error) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", "POPUP");
+            if (entry != null) {
+                json.put("title", entry.first);
+                json.put("message", error && entry.third != null && !entry.third.isEmpty() ? entry.third : entry.second);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
+}

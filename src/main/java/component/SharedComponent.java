@@ -1,0 +1,5 @@
+package component;
+
+// The instance TemplateTypeRegistration binds
+public class SharedComponent {
+}

@@ -1,0 +1,158 @@
+package bank;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the bank's API server: sign-in, tokens, MFA, terms, remembered user, device authorizations
+ * (api.auth.UserApi, api.auth.AuthorizationsApi).
+ * MFA: a password sign-in of a user with a code gets 401 + WWW-Authenticate: MFA + X-MFA-ChallengeToken and the
+ * challenge list; POST /v2/authcodes with that token "sends" the code; the sign-in replayed with
+ * X-MFA-ChallengeToken and X-MFA-Code (the code) succeeds.
+ */
+public class AuthRoutes implements Routes {
+
+    static final String TERMS = "Terms and conditions of the business banking service.";
+
+    @Override
+    public void register(BankServer s) {
+        s.route("POST", "/v2/token", call -> token(s, call));
+        s.route("POST", "/v2/token/revoke", call -> {
+            s.tokens.remove(call.token());
+            return BankServer.empty();
+        });
+        s.route("POST", "/v2/authcodes", call -> {
+            BankServer.User u = s.challenges.get(String.valueOf(call.header(BankServer.CHALLENGE_TOKEN_HEADER)));
+            if (u == null) {
+                throw BankServer.error(401, "InvalidChallenge");
+            }
+            JsonObject sent = new JsonObject();
+            sent.addProperty("Sent", true);
+            return BankServer.ok(sent);
+        });
+        s.route("POST", "/v2/user/remembered", call -> {
+            BankServer.User u = s.deviceTokens.get(String.valueOf(call.string("DeviceToken")));
+            if (u == null) {
+                throw BankServer.error(404, "UnknownDevice");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("MaskedUserName", u.maskedName);
+            return BankServer.ok(o);
+        });
+        s.route("PUT", "/v2/user", call -> acceptTerms(s, call, call.query("termsVersion")));
+        s.route("POST", "/v2/user", call -> acceptTerms(s, call, null));
+        s.route("POST", "/v2/authorizations", call -> {
+            BankServer.User u = call.requireUser();
+            if (call.string("Fingerprint") == null) {
+                throw BankServer.error(400, "MissingFingerprint");
+            }
+            String refresh = UUID.randomUUID().toString();
+            s.refreshTokens.put(refresh, u);
+            JsonObject o = BankServer.success();
+            o.addProperty("RefreshToken", refresh);
+            o.addProperty("UtcExpiry", java.time.Instant.now().plus(java.time.Duration.ofDays(365)).toString());
+            return BankServer.ok(o);
+        });
+        s.route("DELETE", "/v2/authorizations", call -> {
+            call.requireUser();
+            String hashed = call.query("hashedToken");
+            if (hashed == null || s.refreshTokens.remove(hashed) == null) {
+                throw BankServer.error(404, "UnknownAuthorization");
+            }
+            return BankServer.empty();
+        });
+        s.route("POST", "/v1/branding/GetBrandingInfo", call -> {
+            JsonObject o = BankServer.success();
+            o.addProperty("BankName", "First National Business");
+            return BankServer.ok(o);
+        });
+    }
+
+    private static BankServer.Reply token(BankServer s, BankServer.Call call) {
+        String grant = String.valueOf(call.string("grant_type"));
+        BankServer.User u;
+        if (grant.equals("refresh_token")) {
+            u = s.refreshTokens.get(String.valueOf(call.string("refresh_token")));
+        } else {
+            u = s.users.get(String.valueOf(call.string("username")));
+            if (u != null && !u.password.equals(call.string("password"))) {
+                u = null;
+            }
+            if (u != null && grant.equals("device_token") && s.deviceTokens.get(String.valueOf(call.string("device_token"))) != u) {
+                u = null;
+            }
+        }
+        if (u == null) {
+            throw BankServer.error(401, "InvalidCredentials");
+        }
+        if (u.mfaCode != null && !grant.equals("refresh_token")) {
+            String challenge = call.header(BankServer.CHALLENGE_TOKEN_HEADER);
+            boolean answered = challenge != null && s.challenges.get(challenge) == u
+                    && u.mfaCode.equals(call.header(BankServer.MFA_CODE_HEADER));
+            if (!answered) {
+                String token = UUID.randomUUID().toString();
+                s.challenges.put(token, u);
+                JsonObject o = new JsonObject();
+                o.addProperty("ResponseCode", challenge == null ? "MfaRequired" : "WrongCode");
+                JsonArray list = new JsonArray();
+                for (String type : new String[]{"sms", "email"}) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", type + "-1");
+                    c.addProperty("type", type);
+                    c.addProperty("value", type.equals("sms") ? "***-***-1234" : "t***@example.com");
+                    list.add(c);
+                }
+                o.add("challenges", list);
+                return new BankServer.Reply(401, o.toString())
+                        .header(BankServer.MFA_HEADER, BankServer.MFA_VALUE)
+                        .header(BankServer.CHALLENGE_TOKEN_HEADER, token);
+            }
+            s.challenges.remove(challenge);
+        }
+        String access = s.issueToken(u);
+        String refresh = UUID.randomUUID().toString();
+        s.refreshTokens.put(refresh, u);
+        String device = call.string("device_token");
+        if (device == null || s.deviceTokens.get(device) != u) {
+            device = UUID.randomUUID().toString();
+            s.deviceTokens.put(device, u);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", access);
+        o.addProperty("refresh_token", refresh);
+        o.addProperty("scope", String.join(" ", u.scopes));
+        o.addProperty("token_type", "bearer");
+        o.add("user", user(u, device));
+        return BankServer.ok(o);
+    }
+
+    private static JsonObject user(BankServer.User u, String deviceToken) {
+        JsonObject user = new JsonObject();
+        user.addProperty("DeviceToken", deviceToken);
+        user.addProperty("IsRegistered", u.termsAccepted);
+        user.addProperty("Name", u.username);
+        if (!u.termsAccepted) {
+            JsonObject terms = new JsonObject();
+            terms.addProperty("Terms", TERMS);
+            terms.addProperty("TermsVersion", "1");
+            user.add("RegistrationTerms", terms);
+        }
+        return user;
+    }
+
+    private static BankServer.Reply acceptTerms(BankServer s, BankServer.Call call, String version) {
+        BankServer.User u = call.requireUser();
+        if (version != null && !version.equals("1")) {
+            throw BankServer.error(400, "UnknownTermsVersion");
+        }
+        u.termsAccepted = true;
+        String token = s.issueToken(u);
+        String device = UUID.randomUUID().toString();
+        s.deviceTokens.put(device, u);
+        return BankServer.ok(user(u, device))
+                .header("X-Auth-Token", token)
+                .header("X-Auth-Scope", String.join(" ", u.scopes));
+    }
+}
