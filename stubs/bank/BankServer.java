@@ -299,7 +299,7 @@ public class BankServer {
         t.addProperty("Description", description);
         t.addProperty("Title", description);
         t.addProperty("Amount", new BigDecimal(amount));
-        t.addProperty("DisplayAmount", "$" + amount);
+        t.addProperty("DisplayAmount", amount);   // a plain number: PaymentTransaction.getDisplayAmout parses it
         t.addProperty("Status", status);
         t.addProperty("CanViewImage", false);
         u.transactions.computeIfAbsent(accountId, k -> new ArrayList<>()).add(0, t);

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,8 +72,10 @@ public class DepositRoutes implements Routes {
             summary.addProperty("DepositId", id);
             summary.addProperty("DepositStatus", "Pending");
             summary.add("Account", s.account(u, deposit.getAsJsonObject("Account").get("Id").getAsString()));
-            summary.addProperty("SubmittedDate", LocalDate.now().toString());
-            summary.addProperty("ModifiedDate", LocalDate.now().toString());
+            // dates as the app parses them (DateUtils.parseTimestamp): .NET JSON "/Date(ms)/"
+            String today = "/Date(" + LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() + ")/";
+            summary.addProperty("SubmittedDate", today);
+            summary.addProperty("ModifiedDate", today);
             summary.add("Amount", deposit.get("Amount"));
             summary.addProperty("FrontImageId", call.string("FrontImageId"));
             summary.addProperty("RearImageId", call.string("RearImageId"));
@@ -88,8 +91,8 @@ public class DepositRoutes implements Routes {
             Map<String, JsonArray> byDate = new LinkedHashMap<>();
             for (JsonObject d : st.deposits) {
                 String date = d.get("SubmittedDate").getAsString();
-                if ((min == null || min.isEmpty() || date.compareTo(min) >= 0)
-                        && (max == null || max.isEmpty() || date.compareTo(max) <= 0)) {
+                if ((min == null || min.isEmpty() || millis(date) >= millis(min))
+                        && (max == null || max.isEmpty() || millis(date) <= millis(max))) {
                     byDate.computeIfAbsent(date, k -> new JsonArray()).add(d);
                 }
             }
@@ -119,6 +122,11 @@ public class DepositRoutes implements Routes {
             }
             throw BankServer.error(404, "UnknownDeposit");
         });
+    }
+
+    /** The milliseconds of a "/Date(ms)/" value. */
+    static long millis(String date) {
+        return Long.parseLong(date.replaceAll("[^0-9-]", ""));
     }
 
     /** A deposit needs an account of the user and a positive amount. */

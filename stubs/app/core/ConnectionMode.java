@@ -83,6 +83,25 @@ public class ConnectionMode {
                 session, SdkCore.getInstance().getConfig().getSessionId(), packet.getCreated(), 1, session.getSourceTag()));
     }
 
+    /** An action's enter (1) and leave (2) marks: the enter is kept in the action; a forced leave closes and saves it. */
+    public static void createPacket(String name, int type, long parentTag, TaskNode node, RequestThrottle session, int serverId) {
+        if (type == 2) {
+            node.scheduleSend();
+            enqueuePacket(node);
+        }
+    }
+
+    public static void enqueuePacket(Packet packet) {
+        sendPacket(packet);
+    }
+
+    /** The web request tag of the current session when no user action is open. */
+    public static DiskEntry getOrCreateSession() {
+        RequestThrottle session = RequestThrottle.current();
+        return isEnabled() && session != null && !session.isBlocked()
+                ? new DiskEntry(0L, SdkCore.getInstance().getConfig().getSessionId(), session) : null;
+    }
+
     /** Writes what is waiting in the queue, within the given time (used after a crash). */
     public static void startSdk(long waitMillis) {
         if (sessionHandler != null) {

@@ -80,6 +80,34 @@ public class Packet {
         return deadline;
     }
 
+    public RequestThrottle getThrottle() {
+        return session;
+    }
+
+    /** The server id the segment is sent for. */
+    public int getStatus() {
+        return retries;
+    }
+
+    /** The segment's id, which its children carry as their parent id. */
+    public long getStartTime() {
+        return created;
+    }
+
+    public boolean isActive() {
+        return !done;
+    }
+
+    /** Sets the segment's start (an offset within its session). */
+    public void lastActivity(long start) {
+        deadline = start;
+    }
+
+    /** The segment's end time. */
+    public long getTimeout() {
+        return sentAt;
+    }
+
     public long getSentAt() {
         return sentAt;
     }

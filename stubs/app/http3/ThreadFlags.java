@@ -2,8 +2,16 @@ package app.http3;
 
 import android.app.Application;
 
+import android.view.MenuItem;
+import android.widget.TextView;
+
 import app.config2.ServiceRegistry;
+import app.core.HybridClock;
+import app.core.PingSession;
 import app.core.SdkInitializer;
+import app.log.AppUtils;
+import app.net.ConnectionOpener;
+import clock.RequestClock;
 
 /**
  * Stand-in for the analytics agent's callback core (outside code, not in this repository): ClickTracker hands it
@@ -33,9 +41,35 @@ public final class ThreadFlags {
     }
 
     public static void track(Action action) {
+        track(action, null);
     }
 
+    /** Opens a user action named after the gesture and its target; it closes itself after the agent's wait period. */
     public static void track(Action action, Object target) {
-        track(action);
+        if (!SdkInitializer.isEnabled()) {
+            return;
+        }
+        String name = action.name();
+        if (target instanceof TextView) {
+            name += " on " + ((TextView) target).getText();
+        } else if (target instanceof MenuItem) {
+            name += " on " + ((MenuItem) target).getTitle();
+        } else if (target != null) {
+            name += " on " + target.getClass().getSimpleName();
+        }
+        final long start = HybridClock.millis();
+        final int sequence = AppUtils.nextId();
+        PingSession userAction = ConnectionOpener.open(name, new RequestClock() {
+            @Override
+            public long getTimestamp() {
+                return start;
+            }
+
+            @Override
+            public int getLimit() {
+                return sequence;
+            }
+        });
+        userAction.startWithDelay(PingSession.pingInterval);
     }
 }

@@ -9,7 +9,7 @@ import app.alerts.AlertTypeCatalog;
 import app.alerts2.AlertSubscriptionController;
 import app.alerts2.AlertSubscriptionListener;
 import app.banking2.PopupPresenter;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.di.ServiceLocator;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
@@ -42,12 +42,12 @@ public class AlertPresenter implements AlertSubscriptionListener {
     }
 
     public final AlertTypesFragment getAlertHandler() {
-        NavigationController navigator = ServiceLocator.getService(NavigationController.class);
+        ConnectionMode navigator = ServiceLocator.getService(ConnectionMode.class);
         return (AlertTypesFragment) navigator.getCurrentFragment();
     }
 
     public final boolean isAlertActive() {
-        NavigationController navigator = ServiceLocator.getService(NavigationController.class);
+        ConnectionMode navigator = ServiceLocator.getService(ConnectionMode.class);
         return navigator != null
                 && navigator.isCurrentInstanceOf(AlertTypesFragment.class);
     }

@@ -251,11 +251,11 @@ public class AmountFragment extends FullPageFragment {
         PreferenceStore preferenceStore = ServiceLocator.getService(PreferenceStore.class);
 
         int maxKeyOffset = StringDecoder.randomOffset();
-        String maxAmountPreference = preferenceStore.getString(StringDecoder.transformText(4, maxKeyOffset * 2 % maxKeyOffset == 0 ? "id~CmyexeyOb\u007fd|g" : StringDecoder.transformText(92, "\ud861\udf01")));
+        String maxAmountPreference = preferenceStore.decrypt(StringDecoder.transformText(4, maxKeyOffset * 2 % maxKeyOffset == 0 ? "id~CmyexeyOb\u007fd|g" : StringDecoder.transformText(92, "\ud861\udf01")));
         double masAmount = Double.valueOf(maxAmountPreference);
 
         int minKeyOffset = StringDecoder.randomOffset();
-        String minAmountPreference = preferenceStore.getString(StringDecoder.transformText(6, minKeyOffset * 2 % minKeyOffset != 0 ? StringDecoder.transformText(75, "-((zu1hggn7ec>cchk<di#t!yq#u%r*/y~w}\u007fgi") : "knfMo{c~g{Q|}fza"));
+        String minAmountPreference = preferenceStore.decrypt(StringDecoder.transformText(6, minKeyOffset * 2 % minKeyOffset != 0 ? StringDecoder.transformText(75, "-((zu1hggn7ec>cchk<di#t!yq#u%r*/y~w}\u007fgi") : "knfMo{c~g{Q|}fza"));
         double minAmount = Double.valueOf(minAmountPreference);
         boolean isValidAmount = true;
         if(amount > masAmount || amount < minAmount){

@@ -29,7 +29,7 @@ import com.fnbpa.biz.R;
 import app.banking2.PopupPresenter;
 import app.cheque.AlertsNavigation;
 import app.crypto.DeviceUtils;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.endpoints.EndpointListAdapter;
@@ -255,11 +255,11 @@ public class AlertSubscriptionFragment extends FullPageFragment implements Servi
    }
 
    public final void goBack() {
-      ServiceLocator.getService(NavigationController.class).handleBackPress();
+      ServiceLocator.getService(ConnectionMode.class).handleBackPress();
    }
 
    public final void goBackAfterChange() {
-      ServiceLocator.getService(NavigationController.class).handleBackPress();
+      ServiceLocator.getService(ConnectionMode.class).handleBackPress();
    }
 
    @Override

@@ -24,7 +24,7 @@ import requests.BalanceRequestFactory;
 import requests.StatementRequestFactory;
 import app.ui.LoadingDialog;
 import app.strings.ConfigEntry;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import androidx.core.app.ActivityCompat;
 import alerts3.AlertSettingsPresenter;
 import app.action.SideMenuFragment;
@@ -40,7 +40,7 @@ import nz.co.lorvario.phone.ui.views.MenuController;
 import nz.co.lorvario.phone.views.PopUpView;
 
 public class AlertsSetupFragment extends FullPageFragment
-		implements NavigationController.BackInterceptor, AdapterView.OnItemClickListener, ProviderListener {
+		implements ConnectionMode.BackInterceptor, AdapterView.OnItemClickListener, ProviderListener {
 
 	public NavigationListener presenter18;
 	public AlertCategoryAdapter adapter;
@@ -159,7 +159,7 @@ public class AlertsSetupFragment extends FullPageFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		NavigationController navigationController = Integer.parseInt("0") != 0 ? null : ServiceLocator.getService(NavigationController.class);
+		ConnectionMode navigationController = Integer.parseInt("0") != 0 ? null : ServiceLocator.getService(ConnectionMode.class);
 		navigationController.setInterceptor(this);
 
 		MenuController.getInstance().setListener(this);

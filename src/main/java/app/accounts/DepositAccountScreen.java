@@ -25,7 +25,7 @@ import codec.StringCodec;
 import api.accounts.Account;
 import account.AccountAware;
 import app.errors.AccountException;
-import app.navigation.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -1,10 +1,10 @@
 package app.alerts2;
 
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 
 import org.json.JSONObject;
 
-public interface AlertSubscriptionListener extends NavigationController.BackInterceptor {
+public interface AlertSubscriptionListener extends ConnectionMode.BackInterceptor {
 
     void onAlertInfoLoaded();
     void onSubscriptionSaved();

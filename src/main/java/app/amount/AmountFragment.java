@@ -16,7 +16,7 @@ import app.di.ServiceLocator;
 import app.events.AmountInputFilter;
 import app.presenter.NumberInputPresenter;
 import app.ui2.AccessibilityHelper;
-import app.view.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

@@ -22,7 +22,7 @@ import app.banking2.VisibilityState;
 import app.http3.ClickTracker;
 import app.template.ResourceProvider;
 import codec.StringCodec;
-import app.util.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.ui2.AccessibilityHelper;
 import app.lifecycle.TextHelper;
 

@@ -25,7 +25,7 @@ import app.events.AnswerValidator;
 import footer.FooterStyle;
 import app.http3.ClickTracker;
 import app.lifecycle.TextHelper;
-import navigation.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.template.ResourceProvider;
 import rules.InputRules;
 

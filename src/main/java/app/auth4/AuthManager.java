@@ -72,7 +72,7 @@ public class AuthManager implements AuthListener
     }
     
     public void reportDeviceInfo() {
-        ApiClient.launch(AuthorizationsApi.class, new DeviceRegistrationCall(new DeviceRegistrationRequest(Build.PRODUCT, DeviceUtils.getDeviceId(this.context))));
+        ApiClient.launch(AuthorizationsApi.class, new DeviceRegistrationCall(new DeviceRegistrationRequest(Build.PRODUCT, DeviceUtils.getAndroidId(this.context))));
     }
     
     public void reportToken(final String s) {

@@ -24,7 +24,7 @@ import app.cheque.HolidayPresenter;
 import app.di.ServiceLocator;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.FullPageTitleView;
-import t4.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.http3.ClickTracker;
 import app.banking2.PopupPresenter;
 import app.errors.AccountException;

@@ -16,7 +16,7 @@ import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.lifecycle.TextHelper;
 import app.strings.StringDecoder;
-import app.util.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 public class CheckNumberFragment extends NumberInputFragment {
     public int minValue;

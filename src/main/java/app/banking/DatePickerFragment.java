@@ -38,7 +38,7 @@ import providers.SixthProvider;
 
 import app.text.TextDecoder;
 import app.lifecycle.TextHelper;
-import app.view.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.picker.PickerPresenter;
 
 import nz.co.lorvario.phone.modules.payments.CalendarMonthView;

@@ -20,7 +20,7 @@ import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.FullPageTitleView;
 import app.model.Bill;
 import app.model.TypedItem;
-import t4.ViewUtils;
+import app.lifecycle.ViewUtils;
 import app.http3.ClickTracker;
 import app.banking2.InfiniteScrollAdapter;
 import app.text.TextTransformer;

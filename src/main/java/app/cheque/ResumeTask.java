@@ -61,12 +61,11 @@ public class ResumeTask implements Runnable {
         if (provider != null) {
             PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);
             int keySeed = TextCodec.offset();
-            String key = TextCodec.transform(keySeed * 5 % keySeed != 0 ? TextHelper.transformText(105, "") : "",
-                    561);
+            String key = keySeed * 5 % keySeed != 0 ? TextHelper.transformText(105, "") : "sessionTimedOut";
             int valueSeed = TextCodec.offset();
             store.putString(key,
-                    TextCodec.transform(valueSeed * 4 % valueSeed != 0 ? TextCodec.transform("", 70)
-                    : "", 3));
+                    valueSeed * 4 % valueSeed != 0 ? TextCodec.transform("", 70)
+                    : "true");
         }
         if (activity != null) {
             ((ActivityHost) activity).setActive(false);

@@ -47,7 +47,7 @@ public class PingSession extends TaskNode {
     }
 
     public PingSession(String text, RequestThrottle priority, int rank, boolean isConcurrent) {
-        super(text, TaskKind.PING, 0L, priority, rank, isConcurrent, null);
+        super(text, MessageKind.PING, 0L, priority, rank, isConcurrent, null);
         AnalyticsTracker.createPacket(text, 1, getTime(), this, priority, rank);
     }
 
@@ -478,7 +478,7 @@ public class PingSession extends TaskNode {
                     frag = TextDecorator.decorate("", 57);
                 }
                 if (pingText.equals(builder.append(Integer.parseInt("0") == 0 ? TextDecorator.decorate(frag, 1037) : frag)
-                        .append(AppInfo.appLabel).toString())) {
+                        .append(SdkCore.appLabel).toString())) {
                     Vector<Packet> snapshot = copyChildren();
                     if (snapshot.size() > 0 && !containsBlocking(snapshot) && snapshot.get(0) instanceof ConnectionRequest) {
                         ((ConnectionRequest) snapshot.get(0)).complete();

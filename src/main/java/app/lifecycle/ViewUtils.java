@@ -64,4 +64,62 @@ public final class ViewUtils {
     public static void applyBackground(View view, int drawableRes) {
         view.setBackgroundResource(drawableRes);
     }
+
+    public static void setBackground(View view, int drawableRes) {
+        applyBackground(view, drawableRes);
+    }
+
+    // closes the top full-page screen and shows the one below it again
+    public static void closeScreen() {
+        ConnectionMode.Request current = ServiceLocator.getService(ConnectionMode.class).getCurrentRequest();
+        if (current != null) {
+            current.goBack();
+        }
+    }
+
+    public static void close() {
+        closeScreen();
+    }
+
+    public static void closePage() {
+        closeScreen();
+    }
+
+    public static void goBack() {
+        closeScreen();
+    }
+
+    public static void navigateNext() {
+        closeScreen();
+    }
+
+    public static void refresh() {
+        closeScreen();
+    }
+
+    public static void setAlpha(View view, float alpha) {
+        view.setAlpha(alpha);
+    }
+
+    public static void dismiss() {
+        closeScreen();
+    }
+
+    public static void showResult() {
+        closeScreen();
+    }
+
+    public static void hideKeyboard() {
+        dismissKeyboard();
+    }
+
+    public static void setClickableBackground(View view, int drawableRes) {
+        view.setBackgroundResource(drawableRes);
+    }
+
+    // hides the soft keyboard of the running activity
+    public static void dismissKeyboard() {
+        if (nz.co.lorvario.phone.activities.MobilitiActivity.getInstance() != null)
+            app.crypto.DeviceUtils.hideKeyboard(nz.co.lorvario.phone.activities.MobilitiActivity.getInstance());
+    }
 }

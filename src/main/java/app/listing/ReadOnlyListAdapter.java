@@ -9,7 +9,7 @@ import com.fnbpa.biz.R;
 
 import api.accounts.Account;
 import app.banking2.InfiniteScrollAdapter;
-import app.view.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 /**
  * A list adapter that can display a list of accounts

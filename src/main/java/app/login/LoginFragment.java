@@ -36,7 +36,7 @@ import app.cheque.ContextInitializer;
 import app.cheque.FooterListener;
 import androidx.core.content.ContextCompat;
 import app.crypto.DeviceUtils;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import dialog.DialogBuilder;
@@ -297,8 +297,8 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     @Override
     public void showTerms(HashMap<String, Object> content)
     {
-        NavigationController service = ServiceLocator.getService(NavigationController.class);
-        NavigationController.Request createRequest = service.createRequest(TermsAndConditionsFragment.class);
+        ConnectionMode service = ServiceLocator.getService(ConnectionMode.class);
+        ConnectionMode.Request createRequest = service.createRequest(TermsAndConditionsFragment.class);
         createRequest.setAddToHistory(false).setArguments(content).setAnimation(R.id.app_content).commit();
     }
 
@@ -539,8 +539,8 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
     @Override
     public void showFingerprintPrompt()
     {
-        NavigationController service = ServiceLocator.getService(NavigationController.class);
-        NavigationController.Request request = service.createRequest(MapArgsFragment.class);
+        ConnectionMode service = ServiceLocator.getService(ConnectionMode.class);
+        ConnectionMode.Request request = service.createRequest(MapArgsFragment.class);
         request.setTransition(FragmentAnimation.DEFAULT).setAddToHistory(false).setArguments(buildLoginParams()).commit();
         service.clearHistory();
     }

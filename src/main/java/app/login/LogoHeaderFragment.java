@@ -13,7 +13,7 @@ import android.widget.PopupMenu;
 import com.fnbpa.biz.R;
 
 import app.crypto.DeviceUtils;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 
 import app.di.ServiceLocator;
 
@@ -41,7 +41,7 @@ public class LogoHeaderFragment extends AnimatedTextFragment {
         overflowPopUp.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                NavigationController navigator = ServiceLocator.getService(NavigationController.class);
+                ConnectionMode navigator = ServiceLocator.getService(ConnectionMode.class);
 
                 if (!navigator.getCurrentFragment().onOptionsItemSelected(item)) {
                     return getActivity().onOptionsItemSelected(item);

@@ -27,7 +27,7 @@ import app.alerts.request.AuthenticatedRequestBuilder;
 import app.auth3.AuthTokenHandler;
 import app.http3.ClickTracker;
 import app.crypto.DeviceUtils;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class StepUpFragment extends FullPageFragment implements ResultCallback, View.OnFocusChangeListener, FragmentCallbacks, TextView.OnEditorActionListener, NavigationController.BackInterceptor  {
+public class StepUpFragment extends FullPageFragment implements ResultCallback, View.OnFocusChangeListener, FragmentCallbacks, TextView.OnEditorActionListener, ConnectionMode.BackInterceptor  {
 
     public FullPageTitleView titleView;
     public TextView descriptionText;
@@ -201,18 +201,18 @@ public class StepUpFragment extends FullPageFragment implements ResultCallback, 
     public void onPause() {
         super.onPause();
 
-        NavigationController navController = ((NavigationController)ServiceLocator.getService(NavigationController.class));
+        ConnectionMode navController = ((ConnectionMode)ServiceLocator.getService(ConnectionMode.class));
         navController.setInterceptor(this.tokenListener);
     }
 
     public TokenEventListener presenter5;
-    public NavigationController.BackInterceptor tokenListener;
+    public ConnectionMode.BackInterceptor tokenListener;
 
     @Override
     public void onResume() {
         super.onResume();
 
-        NavigationController navController = ((NavigationController)ServiceLocator.getService(NavigationController.class));
+        ConnectionMode navController = ((ConnectionMode)ServiceLocator.getService(ConnectionMode.class));
         this.tokenListener = navController.getInterceptor();
         navController.setInterceptor(this);
     }

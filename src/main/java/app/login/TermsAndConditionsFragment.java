@@ -20,7 +20,7 @@ import app.fingerprint.FragmentCallbacks;
 import app.fingerprint.TokenHandler;
 
 import app.crypto.DeviceUtils;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 
 import app.cheque.TermsAndConditionsView;
 
@@ -209,7 +209,7 @@ public class TermsAndConditionsFragment extends TermsAndConditionsView implement
 
     @Override
     public void showFingerprintPrompt(){
-        NavigationController navigator = ServiceLocator.getService(NavigationController.class);
+        ConnectionMode navigator = ServiceLocator.getService(ConnectionMode.class);
         navigator.createRequest(MapArgsFragment.class).
                 setTransition(FragmentAnimation.NONE).
                 setAddToHistory(false).

@@ -31,7 +31,7 @@ import app.banking2.TokenListener;
 import app.cheque.ResultCallback;
 import app.cheque.TokenEventListener;
 import app.crypto.DeviceUtils;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import com.squareup.otto.Subscribe;
@@ -94,7 +94,7 @@ public class MfaAnswerFragment extends FullPageFragment
         if (challengeEnabled) {
             ((MobilitiActivity) getActivity()).goBack();
         } else {
-            NavigationController navigationController = ServiceLocator.getService(NavigationController.class);
+            ConnectionMode navigationController = ServiceLocator.getService(ConnectionMode.class);
             navigationController
                     .createRequest(MapArgsFragment.class)
                     .setTransition(FragmentAnimation.DEFAULT)
@@ -309,7 +309,7 @@ public class MfaAnswerFragment extends FullPageFragment
 
     @Override
     public void showTerms(HashMap<String, Object> arguments) {
-        ServiceLocator.getService(NavigationController.class)
+        ServiceLocator.getService(ConnectionMode.class)
                 .createRequest(TermsAndConditionsFragment.class)
                 .setAddToHistory(false)
                 .setArguments(arguments)

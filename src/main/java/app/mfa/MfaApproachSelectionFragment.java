@@ -29,7 +29,7 @@ import app.screen.ActivityHost;
 
 import login.ChallengeKeys;
 
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 
 import app.banking2.PopupPresenter;
 
@@ -64,7 +64,7 @@ public class MfaApproachSelectionFragment extends FullPageFragment {
         boolean isAuthenticated = ServiceLocator.getService(SessionProvider.class).getIsAuthenticated();
 
         if (isAuthenticated) {
-            ServiceLocator.getService(NavigationController.class).showCurrentFragment();
+            ServiceLocator.getService(ConnectionMode.class).showCurrentFragment();
         } else {
             ((ActivityHost) getActivity()).finishChallenge(false);
         }
@@ -115,7 +115,7 @@ public class MfaApproachSelectionFragment extends FullPageFragment {
             Map<String, Object> map = new HashMap<>();
             map.put(ChallengeResponder.MODEL_KEY, challengeResponse);
             map.put(ChallengeKeys.AUTHENTICATED, authenticated);
-            NavigationController.Request request = ServiceLocator.getService(NavigationController.class)
+            ConnectionMode.Request request = ServiceLocator.getService(ConnectionMode.class)
                     .createRequest(MfaSecurityCodeFragment.class);
             request = request.setAddToHistory(true);
             request.setAnimation(R.id.fullpageContainer).setArguments(map).setTransition(FragmentAnimation.DEFAULT).commit();

@@ -13,7 +13,7 @@ import app.auth2.SessionProvider;
 import app.challenge.ChallengeResponder;
 import app.challenge.MfaChallenges;
 import app.challenge.MfaRestResult;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.di.ServiceLocator;
 import app.dispatch.CreateAuthCodeAction;
 import app.eventbus.EventBus;
@@ -67,7 +67,7 @@ public class MfaCoordinator implements ChallengeResponder {
     }
 
     public final void open(Class<?> screen, Map<String, Object> arguments, int container) {
-        ServiceLocator.getService(NavigationController.class).createRequest(screen)
+        ServiceLocator.getService(ConnectionMode.class).createRequest(screen)
                 .setAddToHistory(true).setAnimation(container).setArguments(arguments).commit();
     }
 

@@ -15,7 +15,7 @@ import com.fnbpa.biz.R;
 
 import app.fingerprint.FragmentCallbacks;
 
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.crypto.DeviceUtils;
 
 import java.util.Map;
@@ -139,7 +139,7 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
 
     @Override
     public boolean isActive() {
-        ServiceLocator.getService(NavigationController.class).getCurrentRequest().goBack();
+        ServiceLocator.getService(ConnectionMode.class).getCurrentRequest().goBack();
         return false;
     }
 
@@ -257,7 +257,7 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
         presenter.dismiss(getActivity());
 
         if (svc.service.getMFAResponse().getStatus().isComplete()) {
-            NavigationController navigation = ServiceLocator.getService(NavigationController.class);
+            ConnectionMode navigation = ServiceLocator.getService(ConnectionMode.class);
 
             navigation.pop();
             navigation.showCurrentFragment();

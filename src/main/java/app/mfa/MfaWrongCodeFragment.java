@@ -20,7 +20,7 @@ import footer.FooterStyle;
 
 import login.ChallengeKeys;
 
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 
 import app.auth2.SessionProvider;
 
@@ -41,7 +41,7 @@ public class MfaWrongCodeFragment extends FullPageFragment {
 
     @Override
     public boolean isActive() {
-        ServiceLocator.getService(NavigationController.class).getCurrentRequest().goBack();
+        ServiceLocator.getService(ConnectionMode.class).getCurrentRequest().goBack();
         return false;
     }
 
@@ -150,7 +150,7 @@ public class MfaWrongCodeFragment extends FullPageFragment {
                         try {
                             if (isAuthenticated) {
                                 // Signed-in users drop the last two screens first
-                                NavigationController navigationController = ServiceLocator.getService(NavigationController.class);
+                                ConnectionMode navigationController = ServiceLocator.getService(ConnectionMode.class);
                                 navigationController.pop();
                                 navigationController.pop();
                                 navigationController.showCurrentFragment();
@@ -158,7 +158,7 @@ public class MfaWrongCodeFragment extends FullPageFragment {
                             Map<String, Object> map = new HashMap<>();
                             map.put(ChallengeResponder.MODEL_KEY, challengeResponse);
                             map.put(ChallengeKeys.AUTHENTICATED, authenticated);
-                            NavigationController.Request request = ServiceLocator.getService(NavigationController.class)
+                            ConnectionMode.Request request = ServiceLocator.getService(ConnectionMode.class)
                                     .createRequest(MfaApproachSelectionFragment.class);
                             request = request.setAddToHistory(false);
                             request = request.setAnimation(R.id.fullpageContainer).setArguments(map);

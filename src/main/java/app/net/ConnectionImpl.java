@@ -18,7 +18,7 @@ public class ConnectionImpl implements Connection {
 
     @Override
     public void send(Packet packet) {
-        stream.timeoutSeen(packet);
+        stream.addChild(packet);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ConnectionOpener {
         PingSession session = PingSession.getCurrentInstance();
         SdkCore core = null;
         // A current session at level 9 or above is dropped and a fresh one is created.
-        if (session != null && session.getLevel() >= 9) {
+        if (session != null && session.getCounter() >= 9) {
             if (TraceConfig.debug) {
                 String tag = prefix;
                 StringBuilder builder = new StringBuilder();
@@ -35,7 +35,7 @@ public final class ConnectionOpener {
                 String message = offset * 4 % offset != 0 ? TextUtils.padText("", 82) : "";
                 message = TextUtils.padText(message, 145);
                 builder.append(message);
-                message = session.getInfo();
+                message = session.getText();
                 AppUtils.logLongMessage(tag, builder.append(message).append("").toString());
             }
             session = null;
@@ -46,7 +46,7 @@ public final class ConnectionOpener {
             core = SdkCore.getInstance();
             session = PingSession.create(string, throttle, core.mode);
             session.lastActivity(clock.getTimestamp() - session.getThrottle().getBaseTime());
-            session.setLimit(clock.getLimit());
+            session.setTime(clock.getLimit());
         }
         session.stopTimer();
         session.getThrottle().updateLastCheck(HybridClock.millis());

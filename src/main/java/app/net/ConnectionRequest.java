@@ -17,7 +17,7 @@ public class ConnectionRequest extends TaskNode {
     }
 
     public void complete() {
-        if (parent()) {
+        if (isDone()) {
             return;
         }
 
@@ -27,7 +27,7 @@ public class ConnectionRequest extends TaskNode {
 
     @Override
     public void update(boolean d) {
-        if (parent()) {
+        if (isDone()) {
             return;
         }
 

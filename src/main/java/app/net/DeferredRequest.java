@@ -16,7 +16,7 @@ public class DeferredRequest extends TaskNode {
 
     @Override
     public void update(boolean d) {
-        if (parent()) {
+        if (isDone()) {
             return;
         }
 

@@ -16,7 +16,7 @@ import app.action.ActionRequest;
 import app.action.BaseAction;
 import app.action.SideMenuFragment;
 import app.banking2.GridAdapter;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.di.ServiceLocator;
 import app.fingerprint.FingerprintUtils;
 import app.http3.ClickTracker;
@@ -30,7 +30,7 @@ import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.ui.views.MenuController;
 
-public class ServicesFragment extends FullPageFragment implements NavigationController.BackInterceptor {
+public class ServicesFragment extends FullPageFragment implements ConnectionMode.BackInterceptor {
 
     public ServicesFragment() {
         super();
@@ -39,7 +39,7 @@ public class ServicesFragment extends FullPageFragment implements NavigationCont
     @Override
     public void onResume() {
         super.onResume();
-        ((NavigationController) ServiceLocator.getService(NavigationController.class)).setInterceptor(this);
+        ((ConnectionMode) ServiceLocator.getService(ConnectionMode.class)).setInterceptor(this);
         MenuController.getInstance().setListener(this);
     }
 

@@ -18,12 +18,12 @@ import java.util.regex.Pattern;
 public class DateUtils {
 
 	public static final String EMPTY = "";
-	public static final String timeFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 6));
-	public static final String dateTimeFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 61));
-	public static final String dateFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 5));
-	public static final String zoneFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 885));
-	public static final String longFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 2257));
-	public static final String shortFormat = ServiceLocator.getService(PreferenceReader.class).getString(StringCodec.decode("", 1961));
+	public static final String timeFormat = ServiceLocator.getService(PreferenceReader.class).getString("timeFormat");
+	public static final String dateTimeFormat = ServiceLocator.getService(PreferenceReader.class).getString("dateTimeFormat");
+	public static final String dateFormat = ServiceLocator.getService(PreferenceReader.class).getString("dateFormat");
+	public static final String zoneFormat = ServiceLocator.getService(PreferenceReader.class).getString("zoneFormat");
+	public static final String longFormat = ServiceLocator.getService(PreferenceReader.class).getString("longFormat");
+	public static final String shortFormat = ServiceLocator.getService(PreferenceReader.class).getString("shortFormat");
 
 	public static Date parseTimestamp(String timestamp) {
 		String gpDateTime = TextHelper.transform(3, "");

@@ -21,7 +21,7 @@ public class PaymentDates {
 	 */
 	public static Date findPaymentDate(Bill selectedBill, BillSummary billSummary, Date now, ArrayList<Calendar> holidays) {
 
-		Date earliestPaymentDate = DateUtils.parseDate(DateUtils.dateFormat, billSummary.getEarliestPaymentDate());
+		Date earliestPaymentDate = DateUtils.parseDate(DateUtils.dateTimeFormat, billSummary.getEarliestPaymentDate());
 		if (selectedBill == null) {
 			return earliestPaymentDate;
 		}

@@ -28,6 +28,9 @@ import app.deposit.DepositType;
 import app.deposit.FilterType;
 import app.deposit.ImageUploadRequest;
 import z3.DepositListAdapter;
+import api.accounts.Account;
+import app.deposit.capture.DepositScreenView;
+import app.deposit2.DepositPresenterImpl;
 
 /** The rules the deposit screens rest on: history statuses and filters, image upload encoding. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,30 @@ public class DepositRulesTest {
         assertTrue(java.util.Arrays.equals(jpeg, Base64Codec.decode(front.getAsJsonObject("Image").get("Data").getAsString())));
         assertFalse(front.getAsJsonObject("Image").get("Data").getAsString().contains("\n"));
         assertTrue(front.has("AuthToken"));
+    }
+
+    @Test
+    public void theDepositButtonIsEnabledOnlyWhenTheFormIsComplete() {
+        final int[] complete = {0};
+        DepositPresenterImpl form = new DepositPresenterImpl((DepositScreenView) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{DepositScreenView.class}, (p, m, a) -> {
+                    if (m.getName().equals("clearDepositItems")) complete[0]++;
+                    return null;
+                }));
+        form.deposit.setAccount(new Account());
+        form.deposit.setAmount(20);
+        form.deposit.setFrontImageId("f");
+        form.clearForm();
+        form.deposit.setRearImageId("");
+        form.clearForm();
+        assertEquals(0, complete[0]);
+        form.deposit.setRearImageId("r");
+        form.clearForm();
+        assertEquals(1, complete[0]);
+        // clearing the amount (and the account) makes the form incomplete again
+        form.setSubmitEnabled(false);
+        form.clearForm();
+        assertEquals(1, complete[0]);
+        assertTrue(form.deposit.getAccount() != null);
     }
 }

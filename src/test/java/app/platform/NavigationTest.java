@@ -98,14 +98,10 @@ public class NavigationTest {
 
         navigation.handleBackPress();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        android.view.View popup = activity.findViewById(R.id.popupview);
+        assertEquals(android.view.View.VISIBLE, popup.getVisibility());
         assertFalse(activity.isFinishing());
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        popup.findViewById(R.id.modal_btnPrimary).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }

@@ -29,6 +29,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.banking2.SplashFragment;
+import app.crypto.PreferenceStore;
+import app.fingerprint2.AndroidKeyStoreDevice;
+import bank.BankServer;
 import app.core.PhoneApplication;
 import app.di.ServiceLocator;
 import app.template.ResourceProvider;
@@ -77,6 +80,10 @@ public class AppStartTest {
     @Test
     public void theAppStartsFromItsManifestAndShowsTheFirstScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PhoneApplication);
+        AndroidKeyStoreDevice.install();
+        BankServer bank = new BankServer().start();
+        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", bank.baseUrl());
+        System.out.println("Bank stand-in on " + bank.baseUrl());
         Activity activity = launch();
 
         assertNotNull(ServiceLocator.getContainer());
@@ -89,5 +96,6 @@ public class AppStartTest {
         printTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("Screen " + shown.getClass().getSimpleName() + ":\n" + texts);
         screenshot(activity, "start");
+        bank.stop();
     }
 }

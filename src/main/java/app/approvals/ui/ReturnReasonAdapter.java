@@ -12,7 +12,7 @@ import com.fnbpa.biz.R;
 import java.util.List;
 
 import app.approval.ApprovalReturnReasonInfo;
-import views.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 /**
  * Adapter for populating the list of approval return reasons.

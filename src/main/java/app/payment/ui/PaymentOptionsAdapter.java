@@ -17,7 +17,7 @@ import transitions.FragmentAnimation;
 import app.banking.BillPaymentFragment;
 import app.banking.BillPaymentFragment2;
 import app.banking2.InfiniteScrollAdapter;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import app.di.ServiceLocator;
 import app.format.AmountFormatter;
 import app.http3.ClickTracker;
@@ -30,7 +30,7 @@ import navigation.NavigationMode;
 import app.lifecycle.TextHelper;
 import app.text.TextTransformer;
 import app.ui2.ButtonStyles;
-import app.view.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 public class PaymentOptionsAdapter extends InfiniteScrollAdapter<TypedItem>
 {
@@ -204,8 +204,8 @@ public class PaymentOptionsAdapter extends InfiniteScrollAdapter<TypedItem>
 				/*
 				 * Prepare the next screen to be navigated to.
 				 */
-				final NavigationController navigator = ServiceLocator.getService(NavigationController.class);
-				final NavigationController.Request currentRequest = navigator.getCurrentRequest();
+				final ConnectionMode navigator = ServiceLocator.getService(ConnectionMode.class);
+				final ConnectionMode.Request currentRequest = navigator.getCurrentRequest();
 				currentRequest.setTransition(FragmentAnimation.DEFAULT);
 
 				// Hide the device's keyboard.

@@ -17,7 +17,7 @@ import dialog.DialogBuilder;
 import ui.fragment.AnimatedTextFragment;
 import app.ui.LoadingDialog;
 import app.alerts.AlertTypeCatalog;
-import app.crypto.NavigationController;
+import app.crypto.ConnectionMode;
 import nz.co.lorvario.phone.ui.views.MenuController;
 import nz.co.lorvario.phone.views.PopUpView;
 import app.strings.StringDecoder;
@@ -71,14 +71,14 @@ public class AlertTypesFragment extends AnimatedTextFragment implements AuthCall
     /**
      * Holds the interceptor that was set before this fragment resumed.
      */
-    public NavigationController.BackInterceptor alertTypesListener;
+    public ConnectionMode.BackInterceptor alertTypesListener;
 
 
     @Override
     public void onPause() {
         super.onPause();
         // Set the interceptor that was set before the navigation
-        ServiceLocator.getService(NavigationController.class).setInterceptor(alertTypesListener);
+        ServiceLocator.getService(ConnectionMode.class).setInterceptor(alertTypesListener);
     }
 
     public final AlertTypeCatalog getAlertTypesPresenter() {
@@ -89,14 +89,14 @@ public class AlertTypesFragment extends AnimatedTextFragment implements AuthCall
     public void onResume() {
         super.onResume();
 
-        NavigationController navigationController = ServiceLocator.getService(NavigationController.class);
+        ConnectionMode navigationController = ServiceLocator.getService(ConnectionMode.class);
 
         // Remember the current interceptor.
         alertTypesListener = navigationController.getInterceptor();
 
         if (navigationController.historySize() > 0) {
             // Set this overview screen interceptor.
-            navigationController.setInterceptor(new NavigationController.BackInterceptor() {
+            navigationController.setInterceptor(new ConnectionMode.BackInterceptor() {
 
                 @Override
                 public Boolean isBackAllowed() {
@@ -194,7 +194,7 @@ public class AlertTypesFragment extends AnimatedTextFragment implements AuthCall
     public void showAlertTypeDialog() {
 
         // The body text depends on whether there is navigation history
-        String body = ServiceLocator.getService(NavigationController.class).historySize() > 0
+        String body = ServiceLocator.getService(ConnectionMode.class).historySize() > 0
                 ? StringDecoder.decode(59, "")
                 : StringDecoder.decode(-70, "");
 

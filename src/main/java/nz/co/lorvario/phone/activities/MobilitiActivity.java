@@ -9,14 +9,43 @@ import androidx.fragment.app.FragmentManager;
 
 import com.fnbpa.biz.R;
 
+import java.util.Map;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import app.auth2.SessionProvider;
+import app.banking2.ExitPrompt;
 import app.banking2.SplashFragment;
+import app.broadcast.Broadcaster;
+import app.cheque.IdleTimeoutHandler;
+import app.cheque.ResumeTask;
+import app.crypto.ConnectionMode;
 import app.di.ServiceLocator;
 import app.resources.WrappedResourcesFragment;
+import app.screen.ActivityHost;
+import app.ui.LoadingDialog;
+import footer.FooterStyle;
+import navigation.ConfigHolder;
+import nz.co.lorvario.phone.ui.views.MenuController;
 
 // The launcher activity: it hosts every screen of the app
-public class MobilitiActivity extends WrappedResourcesFragment {
+public class MobilitiActivity extends WrappedResourcesFragment implements ActivityHost {
 
     public static MobilitiActivity instance;
+    // the idle session timer: restarted by every touch while signed in, it ends the session (ResumeTask -> setActive(false))
+    public IdleTimeoutHandler idleTimer;
+    public boolean foreground;
+    public boolean backEnabled = true;
+    // the warning a minute before the idle timeout (SessionExpiryTask)
+    public final BroadcastReceiver timeoutWarning = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onSessionTimeoutWarning(intent.getLongExtra("timerLength", 0));
+        }
+    };
 
     public static MobilitiActivity getInstance() {
         return instance;
@@ -39,9 +68,17 @@ public class MobilitiActivity extends WrappedResourcesFragment {
         }, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        final ExitPrompt exitPrompt = new ExitPrompt(this);
+        exitPrompt.exitShown = false;
+        // Back at the root asks "Exit?"; while it shows, Back answers it
+        ConnectionMode.setExitDialog(activity -> {
+            navigation().setInterceptor(exitPrompt);
+            exitPrompt.showIn(activity);
+        });
+        Broadcaster.getInstance(this).register(timeoutWarning, new IntentFilter("sessionTimeoutDialogIntent"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.app_content, new SplashFragment())
+                    .replace(R.id.app_content, new SplashFragment(), "")
                     .commitNow();
         }
     }
@@ -51,8 +88,195 @@ public class MobilitiActivity extends WrappedResourcesFragment {
         ServiceLocator.getService(app.crypto.ConnectionMode.class).setInterceptor(interceptor);
     }
 
+    public static ConnectionMode navigation() {
+        return ServiceLocator.getService(ConnectionMode.class);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backEnabled)
+            navigation().handleBackPress();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        foreground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        foreground = false;
+        super.onPause();
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    // every touch while signed in postpones the idle timeout
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        startIdleTimer();
+    }
+
+    public void startIdleTimer() {
+        if (!isLoggedIn())
+            return;
+        if (idleTimer == null) {
+            idleTimer = ServiceLocator.getService(IdleTimeoutHandler.class);
+            idleTimer.start(new ResumeTask());
+        } else {
+            idleTimer.restart();
+        }
+    }
+
+    public void stopIdleTimer() {
+        if (idleTimer != null)
+            idleTimer.stop();
+        idleTimer = null;
+    }
+
+    // a minute is left: a pop-up says so; Continue keeps the session
+    public void onSessionTimeoutWarning(long millisLeft) {
+        final nz.co.lorvario.phone.views.PopUpView popup = findViewById(R.id.popupview);
+        app.ui.builder.PopUpMessageView message = new app.ui.builder.PopUpMessageView(this);
+        message.setTitleAndMessage(getString(R.string.shared_titleDialogTimeoutError), getString(R.string.shell_labelTimeoutWarning, millisLeft / 1000));
+        nz.co.lorvario.phone.views.FooterView footer = new nz.co.lorvario.phone.views.FooterView(this);
+        footer.setupSingleButtonNonModal(FooterStyle.STANDARD, getString(R.string.shared_buttonContinue), v -> {
+            popup.close(null);
+            startIdleTimer();
+        });
+        popup.showWithFooter(message, footer);
+    }
+
+    public boolean isLoggedIn() {
+        return ServiceLocator.getService(SessionProvider.class).isLoggedIn();
+    }
+
+    // the session ends: signed out, no timer, an empty history, the first screen again (the root fragment, tag "")
+    public void showLogin() {
+        stopIdleTimer();
+        ServiceLocator.getService(LoadingDialog.class).hide(this);
+        ServiceLocator.getService(SessionProvider.class).setAuthToken(null);
+        ConfigHolder.getInstance().clear();
+        navigation().clearHistory();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.app_content, new SplashFragment(), "")
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void logout(boolean timedOut) {
+        showLogin();
+    }
+
+    @Override
+    public void exitLogin(boolean timedOut) {
+        showLogin();
+    }
+
+    // the idle timer ran out (ResumeTask)
+    @Override
+    public void setActive(boolean active) {
+        if (!active)
+            logout(true);
+    }
+
+    // the MFA challenge closed: back to the screen under it
+    @Override
+    public void finishChallenge(boolean done) {
+        goBack();
+    }
+
+    @Override
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading)
+            ServiceLocator.getService(LoadingDialog.class).show(this);
+        else
+            ServiceLocator.getService(LoadingDialog.class).hide(this);
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        setLoading(visible);
+    }
+
+    public void showLoadingOverlay() {
+        setLoading(true);
+    }
+
+    public void onLoginScreenStarted() {
+        setLoading(false);
+    }
+
+    public void onLoginScreenReady() {
+        setLoading(false);
+    }
+
+    // back one screen
+    public void goBack() {
+        ConnectionMode.Request current = navigation().getCurrentRequest();
+        if (current != null)
+            current.goBack();
+    }
+
+    // back to the first breadcrumb (the home grid)
+    public void goHome() {
+        ConfigHolder config = ConfigHolder.getInstance();
+        if (config.breadCrumbs != null && config.breadCrumbs.dataSource.getCount() > 1)
+            config.breadCrumbs.goTo(0);
+    }
+
+    public void onBreadcrumbOpened() {
+        setLoading(false);
+    }
+
+    public void onBreadcrumbClosed() {
+        refreshNavigation();
+    }
+
+    public void onNavigationConfirmed() {
+        setLoading(false);
+        if (MenuController.getInstance() != null)
+            MenuController.getInstance().close();
+    }
+
+    public void onNavigationCancelled() {
+        setLoading(false);
+    }
+
+    public void refreshNavigation() {
+        navigation().showCurrentFragment();
+    }
+
+    // a sub-screen over the whole page, with its arguments; Back returns from it
+    public void showScreen(Class<?> screen, Map<String, Object> arguments) {
+        navigation().createRequest(screen).setArguments(arguments).setAnimation(R.id.fullpageContainer).commit();
+    }
+
+    public void showFragment(Class<?> screen, Map<String, Object> arguments) {
+        showScreen(screen, arguments);
+    }
+
+    public void openFragment(Class<?> screen, Map<String, Object> arguments) {
+        showScreen(screen, arguments);
+    }
+
+    public void navigateTo(Class<?> screen, Map<String, Object> arguments) {
+        showScreen(screen, arguments);
+    }
+
     @Override
     protected void onDestroy() {
+        stopIdleTimer();
+        Broadcaster.getInstance(this).unregister(timeoutWarning);
         if (instance == this) {
             instance = null;
         }

@@ -17,7 +17,7 @@ import app.approval.ApprovalEntry;
 import app.approval.ApprovalReturnReasonInfo;
 import app.strings.StringDecoder;
 import app.http3.ClickTracker;
-import util.ViewUtils;
+import app.lifecycle.ViewUtils;
 
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.FullPageTitleView;

@@ -165,7 +165,7 @@ public class TransferNoteFragment extends FullPageFragment
           @Override
           public void onClick(View view)
           {
-            ClickTracker.trackClick(view);
+            ClickTracker.trackViewPress(view);
             try
             {
               int feature = Integer.parseInt("0");
