@@ -39,9 +39,14 @@ public class AndroidKeyStoreDevice extends Provider {
         put("KeyGenerator.AES", Generator.class.getName());
     }
 
-    /** Registers the provider once. */
+    /** Registers the provider once per class loader (each Robolectric sandbox loads its own copy of this class). */
     public static synchronized void install() {
-        if (Security.getProvider(NAME) == null) {
+        java.security.Provider installed = Security.getProvider(NAME);
+        if (installed != null && installed.getClass() != AndroidKeyStoreDevice.class) {
+            Security.removeProvider(NAME);
+            installed = null;
+        }
+        if (installed == null) {
             Security.addProvider(new AndroidKeyStoreDevice());
         }
     }
