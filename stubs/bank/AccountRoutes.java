@@ -16,11 +16,18 @@ public class AccountRoutes implements Routes {
         s.route("POST", "/v1/accounts/AccountQuery", call -> {
             BankServer.User u = call.requireUser();
             JsonObject o = BankServer.success();
-            List<JsonObject> page = page(s.accounts(u), call);
+            // Criteria: the account types asked for (an alert's AccountTypes); none means every account
+            JsonArray criteria = call.body().get("Criteria") instanceof JsonArray ? call.body().getAsJsonArray("Criteria") : new JsonArray();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject a : s.accounts(u)) {
+                if (criteria.isEmpty() || criteria.contains(a.get("Type"))) {
+                    all.add(a);
+                }
+            }
             JsonArray accounts = new JsonArray();
-            page.forEach(accounts::add);
+            page(all, call).forEach(accounts::add);
             o.add("Accounts", accounts);
-            o.addProperty("HasMore", hasMore(s.accounts(u).size(), call));
+            o.addProperty("HasMore", hasMore(all.size(), call));
             return BankServer.ok(o);
         });
         s.route("POST", "/v1/accounts/TransactionQuery", call -> {

@@ -63,6 +63,21 @@ public class AlertRoutes implements Routes {
                 alert.addProperty("Name", a[2]);
                 alert.addProperty("Description", a[2]);
                 alert.addProperty("IsMandatory", "false");
+                if (a[1].equals("Balance")) {   // balance alerts are per account, with an amount threshold
+                    JsonArray types = new JsonArray();
+                    types.add("Checking");
+                    types.add("Savings");
+                    alert.add("AccountTypes", types);
+                    JsonObject threshold = new JsonObject();
+                    threshold.addProperty("Name", "threshold");
+                    threshold.addProperty("Label", "Amount");
+                    threshold.addProperty("Format", "Amount");
+                    threshold.addProperty("Default", "100.00");
+                    threshold.addProperty("Placeholder", "0.00");
+                    JsonArray conditions = new JsonArray();
+                    conditions.add(threshold);
+                    alert.add("Conditions", conditions);
+                }
                 JsonArray subs = new JsonArray();
                 st.subscriptions.getOrDefault(a[0], Map.of()).values().forEach(subs::add);
                 alert.add("Subscriptions", subs);

@@ -14,6 +14,9 @@ import java.util.UUID;
  */
 public class AuthRoutes implements Routes {
 
+    /** The second-factor options offered in an MFA 401 (the ids POST /v2/authcodes takes). */
+    static final java.util.List<String> CHALLENGE_IDS = java.util.List.of("sms-1", "email-1");
+
     static final String TERMS = "Terms and conditions of the business banking service.";
 
     @Override
@@ -28,9 +31,13 @@ public class AuthRoutes implements Routes {
             if (u == null) {
                 throw BankServer.error(401, "InvalidChallenge");
             }
+            if (!CHALLENGE_IDS.contains(String.valueOf(call.string("Id")))) {
+                throw BankServer.error(400, "UnknownChallenge");   // the Id of one of the offered challenges
+            }
             JsonObject sent = new JsonObject();
             sent.addProperty("Sent", true);
-            return BankServer.ok(sent);
+            // the challenge goes on: its token comes back with every answer
+            return BankServer.ok(sent).header(BankServer.CHALLENGE_TOKEN_HEADER, call.header(BankServer.CHALLENGE_TOKEN_HEADER));
         });
         s.route("POST", "/v2/user/remembered", call -> {
             BankServer.User u = s.deviceTokens.get(String.valueOf(call.string("DeviceToken")));
@@ -56,18 +63,28 @@ public class AuthRoutes implements Routes {
             return BankServer.ok(o);
         });
         s.route("DELETE", "/v2/authorizations", call -> {
-            call.requireUser();
+            BankServer.User u = call.requireUser();
             String hashed = call.query("hashedToken");
-            if (hashed == null || s.refreshTokens.remove(hashed) == null) {
-                throw BankServer.error(404, "UnknownAuthorization");
+            for (java.util.Map.Entry<String, BankServer.User> e : s.refreshTokens.entrySet()) {
+                if (e.getValue() == u && hash(e.getKey()).equals(hashed)) {
+                    s.refreshTokens.remove(e.getKey());
+                    return BankServer.empty();
+                }
             }
-            return BankServer.empty();
+            throw BankServer.error(404, "UnknownAuthorization");
         });
         s.route("POST", "/v1/branding/GetBrandingInfo", call -> {
             JsonObject o = BankServer.success();
             o.addProperty("BankName", "First National Business");
             return BankServer.ok(o);
         });
+    }
+
+    /** The app's hashedToken (app.auth4.AuthManager.hashString): SHA-256 of the UTF-8 token, Base64 with
+     * '=' -> '1', '/' -> '_', '+' -> '-'. */
+    static String hash(String token) throws java.security.NoSuchAlgorithmException {
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(token.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return java.util.Base64.getEncoder().encodeToString(digest).replace('=', '1').replace('/', '_').replace('+', '-');
     }
 
     private static BankServer.Reply token(BankServer s, BankServer.Call call) {
@@ -97,9 +114,10 @@ public class AuthRoutes implements Routes {
                 JsonObject o = new JsonObject();
                 o.addProperty("ResponseCode", challenge == null ? "MfaRequired" : "WrongCode");
                 JsonArray list = new JsonArray();
-                for (String type : new String[]{"sms", "email"}) {
+                for (String id : CHALLENGE_IDS) {
+                    String type = id.substring(0, id.indexOf('-'));
                     JsonObject c = new JsonObject();
-                    c.addProperty("id", type + "-1");
+                    c.addProperty("id", id);
                     c.addProperty("type", type);
                     c.addProperty("value", type.equals("sms") ? "***-***-1234" : "t***@example.com");
                     list.add(c);

@@ -65,6 +65,7 @@ public class BankServer {
             "bank.TransferRoutes",
             "bank.BillPayRoutes",
             "bank.LoginRoutes",
+            "bank.CheckImageRoutes",
     };
 
     /** Header of a 401 that asks for a second factor, and its value. */
@@ -274,7 +275,9 @@ public class BankServer {
         account(u, "1001", "Business Checking", "Checking", "12500.00");
         account(u, "1002", "Business Savings", "Savings", "40250.75");
         account(u, "1003", "Operating Account", "Checking", "3100.10");
-        transaction(u, "1001", "2026-12-01", "Opening deposit", "12500.00", "Posted");
+        transaction(u, "1001", "2026-12-01", "Opening deposit", "13412.40", "Posted");
+        transaction(u, "1001", "2026-12-02", "Check 10452", "-912.40", "Posted");
+        u.transactions.get("1001").get(0).addProperty("CanViewImage", true);    // its images: CheckImageRoutes
         users.put(username, u);
     }
 

@@ -260,13 +260,17 @@ public class TransferRoutes implements Routes {
         if (date == null) {
             return null;
         }
-        SimpleDateFormat f = new SimpleDateFormat(dateFormat);
-        f.setTimeZone(TimeZone.getTimeZone("GMT"));
-        try {
-            return f.parse(date);
-        } catch (java.text.ParseException e) {
-            return null;
+        // the wire confirmation sends the app's DateUtils.zoneFormat ("MMMM d, yyyy")
+        for (String format : new String[]{dateFormat, "MMMM d, yyyy"}) {
+            SimpleDateFormat f = new SimpleDateFormat(format, java.util.Locale.US);
+            f.setTimeZone(TimeZone.getTimeZone("GMT"));
+            try {
+                return f.parse(date);
+            } catch (java.text.ParseException e) {
+                // the next format
+            }
         }
+        return null;
     }
 
     private static boolean isToday(Date date) {

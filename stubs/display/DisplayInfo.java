@@ -66,4 +66,33 @@ public final class DisplayInfo {
             return new DisplayInfo(this);
         }
     }
+
+    /** The builder under the names the activity tracker's display reader calls. */
+    public static final class Builder {
+        private final DisplayInfoBuilder builder = new DisplayInfoBuilder();
+
+        public Builder setWidth(int width) {
+            builder.width(width);
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            builder.height(height);
+            return this;
+        }
+
+        public Builder setDensityDpi(int densityDpi) {
+            builder.densityDpi(densityDpi);
+            return this;
+        }
+
+        public Builder setDensity(float density) {
+            builder.density(density);
+            return this;
+        }
+
+        public DisplayInfo build() {
+            return builder.build();
+        }
+    }
 }

@@ -9,12 +9,13 @@ import app.config4.RequestThrottle;
 import app.database.EventDispatchThread;
 import app.database.RecordStore;
 import app.init.InitCallbacks;
+import app.lifecycle.LifecycleRegistrar;
 import app.log.AppUtils;
 
 /**
  * Stand-in for the analytics agent's core (outside code): it starts the agent (configuration, events store, write
- * queue, crash handler), keeps the session state and saves each finished event into the write queue with the
- * session's batch header. The agent has no uploader here: events stay in the store.
+ * queue, crash handler, the tracker of the activity in front), keeps the session state and saves each finished
+ * event into the write queue with the session's batch header. The agent has no uploader here: events stay in the store.
  */
 public class ConnectionMode {
 
@@ -23,6 +24,9 @@ public class ConnectionMode {
     public static final SessionController sessionController = new SessionController();
     public static volatile long visitorId;
     public static volatile CrashHandler crashHandler;
+    // tells the device metrics which activity is in front and its display
+    public static LifecycleRegistrar screens;
+    public static Application screensApplication;
 
     public static class SessionController {
         private volatile boolean active;
@@ -43,6 +47,12 @@ public class ConnectionMode {
         visitorId = sessionHandler.generateId();
         createSessionPacket(true, new PrivacyPolicy(core.session.loadSettings()), HybridClock.millis());
         TraceConfig.enabled.set(true);
+        if (screens != null) {
+            screens.unregister(screensApplication);
+        }
+        screens = new LifecycleRegistrar();
+        screens.register(application);
+        screensApplication = application;
         EventDispatchThread.getInstance().start();
         if (crashHandler == null) {
             crashHandler = new CrashHandler(new Crypto());
@@ -87,12 +97,15 @@ public class ConnectionMode {
     public static void createPacket(String name, int type, long parentTag, TaskNode node, RequestThrottle session, int serverId) {
         if (type == 2) {
             node.scheduleSend();
-            enqueuePacket(node);
+            sendPacket(node);
         }
     }
 
+    /**
+     * Takes a closed segment that is not saved (a discarded action) out of the send-tick table; this agent keeps no
+     * such table (it has no uploader), so nothing is left to do.
+     */
     public static void enqueuePacket(Packet packet) {
-        sendPacket(packet);
     }
 
     /** The web request tag of the current session when no user action is open. */

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.config4.RequestThrottle;
+import app.log.AppUtils;
 
 /**
  * Stand-in for the analytics agent's base event segment (outside code): the name, segment type and event kind,
@@ -13,7 +14,7 @@ public class Packet {
     public int type;
     public MessageKind kind;
     public MessageKind protocol;
-    public long code;
+    public int code;
     public long created;
     public long deadline;
     public long time;
@@ -22,25 +23,26 @@ public class Packet {
     public RequestThrottle session;
     public int retries;
     public boolean concurrent;
-    public boolean flagged;
+    public boolean disabled;
 
-    public Packet(String text, int type, MessageKind kind, long code, RequestThrottle session, int retries, boolean flagged) {
-        this(text, type, kind, code, 0, HybridClock.millis(), 0L, session, retries, flagged);
+    public Packet(String text, int type, MessageKind kind, long parent, RequestThrottle session, int retries, boolean flagged) {
+        this(text, type, kind, parent, AppUtils.nextId(), HybridClock.millis(), 0L, session, retries, flagged);
     }
 
-    public Packet(String text, int type, MessageKind kind, long code, int sequence, long created, long deadline,
+    /** parent: the id of the action it belongs to (time); sequence: its event sequence number (code). */
+    public Packet(String text, int type, MessageKind kind, long parent, int sequence, long created, long deadline,
                   RequestThrottle session, int retries, boolean flagged) {
         this.text = text;
         this.type = type;
         this.kind = kind;
         this.protocol = kind;
-        this.code = code;
+        this.code = sequence;
         this.created = created;
         this.deadline = deadline;
-        this.time = sequence;
+        this.time = parent;
         this.session = session;
         this.retries = retries;
-        this.flagged = flagged;
+        this.concurrent = flagged;
     }
 
     public Packet(String text, int type, RequestThrottle session, int retries, boolean flagged) {
@@ -94,8 +96,9 @@ public class Packet {
         return created;
     }
 
+    /** Whether the segment is closed: an action that has left accepts no more children. */
     public boolean isActive() {
-        return !done;
+        return done;
     }
 
     /** Sets the segment's start (an offset within its session). */
@@ -124,15 +127,19 @@ public class Packet {
         return done;
     }
 
+    /** A segment without a name is not recorded. */
     public boolean isFlagged() {
-        return flagged;
+        return text == null || text.isEmpty();
     }
 
+    /** Whether the segment may still join an action (not disabled). */
     public boolean isReady() {
-        return done && sentAt == 0L;
+        return !disabled;
     }
 
+    /** Disables the segment: it is closed and never saved. */
     public void markSent() {
+        disabled = true;
         done = true;
     }
 

@@ -63,7 +63,7 @@ public class AmountFragment extends FullPageFragment {
 
     @Override
     public boolean isActive() {
-        ViewUtils.hideKeyboard();
+        ViewUtils.goBack();
         return false;
     }
 
@@ -235,7 +235,7 @@ public class AmountFragment extends FullPageFragment {
         if (!test.equals("")) {
             amountModel.setAmount(Double.parseDouble(test));
         }
-        ViewUtils.hideKeyboard();
+        ViewUtils.goBack();
     }
 
     public final boolean validateAmount() {

@@ -336,7 +336,7 @@ public abstract class CheckCaptureFragment extends FullPageFragment
             if(enabled)
             {
                 AccessibilityHelper.focusLoadingView((Integer.parseInt("0") != 0?null :  getActivity()));
-                dialogHelper.show((Integer.parseInt("0") != 0?null :  getActivity()), text);
+                dialogHelper.show((Integer.parseInt("0") != 0?null :  getActivity()), text.optString(0));
             }
             else
             {

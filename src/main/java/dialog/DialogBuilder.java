@@ -23,8 +23,9 @@ public class DialogBuilder {
         return type == null || type.ordinal() > DialogBuilderType.REDIRECT.ordinal() ? DialogBuilderType.POPUP : type;
     }
 
+    // a pop-up without a style gets the footer its buttons need
     public FooterStyle getStyle() {
-        return style;
+        return style == null ? FooterStyle.POPUP : style;
     }
 
     public String getTitle() {
@@ -35,16 +36,17 @@ public class DialogBuilder {
         return message;
     }
 
+    // a button without an action gets "none", which no listener of PopupPresenter's answers to
     public String getPositiveAction() {
-        return positiveAction;
+        return positiveAction == null ? "none" : positiveAction;
     }
 
     public String getNegativeAction() {
-        return negativeAction;
+        return negativeAction == null ? "none" : negativeAction;
     }
 
     public String getNeutralAction() {
-        return neutralAction;
+        return neutralAction == null ? "none" : neutralAction;
     }
 
     public String getPositiveLabel() {

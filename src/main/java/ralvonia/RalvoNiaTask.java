@@ -8,7 +8,7 @@ import com.google.inject.binder.ScopedBindingBuilder;
 
 import app.billing.BillPresenter;
 
-import app.cheque.ChequeDepositLauncher;
+import app.cheque.AppSettings;
 import app.cheque.IdleTimeoutHandler;
 import app.cheque.PeriodicRefresher;
 
@@ -35,7 +35,7 @@ public class RalvoNiaTask extends AbstractModule {
             launcherBinding = null;
             scope = null;
         } else {
-            launcherBinding = bind(ChequeDepositLauncher.class);
+            launcherBinding = bind(AppSettings.class);
             step = 2;
             state = "20";
             scope = Managed.class;

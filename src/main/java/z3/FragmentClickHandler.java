@@ -26,53 +26,53 @@ public class FragmentClickHandler extends PopupPresenter {
             return listener;
         }
         if (this.clickListeners == null) {
-            this.clickListeners = Integer.parseInt("") != 0 ? null : new HashMap<>();
+            this.clickListeners = Integer.parseInt("0") != 0 ? null : new HashMap<>();
             HashMap<String, View.OnClickListener> hashMap = this.clickListeners;
-            int offset = Integer.parseInt("") != 0 ? 1 : TextHelper.randomOffset();
+            int offset = Integer.parseInt("0") != 0 ? 1 : TextHelper.randomOffset();
             String transformText = TextHelper.transformText(5, offset * 2 % offset != 0 ? app.lifecycle.TextHelper.transformText("", 62) : "");
-            View.OnClickListener onClickListener = Integer.parseInt("") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.1
+            View.OnClickListener onClickListener = Integer.parseInt("0") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.1
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     ClickTracker.trackViewPress(view);
                     try {
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             ((DepositNewFragment) FragmentClickHandler.this.fragment).initDepositForm();
                         }
                         FragmentClickHandler.this.hidePopup();
-                        Integer.parseInt("");
+                        Integer.parseInt("0");
                     } finally {
                         ClickTracker.trackNavigation();
                     }
                 }
             };
             hashMap.put(transformText, onClickListener);
-            HashMap<String, View.OnClickListener> hashMap2 = Integer.parseInt("") != 0 ? null : this.clickListeners;
+            HashMap<String, View.OnClickListener> hashMap2 = Integer.parseInt("0") != 0 ? null : this.clickListeners;
             int offset2 = TextHelper.randomOffset();
             String transformText2 = TextHelper.transformText(-40 - 35, offset2 * 2 % offset2 == 0 ? "" : app.lifecycle.TextHelper.transformText("", 19));
-            View.OnClickListener onClickListener2 = Integer.parseInt("") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.2
+            View.OnClickListener onClickListener2 = Integer.parseInt("0") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.2
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     ClickTracker.trackViewPress(view);
                     try {
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             ((DepositNewFragment) FragmentClickHandler.this.fragment).resetCaptureState();
                         }
                         FragmentClickHandler.this.hidePopup();
-                        Integer.parseInt("");
+                        Integer.parseInt("0");
                     } finally {
                         ClickTracker.trackNavigation();
                     }
                 }
             };
             hashMap2.put(transformText2, onClickListener2);
-            HashMap<String, View.OnClickListener> hashMap3 = Integer.parseInt("") != 0 ? null : this.clickListeners;
+            HashMap<String, View.OnClickListener> hashMap3 = Integer.parseInt("0") != 0 ? null : this.clickListeners;
             int offset3 = TextHelper.randomOffset();
             hashMap3.put(TextHelper.transformText(25 + 91, offset3 * 2 % offset3 != 0 ? app.lifecycle.TextHelper.transformText("", 122) : ""), new View.OnClickListener() { // from class: z3.FragmentClickHandler.3
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     ClickTracker.trackViewPress(view);
                     try {
-                        if (Integer.parseInt("") == 0) {
+                        if (Integer.parseInt("0") == 0) {
                             FragmentClickHandler.this.submit();
                         }
                     } finally {
@@ -85,8 +85,8 @@ public class FragmentClickHandler extends PopupPresenter {
     }
 
     public void submit() {
-        ((CheckCaptureFragment) (Integer.parseInt("") != 0 ? null : this.fragment)).setCaptureEnabled(true);
-        ((CheckCaptureFragment) (Integer.parseInt("") == 0 ? this.fragment : null)).runOnUi();
+        ((CheckCaptureFragment) (Integer.parseInt("0") != 0 ? null : this.fragment)).setCaptureEnabled(true);
+        ((CheckCaptureFragment) (Integer.parseInt("0") == 0 ? this.fragment : null)).runOnUi();
         hidePopup();
     }
 

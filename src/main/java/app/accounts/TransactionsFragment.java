@@ -42,7 +42,7 @@ import app.callback.TransactionsView;
 import nz.co.lorvario.phone.ui.views.FullPageFragment;
 import nz.co.lorvario.phone.views.FilterView;
 
-import app.approval.ApprovalSource;
+import app.source.ApprovalSource;
 
 import navigation.ConfigHolder;
 
@@ -164,7 +164,7 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
         }
         filterView.setEnabled(true);
 
-        new PopupPresenter().showFromJson(getActivity(), new AlertRequestBuilder().buildWithFlag(getActivity(), request, success));
+        new PopupPresenter().showFromJson(getActivity(), new AlertRequestBuilder().build(getActivity(), request, success));
         stopLoading();
     }
 
@@ -262,7 +262,7 @@ public class TransactionsFragment extends FullPageFragment implements Transactio
 
         launcher.launchPayment(getActivity(), decoded, transaction.getId(), account.getDisplayAccountName(),
                 transaction.getDisplayAmout(),
-                new Date().getTime(), ApprovalSource.SHARE.toString(), transaction.getTitle(), true);
+                new Date().getTime(), ApprovalSource.UWNB.toString(), transaction.getTitle(), true);
 
         stopLoading();
     }

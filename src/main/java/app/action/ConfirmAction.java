@@ -13,6 +13,8 @@ import app.ui2.ButtonStyles;
 
 public class ConfirmAction extends BaseAction {
     public int requestCode;
+    // what runs once the next time this item opens, instead of closing the menu
+    public Runnable action;
 
     public ConfirmAction(String name, int icon, ButtonStyles analytics,
                          ButtonStyles fallback, Class<? extends AnimatedTextFragment> target,
@@ -23,7 +25,25 @@ public class ConfirmAction extends BaseAction {
 
     @Override
     public void execute() {
-        showAction(createDismissAction());
+        Runnable next = action != null ? action : createDismissAction();
+        action = null;
+        showAction(next);
+    }
+
+    public void setAction(Runnable action) {
+        this.action = action;
+    }
+
+    public void select() {
+        execute();
+    }
+
+    public void open() {
+        execute();
+    }
+
+    public void activate() {
+        execute();
     }
 
     public Runnable createDismissAction() {

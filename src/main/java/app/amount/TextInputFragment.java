@@ -88,7 +88,7 @@ public class TextInputFragment extends FullPageFragment {
         if (Integer.parseInt("0") == 0) {
             footerView = (FooterView) footer;
         }
-        footerView.setButton(
+        footerView.setupSingleButtonNonModal(
                 FooterStyle.PRIMARY,
                 Integer.parseInt("0") == 0 ? getString(R.string.shared_buttonDone) : null,
                 new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package app.auth3;
 
-import app.alert.AlertEntry;
-import app.approval.ApprovalSource;
+import app.strings.ConfigEntry;
+import app.source.ApprovalSource;
 import app.auth2.SessionProvider;
 import app.bridge.ServiceBridge;
 import app.cheque.PageCallbacks;
@@ -95,7 +95,7 @@ public class AuthEvent implements PageCallbacks {
     @Override
     public void handleOnRetrieveImageEvent(ImagesErrorInfo errorInfo) {
 
-        AlertEntry alert = ResponseUtil.buildAlertResult(errorInfo);
+        ConfigEntry alert = ResponseUtil.buildAlertResult(errorInfo);
         if (alert == null) {
 
             ImagesResponse imagesResponse = (ImagesResponse) errorInfo.getResponse();

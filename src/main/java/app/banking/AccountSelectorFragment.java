@@ -193,7 +193,7 @@ public class AccountSelectorFragment extends FullPageFragment implements Adapter
                 if (Integer.parseInt("0") != 0) {
                     alert = null;
                 } else {
-                    alert = alertDialogBuilder.buildAlert(activity, alertTitle, alertMessage, alertButton);
+                    alert = alertDialogBuilder.build(activity, alertTitle, alertMessage, alertButton);
                     presenterClass = PopupPresenter.class;
                 }
                 ServiceLocator.getService(presenterClass).showFromJson(getActivity(), alert);

@@ -435,7 +435,7 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
             PaymentResultAdapter resultAdapter = new PaymentResultAdapter(
                     getActivity(), getString(R.string.payments_resultLabelSuccess), section
             );
-            this.dialog = new PopUpHelper(getActivity(), resultAdapter, prepareTitle(
+            this.dialog = new PopUpHelper(getActivity(), resultAdapter, createBankingFooter(
                     getString(R.string.payments_resultButtonAnotherPayment), ButtonStyles.ANOTHER_PAYMENT));
             this.dialog.showPopUp();
             AccessibilityHelper.focusViewById(R.id.StatusText, getActivity(), 100);

@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * Bill payment detail and editing screen.
  */
 public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
-        implements BillPresenter.FingerprintCallback {
+        implements BillPresenter.BillResultCallback {
 
     public static final Map<String, String> statusLabels = new HashMap<>();
 
@@ -381,7 +381,7 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
     }
 
     @Override
-    public void onBillerLoaded(AccountBundle result) {
+    public void onBillResult(AccountBundle result) {
         if (isAdded()) {
             reschedulePaymentView = result.findAccount(payment.getBillerId());
             resetDisplayItems();

@@ -100,7 +100,7 @@ public class PaymentHistoryFragment extends FullPageFragment implements AdapterV
                 }
 
                 if (sessionProvider.hasFlow(SessionProvider.Flow.AUTH)) {
-                    AuthResult result = new AuthResult.Builder().setKind(AuthResult.Kind.NAVIGATE).setItem(item).build();
+                    AuthResult result = new AuthResult.Builder().setType(AuthResult.Type.NAVIGATE).setNavigationItem(item).build();
                     ((MobilitiActivity) this.getActivity()).handleAuthResult(result);
                     return;
                 }
@@ -141,7 +141,7 @@ public class PaymentHistoryFragment extends FullPageFragment implements AdapterV
                     this.listView.setAdapter(this.adapter);
                 }
 
-                this.onPaymentsLoaded(this.presenter8.getPaymentHistory(), searchTerm != null);
+                this.onHistory(this.presenter8.getPaymentHistory(), searchTerm != null);
             }
             else if (this.loading) {
                 this.adapter.beginLoading();
@@ -167,7 +167,7 @@ public class PaymentHistoryFragment extends FullPageFragment implements AdapterV
     }
 
     @Override
-    public void onPaymentsLoaded(List<BillPayment> payments, boolean hasMore) {
+    public void onHistory(List<BillPayment> payments, boolean hasMore) {
         if (this.isAdded()) {
             if (payments.size() != 0) {
                 this.adapter.replaceItems(this.presenter8.buildPaymentItems(payments, this.adapter.getLastPayment()));

@@ -143,7 +143,7 @@ public class PaymentsFragment extends AnimatedTextFragment {
         }
         ButtonStyles payTileStyle;
         if (step != 0) {
-            requestBuilder = requestBuilder.setBreadcrumbId(breadcrumbId);
+            requestBuilder = requestBuilder.setIconRes(breadcrumbId);
             payTileStyle = ButtonStyles.PAY_TILE;
             step = 0;
             flag = "0";
@@ -223,7 +223,7 @@ public class PaymentsFragment extends AnimatedTextFragment {
             step += 9;
             str2 = flag;
         } else {
-            historyBuilder = historyBuilder.setBreadcrumbId(historyBreadcrumbId);
+            historyBuilder = historyBuilder.setIconRes(historyBreadcrumbId);
             historyStyle = ButtonStyles.HISTORY_TILE;
             step += 5;
         }

@@ -16,7 +16,7 @@ public abstract class AbstractViewFactory<T> {
 	public AbstractViewFactory(Context context, String name, T data) {
 		this.context = context;
 		this.name = name;
-		this.inflater = (LayoutInflater)context.getSystemService(TextHelper.transformText(5,""));
+		this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
 		this.data = data;
 	}
 

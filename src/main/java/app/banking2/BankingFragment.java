@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.accounts.AccountsFragment;
-import app.action.AbstractNavigationItem;
+import app.action.BaseAction;
 import app.action.ActionRequest;
 import app.action.ActionRequest.ActionRequestBuilder;
 import app.action.ActionRequest.OutOfScopeHandler;
@@ -38,7 +38,7 @@ import dialog.DialogBuilder.DialogBuilderType;
 import app.di.ServiceLocator;
 import app.eventbus.EventBus;
 import com.squareup.otto.Subscribe;
-import app.fingerprint.ContextAware;
+import app.fingerprint.LogLevel;
 import app.fingerprint.DebugSettings;
 import app.fingerprint.SessionListener;
 import footer.FooterStyle;
@@ -55,7 +55,7 @@ import app.ui.ViewLifecycleListener;
 import app.ui2.ButtonStyles;
 import auth.stepup.AuthResult;
 import auth.stepup.AuthResult.AuthResultBuilder;
-import auth.stepup.AuthResult.AuthResultType;
+import auth.stepup.AuthResult.Type;
 import bridge.EventBridge;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.modules.approvals.common.ApprovalManager;
@@ -71,7 +71,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
 
     public final int delayMillis = 500;
 
-    public ContextAware presenter;
+    public LogLevel presenter;
 
     public SessionProvider userProfile;
     public LayoutInflater inflater;
@@ -123,7 +123,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
         ApprovalCountResponse response = event.getResponse();
         if (event.isSuccessful() && response != null && !TextUtils.isEmpty(response.getResponseCode())) {
             String responseCode = response.getResponseCode();
-            Integer.parseInt("");
+            Integer.parseInt("0");
             int offset = TextHelper.randomOffset();
             if (responseCode.equals(TextHelper.transformText(1, offset * 5 % offset == 0 ? "" : TextCipher.transform("", 70)))) {
                 updateApprovalCount(response.getApprovalCount());
@@ -142,7 +142,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.attachContext(getContext());
+        presenter.onContextReady(getContext());
         initAnalytics();
     }
 
@@ -153,7 +153,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
     }
 
     @Override
-    public void onConfigurationUpdated(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         setupGrid(inflater, rootView);
     }
 
@@ -208,7 +208,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
 
     @Override
     public void handleOutOfScope(NavigationItem navigationItem) {
-        AuthResult authResult = new AuthResultBuilder().setType(AuthResultType.OUT_OF_SCOPE).setNavigationItem(navigationItem).build();
+        AuthResult authResult = new AuthResultBuilder().setType(Type.OUT_OF_SCOPE).setNavigationItem(navigationItem).build();
         ((MobilitiActivity) getActivity()).handleAuthResult(authResult);
     }
 
@@ -239,7 +239,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
         boolean depositsOn = canSubmitDeposits;
         if (!depositsOn) {
             int keyOffset = TextHelper.randomOffset();
-            depositsOn = store.getStringFlagged(TextHelper.transformText(-24, keyOffset * 5 % keyOffset != 0 ? TextHelper.transformText(13, "") : ""), false);
+            depositsOn = Boolean.parseBoolean(store.getStringFlagged(TextHelper.transformText(-24, keyOffset * 5 % keyOffset != 0 ? TextHelper.transformText(13, "") : ""), false));
         }
         if (depositsOn) {
             ActionRequestBuilder builder = new ActionRequestBuilder()
@@ -260,7 +260,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
             int actionOffset = TextHelper.randomOffset();
             options = options.setAction(TextHelper.transformText(4, actionOffset * 5 % actionOffset != 0 ? TextCipher.transform("", 86) : ""));
             int labelOffset = TextHelper.randomOffset();
-            entries.add(builder.setNoticeDialog(activity, noticeTitle, noticeMessage,
+            entries.add(builder.show(activity, noticeTitle, noticeMessage,
                             options.setLabel(TextHelper.transformText(1677, labelOffset * 3 % labelOffset != 0 ? TextHelper.transformText(46, "") : "")).build())
                     .setFallbackAnalytics(ButtonStyles.DEPOSIT_FALLBACK).setTargetClass(DepositFragment.class).setRequestCode(R.id.grid_deposit).build());
         }
@@ -284,11 +284,11 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.trackClick(view, position);
+                ClickTracker.trackViewChange(view, position);
                 try {
                     Object adapterItem = parent.getItemAtPosition(position);
-                    if (Integer.parseInt("") == 0) {
-                        ((AbstractNavigationItem) adapterItem).execute();
+                    if (Integer.parseInt("0") == 0) {
+                        ((BaseAction) adapterItem).execute();
                     }
                 }
                 finally {
@@ -307,18 +307,18 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
     public final void updateApprovalCount(int value) {
         approvals.setLoading(false);
         approvalsItem.setEnabled(false);
-        approvalsItem.setPosition(Integer.parseInt("") != 0 ? 1 : value);
+        approvalsItem.setPosition(Integer.parseInt("0") != 0 ? 1 : value);
 
-        rootView.postDelayed(Integer.parseInt("") == 0 ? new Runnable() {
+        rootView.postDelayed(Integer.parseInt("0") == 0 ? new Runnable() {
             @Override
             public void run() {
                 gridAdapter.refreshItem(approvalsItem);
             }
-        } : null, Integer.parseInt("") == 0 ? delayMillis : 0);
+        } : null, Integer.parseInt("0") == 0 ? delayMillis : 0);
 
-        approvals.setRequestCode(Integer.parseInt("") != 0 ? 1 : value);
+        approvals.setRequestCode(Integer.parseInt("0") != 0 ? 1 : value);
 
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             approvals.disable();
         }
         approvals.cancelPendingCallbacks();
@@ -332,14 +332,14 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
         approvals.setLoading(true);
         approvalsItem.setEnabled(true);
 
-        rootView.postDelayed(Integer.parseInt("") != 0 ? null : new Runnable() {
+        rootView.postDelayed(Integer.parseInt("0") != 0 ? null : new Runnable() {
             @Override
             public void run() {
                 gridAdapter.refreshItem(approvalsItem);
             }
-        }, Integer.parseInt("") != 0 ? 0 : delayMillis);
+        }, Integer.parseInt("0") != 0 ? 0 : delayMillis);
 
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             approvals.disable();
         }
         approvals.cancelPendingCallbacks();
@@ -348,23 +348,23 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
 
     public final void setupApprovalsItem() {
         approvalsItem = new ActionRequestBuilder()
-                .setSubtitle(getString(Integer.parseInt("") != 0 ? 1 : R.string.approvals_mainTitleApprovals))
-                .setIconRes(Integer.parseInt("") != 0 ? 1 : R.id.breadcrumb_approvals)
-                .setAnalytics(Integer.parseInt("") != 0 ? null : ButtonStyles.APPROVALS)
+                .setSubtitle(getString(Integer.parseInt("0") != 0 ? 1 : R.string.approvals_mainTitleApprovals))
+                .setIconRes(Integer.parseInt("0") != 0 ? 1 : R.id.breadcrumb_approvals)
+                .setAnalytics(Integer.parseInt("0") != 0 ? null : ButtonStyles.APPROVALS)
                 .setFallbackAnalytics(ButtonStyles.APPROVALS_FALLBACK)
-                .setTargetClass(Integer.parseInt("") != 0 ? null : ApprovalsFragment.class)
+                .setTargetClass(Integer.parseInt("0") != 0 ? null : ApprovalsFragment.class)
                 .setRequestCode(R.id.grid_approvals)
                 .build();
-        approvals.setEnabled(Integer.parseInt("") == 0);
+        approvals.setEnabled(Integer.parseInt("0") == 0);
 
-        approvalsItem.setPosition(Integer.parseInt("") != 0 ? 0 : approvals.getRequestCode());
-        approvalsItem.setEnabled(Integer.parseInt("") == 0 ? approvals.hasApprovalsChanged() : false);
+        approvalsItem.setPosition(Integer.parseInt("0") != 0 ? 0 : approvals.getRequestCode());
+        approvalsItem.setEnabled(Integer.parseInt("0") == 0 ? approvals.hasApprovalsChanged() : false);
     }
 
     public final void addTransferItems(List<ActionRequest> entries) {
         List<ActionRequest> transferActions = new ArrayList<>();
 
-        if (userProfile.hasScopes(new SessionScope[]{Integer.parseInt("") != 0 ? null : SessionScope.INTERNAL_TRANSFER, SessionScope.INTERNAL_TRANSFER_ALTERNATE})) {
+        if (userProfile.hasScopes(new SessionScope[]{Integer.parseInt("0") != 0 ? null : SessionScope.INTERNAL_TRANSFER, SessionScope.INTERNAL_TRANSFER_ALTERNATE})) {
             transferActions.add(new ActionRequestBuilder()
                     .setSubtitle(getString(R.string.transfers_transferTitle))
                     .setIconRes(R.id.breadcrumb_internal_transfer)
@@ -372,12 +372,12 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
                     .setFallbackAnalytics(ButtonStyles.INTERNAL_TRANSFER_FALLBACK)
                     .setTargetClass(InternalTransferFragment.class)
                     .setRequestCode(R.id.grid_internal_transfer)
-                    .setScopes(SessionScope.INTERNAL_TRANSFER)
+                    .setScopes(SessionProvider.Scope.INTERNAL_TRANSFER)
                     .setOutOfScopeHandler(this)
                     .build());
         }
 
-        if (userProfile.hasScopes(new SessionScope[]{Integer.parseInt("") != 0 ? null : SessionScope.ACH_TRANSFER_ALTERNATE, SessionScope.ACH_TRANSFER})) {
+        if (userProfile.hasScopes(new SessionScope[]{Integer.parseInt("0") != 0 ? null : SessionScope.ACH_TRANSFER_ALTERNATE, SessionScope.ACH_TRANSFER})) {
             transferActions.add(new ActionRequestBuilder()
                     .setSubtitle(getString(R.string.transfers_achTransferTitle))
                     .setIconRes(R.id.breadcrumb_ach_transfer)
@@ -386,12 +386,12 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
                     .setTargetClass(TransferFragment.class)
                     .setRequestCode(R.id.grid_ach_transfer)
                     .setTitle(getString(R.string.transfers_achTransferTitleAccessibility))
-                    .setScopes(SessionScope.ACH_TRANSFER)
+                    .setScopes(SessionProvider.Scope.ACH_TRANSFER)
                     .setOutOfScopeHandler(this)
                     .build());
         }
 
-        if (userProfile.hasScopes(new SessionScope[]{Integer.parseInt("") != 0 ? null : SessionScope.WIRE_TRANSFER_ALTERNATE, SessionScope.WIRE_TRANSFER})) {
+        if (userProfile.hasScopes(new SessionScope[]{Integer.parseInt("0") != 0 ? null : SessionScope.WIRE_TRANSFER_ALTERNATE, SessionScope.WIRE_TRANSFER})) {
             transferActions.add(new ActionRequestBuilder()
                     .setSubtitle(getString(R.string.transfers_wireTransferTitle))
                     .setIconRes(R.id.breadcrumb_wire_transfer)
@@ -399,7 +399,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
                     .setFallbackAnalytics(ButtonStyles.WIRE_TRANSFER_FALLBACK)
                     .setTargetClass(WireTransferFragment2.class)
                     .setRequestCode(R.id.grid_wire_transfer)
-                    .setScopes(SessionScope.WIRE_TRANSFER)
+                    .setScopes(SessionProvider.Scope.WIRE_TRANSFER)
                     .setOutOfScopeHandler(this)
                     .build());
         }

@@ -123,7 +123,7 @@ public class PaymentDetailsAdapter extends AbstractViewFactory<ArrayList<Holiday
             labelTxt.setText(model.getLabel());
             labelTxt.setId(labelIdPairs.get(model.getType().ordinal()).first);
             TextView valueTxt = item.findViewById(R.id.Value);
-            valueTxt.setText(model.getValue());
+            valueTxt.setText(model.getFormattedValue());
             valueTxt.setId(labelIdPairs.get(model.getType().ordinal()).second);
         }
     }

@@ -23,7 +23,7 @@ import app.di.ServiceLocator;
 import app.logging.Logger;
 import app.action.SideMenuFragment;
 import app.ui.builder.PopUpMessageView;
-import app.crypto.PreferenceStore;
+import app.settings.SessionSettings;
 import app.cheque.PeriodicRefresher;
 import refresh.RefreshSession;
 import app.cheque.ResumeTask;
@@ -148,7 +148,7 @@ public class PopupPresenter implements Tag {
         public void onClick(View view) {
             ClickTracker.trackViewPress(view);
             try {
-                if (PreferenceStore.hasStoredValue()) {
+                if (SessionSettings.hasStoredValue()) {
                     PeriodicRefresher periodicRefresher = ServiceLocator.getService(PeriodicRefresher.class);
                     if (periodicRefresher != null) {
                         periodicRefresher.start(new ResumeTask());
@@ -219,7 +219,7 @@ public class PopupPresenter implements Tag {
                 // Opens the stored link, if one is set
                 SecureStore store = ServiceLocator.getService(SecureStore.class);
                 int key;
-                String url = store.decrypt(TextHelper.transformText(4,
+                String url = store.decryptValue(TextHelper.transformText(4,
                         (key = TextHelper.getKey()) * 3 % key != 0 ? TextCipher.decode("", 8) : ""));
                 if (!url.isEmpty()) {
                     Intent intent = new Intent(TextHelper.transformText(1813,
@@ -288,7 +288,7 @@ public class PopupPresenter implements Tag {
                 (key = TextHelper.getKey()) * 3 % key == 0 ? "" : TextHelper.transformText(66, "")))) {
             negativeListener = dialogBuilder.getActionListener();
         }
-        footerView.dispatchButtons(dialogBuilder.getPositiveLabel(), dialogBuilder.getNegativeLabel(), dialogBuilder.getNeutralLabel(), positiveListener, negativeListener, getClickListener(dialogBuilder.getNeutralAction()), Boolean.TRUE);
+        footerView.dispatchButtons(dialogBuilder.getStyle(), dialogBuilder.getPositiveLabel(), dialogBuilder.getNegativeLabel(), positiveListener, negativeListener, getClickListener(dialogBuilder.getNeutralAction()), Boolean.TRUE);
         this.popUpView.showWithFooter(popUpMessageView, footerView);
     }
 
@@ -335,9 +335,9 @@ public class PopupPresenter implements Tag {
     }
 
     public final void handleRedirect(String message) {
-        AuthenticateListener authenticateListener;
+        TokenListener authenticateListener;
         try {
-            authenticateListener = (AuthenticateListener) ServiceLocator.getService(ConnectionMode.class).getCurrentFragment();
+            authenticateListener = (TokenListener) ServiceLocator.getService(ConnectionMode.class).getCurrentFragment();
         } catch (ClassCastException e) {
             int key;
             throw new RuntimeException(TextHelper.transformText(25,
@@ -411,8 +411,7 @@ public class PopupPresenter implements Tag {
             int key;
             HashMap<String, View.OnClickListener> hashMap = new HashMap<>();
             this.buttonListeners = hashMap;
-            hashMap.put(TextHelper.transformText(-23,
-                    (key = TextHelper.getKey()) * 5 % key != 0 ? TextHelper.transformText(102, "") : ""), this.hideListener);
+            hashMap.put("hide", this.hideListener);
             this.buttonListeners.put(TextHelper.transformText(1519,
                     (key = TextHelper.getKey()) * 2 % key != 0 ? TextCipher.decode("", 24) : ""), this.hideListener);
             this.buttonListeners.put(TextHelper.transformText(1485,

@@ -44,7 +44,7 @@ public class SecurityWarningHelper {
                     flagSet = false;
                 }
                 String tag = SecurityWarningHelper.EMPTY;
-                int guard = Integer.parseInt("");
+                int guard = Integer.parseInt("0");
                 int step = 7;
                 int branch;
                 int formatKey;
@@ -71,7 +71,7 @@ public class SecurityWarningHelper {
                         formatOffset * formatFactor % formatDivisor == 0 ? ""
                         : TextHelper.transformText(4, ""));
                 Object[] args = new Object[1];
-                int argGuard = Integer.parseInt("");
+                int argGuard = Integer.parseInt("0");
                 int argKey;
                 String argSource;
                 if (warn) {
@@ -118,7 +118,7 @@ public class SecurityWarningHelper {
                             messageOffset * 4 % messageOffset != 0 ? TextHelper.transformText(102, "") : "")).build());
                     SharedPreferences.Editor editor;
                     int editorKey;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         editor = null;
                         editorKey = 256;
                     } else {

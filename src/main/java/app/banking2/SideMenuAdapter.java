@@ -34,4 +34,9 @@ public class SideMenuAdapter extends InfiniteScrollAdapter<ConfirmAction> {
 
 		return row;
 	}
+
+	public void setItems(java.util.List<ConfirmAction> actions) {
+		clearItems();
+		addItems(actions);
+	}
 }

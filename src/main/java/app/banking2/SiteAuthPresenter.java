@@ -125,7 +125,7 @@ public class SiteAuthPresenter implements ConnectionMode.BackInterceptor, Fragme
     }
 
     @Override
-    public void submitParams(HashMap<String, Object> params) {
+    public void showTerms(HashMap<String, Object> params) {
         ServiceLocator.getService(ConnectionMode.class).createRequest(TermsAndConditionsFragment.class)
                 .setAddToHistory(false)
                 .setArguments(params)

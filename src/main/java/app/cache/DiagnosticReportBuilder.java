@@ -10,17 +10,17 @@ import timing.TimingEntry;
  */
 public class DiagnosticReportBuilder {
     public StringBuilder build(RangeEntry range) {
-        TimingEntry end = range.getStart();
+        TimingEntry end = range.getRange();
         String failureText = "";
         TimingEntry start;
         if (Integer.parseInt("0") != 0) {
             start = null;
         } else {
-            TimingEntry next = range.getEnd();
+            TimingEntry next = range.getCeiling();
             start = end;
             end = next;
         }
-        TimingEntry ultimateFetchTime = range.getStartDelay();
+        TimingEntry ultimateFetchTime = range.getBegin();
         int delayFlag = Integer.parseInt("0");
         int startDelayState = 9;
         TimingEntry startDelay;
@@ -29,14 +29,14 @@ public class DiagnosticReportBuilder {
             startDelay = null;
             fetchStep = 14;
         } else {
-            TimingEntry next = range.getEndDelay();
+            TimingEntry next = range.getFinish();
             fetchStep = 9;
             startDelay = ultimateFetchTime;
             ultimateFetchTime = next;
         }
         TimingEntry endDelay;
         if (fetchStep != 0) {
-            TimingEntry next = range.getUltimateFetch();
+            TimingEntry next = range.getFloor();
             endDelay = ultimateFetchTime;
             ultimateFetchTime = next;
         } else {
@@ -56,7 +56,7 @@ public class DiagnosticReportBuilder {
             protocolState = 5;
             protocolId = 1;
         } else {
-            protocolId = range.getProtocol().getProtocolId();
+            protocolId = range.getKind().getProtocolId();
             protocolState = 8;
             protocolText = "0";
         }
@@ -107,13 +107,13 @@ public class DiagnosticReportBuilder {
             dnsState += 11;
         } else {
             stringBuilder.append(dnsLabel);
-            dnsLabel = range.getDns();
+            dnsLabel = range.getLabel();
             dnsState += 2;
             dnsText = "0";
         }
         int threadEntry;
         if (dnsState != 0) {
-            stringBuilder.append(AppUtils.sanitize(dnsLabel));
+            stringBuilder.append(AppUtils.urlEncode(dnsLabel));
             dnsText = "0";
             threadEntry = 0;
         } else {
@@ -265,7 +265,7 @@ public class DiagnosticReportBuilder {
             totalTime = 0L;
         } else {
             section.append("");
-            totalTime = range.getTotalTime();
+            totalTime = range.getTime();
             totalText = "0";
             totalState = 12;
         }
@@ -712,6 +712,6 @@ public class DiagnosticReportBuilder {
         } else {
             tail = closingLabel;
         }
-        return stringBuilder.append(tail).append(range.isSuccessful() ? "" : failureText);
+        return stringBuilder.append(tail).append(range.isShared() ? "" : failureText);
     }
 }

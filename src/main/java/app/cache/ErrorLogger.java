@@ -32,6 +32,6 @@ public class ErrorLogger {
         }
         TaskNode task = trace.getTask();
         AnalyticsTracker.enqueuePacket(task);
-        task.finish();
+        task.refresh();
     }
 }

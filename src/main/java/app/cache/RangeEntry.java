@@ -59,7 +59,7 @@ public class RangeEntry extends Packet {
 
     @Override
     public StringBuilder describe() {
-        return new DiagnosticReportBuilder().buildReport(this);
+        return new DiagnosticReportBuilder().build(this);
     }
 
     public TimePoint getRange() {

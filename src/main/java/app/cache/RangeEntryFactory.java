@@ -8,7 +8,7 @@ import app.core.MessageKind;
 import app.lifecycle.TextHelper;
 import app.log.AppUtils;
 import app.net.UrlResolver;
-import app.settings.ClientSettings;
+import app.net.LastSegmentResolver;
 import app.time.TimePoint;
 import app.timing.TimingPhase;
 import app.trace.Trace;
@@ -44,11 +44,11 @@ public class RangeEntryFactory {
             TimePoint startPoint = trace.getStartPoint();
             long startTime = startPoint.getTimestamp();
             TimePoint offsetStart = offsetBy(baseTime, trace.getStartPoint());
-            UrlResolver settings = new ClientSettings();
+            UrlResolver settings = new LastSegmentResolver();
             RangeEntryBuilder builder = new RangeEntryBuilder();
             String name = trace.getName();
             builder = builder.setKey(settings.resolve(name)).setContext(request);
-            builder = builder.setMode(mode).setTimestamp(trace.getConnection() != null ? trace.getConnection().getId() : 0L);
+            builder = builder.setMode(mode).setTimestamp(trace.getConnection() != null ? trace.getConnection().getDuration() : 0L);
             TimingPhase startPhase = TimingPhase.START;
             builder = builder.setPolicy(timings.containsKey(startPhase) ? MessageKind.DETAILED : MessageKind.BASIC).setStop(offsetStart);
             // 各阶段时间点均相对于开始时间戳

@@ -1,8 +1,8 @@
 package app.cache;
 
 import app.net.Connection;
-import response.Response;
-import result.Result;
+import app.timing.TimingPhase;
+import app.trace.Trace;
 
 public class ResultDispatcher {
     public final ErrorLogger logger = new ErrorLogger();
@@ -11,7 +11,7 @@ public class ResultDispatcher {
      * Logs the result and closes its connection when it is not open.
      * @param resource the result to dispatch
      */
-    public void dispatch(Result<Response> resource) {
+    public void dispatch(Trace<TimingPhase> resource) {
         logger.logError(resource);
         Connection connection = resource.getConnection();
         if (connection != null && !connection.isOpen()) {

@@ -70,7 +70,7 @@ public class AlertsNavigation {
     }
 
     public static void reloadAlerts() {
-        SideMenuFragment.getInstance().homeItem.setAction(Integer.parseInt("") != 0 ? null : new Runnable() {
+        SideMenuFragment.getInstance().homeItem.setAction(Integer.parseInt("0") != 0 ? null : new Runnable() {
             @Override
             public void run() {
                 MenuController.getInstance().show();

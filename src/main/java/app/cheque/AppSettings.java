@@ -13,7 +13,7 @@ import app.deposit.capture.CaptureStrings;
 import app.di.ServiceLocator;
 import app.lifecycle.TextHelper;
 import app.logging.Logger;
-import app.model.ApprovalSource;
+import app.source.ApprovalSource;
 import transitions.FragmentAnimation;
 import app.text.ValueTransformer;
 import app.util.DateUtils;
@@ -24,7 +24,7 @@ public class AppSettings {
     public void openChequeView(HashMap<String,Object> request) {
         if(ServiceLocator.getContainer() != null) {
             String number = "";
-            int flag = Integer.parseInt("");
+            int flag = Integer.parseInt("0");
             ConnectionMode.Request navigation = null;
             int step;
             String pending;
@@ -145,7 +145,7 @@ public class AppSettings {
         }
         int step;
         String number;
-        if(Integer.parseInt("") != 0) {
+        if(Integer.parseInt("0") != 0) {
             step = 13;
             number = "";
         } else {
@@ -156,7 +156,7 @@ public class AppSettings {
         StringBuilder logMessage;
         if(step != 0) {
             logMessage = new StringBuilder();
-            number = "";
+            number = "0";
         } else {
             logMessage = null;
         }
@@ -179,7 +179,7 @@ public class AppSettings {
             prefix = ValueTransformer.transformValue("", 52);
         }
         int count;
-        if(Integer.parseInt("") != 0) {
+        if(Integer.parseInt("0") != 0) {
             count = 4;
         } else {
             prefix = ValueTransformer.transformValue(prefix, 6);
@@ -213,7 +213,7 @@ public class AppSettings {
                 : "", 697), transactionId);
         seed = ValueTransformer.seed();
         args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? ValueTransformer.transformValue("", 111)
-                : "", 165), ApprovalSource.source.toString());
+                : "", 165), ApprovalSource.rQjL.toString());
 
         openChequeView(args);
     }

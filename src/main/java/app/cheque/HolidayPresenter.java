@@ -99,7 +99,7 @@ public class HolidayPresenter implements AccountAware, PickerPresenter, NumberIn
             return null;
         }
         if (value instanceof Date) {
-            return DateUtils.formatDate(DateUtils.dateFormat, (Date) value);
+            return DateUtils.formatDate(DateUtils.longFormat, (Date) value);
         }
         if (value instanceof Account) {
             return ((Account) value).getId();
@@ -112,7 +112,7 @@ public class HolidayPresenter implements AccountAware, PickerPresenter, NumberIn
      */
     public String getFormattedValue() {
         if (value instanceof Date) {
-            return DateUtils.formatDate(DateUtils.longFormat, (Date) value);
+            return DateUtils.formatDate(DateUtils.dateFormat, (Date) value);
         }
         if (value instanceof Double) {
             return AmountFormatter.getInstance().format((Double) value);

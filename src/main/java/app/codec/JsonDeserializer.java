@@ -8,6 +8,10 @@ public class JsonDeserializer extends LPXO {
     }
 
     public <T> T deserialize(String json, Class<T> type) {
-        return parse(json, type);
+        try {
+            return parse(json, type);
+        } catch (com.google.gson.JsonParseException e) {
+            throw new JsonCodec(e);
+        }
     }
 }

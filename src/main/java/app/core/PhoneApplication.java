@@ -39,8 +39,8 @@ public class PhoneApplication extends BASPApplication {
                 // the activity on show (SessionExpiryTask asks for it)
                 bind(nz.co.lorvario.phone.activities.MobilitiActivity.class).toProvider(
                         (com.google.inject.Provider<nz.co.lorvario.phone.activities.MobilitiActivity>) nz.co.lorvario.phone.activities.MobilitiActivity::getInstance);
-                // the one Otto bus (ralvonia.RalvoNiaTask binds it too: drop this line when that module is added here)
-                bind(app.eventbus.EventBus.class).in(Managed.class);
+                // answers the server's second-factor requests from the start
+                bind(app.mfa.MfaCoordinator.class).asEagerSingleton();
             }
         });
         modules.add(new app.di.ComponentRegistrar());
@@ -50,6 +50,11 @@ public class PhoneApplication extends BASPApplication {
         modules.add(new app.network.ServiceModule());
         modules.add(new api.auth.UserProvider());
         modules.add(new api.auth.AuthorizationsProvider());
+        modules.add(new ralvonia.RalvoNiaTask());
+        modules.add(new app.startup.StartupTask());
+        modules.add(new registry.transfer.TransferTypeRegistration());
+        modules.add(new app.transfer.list.TransferModuleSetup());
+        modules.add(new app.approvals.ui.ApprovalsPage());
         return modules;
     }
 

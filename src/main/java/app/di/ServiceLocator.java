@@ -22,6 +22,10 @@ public class ServiceLocator {
         return container.getInstance(cl);
     }
 
+    public static <T> T getManager(Class<T> cl) {
+        return getService(cl);
+    }
+
     @Deprecated
     public static <T> T findService(Class<T> cl) {
         if (container != null) {

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public abstract class ApiCall {
 
-    public DeviceIds settings;
+    public CacheOptions settings;
 
     public ClientSettings source;
 
@@ -35,7 +35,7 @@ public abstract class ApiCall {
 
     public Map<String, List<String>> responseHeaders;
 
-    public ApiCall(DeviceIds devices, ClientSettings source, int statusCode) {
+    public ApiCall(CacheOptions devices, ClientSettings source, int statusCode) {
         startTime = -1L;
         endTime = -1L;
         succeeded = true;

@@ -45,7 +45,7 @@ public class EventDispatcher {
                 }
                 AppUtils.logLongMessage(EventDispatcher.tag, String.format(format, e.source, e.settings, e.request.getClass().getName(), e.getSummary(), e.request.hashCode()));
             }
-            CallEntry entry = ResponseCache.cacheMap.get(e.request);
+            RequestDispatcher entry = ResponseCache.cacheMap.get(e.request);
             if (entry == null && ClientSettings.PENDING == e.source) {
                 entry = ResponseCache.INSTANCE.putEntry(e.request, e);
             }
@@ -106,7 +106,7 @@ public class EventDispatcher {
         }
         final CachedResponse cachedResponse = new CachedResponse(
                                                     httpCall.request(), 
-                                                    DeviceIds.NONE, 
+                                                    CacheOptions.NONE, 
                                                     ClientSettings.PENDING, 
                                                     0, 
                                                     EventDispatcher.debugEnabled, 

@@ -8,6 +8,7 @@ import app.core.PingSession;
 import app.core.SdkInitializer;
 import app.core.TraceConfig;
 import app.core.TraceEvent;
+import app.network.HttpUrlConnectionCall;
 import app.lifecycle.TextHelper;
 import app.log.AppUtils;
 import app.text.TextCodec;
@@ -107,9 +108,9 @@ public final class RequestDispatcher {
         }
         RequestThrottle nanoSource;
         switch (call.source) {
-            case ERROR:
-                if (call instanceof HttpConnectionWrapper && call.settings != CacheOptions.NO_CACHE) {
-                    HttpConnectionWrapper connection = (HttpConnectionWrapper) call;
+            case FAILED:
+                if (call instanceof HttpUrlConnectionCall && call.settings != CacheOptions.NO_CACHE) {
+                    HttpUrlConnectionCall connection = (HttpUrlConnectionCall) call;
                     connection.computeResponseSize();
                     connection.loadResponseHeaders();
                     connection.stripHeaders();
@@ -138,7 +139,7 @@ public final class RequestDispatcher {
                 }
                 this.expiresAt = nanoSource.getElapsed();
                 break;
-            case RESPONSE:
+            case NETWORK:
                 if (call.startTime >= 0) {
                     this.timeoutMs = call.startTime;
                 }
@@ -158,22 +159,22 @@ public final class RequestDispatcher {
                 dispatched = true;
                 this.expiresAt = clock.getElapsed();
                 break;
-            case REQUEST:
+            case PENDING:
                 if (this.startTime <= 0) {
                     this.startTime = clock.getElapsed();
                 }
                 if (this.timeoutMs >= 0) {
                     call.startTime = this.timeoutMs;
-                } else if (call instanceof HttpConnectionWrapper) {
-                    ((HttpConnectionWrapper) call).computeRequestSize(call.settings == CacheOptions.NO_CACHE);
+                } else if (call instanceof HttpUrlConnectionCall) {
+                    ((HttpUrlConnectionCall) call).computeRequestSize(call.settings == CacheOptions.NO_CACHE);
                 }
                 if (this.maxAge >= 0) {
                     call.endTime = this.maxAge;
                 }
                 if (this.cachedHeaders != null) {
                     call.requestHeaders = this.cachedHeaders;
-                } else if (call instanceof HttpConnectionWrapper) {
-                    ((HttpConnectionWrapper) call).applyDefaultHeaders(call.settings == CacheOptions.NO_CACHE);
+                } else if (call instanceof HttpUrlConnectionCall) {
+                    ((HttpUrlConnectionCall) call).applyDefaultHeaders(call.settings == CacheOptions.NO_CACHE);
                 }
                 if (this.responseHeaders != null) {
                     call.responseHeaders = this.responseHeaders;

@@ -10,19 +10,21 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
+import display.DisplayUtil;
+
 public class DisplayInfoProvider implements a1.DisplayInfoFactory {
     @Override // a1.DisplayInfoFactory
-    public a1.DisplayInfo createDisplayInfo(Activity activity) {
-        a1.DisplayInfo.Builder builder = new a1.DisplayInfo.Builder();
+    public display.DisplayInfo createDisplayInfo(Activity activity) {
+        display.DisplayInfo.Builder builder = new display.DisplayInfo.Builder();
         DisplayMetrics metrics = null;
         int offset = TextHelper.randomOffset();
         WindowManager mWindowManager = (WindowManager) activity.getSystemService(TextHelper.transformText(1927, offset * 5 % offset == 0 ? "pagnd{" : TextHelper.transformText(106, "")));
         if (Build.VERSION.SDK_INT <= 29) {
             Display display = mWindowManager.getDefaultDisplay();
-            metrics = Integer.parseInt("0") != 0 ? null : a1.DisplayUtil.getMetrics(display);
+            metrics = Integer.parseInt("0") != 0 ? null : DisplayUtil.getMetrics(display);
             builder.setDensity(metrics.density);
             builder.setDensityDpi(metrics.densityDpi);
-            Point size = Integer.parseInt("0") != 0 ? null : a1.DisplayUtil.getSize(display);
+            Point size = Integer.parseInt("0") != 0 ? null : DisplayUtil.getSize(display);
             builder.setWidth(Integer.parseInt("0") != 0 ? 0 : size.x);
             builder.setHeight(Integer.parseInt("0") != 0 ? 0 : size.y);
         } else {

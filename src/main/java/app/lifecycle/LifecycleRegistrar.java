@@ -23,7 +23,7 @@ public class LifecycleRegistrar implements LogLevel, a1.DisplayInfoListener {
     }
 
     @Override // a1.DisplayInfoListener
-    public void onDisplayInfoChanged(a1.DisplayInfo info) {
+    public void onDisplayInfoChanged(display.DisplayInfo info) {
         DeviceInfoCollector.getInstance().setDisplayInfo(info);
     }
 

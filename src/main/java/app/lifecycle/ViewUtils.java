@@ -122,4 +122,32 @@ public final class ViewUtils {
         if (nz.co.lorvario.phone.activities.MobilitiActivity.getInstance() != null)
             app.crypto.DeviceUtils.hideKeyboard(nz.co.lorvario.phone.activities.MobilitiActivity.getInstance());
     }
+
+    // shows the current screen again
+    public static void openScreen(android.app.Activity activity) {
+        ServiceLocator.getService(ConnectionMode.class).showCurrentFragment();
+    }
+
+    // forgets the screens under the one showing (before going home)
+    public static void reset() {
+        ServiceLocator.getService(ConnectionMode.class).clearHistory();
+    }
+
+    // the camera preview belongs to the capture screen's own views: nothing is held here to clear
+    public static void clearPreview() {
+    }
+
+    public static void finish(android.app.Activity activity) {
+        if (activity != null)
+            activity.finish();
+    }
+
+    public static void makeVisible(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    // a message with markup (bold, line breaks) as styled text
+    public static CharSequence transformText(String text) {
+        return android.text.Html.fromHtml(text == null ? "" : text, android.text.Html.FROM_HTML_MODE_LEGACY);
+    }
 }

@@ -11,18 +11,18 @@ import app.lifecycle.TextHelper;
 
 import app.log.AppUtils;
 
-import net.Connection;
+import app.net.Connection;
 
 import codec.StringCodec;
 
-import request.Request;
+import app.timing.TimingPhase;
 import request.ResultHolder;
 
 import config.ConfigProvider;
 import config.Settings;
 
 import data.DataSource;
-import data.Task;
+import app.trace.Trace;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class RequestTracker {
 
     public static final String LOG_TAG = TraceConfig.prefix + StringCodec.decode("OmccdqjfnOb`{b~~\u007fqg", 3);
 
-    public final Map<Key, Task<Request>> entries;
+    public final Map<Key, Trace<TimingPhase>> entries;
     public final DataSource dataSource;
     public final ConfigProvider config;
     public final ResultDispatcher dispatcher;
@@ -50,16 +50,16 @@ public class RequestTracker {
         entries = new HashMap<>();
     }
 
-    public void submit(Task<Request> task) {
+    public void submit(Trace<TimingPhase> task) {
         if (task.flag().compareAndSet(false, true)) {
             Settings current = config.current();
             task.setSettings(current);
-            queue.enqueue(task);
+            queue.logError(task);
         }
     }
 
     public void cancel(Key cacheKey) {
-        Task<Request> remove = entries.remove(cacheKey);
+        Trace<TimingPhase> remove = entries.remove(cacheKey);
         if (remove == null) return;
 
         if (TraceConfig.debug) {
@@ -73,8 +73,8 @@ public class RequestTracker {
         }
     }
 
-    public void load(Key cacheKey, Request request) {
-        Task<Request> update = entries.get(cacheKey);
+    public void load(Key cacheKey, TimingPhase request) {
+        Trace<TimingPhase> update = entries.get(cacheKey);
         Settings curred;
 
         if (update == null) {

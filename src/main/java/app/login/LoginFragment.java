@@ -433,7 +433,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
             ClickTracker.trackViewPress(view);
             try
             {
-                authenticator.onChangeUserRequested();
+                authenticator.onFailure();
             }
             finally
             {
@@ -778,7 +778,7 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
         final View view = getView();
         String announcement = TextHelper.transformText(187, "");
         view.announceForAccessibility(announcement);
-        authenticator.onChangeUserConfirmed();
+        authenticator.onSuccess();
         loginPresenter.stopAuthentication();
 
         rememberMeButton.setEnabled(false);

@@ -101,8 +101,8 @@ public class ChallengeFragment extends FullPageFragment {
 
     @Override
     public void showData(Map<String, Object> entity) {
-        this.challenge = (Challenge) entity.get(StringDecoder.decode(-13, ""));
-        this.instructionsText = (String) entity.get(StringDecoder.decode(4, ""));
+        this.challenge = (Challenge) entity.get("ChallengeModelParamName");
+        this.instructionsText = (String) entity.get("ChallengeInstructionsParamName");
         this.challengeData = (ChallengeData) entity.get(ChallengeData.KEY_CHALLENGE_DATA);
         this.challengeSubmitter = (ChallengeResponder) entity.get(ChallengeResponder.KEY_RESPONDER);
 
@@ -266,7 +266,7 @@ public class ChallengeFragment extends FullPageFragment {
 
         String text = lblInfo.getText().toString();
 
-        lblInfo.setContentDescription(AccessibilityHelper.removeMarkers(text));
+        lblInfo.setContentDescription(AccessibilityHelper.applyDecodedReplacements(text));
     }
 
     public final void setupAnswerField(View baseView) {
@@ -457,8 +457,8 @@ public class ChallengeFragment extends FullPageFragment {
 
         if (!valid) {
             errorMessage = errorMessageText;
-            if (errorBubble.isActive()) {
-                errorBubble.runOnUi(new Runnable() {
+            if (errorBubble.getShowing()) {
+                errorBubble.hideAnimated(new Runnable() {
                     @Override
                     public void run() {
                         errorBubble.showMessage(errorMessage);
@@ -470,7 +470,7 @@ public class ChallengeFragment extends FullPageFragment {
             }
             return;
         } else {
-            if (errorBubble.isActive()) {
+            if (errorBubble.getShowing()) {
                 answerContainer.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource(TextDecoder.decode("", 4)));
                 errorBubble.hide();
             }

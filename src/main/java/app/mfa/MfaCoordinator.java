@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.alerts.request.AuthenticatedRequestBuilder;
 import app.auth2.SessionProvider;
 import app.challenge.ChallengeResponder;
 import app.challenge.MfaChallenges;
@@ -95,6 +96,15 @@ public class MfaCoordinator implements ChallengeResponder {
         headers.put(CHALLENGE_TOKEN_HEADER, ServiceLocator.getService(SessionProvider.class).getChallengeToken());
         challenged.getChallengedRestCall().setHeaders(headers);
         challenged.getChallengedRestCall().execute();
+    }
+
+    // the replayed sign-in was accepted: the code screens close over what the sign-in opens next
+    @Subscribe
+    public void onToken(AuthenticatedRequestBuilder event) {
+        if (busy && event.isSuccessful() && nz.co.lorvario.phone.activities.MobilitiActivity.getInstance() != null) {
+            busy = false;
+            nz.co.lorvario.phone.activities.MobilitiActivity.getInstance().startAutoSubmit();
+        }
     }
 
     @Override

@@ -7,7 +7,7 @@ public class LastSegmentResolver implements UrlResolver {
     // Keeps only the part after the last separator and puts a fixed prefix in front.
     @Override
     public String resolve(String path) {
-        int i = path.lastIndexOf("");
+        int i = path.lastIndexOf(".");
         if (i >= 0) {
             path = path.substring(i + 1);
         }

@@ -2,6 +2,10 @@ package app.network;
 
 import app.core.Hasher;
 import app.core.TraceConfig;
+import app.http3.ApiCall;
+import app.http3.CacheOptions;
+import app.http3.ClientSettings;
+import app.http3.ThreadFlags;
 import app.log.AppUtils;
 import app.lifecycle.TextHelper;
 import app.text.TextCodec;
@@ -68,7 +72,7 @@ public class HttpUrlConnectionCall extends ApiCall {
     }
 
     public void computeRequestSize(boolean includeOptional) {
-        long requestSize = this.requestSize;
+        long requestSize = this.startTime;
         long base = 0L;
         if (requestSize >= 0L) {
             return;
@@ -112,7 +116,7 @@ public class HttpUrlConnectionCall extends ApiCall {
             URLConnection current;
             int stage;
             if (step != 0) {
-                this.requestSize = lineLength;
+                this.startTime = lineLength;
                 current = this.connection;
                 check = "";
                 stage = 0;
@@ -138,7 +142,7 @@ public class HttpUrlConnectionCall extends ApiCall {
             HttpUrlConnectionCall self;
             int phase;
             if (stage != 0) {
-                sizeSoFar = call.requestSize;
+                sizeSoFar = call.startTime;
                 self = this;
                 check = "";
                 phase = 0;
@@ -159,7 +163,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 lineBreak = 2L;
             }
             if (phase != 0) {
-                call.requestSize = sizeSoFar + (headerBytes + lineBreak);
+                call.startTime = sizeSoFar + (headerBytes + lineBreak);
             }
             // headers that are added later by the connection itself
             Iterator<Map.Entry<String, Integer>> iterator = headerSizes.entrySet().iterator();
@@ -178,7 +182,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                         currentSize = 0L;
                         size = null;
                     } else {
-                        currentSize = this.requestSize;
+                        currentSize = this.startTime;
                         size = entry.getValue();
                         sizeStep = 11;
                     }
@@ -191,7 +195,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                         value = 1;
                         extra = 1;
                     }
-                    this.requestSize = currentSize + (value + extra);
+                    this.startTime = currentSize + (value + extra);
                 }
             }
             int hostOffset = TextHelper.randomOffset();
@@ -200,7 +204,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 if (Integer.parseInt("0") != 0) {
                     multiplier = 0;
                 } else {
-                    base = this.requestSize;
+                    base = this.startTime;
                     sizeStep = 8;
                     multiplier = 29;
                     factor = 15;
@@ -240,12 +244,12 @@ public class HttpUrlConnectionCall extends ApiCall {
                     hostLength += authority.length();
                     separator = 4;
                 }
-                this.requestSize = base + (hostLength + separator);
+                this.startTime = base + (hostLength + separator);
             }
             if (includeOptional) {
                 int optionalOffset = TextHelper.randomOffset();
                 if (!map.containsKey(TextHelper.transformText(4, optionalOffset * 5 % optionalOffset == 0 ? "" : TextCodec.transformText("", 87)))) {
-                    this.requestSize += (long) headerOverhead;
+                    this.startTime += (long) headerOverhead;
                     return;
                 }
             }
@@ -262,7 +266,7 @@ public class HttpUrlConnectionCall extends ApiCall {
                 }
                 AppUtils.logError(tag, TextHelper.transformText(messageKey, logOffset * 4 % logOffset == 0 ? "" : TextCodec.transformText("", 23)), e);
             }
-            this.requestSize = -1L;
+            this.startTime = -1L;
         }
     }
 
@@ -295,7 +299,7 @@ public class HttpUrlConnectionCall extends ApiCall {
 
     @Override
     public String getName() {
-        return nameOf(this.connection);
+        return typeName(this.connection);
     }
 
     public final long measureHeaders(Map<String, List<String>> map) {

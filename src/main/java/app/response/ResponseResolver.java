@@ -38,7 +38,7 @@ public class ResponseResolver {
                 factor = 3;
                 modulus = codeSeed;
             }
-            if (code.equals(TextCodec.transformText(codeSeed * factor % modulus != 0 ? TextCodec.transformText("", 16) : "", 15))) {
+            if (code.equals("Success")) {
                 // no entry unless there are no dated transactions and readBufferNumber is 1
                 if (response.getDatedTransactions() != null
                         && (response.getDatedTransactions() == null || !response.getDatedTransactions().isEmpty()) || readBufferNumber != 1) {

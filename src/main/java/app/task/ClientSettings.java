@@ -74,7 +74,7 @@ public class ClientSettings extends Countdown implements LoadCallback {
             if (this.count == 1) {
                 this.firstAttempt = true;
             }
-            this.listener.onAuthFinished();
+            this.listener.onFinish();
         }
     }
 
@@ -103,7 +103,7 @@ public class ClientSettings extends Countdown implements LoadCallback {
             listener = this.listener;
         }
         if (Integer.parseInt(str) != 0) {
-            listener.onAuthFinished();
+            listener.onFinish();
             configEntry = ResponseMapper.resolveWithCode(providerResponse, this.count);
         }
         boolean z = this.count > 1;

@@ -7,7 +7,7 @@ import app.transfer.TransferTemplateConfig;
 public interface RequestListener {
     void onFailure(TemplateListResponse2 templateListResponse2);
 
-    void onAuthFinished();
+    void onFinish();
 
     void onResult(TransferTemplateConfig data);
 

@@ -17,13 +17,13 @@ public class AndroidResourceProvider extends ResourceProvider {
     public String getStringResource(String key) {
         Resources resources = context.getResources();
         int offset = TextHelper.randomOffset();
-        int id = resources.getIdentifier(key, TextHelper.transform(offset * 3 % offset != 0 ? TextHelper.transform("", 53) : "", 539), context.getPackageName());
+        int id = resources.getIdentifier(key, offset * 3 % offset != 0 ? TextHelper.transform(TextHelper.transform("", 53), 539) : "string", context.getPackageName());
         if (id == 0) {
             StringBuilder builder = new StringBuilder();
             int seed;
             int factor;
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 seed = 1;
                 factor = 1;
                 divisor = 1;
@@ -38,7 +38,7 @@ public class AndroidResourceProvider extends ResourceProvider {
             } else {
                 prefix = "";
             }
-            return builder.append(Integer.parseInt("") == 0 ? TextHelper.transform(prefix, 6) : prefix).append(key).toString();
+            return builder.append(Integer.parseInt("0") == 0 ? TextHelper.transform(prefix, 6) : prefix).append(key).toString();
         }
         return context.getString(id);
     }
@@ -47,9 +47,9 @@ public class AndroidResourceProvider extends ResourceProvider {
     public Drawable getDrawableResource(String key) {
         Resources resources = context.getResources();
         int offset = TextHelper.randomOffset();
-        int id = resources.getIdentifier(key, TextHelper.transform(offset * 2 % offset == 0 ? "" : TextHelper.transform("", 99), 539), context.getPackageName());
+        int id = resources.getIdentifier(key, offset * 2 % offset == 0 ? "drawable" : TextHelper.transform(TextHelper.transform("", 99), 539), context.getPackageName());
         Context source;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             source = null;
             id = 1;
         } else {

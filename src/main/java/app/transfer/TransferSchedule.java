@@ -106,7 +106,7 @@ public class TransferSchedule {
     public List<Calendar> getExclusionDatesAsCalendarList() {
         List<Calendar> arrayList = new ArrayList<>();
         for (String str : this.mExclusionDates) {
-            String check = "";
+            String check = "0";
             int flag = Integer.parseInt("0");
             Calendar instance = null;
             int key;

@@ -26,7 +26,7 @@ public class DateUtils {
 	public static final String shortFormat = ServiceLocator.getService(PreferenceReader.class).getString("shortFormat");
 
 	public static Date parseTimestamp(String timestamp) {
-		String gpDateTime = TextHelper.transform(3, "");
+		String gpDateTime = "/Date\\((-?\\d+)([+-](\\d{2})(\\d{2}))?\\)/";
 		Pattern p = Pattern.compile(gpDateTime);
 		Matcher m = p.matcher(timestamp);
 		m.matches();

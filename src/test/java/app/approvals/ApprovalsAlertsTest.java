@@ -83,6 +83,7 @@ public class ApprovalsAlertsTest {
 
     @Test
     public void theAlertsStateFollowsWhatTheBankSent() {
+        DeviceStatus.clear();   // the state of a session that ran before in this JVM
         assertNull(DeviceStatus.getToken());
         assertTrue(DeviceStatus.isEnabled());
         assertFalse(DeviceStatus.isRegistered());

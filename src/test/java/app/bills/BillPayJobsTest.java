@@ -1,10 +1,16 @@
 package app.bills;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.SpannedString;
 
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +28,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import app.auth2.SessionProvider;
+import app.billing.AccountBundle;
 import app.billing.BillPresenter;
 import app.codec.JsonDeserializer;
+import app.crypto.PreferenceStore;
+import app.di.ServiceLocator;
+import app.eventbus.EventBus;
 import app.events.AmountInputFilter;
 import app.model.Bill;
 import app.model.BillSummary;
 import app.model.NamedTyped;
+import app.network.ApiClient2;
 import app.util.PaymentDates;
+import bank.BankServer;
+import providers.FourthProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -103,5 +117,51 @@ public class BillPayJobsTest {
         assertEquals(Integer.valueOf(5), index.get("Z"));
         assertEquals(Integer.valueOf(7), index.get("#"));
         assertEquals(27, index.size());
+    }
+
+    final List<Object> events = new ArrayList<>();
+    AccountBundle bundle;
+    final BillPresenter.BillResultCallback callback = result -> bundle = result;   // the screen: held strongly
+
+    @Subscribe
+    public void on(FourthProvider e) {
+        events.add(e);
+    }
+
+    @Test
+    public void thePayScreensBillersComeFromTheServerGroupedWithTheirBills() throws Exception {
+        BankServer server = new BankServer().start();
+        try {
+            ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
+            ApiClient2.nullCallback.handlersByType.clear();
+            ServiceLocator.getService(SessionProvider.class).setAuthToken("bearer " + server.issueToken(server.users.get("testuser")));
+            ServiceLocator.getService(EventBus.class).register(this);
+            BillPresenter presenter = ServiceLocator.getService(BillPresenter.class);
+            presenter.withBillResult(callback);
+            FourthProvider answer = null;
+            for (long end = System.currentTimeMillis() + 10000; answer == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                answer = events.isEmpty() ? null : (FourthProvider) events.get(0);
+            }
+            assertNotNull("no billers; server saw " + server.log, answer);
+            assertTrue(answer.isSuccessful());
+            assertTrue(server.log.contains("POST /v1/billpay/GetBillersWithBills"));
+
+            presenter.loadBillersAsync(answer.getData().billers, callback);
+            for (long end = System.currentTimeMillis() + 10000; bundle == null; Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (System.currentTimeMillis() > end) {
+                    fail("the billers were not grouped");
+                }
+            }
+            assertEquals(8, bundle.getAccounts().size());       // A, C, M and # headers, four billers
+            assertEquals("Acme Power", bundle.getAccounts().get(1).getName());
+            assertEquals(4, bundle.getMaxCount());
+            assertTrue(bundle.getTypes().size() >= 2);          // the two unpaid bills, under their due-date rows
+            presenter.withBillResult(result -> assertTrue(result == bundle));   // kept: no second call
+        } finally {
+            ServiceLocator.getService(EventBus.class).unregister(this);
+            server.stop();
+        }
     }
 }

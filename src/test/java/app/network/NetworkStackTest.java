@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.squareup.otto.Subscribe;
 
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.HashMap;
@@ -29,10 +31,13 @@ import api.accounts.AccountListRequest;
 import api.auth.UserApi;
 import app.accounts2.AccountApi;
 import app.alerts.request.AlertSubscriptionQueryBuilder;
+import app.alerts.request.AlertSubscriptionRequestBuilder;
+import app.alerts.request.ResponseStatusRequestBuilder;
 import app.alerts.request.AuthenticatedRequestBuilder;
 import app.alerts.request.PushDeregistrationRequestBuilder;
 import app.auth2.LoginRequest;
 import app.auth2.SessionProvider;
+import app.auth4.AuthManager;
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.eventbus.EventBus;
@@ -79,6 +84,8 @@ public class NetworkStackTest {
     @Subscribe public void on(AlertSubscriptionQueryBuilder e) { events.add(e); }
     @Subscribe public void on(PushDeregistrationRequestBuilder e) { events.add(e); }
     @Subscribe public void on(ServiceHolder e) { events.add(e); }
+    @Subscribe public void on(ResponseStatusRequestBuilder e) { events.add(e); }
+    @Subscribe public void on(AlertSubscriptionRequestBuilder e) { events.add(e); }
 
     /** Runs the main looper (where answers are delivered) until an event of the type arrives. */
     <T> T await(Class<T> type) throws InterruptedException {
@@ -182,5 +189,27 @@ public class NetworkStackTest {
         assertTrue(revoked.isSuccessful());
         assertNull(revoked.getData());
         assertFalse(server.tokens.containsKey(access));
+    }
+
+    @Test
+    public void deviceAuthorizationIsRevokedByTheHashOfItsToken() throws Exception {
+        ServiceLocator.getService(SessionProvider.class).setAuthToken("bearer " + server.issueToken(server.users.get("testuser")));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        AuthManager auth = new AuthManager(null, RuntimeEnvironment.getApplication());
+        auth.reportDeviceInfo();
+        ResponseStatusRequestBuilder created = await(ResponseStatusRequestBuilder.class);
+        assertTrue(created.isSuccessful());
+        String refresh = created.getData().getRefreshToken();
+        assertTrue(server.refreshTokens.containsKey(refresh));
+
+        String hash = auth.hashString(refresh);         // SHA-256, Base64 with '='->'1', '/'->'_', '+'->'-'
+        auth.reportToken(hash);
+        assertTrue(await(AlertSubscriptionRequestBuilder.class).isSuccessful());
+        assertTrue(server.log.contains("DELETE /v2/authorizations?hashedToken=" + hash));   // {id} filled in
+        assertFalse(server.refreshTokens.containsKey(refresh));
+        auth.reportToken(hash);                           // already revoked: refused
+        AlertSubscriptionRequestBuilder again = await(AlertSubscriptionRequestBuilder.class);
+        assertFalse(again.isSuccessful());
+        assertEquals(404, again.getRequest().code());
     }
 }

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import app.banking2.SplashFragment;
+import app.login.LoginFragment;
 import app.crypto.PreferenceStore;
 import app.fingerprint2.AndroidKeyStoreDevice;
 import bank.BankServer;
@@ -89,7 +89,7 @@ public class AppStartTest {
         assertNotNull(ServiceLocator.getContainer());
         assertNotNull(ResourceProvider.getInstance());
         Fragment shown = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.app_content);
-        assertTrue(shown instanceof SplashFragment);
+        assertTrue(shown instanceof LoginFragment);
         assertNotNull(shown.getView());
 
         StringBuilder texts = new StringBuilder();

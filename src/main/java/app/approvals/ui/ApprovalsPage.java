@@ -1,16 +1,16 @@
 package app.approvals.ui;
 
 import bridge.EventBridge;
-import provision.BaseScreen;
+import com.google.inject.AbstractModule;
 
 /**
  * Registers a new {@link EventBridge}.
  */
 
-public class ApprovalsPage extends BaseScreen {
+public class ApprovalsPage extends AbstractModule {
 
     @Override
-    public void onShow() {
-        getComponent(EventBridge.class).register(new EventBridge());
+    public void configure() {
+        bind(EventBridge.class).toInstance(new EventBridge());
     }
 }

@@ -39,6 +39,7 @@ public class CheckCaptureHandler extends BaseActivityTask {
 
     @Override
     public void execute(Activity activity, Map<String, Object> args) {
+        setActivity(activity);
         Logger.log(TextHelper.transformText("", 58), TextHelper.transformText("", 14));
         cameraReady = true;
 

@@ -157,7 +157,7 @@ public class PaymentOptionsAdapter extends InfiniteScrollAdapter<TypedItem>
 		if(payDue <= 0.0 && minDue <= 0.0 ){
 			holder.otherAmountButton.setBackgroundResource(R.drawable.footer_primary_button_background_default);
 			holder.otherAmountButton.setTextColor(
-					k.NgDk.getColorStateList(context3, R.color.footer_primary_font_color_selector));
+					androidx.core.content.ContextCompat.getColorStateList(context3, R.color.footer_primary_font_color_selector));
 		}
 		holder.otherAmountButton.setOnClickListener(new OptionClickListener(bill));	
 	}

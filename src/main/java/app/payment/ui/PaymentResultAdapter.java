@@ -41,7 +41,7 @@ public class PaymentResultAdapter extends AbstractViewFactory<Section> {
             return;
         }
         view.setVisibility(0);
-        bindRow(view, new Pair<>(holidayPresenter.getLabel(), getLabelResId(holidayPresenter)), new Pair<>(holidayPresenter.getValue(), getValueResId(holidayPresenter)));
+        bindRow(view, new Pair<>(holidayPresenter.getLabel(), getLabelResId(holidayPresenter)), new Pair<>(holidayPresenter.getFormattedValue(), getValueResId(holidayPresenter)));
     }
 
     public final void bindView(View view) {
@@ -54,7 +54,7 @@ public class PaymentResultAdapter extends AbstractViewFactory<Section> {
             HolidayPresenter holidayPresenter = (HolidayPresenter) item;
             switch (holidayPresenter.getType()) {
                 case AMOUNT:
-                    ((TextView) view.findViewById(R.id.Amount)).setText(holidayPresenter.getValue());
+                    ((TextView) view.findViewById(R.id.Amount)).setText(holidayPresenter.getFormattedValue());
                     break;
                 case FROM_ACCOUNT:
                     if (Integer.parseInt("0") != 0) {
@@ -63,7 +63,7 @@ public class PaymentResultAdapter extends AbstractViewFactory<Section> {
                         textView = (TextView) view.findViewById(R.id.lblFromAccountName);
                         textView.setId(R.id.AccountName);
                     }
-                    textView.setText(holidayPresenter.getValue());
+                    textView.setText(holidayPresenter.getFormattedValue());
                     TextView textView2 = (TextView) view.findViewById(R.id.lblFromAccountNumber);
                     if (!(Integer.parseInt("0") != 0)) {
                         textView2.setId(R.id.AccountNumber);
@@ -100,7 +100,7 @@ public class PaymentResultAdapter extends AbstractViewFactory<Section> {
                         textView = (TextView) view.findViewById(R.id.lblToAccountName);
                         textView.setId(R.id.BillerName);
                     }
-                    textView.setText(holidayPresenter.getValue());
+                    textView.setText(holidayPresenter.getFormattedValue());
                     TextView textView3 = (TextView) view.findViewById(R.id.lblToAccountNumber);
                     if (!(Integer.parseInt("0") != 0)) {
                         textView3.setId(R.id.ReferenceNumber);

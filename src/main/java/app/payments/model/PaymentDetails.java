@@ -115,7 +115,7 @@ public class PaymentDetails {
         String txt = getText();
         int step;
         int separatorKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 8;
             separatorKey = 1;
         } else {
@@ -143,7 +143,7 @@ public class PaymentDetails {
                 int aliasSeed;
                 int aliasDivisor;
                 int aliasKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     aliasSeed = 1;
                     aliasDivisor = 1;
                     aliasKey = 1;
@@ -160,7 +160,7 @@ public class PaymentDetails {
             path = provider.getStringResource(String.format(StringDecoder.decode(2295, formatSeed * 5 % formatSeed != 0 ? TextHelper.decode("", 113) : ""),
                     path,
                     txtParts[1]));
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 path = null;
             }
 
@@ -169,7 +169,7 @@ public class PaymentDetails {
             for (String key : replacements.keySet()) {
                 String pattern;
                 String replacement;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     pattern = null;
                     replacement = null;
                 } else {
@@ -189,7 +189,7 @@ public class PaymentDetails {
         String body = getBody();
         int step;
         int separatorKey;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             step = 12;
             separatorKey = 1;
         } else {
@@ -217,7 +217,7 @@ public class PaymentDetails {
                 int aliasSeed;
                 int aliasDivisor;
                 int aliasKey;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     aliasSeed = 1;
                     aliasDivisor = 1;
                     aliasKey = 1;

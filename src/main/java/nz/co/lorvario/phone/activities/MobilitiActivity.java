@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import alerts.AlertPresenter;
+import app.alerts2.AlertSubscriptionController;
 import app.auth2.SessionProvider;
 import app.banking2.ExitPrompt;
 import app.banking2.SplashFragment;
@@ -26,13 +28,21 @@ import app.crypto.ConnectionMode;
 import app.di.ServiceLocator;
 import app.resources.WrappedResourcesFragment;
 import app.screen.ActivityHost;
+import app.banking2.GridFragment;
+import app.banking2.MainContainerFragment;
+import app.login.LoginFragment;
+import app.settings.SessionSettings;
+import app.login.StepUpFragment;
 import app.ui.LoadingDialog;
+import auth.stepup.AuthResult;
+import auth.stepup.StepUpPresenter;
+import auth.stepup.StepUpView;
 import footer.FooterStyle;
 import navigation.ConfigHolder;
 import nz.co.lorvario.phone.ui.views.MenuController;
 
 // The launcher activity: it hosts every screen of the app
-public class MobilitiActivity extends WrappedResourcesFragment implements ActivityHost {
+public class MobilitiActivity extends WrappedResourcesFragment implements ActivityHost, StepUpView, app.ui.ViewLifecycleListener, app.mfa.MfaActionListener {
 
     public static MobilitiActivity instance;
     // the idle session timer: restarted by every touch while signed in, it ends the session (ResumeTask -> setActive(false))
@@ -46,6 +56,25 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
             onSessionTimeoutWarning(intent.getLongExtra("timerLength", 0));
         }
     };
+
+    // a screen that asks for the password again before going on (step-up)
+    public final StepUpPresenter stepUp = new StepUpPresenter(this);
+    // what leaving an MFA challenge undoes (a begun transfer is cancelled); commit() runs it once
+    public login.ChallengeAction challengeAction;
+
+    public void navigateTo(login.ChallengeAction action) {
+        challengeAction = action;
+    }
+
+    public void commit() {
+        login.ChallengeAction action = challengeAction;
+        challengeAction = null;
+        if (action != null)
+            action.cancel();
+    }
+
+    // views that follow the device's configuration (orientation) while attached
+    public final java.util.List<app.ui.ConfigurationListener> configurationListeners = new java.util.ArrayList<>();
 
     public static MobilitiActivity getInstance() {
         return instance;
@@ -76,10 +105,19 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
             exitPrompt.showIn(activity);
         });
         Broadcaster.getInstance(this).register(timeoutWarning, new IntentFilter("sessionTimeoutDialogIntent"));
+        // the alert subscriptions answer through this activity
+        AlertSubscriptionController alerts = ServiceLocator.getService(AlertSubscriptionController.class);
+        alerts.setContext(this);
+        alerts.setActivity(this);
+        alerts.setListener(new AlertPresenter(this, alerts));
+        alerts.registerEvents();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.app_content, new SplashFragment(), "")
+                    .replace(R.id.rootContainer, new SplashFragment(), "")
                     .commitNow();
+            // a new activity has no breadcrumbs yet
+            ConfigHolder.getInstance().setBreadCrumbs(null);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(this::showLogin);
         }
     }
 
@@ -96,6 +134,24 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
     public void onBackPressed() {
         if (backEnabled)
             navigation().handleBackPress();
+    }
+
+    @Override
+    public void onViewAttached(app.ui.ConfigurationListener listener) {
+        if (!configurationListeners.contains(listener))
+            configurationListeners.add(listener);
+    }
+
+    @Override
+    public void onViewDetached(app.ui.ConfigurationListener listener) {
+        configurationListeners.remove(listener);
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        for (app.ui.ConfigurationListener listener : new java.util.ArrayList<>(configurationListeners))
+            listener.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -155,16 +211,23 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
         return ServiceLocator.getService(SessionProvider.class).isLoggedIn();
     }
 
-    // the session ends: signed out, no timer, an empty history, the first screen again (the root fragment, tag "")
+    // after the splash, and when the session ends: signed out, no timer, an empty history; the root container
+    // (tag ""), the shell without a menu (GridFragment) and the sign-in screen in its content
     public void showLogin() {
         stopIdleTimer();
         ServiceLocator.getService(LoadingDialog.class).hide(this);
         ServiceLocator.getService(SessionProvider.class).setAuthToken(null);
         ConfigHolder.getInstance().clear();
+        navigation().replaceFragment(ServiceLocator.getService(MainContainerFragment.class));
+        navigation().createRequest(GridFragment.class).setAddToHistory(false).commit();
+        // the shell and its header first: the sign-in screen looks up the header's views
+        getSupportFragmentManager().executePendingTransactions();
+        Map<String, Object> arguments = new java.util.HashMap<>();
+        arguments.put("pendingPopup", null);
+        arguments.put("hasRememberedUser", SessionSettings.hasStoredValue());
+        navigation().createRequest(LoginFragment.class).setAddToHistory(false).setArguments(arguments)
+                .setAnimation(R.id.app_content).commit();
         navigation().clearHistory();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.app_content, new SplashFragment(), "")
-                .commitAllowingStateLoss();
     }
 
     @Override
@@ -234,6 +297,47 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
             config.breadCrumbs.goTo(0);
     }
 
+    // a tile or row that needs the password again: StepUpFragment, then on to the item
+    public void handleAuthResult(AuthResult result) {
+        stepUp.handleStepUpAuthentication(result);
+    }
+
+    @Override
+    public void showAuthenticationPrompt() {
+        navigation().createRequest(StepUpFragment.class).setAnimation(R.id.fullpageContainer).commit();
+    }
+
+    @Override
+    public void dismissPrompt() {
+        goBack();
+    }
+
+    @Override
+    public void showSuccess(AuthResult result) {
+        ConfigHolder.getInstance().navigate(result.getNavigationItem());
+    }
+
+    // the step-up password was accepted
+    public void showFingerprintPrompt() {
+        stepUp.handleStepUpSuccess();
+    }
+
+    // the sign-in code was accepted: its full-page screens close over what the sign-in opened (terms or home)
+    public void startAutoSubmit() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fullpageContainer);
+        if (page != null)
+            getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+    }
+
+    // the bill-pay screens' breadcrumb: entering history, back to pay
+    public void openPaymentHistory() {
+        onBreadcrumbOpened();
+    }
+
+    public void openPayments() {
+        onBreadcrumbClosed();
+    }
+
     public void onBreadcrumbOpened() {
         setLoading(false);
     }
@@ -277,6 +381,7 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
     protected void onDestroy() {
         stopIdleTimer();
         Broadcaster.getInstance(this).unregister(timeoutWarning);
+        ServiceLocator.getService(AlertSubscriptionController.class).unregisterEvents();
         if (instance == this) {
             instance = null;
         }

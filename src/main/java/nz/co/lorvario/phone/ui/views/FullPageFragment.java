@@ -71,6 +71,11 @@ public abstract class FullPageFragment extends AnimatedTextFragment {
         }
     }
 
+    // the close button in the page title leaves the page as Back does
+    public void setupTitleCloseButton(View button) {
+        button.setOnClickListener(v -> app.lifecycle.ViewUtils.clearLastOperationMessage());
+    }
+
     @Deprecated
     public void flashView(View view) {
         AccessibilityHelper.sendFocusEventDelayed(view, 100);

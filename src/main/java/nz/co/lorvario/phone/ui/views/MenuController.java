@@ -113,6 +113,11 @@ public class MenuController implements ConnectionMode.BackInterceptor, Configura
         return rootView;
     }
 
+    // a screen lies under the current one
+    public boolean canGoBack() {
+        return ServiceLocator.getService(ConnectionMode.class).historySize() > 0;
+    }
+
     public void close() {
         if(isOpen)
         {

@@ -7,9 +7,9 @@ import app.tasks.MessageTask;
 
 public interface ApprovalsView {
 
-    void showLoading();
+    void showSuccess();
 
-    void hideLoading();
+    void showDetails();
 
     void showConfirmation(boolean state, String message);
 

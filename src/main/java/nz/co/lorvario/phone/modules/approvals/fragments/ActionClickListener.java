@@ -19,7 +19,7 @@ public class ActionClickListener implements View.OnClickListener
         ClickTracker.trackViewPress(v);
         try
         {
-            ApprovalDetailsFragment.dismissAndNotify(factory.fragment);
+            ApprovalDetailsFragment.accessDismissAndNotify(factory.fragment);
             ClickListenerFactory.invokeAction(factory);
         }
         finally

@@ -30,7 +30,7 @@ import app.approval.ApprovalType;
 import app.approval.CategoryGroup;
 import app.approval.ConfigEntry;
 import app.approvals.ui.ApprovalAdapter;
-import app.cheque.ChequeDepositLauncher;
+import app.cheque.AppSettings;
 import app.auth2.SessionProvider;
 import navigation.ConfigHolder;
 import app.di.ServiceLocator;
@@ -174,7 +174,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		ClickTracker.trackViewChange(view, position);
 		try {
 			ConfigEntry configItem = (ConfigEntry) adapter.getItem(position);
-			ChequeDepositLauncher launcher = ServiceLocator.getService(ChequeDepositLauncher.class);
+			AppSettings launcher = ServiceLocator.getService(AppSettings.class);
 
 			String category = approval.getCategory();
 			int categoryKey = TextHelper.key();
@@ -183,7 +183,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 					FragmentActivity activity = getActivity();
 					int key = TextHelper.key();
 					launcher.launchChequeDetails(activity, TextHelper.transformText(key * 3 % key == 0 ? "" : TextDecoder.decode(125, ""), 40), approval,
-							ApprovalSource.APPROVALS.toString(), true);
+							ApprovalSource.ITFp.toString(), true);
 				}
 			}
 		} finally {
@@ -707,7 +707,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 
 	@Override
 	public void onError(app.strings.ConfigEntry error) {
-		new ClickListenerFactory(this).showError(getActivity(), error);
+		new ClickListenerFactory(this).showFromEvent(getActivity(), error);
 	}
 
 	@Override

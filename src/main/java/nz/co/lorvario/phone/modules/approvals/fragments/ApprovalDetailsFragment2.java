@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements BillPresenter.BillResultListener {
+public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements BillPresenter.BillResultCallback {
     @Inject
     protected EventBridge approvalService;
 
@@ -106,11 +106,11 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
                 DateUtils.parseDate(DateUtils.dateTimeFormat,
                                     reschedulePaymentView.getEarliestPaymentDate()) :
                 paymentDetail.getPayDate();
-            findDateItem().setDate(paymentDate);
+            findDateItem().setDateValue(paymentDate);
         }
 
         PaymentDetailsAdapter adapter = new PaymentDetailsAdapter(getActivity(), confirmTitle, items);
-        PopUpHelper popup = new PopUpHelper(getActivity(), adapter, buildCancelFooter(getString(R.string.shared_buttonConfirm)));
+        PopUpHelper popup = new PopUpHelper(getActivity(), adapter, createConfirmFooter(getString(R.string.shared_buttonConfirm)));
         dialog = popup;
         dialog.showPopUp();
     }
@@ -161,7 +161,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
     }
 
     @Override
-    public void onCheckClicked(HolidayPresenter paymentLineItem) {
+    public void onAccountClicked(HolidayPresenter paymentLineItem) {
     }
 
     @Override
@@ -194,11 +194,11 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
      ****************************/
 
     @Override
-    public void onDetailsLoaded(AccountBundle bundle) {
+    public void onBillResult(AccountBundle bundle) {
         if(isAdded()) {
             refreshRows();
             if (titleView != null) {
-                flash(titleView);
+                flashView(titleView);
             }
         }
         presenter.hide(getActivity());
@@ -244,14 +244,14 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
         if (event.isSuccessful() && response != null && response.confirmationId != null &&
             response.confirmationNumber != null) {
 
-            paymentService.clear();
+            paymentService.clearResult();
 
             // Send the approve or decline request
             submitDecision();
         }
         else {
             if (!handlePaymentDateResponse(event)) {
-                new PopupPresenter().showFromJson(getActivity(), event.getJson());
+                new PopupPresenter().showFromJson(getActivity(), event.toJsonBody());
             }
         }
     }
@@ -268,7 +268,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
             if(!event.getResponseCode().equals(resultCode)) {
                 approvalsPresenter.removeApproval(approvalAction, approval);
 
-                paymentService.clear();
+                paymentService.clearResult();
 
                 approvalsPresenter.setLoading(true);
                 approvalsPresenter.submitApproval();
@@ -295,7 +295,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
         if(event.isSuccessful() && response != null && (paymentDetail = response.billPayment) != null) {
             requestPaymentDetail();
         } else {
-            showResultDialog(event.getJson());
+            showResultDialog(event.toJsonBody());
         }
     }
 
@@ -306,7 +306,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
         if(event.isSuccessful() && billers != null && billers.billers != null) {
             paymentService.loadBillersAsync(event.getResponse().billers, this);
         } else {
-            showResultDialog(event.getJson());
+            showResultDialog(event.toJsonBody());
         }
     }
 
@@ -343,13 +343,13 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
 
     public final void addInitiatorRow() {
         if(paymentDetail != null && !TextUtils.isEmpty(paymentDetail.getInitiatedBy())) {
-            items.add(new HolidayPresenter(getResources(), HolidayPresenter.PaymentItemType.INITIATOR, paymentDetail.getInitiatedBy(), null));
+            items.add(new HolidayPresenter(getResources(), HolidayPresenter.PaymentItemType.INITIATED_BY, paymentDetail.getInitiatedBy(), null));
         }
     }
 
     public final void addBalanceRow() {
         if(paymentDetail != null && accountDetails != null) {
-            items.add(new HolidayPresenter(getResources(), HolidayPresenter.PaymentItemType.BALANCE, accountDetails, paymentDetail.getFormattedCurrentBalanceAmount()));
+            items.add(new HolidayPresenter(getResources(), HolidayPresenter.PaymentItemType.FROM_ACCOUNT, accountDetails, paymentDetail.getFormattedCurrentBalanceAmount()));
         }
     }
 
@@ -387,7 +387,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
 
     public final void addCheckRow() {
         if(paymentDetail != null && !TextUtils.isEmpty(paymentDetail.getCheckNumber())) {
-            items.add(new HolidayPresenter(getResources(), HolidayPresenter.PaymentItemType.CHECK, paymentDetail.getCheckNumber(), null));
+            items.add(new HolidayPresenter(getResources(), HolidayPresenter.PaymentItemType.CHECK_NUMBER, paymentDetail.getCheckNumber(), null));
         }
     }
 

@@ -35,7 +35,6 @@ import app.strings.ConfigEntry;
 import app.tasks.MessageTask;
 import app.tasks.SecurityTask;
 import app.ui.LoadingDialog;
-import app.util.DateUtils;
 import bridge.EventBridge;
 import com.squareup.otto.Subscribe;
 import footer.FooterStyle;
@@ -85,12 +84,11 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
 
     @Override
     public void onFinishTransition() {
-        refresh();
+        loadApprovals();
     }
 
     /** Loads the approvals again. */
-    @Override
-    public void refresh() {
+    public void loadApprovals() {
         showProgress(true);
         ServiceLocator.getService(EventBridge.class).sendPage(1, PAGE_SIZE,
                 ServiceLocator.getService(SessionProvider.class).getSessionId());
@@ -128,7 +126,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
             submitting = false;
             presenter.showSubmitResult(event);
         } else {
-            refresh();
+            loadApprovals();
         }
     }
 
@@ -138,7 +136,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
         for (CategoryStatusGroup status : response) {
             List<AppSettings> dated = new ArrayList<>();
             for (DatedApprovalsResponse day : status.getApprovalResponseList()) {
-                Long date = DateUtils.parseTimestamp(day.getDate()).getTime();
+                Long date = timestamp(day.getDate());
                 List<ApprovalEntry> approvals = new ArrayList<>();
                 for (ApprovalResponse item : day.getApprovalResponseList()) {
                     approvals.add(toEntry(status.getCategory(), date, item));
@@ -173,6 +171,12 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
                 return new ApprovalEntry(item.getApprovalId(), amount, item.getDescription(), category, date,
                         entitlements);
         }
+    }
+
+    /** The bank's "/Date(millis)/" as millis, or null. */
+    public static Long timestamp(String date) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Date\\((-?\\d+).*").matcher(date == null ? "" : date);
+        return m.matches() ? Long.valueOf(m.group(1)) : null;
     }
 
     public static String money(double value) {

@@ -259,7 +259,7 @@ public class ChequeViewFragment extends FullPageFragment implements PaymentView 
             loadingDialog = ServiceLocator.getService(LoadingDialog.class);
         }
 
-        loadingDialog.show(getActivity(), messages);
+        loadingDialog.show(getActivity(), messages.optString(0));
     }
 
     public final void showMissingImageAlert() {

@@ -390,12 +390,12 @@ public class TransferAmountFragment extends FullPageFragment {
 					}
 				});
 			} else {
-				amountLayout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("transfer_input_error_background"));
+				amountLayout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("drawable/linear_layout_rounded_theme_error"));
 				errorView.showMessage(errorMessage);
 			}
 		} else {
 			if(error) {
-				amountLayout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("transfer_input_background"));
+				amountLayout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("drawable/linear_layout_rounded_theme"));
 				errorView.hide();
 			}
 

@@ -358,7 +358,7 @@ public class TransferNoteFragment extends FullPageFragment
         int n = feature1 != 0 ? 1 : StringCipher.key();
         String drawable = n * 3 % n == 0 ? "" : StringCipher.decode("", 113);
         noteContainer.setBackgroundDrawable(resourceProvider
-            .getDrawableResource("transfer_input_background"));
+            .getDrawableResource("drawable/linear_layout_rounded_theme"));
 
         errorBubble.hide();
       }
@@ -394,7 +394,7 @@ public class TransferNoteFragment extends FullPageFragment
         label = StringCipher.decode(label, 5);
       }
 
-      noteContainer.setBackgroundDrawable(resourceProvider.getDrawableResource("transfer_input_error_background"));
+      noteContainer.setBackgroundDrawable(resourceProvider.getDrawableResource("drawable/linear_layout_rounded_theme_error"));
 
       int feature3 = Integer.parseInt("0");
       BubbleMessageView bubble = feature3 != 0 ? null : errorBubble;

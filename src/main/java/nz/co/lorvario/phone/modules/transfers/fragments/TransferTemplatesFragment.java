@@ -64,8 +64,9 @@ public class TransferTemplatesFragment extends FullPageFragment implements Reque
         onLoadMore();
     }
 
-    public void showHelp() {
-        presenter.openHelp(getActivity());
+    @Override
+    public void onFinish() {
+        presenter.hide(getActivity());
     }
 
     @Override

@@ -1,0 +1,27 @@
+package d1;
+
+/** Stand-in for the analytics agent's identity of one activity instance (outside code): its name and instance. */
+public final class ActivityKey {
+
+    private final String name;
+    private final int instance;
+
+    public ActivityKey(String name, int instance) {
+        this.name = name;
+        this.instance = instance;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ActivityKey && ((ActivityKey) o).instance == instance && ((ActivityKey) o).name.equals(name);
+    }
+
+    @Override
+    public int hashCode() {
+        return instance;
+    }
+}
