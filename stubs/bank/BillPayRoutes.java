@@ -206,7 +206,10 @@ public class BillPayRoutes implements Routes {
         s.route("POST", "/v1/billpay/GetBillPayment", call -> {
             Book b = book(call.requireUser());
             JsonObject o = BankServer.success();
-            o.add("BillPayment", payment(b, call.string("paymentId")));
+            JsonObject p = payment(b, call.string("paymentId")).deepCopy();
+            // the detail's date is read as a date (ISO 8601, with its zone), the list's as text
+            p.addProperty("PaymentDate", p.get("PaymentDate").getAsString() + "Z");
+            o.add("BillPayment", p);
             return BankServer.ok(o);
         });
         s.route("POST", "/v1/billpay/DeleteBillPayment/{id}", call -> {

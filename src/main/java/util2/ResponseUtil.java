@@ -24,8 +24,7 @@ public class ResponseUtil {
         // A response carrying the decoded code yields no entry.
         int key;
         if (response.getResponseCode() == null
-                || !response.getResponseCode().equals(TextHelper.decode(Integer.parseInt("0") != 0 ? 1 : 6,
-                        (key = TextHelper.cipherKey()) * 2 % key == 0 ? "" : TextHelper.decode(113, "")))) {
+                || !response.getResponseCode().equals("Success")) {
             ConfigEntry result = errorInfo.buildRequest();
             int key2 = TextHelper.cipherKey();
             result.third = TextHelper.decode(89, key2 * 4 % key2 == 0 ? "" : TextDecoder.decode("", 40));

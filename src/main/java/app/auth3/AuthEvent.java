@@ -51,21 +51,21 @@ public class AuthEvent implements PageCallbacks {
         if (ctx != null) {
             // the map keys are stored encoded
             int key = KeyDecoder.key();
-            id = ctx.get(KeyDecoder.decode(3, key * 5 % key != 0 ? StringDecoder.decode("", 72) : "")).toString();
+            id = ctx.get("accountName").toString();
             key = KeyDecoder.key();
-            label = ctx.get(KeyDecoder.decode(25, key * 5 % key != 0 ? KeyDecoder.decode(18, "") : "")).toString();
+            label = ctx.get("amount").toString();
             key = KeyDecoder.key();
-            userId = ctx.get(KeyDecoder.decode(6, key * 3 % key != 0 ? KeyDecoder.decode(51, "") : "")).toString();
+            userId = ctx.get("id").toString();
             key = KeyDecoder.key();
-            enabled = (Boolean) ctx.get(KeyDecoder.decode(611, key * 3 % key != 0 ? StringDecoder.decode("", 37) : ""));
+            enabled = (Boolean) ctx.get("front");
             key = KeyDecoder.key();
-            state = ApprovalSource.valueOf((String) ctx.get(KeyDecoder.decode(10, key * 5 % key == 0 ? "" : KeyDecoder.decode(48, ""))));
+            state = ApprovalSource.valueOf((String) ctx.get("source"));
             if(state != ApprovalSource.ITFp) {
                 key = KeyDecoder.key();
-                expiryDate = DateUtils.parseTimestamp(ctx.get(KeyDecoder.decode(6, key * 4 % key != 0 ? StringDecoder.decode("", 41) : "")).toString());
+                expiryDate = DateUtils.parseTimestamp(ctx.get("date").toString());
             }
             key = KeyDecoder.key();
-            payload = (String) ctx.get(KeyDecoder.decode(89, key * 2 % key == 0 ? "" : KeyDecoder.decode(34, "")));
+            payload = (String) ctx.get("checkNumber");
             key = KeyDecoder.key();
             extraData = (String) ctx.get(KeyDecoder.decode(-48, key * 3 % key != 0 ? StringDecoder.decode("", 111) : ""));
         }

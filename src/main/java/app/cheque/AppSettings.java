@@ -23,7 +23,7 @@ public class AppSettings {
     /** Routes to cheque viewer UI with the supplied request arguments. */
     public void openChequeView(HashMap<String,Object> request) {
         if(ServiceLocator.getContainer() != null) {
-            String number = "";
+            String number = "0";
             int flag = Integer.parseInt("0");
             ConnectionMode.Request navigation = null;
             int step;
@@ -107,26 +107,20 @@ public class AppSettings {
         HashMap<String,Object> args = new HashMap<>();
 
         int seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 4 % seed != 0 ? TextHelper.transformText(111, "")
-                : "", -32), approvalSource.getAccount());
+        args.put("accountName", approvalSource.getAccount());
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? TextHelper.transformText(82, "")
-                : "", 111), approvalSource.getAmount());
+        args.put("amount", approvalSource.getAmount());
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 3 % seed == 0 ? ""
-                : TextHelper.transformText(6, ""), 3), approvalSource.getCheckNumber());
+        args.put("checkNumber", approvalSource.getCheckNumber());
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? TextHelper.transformText(10, "")
-                : "", 2907), approvalSource.getID());
+        args.put("id", approvalSource.getID());
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 5 % seed != 0 ? ValueTransformer.transformValue("", 43)
-                : "", 2), applyChequeQualityFactor);
+        args.put("front", applyChequeQualityFactor);
         seed = ValueTransformer.seed();
         args.put(ValueTransformer.transformValue(seed * 4 % seed == 0 ? ""
                 : TextHelper.transformText(33, ""), 110), transactionId);
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 5 % seed != 0 ? ValueTransformer.transformValue("", 40)
-                : "", 1), sourceName);
+        args.put("source", sourceName);
 
         openChequeView(args);
     }
@@ -194,26 +188,20 @@ public class AppSettings {
         HashMap<String,Object> args = new HashMap<>();
 
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 5 % seed == 0 ? ""
-                : TextHelper.transformText(122, ""), 6), summary.getAccount().getDisplayAccountName());
+        args.put("accountName", summary.getAccount().getDisplayAccountName());
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 5 % seed != 0 ? ValueTransformer.transformValue("", 4)
-                : "", 405), CaptureStrings.formatAmount(summary.getAmount()));
+        args.put("amount", CaptureStrings.formatAmount(summary.getAmount()));
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? ValueTransformer.transformValue("", 71)
-                : "", 1711), summary.getDepositId());
+        args.put("id", summary.getDepositId());
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 5 % seed == 0 ? ""
-                : ValueTransformer.transformValue("", 75), 6), summary.getSubmittedDate());
+        args.put("date", summary.getSubmittedDate());
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 4 % seed == 0 ? ""
-                : ValueTransformer.transformValue("", 96), 5), enableAdjustableDepositLimit);
+        args.put("front", enableAdjustableDepositLimit);
         seed = ValueTransformer.seed();
         args.put(ValueTransformer.transformValue(seed * 4 % seed != 0 ? ValueTransformer.transformValue("", 11)
                 : "", 697), transactionId);
         seed = ValueTransformer.seed();
-        args.put(ValueTransformer.transformValue(seed * 3 % seed != 0 ? ValueTransformer.transformValue("", 111)
-                : "", 165), ApprovalSource.rQjL.toString());
+        args.put("source", ApprovalSource.rQjL.toString());
 
         openChequeView(args);
     }

@@ -16,7 +16,7 @@ public class LPXO {
         return alias != null ? alias.value() : field.getName();
     };
 
-    public final Gson gson = new GsonBuilder().setFieldNamingStrategy(aliasNaming).setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
+    public final Gson gson = new GsonBuilder().setFieldNamingStrategy(aliasNaming).create();
 
     public String H3t6(Object src) {
         return gson.toJson(src);

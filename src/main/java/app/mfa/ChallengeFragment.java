@@ -318,8 +318,8 @@ public class ChallengeFragment extends FullPageFragment {
 
         String htmlString = stringBuilder.toString();
 
-        String mimeTypeString = StringDecoder.decode(6, "");
-        String encodingString = StringDecoder.decode(132, "");
+        String mimeTypeString = "text/html";
+        String encodingString = "utf-8";
 
         instructionsView.loadDataWithBaseURL(null, htmlString, mimeTypeString, encodingString, null);
         instructionsView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

@@ -38,6 +38,7 @@ import app.cheque.AlertsNavigation;
 import alerts.subscription.AlertsSetupFragment;
 import ui.fragment.AnimatedTextFragment;
 import bank.BankServer;
+import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalDetailsFragment;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalsFragment;
 
 /**
@@ -117,9 +118,9 @@ public class ApprovalsJobTest {
         return out.toString();
     }
 
-    @Test
-    public void theTileOpensTheListAndSelectedItemsAreApprovedTogether() throws Exception {
-        GridView grid = ((BankingFragment) Screens.current()).gridView;
+    /** The home grid's Approvals tile: opens the list and waits for it to load. */
+    ApprovalsFragment openList() throws Exception {
+        GridView grid = await(BankingFragment.class).gridView;
         int tile = 0;
         while (((BaseAction) grid.getAdapter().getItem(tile)).getTargetClass() != ApprovalsFragment.class) {
             tile++;
@@ -129,6 +130,13 @@ public class ApprovalsJobTest {
         ApprovalsFragment list = await(ApprovalsFragment.class);
         AnimatedTextFragment.finishTransitionFor(list);
         settle(calls + 1);
+        return list;
+    }
+
+    @Test
+    public void theTileOpensTheListAndSelectedItemsAreApprovedTogether() throws Exception {
+        ApprovalsFragment list = openList();
+        int calls;
         assertTrue(bank.log.toString(), bank.log.toString().contains("/v1/approvals/GetApprovals"));
         ListView rows = list.listView;
         assertEquals(texts(activity), 4, rows.getAdapter().getCount());   // transfers, ACH, positive pay; wires to release
@@ -145,6 +153,27 @@ public class ApprovalsJobTest {
         settle(calls + 1);
         assertTrue(bank.log.toString(), bank.log.toString().contains("POST /v1/approvals/ManageApprovals"));
         assertEquals(texts(activity), 0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void anItemsDetailsApproveItThroughTheScreen() throws Exception {
+        ApprovalsFragment list = openList();
+        list.listView.performItemClick(null, 0, 0);                         // TransferReview: two transfers
+        int calls = bank.log.size();
+        list.listView.performItemClick(null, 0, 0);                         // the first one's details
+        ApprovalDetailsFragment details = await(ApprovalDetailsFragment.class);
+        AnimatedTextFragment.finishTransitionFor(details);
+        settle(calls + 1);
+        assertTrue(bank.log.toString(), bank.log.toString().contains("GetApprovalDetails"));
+        click(activity.getString(R.string.approvals_detailsButtonApprove));
+        calls = bank.log.size();
+        click(activity.getString(R.string.shared_buttonConfirm));
+        settle(calls + 1);
+        assertTrue(bank.log.toString(), bank.log.contains("POST /v1/approvals/ManageApproval"));
+        ((nz.co.lorvario.phone.activities.MobilitiActivity) activity).goHome();
+        list = openList();                                                   // the server holds one transfer now
+        list.listView.performItemClick(null, 0, 0);
+        assertEquals(texts(activity), 1, list.listView.getAdapter().getCount());
     }
 
     @Test

@@ -199,7 +199,7 @@ public class BillPayScreensTest {
 
     /** B8, B9: History lists the payments by date; a row opens its detail, loaded from the server. */
     @Test
-    public void aPaymentInTheHistoryOpensItsDetail() throws Exception {
+    public void aPaymentInTheHistoryOpensItsDetailAndIsDeleted() throws Exception {
         anUnpaidBillFromThePayListIsPaidInFull();
         ((nz.co.lorvario.phone.activities.MobilitiActivity) activity).goHome();
         tile(PaymentsFragment.class);
@@ -210,6 +210,13 @@ public class BillPayScreensTest {
         PaymentHistoryDetailFragment detail = open(PaymentHistoryDetailFragment.class);
         awaitCall("POST /v1/billpay/GetBillPayment");
         assertNotNull(detail.selectedItem);
+
+        // B9: a pending payment can be deleted: Delete, then Delete in the confirmation
+        assertTrue(Screens.await(() -> detail.editable));
+        detail.footerView.findViewById(R.id.btnSecondary).performClick();
+        step();
+        activity.findViewById(R.id.popupview).findViewById(R.id.btnPrimary).performClick();
+        awaitCall("POST /v1/billpay/DeleteBillPayment/" + detail.payment.getId());
     }
 
     /** A1, A2: the Accounts tile lists the accounts with balances; a row opens its transactions. */

@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import amount.AmountFragment;
 import amount.CheckCaptureFragment;
+import amount.DepositDetailFragment;
 import amount.DepositFragment;
 import amount.DepositHistoryFragment;
 import amount.DepositNewFragment;
@@ -48,9 +49,10 @@ import navigation.ConfigHolder;
 import navigation.NavigationItem;
 import navigation.NavigationMode;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
+import nz.co.lorvario.phone.modules.shared.fragments.ChequeViewFragment;
 import nz.co.lorvario.phone.ui.helpers.breadcrumbs.BreadCrumbsView;
 
-/** D1-D3 from the home grid's Deposit tile through the app's screens, against the bank stand-in; the camera is Robolectric's. */
+/** D1-D4 from the home grid's Deposit tile through the app's screens, against the bank stand-in; the camera is Robolectric's. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DepositScreensTest {
@@ -114,6 +116,28 @@ public class DepositScreensTest {
 
     @Test
     public void aNewDepositIsCapturedSubmittedAndListedInTheHistory() throws Exception {
+        depositAndList();
+    }
+
+    @Test
+    public void aListedDepositsDetailShowsItsChequeImagesInTheViewer() throws Exception {
+        tap(depositAndList(), 1);
+        DepositDetailFragment detail = (DepositDetailFragment) screen();
+        assertEquals("$125.50", ((TextView) detail.getView().findViewById(R.id.txtAmount)).getText().toString());
+        detail.backButton.performClick();
+        ChequeViewFragment viewer = (ChequeViewFragment) screen();
+        assertEquals(R.id.fullAppContainer, viewer.getId());
+        viewer.onFinishTransition();
+        await(() -> viewer.backBitmap != null && viewer.frontBitmap != null);
+        assertEquals("$125.50", viewer.amountText.getText().toString());
+        assertEquals(64, viewer.backBitmap.getWidth());
+        assertEquals(viewer.getString(R.string.accounts_labelBackImageCheck), viewer.chequeImage.getContentDescription());
+        viewer.closeButton.performClick();
+        assertTrue(screen() == detail);
+    }
+
+    /** D2 then D3: a deposit captured and submitted from the form, then listed in the history (returned). */
+    private AdapterView<?> depositAndList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         DepositNewFragment form = landingTile(0, DepositNewFragment.class);
@@ -148,7 +172,6 @@ public class DepositScreensTest {
         history.onFinishTransition();   // the breadcrumb's FADE transition runs no animation under ConnectionMode
         await(() -> list.getAdapter().getCount() >= 2);
         assertEquals(125.5, ((app.deposit.DepositSummary) list.getAdapter().getItem(1)).getAmount(), 0);
-        // D4 (tap -> DepositDetailFragment -> AppSettings.launchDepositDetails -> ChequeViewFragment) waits for
-        // DateUtils.parseTimestamp's emptied pattern and AppSettings' Integer.parseInt("")
+        return list;
     }
 }

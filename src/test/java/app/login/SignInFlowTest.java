@@ -25,9 +25,11 @@ import app.mfa.MfaApproachSelectionFragment;
 import app.mfa.MfaSecurityCodeFragment;
 import app.banking2.BankingFragment;
 import app.di.ServiceLocator;
+import app.start.AppStartTest;
 import app.start.Screens;
+import nz.co.lorvario.phone.activities.MobilitiActivity;
 
-/** L1/L3/L4 sign-in from the app's start, through its sign-in screen, against the bank stand-in. */
+/** L1/L2/L3/L4 sign-in from the app's start, through its sign-in screen, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFlowTest {
 
@@ -45,6 +47,21 @@ public class SignInFlowTest {
         assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
         assertTrue(ServiceLocator.getService(SessionProvider.class).isLoggedIn());
         assertTrue(Screens.bank.users.get("testuser").termsAccepted);
+    }
+
+    @Test
+    public void aRememberedUserIsOfferedMaskedAtTheNextSignIn() throws Exception {
+        Activity activity = Screens.start();
+        ((LoginFragment) Screens.current()).rememberMeButton.getImageTextClickButton().performClick();
+        Screens.signIn(activity, "testuser", "Test#1234");
+        assertTrue(Screens.await(() -> Screens.current() instanceof TermsAndConditionsFragment));
+        Screens.acceptTerms();
+        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
+        ((MobilitiActivity) activity).logout(false);
+        assertTrue(Screens.await(() -> Screens.bank.log.contains("POST /v2/user/remembered")));
+        StringBuilder texts = new StringBuilder();
+        AppStartTest.printTexts(activity.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.toString().contains("t******r\nChange user"));
     }
 
     @Test

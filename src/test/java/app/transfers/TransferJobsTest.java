@@ -48,7 +48,7 @@ import nz.co.lorvario.phone.modules.transfers.fragments.WireTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.WireTransferFragment2;
 import nz.co.lorvario.phone.ui.helpers.breadcrumbs.BreadCrumbsView;
 
-/** T1, T3, T4 from the transfer menu tile, through the app's screens, against the bank stand-in. */
+/** T1 (with its security challenge, issue 6 L8), T3, T4 from the transfer menu tile, through the app's screens, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TransferJobsTest {
@@ -154,7 +154,23 @@ public class TransferJobsTest {
         form.getView().findViewById(R.id.btnPrimary).performClick();
         await(() -> activity.findViewById(R.id.lblConfirmationNumberValue) != null);
         assertEquals("12000.00", BankServer.balance(server.account(user, "1001")).toPlainString());
-        // above TransferRoutes.challengeLimit the server asks a challenge: ChallengeFragment reads it under an emptied key
+    }
+
+    @Test
+    public void aTransferAboveTheLimitCompletesAfterTheChallengeIsAnswered() throws Exception {
+        InternalTransferFragment form = open(0, InternalTransferFragment.class);
+        pickTemplate(form, TransferTemplatesFragment.class, 2);          // Equipment Loan Payment: 1001 -> loan 2001
+        TransferDraft draft = form.itemPresenter.transfer;
+        await(() -> server.log.contains("POST /v1/transfers/GetInternalTransferTemplate") && draft.getPaymentType() != null);
+        draft.setAmount(10500.0);                                          // above TransferRoutes.challengeLimit
+        form.showData(new HashMap<>());
+        form.getView().findViewById(R.id.btnPrimary).performClick();
+        await(() -> screen() instanceof app.mfa.ChallengeFragment);
+        Fragment challenge = screen();
+        ((TextView) challenge.getView().findViewById(R.id.txtAnswer)).setText("123456");   // the stand-in's code for testuser
+        challenge.getView().findViewById(R.id.btnPrimary).performClick();
+        await(() -> server.log.contains("POST /v1/transfers/AnswerChallenge") && activity.findViewById(R.id.lblConfirmationNumberValue) != null);
+        assertEquals("2000.00", BankServer.balance(server.account(user, "1001")).toPlainString());
     }
 
     @Test

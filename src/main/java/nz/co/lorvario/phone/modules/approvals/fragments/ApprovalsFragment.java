@@ -78,6 +78,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
         listView.setOnItemClickListener(this);
         footerView = view.findViewById(R.id.approvals_list_footer);
         presenter = new ApprovalListPresenter(this);
+        ServiceLocator.getService(ApprovalManager.class).setContext(getActivity());   // its toasts and dialogs
         showGroups();
         return view;
     }
@@ -175,8 +176,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
 
     /** The bank's "/Date(millis)/" as millis, or null. */
     public static Long timestamp(String date) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Date\\((-?\\d+).*").matcher(date == null ? "" : date);
-        return m.matches() ? Long.valueOf(m.group(1)) : null;
+        return date == null ? null : app.util.DateUtils.parseTimestamp(date).getTime();
     }
 
     public static String money(double value) {
@@ -364,7 +364,6 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
         for (ApprovalEntry entry : new ArrayList<>(selectedItems)) {
             manager.removeApproval(details, entry);
         }
-        manager.setContext(getActivity());
         manager.showMultipleResultToast();
         manager.setDirty(true);
         presenter.showEmptyState();
