@@ -44,6 +44,7 @@ import app.tasks.AccountTask;
 import app.tasks.ImageTask;
 import app.tasks.MessageTask;
 import app.tasks.SecurityTask;
+import app.start.Screens;
 import bank.BankServer;
 import bridge.EventBridge;
 
@@ -92,17 +93,7 @@ public class ApprovalsServerTest {
     @Subscribe public void on(ChequeRequestBuilder e) { events.add(e); }
 
     <T> T await(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Object e : events) {
-                if (type.isInstance(e)) {
-                    events.remove(e);
-                    return type.cast(e);
-                }
-            }
-        }
-        fail("no " + type.getSimpleName() + " arrived; server saw " + server.log);
-        return null;
+        return Screens.awaitEvent(events, type, server);
     }
 
     int count(EventBridge bridge) throws InterruptedException {

@@ -44,6 +44,7 @@ import app.errorinfo.ImagesErrorInfo;
 import app.errorinfo.RetryErrorInfo;
 import app.eventbus.EventBus;
 import app.network.ApiClient2;
+import app.start.Screens;
 import bank.BankServer;
 
 /**
@@ -79,17 +80,7 @@ public class DepositJobTest {
     @Subscribe public void on(ImagesErrorInfo e) { events.add(e); }
 
     private <T> T await(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Object e : events) {
-                if (type.isInstance(e)) {
-                    events.remove(e);
-                    return type.cast(e);
-                }
-            }
-        }
-        fail("no " + type.getSimpleName() + "; server saw " + server.log);
-        return null;
+        return Screens.awaitEvent(events, type, server);
     }
 
     /** A view that records the names of the methods the presenter calls. */

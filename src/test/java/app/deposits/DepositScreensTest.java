@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,20 +36,15 @@ import amount.DepositFragment;
 import amount.DepositHistoryFragment;
 import amount.DepositNewFragment;
 import amount.DeviceIds;
-import app.auth2.SessionProvider;
 import app.crypto.ConnectionMode;
-import app.crypto.PreferenceStore;
 import app.deposit.DepositRecord;
 import app.deposit2.DepositPresenterImpl;
 import app.di.ServiceLocator;
 import app.ui2.ButtonStyles;
+import app.start.Screens;
 import bank.BankServer;
-import navigation.ConfigHolder;
-import navigation.NavigationItem;
-import navigation.NavigationMode;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.modules.shared.fragments.ChequeViewFragment;
-import nz.co.lorvario.phone.ui.helpers.breadcrumbs.BreadCrumbsView;
 
 /** D1-D4 from the home grid's Deposit tile through the app's screens, against the bank stand-in; the camera is Robolectric's. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,22 +55,13 @@ public class DepositScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BankServer().start();
-        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
-        BankServer.User user = server.users.get("testuser");
-        activity = Robolectric.buildActivity(MobilitiActivity.class).setup().get();
-        SessionProvider session = ServiceLocator.getService(SessionProvider.class);
-        session.setAuthToken("bearer " + server.issueToken(user));
-        session.setUserScope(user.scopes);
-        ConfigHolder.getInstance().setBreadCrumbs((BreadCrumbsView) LayoutInflater.from(activity).inflate(R.layout.breadcrumbs_navigation, null));
-        ConfigHolder.getInstance().navigate(new NavigationItem("Deposit", R.id.grid_deposit, ButtonStyles.DEPOSIT.getIcon().getDrawable(),
-                DepositFragment.class, NavigationMode.PUSH, null, null));
+        activity = Screens.openSignedIn("Deposit", R.id.grid_deposit, ButtonStyles.DEPOSIT, DepositFragment.class);
+        server = Screens.bank;
     }
 
     @After
     public void tearDown() {
-        ConfigHolder.getInstance().setBreadCrumbs(null);
-        server.stop();
+        Screens.close();
     }
 
     private Fragment screen() {

@@ -43,6 +43,7 @@ import app.di.ServiceLocator;
 import app.eventbus.EventBus;
 import app.request.LoginRequestFactory;
 import app.task2.ServiceHolder;
+import app.start.Screens;
 import bank.BankServer;
 
 /**
@@ -89,17 +90,7 @@ public class NetworkStackTest {
 
     /** Runs the main looper (where answers are delivered) until an event of the type arrives. */
     <T> T await(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Object e : events) {
-                if (type.isInstance(e)) {
-                    events.remove(e);
-                    return type.cast(e);
-                }
-            }
-        }
-        fail("no " + type.getSimpleName() + " arrived; server saw " + server.log);
-        return null;
+        return Screens.awaitEvent(events, type, server);
     }
 
     static void signIn(String user, String password, String tenant) {

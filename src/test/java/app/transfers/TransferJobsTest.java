@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -27,17 +25,13 @@ import java.time.LocalTime;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import app.auth2.SessionProvider;
 import app.crypto.ConnectionMode;
-import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.transfer.TransferDraft;
 import app.ui2.ButtonStyles;
+import app.start.Screens;
 import bank.BankServer;
 import bank.TransferRoutes;
-import navigation.ConfigHolder;
-import navigation.NavigationItem;
-import navigation.NavigationMode;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.modules.transfers.fragments.AchTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.InternalTransferFragment;
@@ -46,7 +40,6 @@ import nz.co.lorvario.phone.modules.transfers.fragments.TransferTemplatesFragmen
 import nz.co.lorvario.phone.modules.transfers.fragments.TransferMenuFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.WireTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.WireTransferFragment2;
-import nz.co.lorvario.phone.ui.helpers.breadcrumbs.BreadCrumbsView;
 
 /** T1 (with its security challenge, issue 6 L8), T3, T4 from the transfer menu tile, through the app's screens, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,23 +51,15 @@ public class TransferJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BankServer().start();
-        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
-        user = server.users.get("testuser");
-        activity = Robolectric.buildActivity(MobilitiActivity.class).setup().get();
-        SessionProvider session = ServiceLocator.getService(SessionProvider.class);
-        session.setAuthToken("bearer " + server.issueToken(user));
-        session.setUserScope(user.scopes);
-        ConfigHolder.getInstance().setBreadCrumbs((BreadCrumbsView) LayoutInflater.from(activity).inflate(R.layout.breadcrumbs_navigation, null));
         // the home grid's Transfer tile
-        ConfigHolder.getInstance().navigate(new NavigationItem("Transfer", R.id.breadcrumb_transfer, ButtonStyles.TRANSFER_FALLBACK.getIcon().getDrawable(),
-                TransferMenuFragment.class, NavigationMode.PUSH, null, null));
+        activity = Screens.openSignedIn("Transfer", R.id.breadcrumb_transfer, ButtonStyles.TRANSFER_FALLBACK, TransferMenuFragment.class);
+        server = Screens.bank;
+        user = server.users.get("testuser");
     }
 
     @After
     public void tearDown() {
-        ConfigHolder.getInstance().setBreadCrumbs(null);
-        server.stop();
+        Screens.close();
     }
 
     private Fragment screen() {
