@@ -31,7 +31,7 @@ public class BreadCrumbsFragment extends AnimatedTextFragment {
 
     static {
         int key = TextHelper.key();
-        homeTitleKey = TextHelper.decode(6, key * 3 % key == 0 ? "" : TextHelper.decode(124, ""));
+        homeTitleKey = "shared_titleHome";
     }
 
     @Override

@@ -54,16 +54,16 @@ public class SideMenuFragment extends AnimatedTextFragment implements
 
     public SideMenuFragment() {
         int key = TextDecoder.key();
-        homeItem = new ConfirmAction(ResourceProvider.getInstance().getStringResource(TextDecoder.decode(key * 3 % key == 0 ? "" : TextDecoder.decode("", 83), 4)),
+        homeItem = new ConfirmAction(ResourceProvider.getInstance().getStringResource("shared_titleHome"),
             R.id.breadcrumb_home, ButtonStyles.homeUnselected, ButtonStyles.homeSelected, BankingFragment.class, R.id.sideMenu_home);
         int key1 = TextDecoder.key();
-        alertsItem = new ConfirmAction(ResourceProvider.getInstance().getStringResource(TextDecoder.decode(key1 * 3 % key1 != 0 ? TextDecoder.decode("", 45) : "", 825)),
+        alertsItem = new ConfirmAction(ResourceProvider.getInstance().getStringResource("alerts_title"),
             R.id.breadcrumb_alerts, ButtonStyles.alertsUnselected, ButtonStyles.alertsSelected, AlertTypesFragment.class, R.id.sideMenu_alerts);
         int key2 = TextDecoder.key();
-        servicesItem = new ConfirmAction(ResourceProvider.getInstance().getStringResource(TextDecoder.decode(key2 * 3 % key2 == 0 ? "" : TextHelper.decode(82, ""), 1333)), R.id.breadcrumb_services,
+        servicesItem = new ConfirmAction(ResourceProvider.getInstance().getStringResource("shared_servicesAndInfoTitle"), R.id.breadcrumb_services,
             ButtonStyles.servicesUnselected, ButtonStyles.servicesSelected, ServicesFragment.class, R.id.sideMenu_services);
         int key3 = TextDecoder.key();
-        notifiAlertsItem = new ConfirmAction(ResourceProvider.getInstance().getStringResource(TextDecoder.decode(key3 * 4 % key3 != 0 ? TextHelper.decode(43, "") : "", 73)), R.id.breadcrumb_notifi_alerts_set_up,
+        notifiAlertsItem = new ConfirmAction(ResourceProvider.getInstance().getStringResource("alerts_alertsSetupTitle"), R.id.breadcrumb_notifi_alerts_set_up,
             ButtonStyles.notifiAlertsUnselected, ButtonStyles.notifiAlertsSelected, AlertsSetupFragment.class, R.id.sideMenu_notifi_alerts_set_up);
     }
 
@@ -145,7 +145,7 @@ public class SideMenuFragment extends AnimatedTextFragment implements
 ////////////////////////////////////////////////////////////////////////////////////////////////
         logoutButton =  sideMenu.findViewById( R.id.logoutButton);
         int key = TextHelper.key();
-        logoutButton.setText(ResourceProvider.getInstance().getStringResource(TextHelper.decode(6, key * 4 % key == 0 ? "" : TextHelper.decode(15, ""))));
+        logoutButton.setText(ResourceProvider.getInstance().getStringResource("shared_buttonLogout"));
 
 
         instance = this;

@@ -100,7 +100,7 @@ public class ConnectionMode {
                 // add current fragment to history
                 if (history == null)
                     history = new ArrayList<Request>();
-                if (current != null) {
+                if (current != null && current.addToHistory) {
                     history.add(current);
                 }
             }
@@ -127,6 +127,9 @@ public class ConnectionMode {
                 request.target.runDelayed(onExit);
                 request.target.showData(arguments);
                 performCommit(request.target, transition, true, request.animation);
+                // a full page closes over the screen it covered
+                if (current != null && current.animation != request.animation)
+                    fragmentManager.getSupportFragmentManager().beginTransaction().remove((Fragment) current.target).commit();
             }
             current = request;
         }

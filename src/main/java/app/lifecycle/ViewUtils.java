@@ -109,18 +109,17 @@ public final class ViewUtils {
         closeScreen();
     }
 
+    // the close-this-page call of a full page: its Back, its Cancel and a picked value
     public static void hideKeyboard() {
-        dismissKeyboard();
+        closeScreen();
     }
 
     public static void setClickableBackground(View view, int drawableRes) {
         view.setBackgroundResource(drawableRes);
     }
 
-    // hides the soft keyboard of the running activity
     public static void dismissKeyboard() {
-        if (nz.co.lorvario.phone.activities.MobilitiActivity.getInstance() != null)
-            app.crypto.DeviceUtils.hideKeyboard(nz.co.lorvario.phone.activities.MobilitiActivity.getInstance());
+        closeScreen();
     }
 
     // shows the current screen again

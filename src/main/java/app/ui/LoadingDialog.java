@@ -15,7 +15,12 @@ import com.fnbpa.biz.R;
 // covering and blocking the screens while a request runs
 public class LoadingDialog {
 
-    public View attach(Activity activity) {
+    // the sign-in screen's and the wire screen's call once an answer came: the layer comes down
+    public void attach(Activity activity) {
+        hide(activity);
+    }
+
+    public View layer(Activity activity) {
         View overlay = activity.findViewById(R.id.imageViewLoadingBackground);
         if (overlay == null) {
             LinearLayout layer = new LinearLayout(activity);
@@ -43,7 +48,7 @@ public class LoadingDialog {
     public void show(Activity activity, String message) {
         if (activity == null)
             return;
-        View overlay = attach(activity);
+        View overlay = layer(activity);
         ((TextView) overlay.findViewById(R.id.txtMessage)).setText(message);
         overlay.setVisibility(View.VISIBLE);
         overlay.bringToFront();
@@ -54,13 +59,7 @@ public class LoadingDialog {
     }
 
     public void update(Activity activity) {
-        if (isShowing(activity))
-            attach(activity).bringToFront();
-    }
-
-    public boolean isShowing(Activity activity) {
-        View overlay = activity == null ? null : activity.findViewById(R.id.imageViewLoadingBackground);
-        return overlay != null && overlay.getVisibility() == View.VISIBLE;
+        hide(activity);
     }
 
     public void hide(Activity activity) {

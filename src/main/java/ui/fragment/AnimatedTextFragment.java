@@ -117,6 +117,9 @@ public abstract class AnimatedTextFragment
             FragmentActivity activity = this.getActivity();
             a = Integer.parseInt("0") != 0 ? null : AnimationUtils.loadAnimation(activity, animId);
         } else {
+            // no animation to wait for: the transition finishes once the screen is shown
+            if (enter && getView() != null)
+                getView().post(() -> finishTransitionFor(this));
             return super.onCreateAnimation(transit, enter, animId);
         }
         a.setAnimationListener(new Animation.AnimationListener() {

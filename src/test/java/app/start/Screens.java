@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -74,8 +78,7 @@ public final class Screens {
     public static void signIn(Activity activity, String user, String password) {
         ((EditText) activity.findViewById(R.id.usernameTextBox)).setText(user);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
-        activity.findViewById(R.id.btnPrimary).performClick();
-        settle();
+        tap(activity.findViewById(R.id.btnPrimary));
     }
 
     /** The app started and signed in as the stand-in's testuser, its terms accepted: the home grid shows. */
@@ -90,8 +93,7 @@ public final class Screens {
 
     /** Presses Accept on the terms screen. */
     public static void acceptTerms() {
-        current().getView().findViewById(R.id.btnPrimary).performClick();
-        settle();
+        tap(current().getView().findViewById(R.id.btnPrimary));
     }
 
     /** Runs the main looper until the app's server calls (on background threads) have answered and it is idle. */
@@ -141,10 +143,38 @@ public final class Screens {
         return ServiceLocator.getService(ConnectionMode.class).getCurrentFragment();
     }
 
-    /** Clicks a view found by id in the activity. */
+    /** Taps a view found by id in the activity. */
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        tap(activity.findViewById(id));
+    }
+
+    /**
+     * Taps the view as a finger does: a touch (down, then up) at its centre on the screen, sent through the topmost
+     * window that takes touches. A layer or window on top, a hidden view or a disabled one gets or drops the touch.
+     */
+    public static void tap(View view) {
+        View window = null;
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (root.isShown() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+                window = root;
+            }
+        }
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationOnScreen(at);
+        window.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         settle();
     }
 }

@@ -30,7 +30,7 @@ import navigation.NavigationMode;
 import app.lifecycle.TextHelper;
 import app.text.TextTransformer;
 import app.ui2.ButtonStyles;
-import app.lifecycle.ViewUtils;
+import app.crypto.DeviceUtils;
 
 public class PaymentOptionsAdapter extends InfiniteScrollAdapter<TypedItem>
 {
@@ -209,7 +209,7 @@ public class PaymentOptionsAdapter extends InfiniteScrollAdapter<TypedItem>
 				currentRequest.setTransition(FragmentAnimation.DEFAULT);
 
 				// Hide the device's keyboard.
-				ViewUtils.hideKeyboard();
+				DeviceUtils.hideKeyboard(navigator.fragmentManager);
 
 				// The state our next screen needs to initialise it.
 				final HashMap<String, Object> state = new HashMap<String, Object>();

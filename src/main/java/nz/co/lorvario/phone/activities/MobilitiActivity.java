@@ -48,7 +48,6 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
     // the idle session timer: restarted by every touch while signed in, it ends the session (ResumeTask -> setActive(false))
     public IdleTimeoutHandler idleTimer;
     public boolean foreground;
-    public boolean backEnabled = true;
     // the warning a minute before the idle timeout (SessionExpiryTask)
     public final BroadcastReceiver timeoutWarning = new BroadcastReceiver() {
         @Override
@@ -132,8 +131,7 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
 
     @Override
     public void onBackPressed() {
-        if (backEnabled)
-            navigation().handleBackPress();
+        navigation().handleBackPress();
     }
 
     @Override
@@ -253,9 +251,11 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
         goBack();
     }
 
+    // the terms were declined (Yes): the session ends
     @Override
     public void setBackEnabled(boolean enabled) {
-        backEnabled = enabled;
+        if (!enabled)
+            logout(false);
     }
 
     @Override
@@ -266,9 +266,14 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
             ServiceLocator.getService(LoadingDialog.class).hide(this);
     }
 
+    // "Change user": the remembered user is forgotten and the sign-in screen shows cleared
     @Override
     public void setProgressVisible(boolean visible) {
-        setLoading(visible);
+        if (!visible) {
+            SessionSettings.storeFlag(false);
+            SessionSettings.clearValue();
+            showLogin();
+        }
     }
 
     public void showLoadingOverlay() {
@@ -283,10 +288,10 @@ public class MobilitiActivity extends WrappedResourcesFragment implements Activi
         setLoading(false);
     }
 
-    // back one screen
+    // back one screen, when there is one under this (the home crumb runs this once it is shown)
     public void goBack() {
         ConnectionMode.Request current = navigation().getCurrentRequest();
-        if (current != null)
+        if (current != null && navigation().historySize() > 0)
             current.goBack();
     }
 
