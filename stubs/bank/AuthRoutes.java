@@ -57,6 +57,7 @@ public class AuthRoutes implements Routes {
             }
             String refresh = UUID.randomUUID().toString();
             s.refreshTokens.put(refresh, u);
+            u.store("authorizations", java.util.concurrent.ConcurrentHashMap<String, String>::new).put(refresh, call.string("Fingerprint"));
             JsonObject o = BankServer.success();
             o.addProperty("RefreshToken", refresh);
             o.addProperty("UtcExpiry", java.time.Instant.now().plus(java.time.Duration.ofDays(365)).toString());
@@ -65,8 +66,15 @@ public class AuthRoutes implements Routes {
         s.route("DELETE", "/v2/authorizations", call -> {
             BankServer.User u = call.requireUser();
             String hashed = call.query("hashedToken");
+            // the app hashes its own stored copy of the token (encrypted under the fingerprint key), which the bank
+            // never sees: a token whose hash matches goes, else the one this device registered (its id is in the
+            // device-fingerprint header of the call)
+            java.util.Map<String, String> devices = u.store("authorizations", java.util.concurrent.ConcurrentHashMap<String, String>::new);
+            String device = String.valueOf(call.header("X-Device-Fingerprint"));
             for (java.util.Map.Entry<String, BankServer.User> e : s.refreshTokens.entrySet()) {
-                if (e.getValue() == u && hash(e.getKey()).equals(hashed)) {
+                if (e.getValue() == u && (hash(e.getKey()).equals(hashed)
+                        || devices.containsKey(e.getKey()) && device.contains(devices.get(e.getKey())))) {
+                    devices.remove(e.getKey());
                     s.refreshTokens.remove(e.getKey());
                     return BankServer.empty();
                 }
@@ -93,28 +101,37 @@ public class AuthRoutes implements Routes {
         if (grant.equals("refresh_token")) {
             u = s.refreshTokens.get(String.valueOf(call.string("refresh_token")));
         } else {
-            u = s.users.get(String.valueOf(call.string("username")));
+            // a remembered user sends the masked name: the device token names the user
+            u = grant.equals("device_token") ? s.deviceTokens.get(String.valueOf(call.string("device_token")))
+                    : s.users.get(String.valueOf(call.string("username")));
             if (u != null && !u.password.equals(call.string("password"))) {
-                u = null;
-            }
-            if (u != null && grant.equals("device_token") && s.deviceTokens.get(String.valueOf(call.string("device_token"))) != u) {
                 u = null;
             }
         }
         if (u == null) {
             throw BankServer.error(401, "InvalidCredentials");
         }
-        if (u.mfaCode != null && !grant.equals("refresh_token")) {
+        // a step-up: the password entered again in the user's own session
+        boolean stepUp = u.stepUpScope != null && call.user() == u;
+        String expected = u.mfaCode != null ? u.mfaCode : u.securityAnswer;
+        if (expected != null && !grant.equals("refresh_token")) {
             String challenge = call.header(BankServer.CHALLENGE_TOKEN_HEADER);
             boolean answered = challenge != null && s.challenges.get(challenge) == u
-                    && u.mfaCode.equals(call.header(BankServer.MFA_CODE_HEADER));
+                    && expected.equalsIgnoreCase(String.valueOf(call.header(BankServer.MFA_CODE_HEADER)).trim());
             if (!answered) {
                 String token = UUID.randomUUID().toString();
                 s.challenges.put(token, u);
                 JsonObject o = new JsonObject();
-                o.addProperty("ResponseCode", challenge == null ? "MfaRequired" : "WrongCode");
+                o.addProperty("ResponseCode", challenge == null ? "MfaRequired" : u.mfaCode == null ? "WrongAnswer" : "WrongCode");
                 JsonArray list = new JsonArray();
-                for (String id : CHALLENGE_IDS) {
+                if (u.mfaCode == null) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", "question-1");
+                    c.addProperty("type", "question");
+                    c.addProperty("question", u.securityQuestion);
+                    list.add(c);
+                }
+                for (String id : u.mfaCode == null ? java.util.List.<String>of() : CHALLENGE_IDS) {
                     String type = id.substring(0, id.indexOf('-'));
                     JsonObject c = new JsonObject();
                     c.addProperty("id", id);
@@ -140,7 +157,7 @@ public class AuthRoutes implements Routes {
         JsonObject o = new JsonObject();
         o.addProperty("access_token", access);
         o.addProperty("refresh_token", refresh);
-        o.addProperty("scope", String.join(" ", u.scopes));
+        o.addProperty("scope", scopes(u, stepUp));
         o.addProperty("token_type", "bearer");
         o.add("user", user(u, device));
         return BankServer.ok(o);
@@ -149,28 +166,43 @@ public class AuthRoutes implements Routes {
     private static JsonObject user(BankServer.User u, String deviceToken) {
         JsonObject user = new JsonObject();
         user.addProperty("DeviceToken", deviceToken);
-        user.addProperty("IsRegistered", u.termsAccepted);
         user.addProperty("Name", u.username);
+        user.addProperty("IsRegistered", u.termsAccepted || u.registered);
         if (!u.termsAccepted) {
             JsonObject terms = new JsonObject();
             terms.addProperty("Terms", TERMS);
-            terms.addProperty("TermsVersion", "1");
+            terms.addProperty("TermsVersion", u.termsVersion);
             user.add("RegistrationTerms", terms);
+        }
+        if (u.siteAuthPhrase != null) {
+            JsonObject properties = new JsonObject();
+            properties.addProperty("SiteAuthPhrase", u.siteAuthPhrase);
+            user.add("Properties", properties);
         }
         return user;
     }
 
+    /** The scopes of a sign-in: a password sign-in leaves out the user's step-up scope. */
+    private static String scopes(BankServer.User u, boolean stepUp) {
+        java.util.List<String> scopes = new java.util.ArrayList<>(u.scopes);
+        if (!stepUp) {
+            scopes.remove(u.stepUpScope);
+        }
+        return String.join(" ", scopes);
+    }
+
     private static BankServer.Reply acceptTerms(BankServer s, BankServer.Call call, String version) {
         BankServer.User u = call.requireUser();
-        if (version != null && !version.equals("1")) {
+        if (version != null && !version.equals(u.termsVersion)) {
             throw BankServer.error(400, "UnknownTermsVersion");
         }
         u.termsAccepted = true;
+        u.registered = true;
         String token = s.issueToken(u);
         String device = UUID.randomUUID().toString();
         s.deviceTokens.put(device, u);
         return BankServer.ok(user(u, device))
                 .header("X-Auth-Token", token)
-                .header("X-Auth-Scope", String.join(" ", u.scopes));
+                .header("X-Auth-Scope", scopes(u, false));
     }
 }

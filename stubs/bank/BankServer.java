@@ -133,6 +133,16 @@ public class BankServer {
         public final Map<String, List<JsonObject>> transactions = new LinkedHashMap<>();
         public final Map<String, Object> data = new ConcurrentHashMap<>();
         public boolean termsAccepted;
+        /** accepted an earlier version of the terms (asked to accept them again); the version asked for now */
+        public boolean registered;
+        public String termsVersion = "1";
+        /** the phrase shown at sign-in to prove the site is the bank's (user property "SiteAuthPhrase") */
+        public String siteAuthPhrase;
+        /** a security question asked at sign-in instead of a code, and its answer */
+        public String securityQuestion;
+        public String securityAnswer;
+        /** a scope a password sign-in leaves out; the password entered again in the session (step-up) adds it */
+        public String stepUpScope;
 
         User(String username, String password, String mfaCode, List<String> scopes) {
             this.username = username;
@@ -261,6 +271,16 @@ public class BankServer {
                 "CanDeclineWireTransfers", "CanDeclinePositivePay");
         addUser("testuser", "Test#1234", null, all);
         addUser("mfauser", "Test#1234", "123456", all);
+        addUser("siteuser", "Test#1234", null, all).siteAuthPhrase = "Blue heron at dawn";
+        User renew = addUser("renewuser", "Test#1234", null, all);
+        renew.registered = true;
+        renew.termsVersion = "2";
+        User question = addUser("questionuser", "Test#1234", null, all);
+        question.securityQuestion = "What was the name of your first pet?";
+        question.securityAnswer = "Rex";
+        User stepUp = addUser("stepupuser", "Test#1234", null, all);
+        stepUp.termsAccepted = true;
+        stepUp.stepUpScope = "ACHTransfer";
         for (String name : AREAS) {
             try {
                 ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
@@ -270,7 +290,7 @@ public class BankServer {
         }
     }
 
-    private void addUser(String username, String password, String mfaCode, List<String> scopes) {
+    private User addUser(String username, String password, String mfaCode, List<String> scopes) {
         User u = new User(username, password, mfaCode, scopes);
         account(u, "1001", "Business Checking", "Checking", "12500.00");
         account(u, "1002", "Business Savings", "Savings", "40250.75");
@@ -279,6 +299,7 @@ public class BankServer {
         transaction(u, "1001", "2026-12-02", "Check 10452", "-912.40", "Posted");
         u.transactions.get("1001").get(0).addProperty("CanViewImage", true);    // its images: CheckImageRoutes
         users.put(username, u);
+        return u;
     }
 
     private void account(User u, String id, String name, String type, String balance) {

@@ -29,7 +29,7 @@ public class FragmentClickHandler extends PopupPresenter {
             this.clickListeners = Integer.parseInt("0") != 0 ? null : new HashMap<>();
             HashMap<String, View.OnClickListener> hashMap = this.clickListeners;
             int offset = Integer.parseInt("0") != 0 ? 1 : TextHelper.randomOffset();
-            String transformText = TextHelper.transformText(5, offset * 2 % offset != 0 ? app.lifecycle.TextHelper.transformText("", 62) : "");
+            String transformText = "newDeposit";
             View.OnClickListener onClickListener = Integer.parseInt("0") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.1
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -48,7 +48,7 @@ public class FragmentClickHandler extends PopupPresenter {
             hashMap.put(transformText, onClickListener);
             HashMap<String, View.OnClickListener> hashMap2 = Integer.parseInt("0") != 0 ? null : this.clickListeners;
             int offset2 = TextHelper.randomOffset();
-            String transformText2 = TextHelper.transformText(-40 - 35, offset2 * 2 % offset2 == 0 ? "" : app.lifecycle.TextHelper.transformText("", 19));
+            String transformText2 = "retake";
             View.OnClickListener onClickListener2 = Integer.parseInt("0") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.2
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -67,7 +67,7 @@ public class FragmentClickHandler extends PopupPresenter {
             hashMap2.put(transformText2, onClickListener2);
             HashMap<String, View.OnClickListener> hashMap3 = Integer.parseInt("0") != 0 ? null : this.clickListeners;
             int offset3 = TextHelper.randomOffset();
-            hashMap3.put(TextHelper.transformText(25 + 91, offset3 * 2 % offset3 != 0 ? app.lifecycle.TextHelper.transformText("", 122) : ""), new View.OnClickListener() { // from class: z3.FragmentClickHandler.3
+            hashMap3.put("recapture", new View.OnClickListener() { // from class: z3.FragmentClickHandler.3
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     ClickTracker.trackViewPress(view);

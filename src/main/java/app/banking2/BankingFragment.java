@@ -125,7 +125,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
             String responseCode = response.getResponseCode();
             Integer.parseInt("0");
             int offset = TextHelper.randomOffset();
-            if (responseCode.equals(TextHelper.transformText(1, offset * 5 % offset == 0 ? "" : TextCipher.transform("", 70)))) {
+            if (responseCode.equals("Success")) {
                 updateApprovalCount(response.getApprovalCount());
                 return;
             }
@@ -164,7 +164,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
                 getActivity(),
                 ButtonStyles.BIOMETRICS.getIcon(),
                 getString(R.string.shared_androidBiometricsIntroductionTitle),
-                ResourceProvider.getInstance().getStringResource(TextHelper.transformText(6, (offset = TextHelper.randomOffset()) * 3 % offset == 0 ? "" : TextHelper.transformText(40, ""))),
+                ResourceProvider.getInstance().getStringResource("shared_androidBiometricsIntroductionMessage"),
                 getContext().getString(R.string.shared_androidBiometricsIntroductionButtonSetUp),
                 getContext().getString(R.string.shared_androidBiometricsIntroductionButtonCancel),
                 new AdvertPopup.AdvertCallback() {
@@ -188,7 +188,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
                 getActivity(),
                 ButtonStyles.NOTIFICATIONS.getIcon(),
                 getString(R.string.shared_notifiIntroductionTitle),
-                ResourceProvider.getInstance().getStringResource(TextCipher.transform((offset = TextCipher.randomOffset()) * 2 % offset != 0 ? TextCipher.transform("", 83) : "", 957)),
+                ResourceProvider.getInstance().getStringResource("shared_notifiIntroductionMessage"),
                 getContext().getString(R.string.shared_notifiIntroductionButtonSetUp),
                 getContext().getString(R.string.shared_notifiIntroductionButtonCancel),
                 new AdvertPopup.AdvertCallback() {

@@ -28,7 +28,7 @@ import app.cheque.PeriodicRefresher;
 import refresh.RefreshSession;
 import app.cheque.ResumeTask;
 import app.crypto.ConnectionMode;
-import app.crypto.SecureStore;
+import app.crypto.PreferenceStore;
 import app.lifecycle.TextHelper;
 import app.http3.ClickTracker;
 import app.lifecycle.ViewUtils;
@@ -217,13 +217,11 @@ public class PopupPresenter implements Tag {
             ClickTracker.trackViewPress(view);
             try {
                 // Opens the stored link, if one is set
-                SecureStore store = ServiceLocator.getService(SecureStore.class);
+                PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);
                 int key;
-                String url = store.decryptValue(TextHelper.transformText(4,
-                        (key = TextHelper.getKey()) * 3 % key != 0 ? TextCipher.decode("", 8) : ""));
+                String url = store.decrypt("shared_bankWebsiteUrl");
                 if (!url.isEmpty()) {
-                    Intent intent = new Intent(TextHelper.transformText(1813,
-                            (key = TextHelper.getKey()) * 2 % key == 0 ? "" : TextCipher.decode("", 20)), Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     view.getContext().startActivity(intent);
                 }
             } finally {
@@ -281,11 +279,9 @@ public class PopupPresenter implements Tag {
         View.OnClickListener negativeListener = getClickListener(dialogBuilder.getNegativeAction());
         int key;
         // The dialog's own listener replaces the looked-up one for a matching action
-        if (dialogBuilder.getPositiveAction().equals(TextHelper.transformText(7,
-                (key = TextHelper.getKey()) * 2 % key != 0 ? TextHelper.transformText(9, "") : ""))) {
+        if (dialogBuilder.getPositiveAction().equals("custom")) {
             positiveListener = dialogBuilder.getActionListener();
-        } else if (dialogBuilder.getNegativeAction().equals(TextHelper.transformText(729,
-                (key = TextHelper.getKey()) * 3 % key == 0 ? "" : TextHelper.transformText(66, "")))) {
+        } else if (dialogBuilder.getNegativeAction().equals("custom")) {
             negativeListener = dialogBuilder.getActionListener();
         }
         footerView.dispatchButtons(dialogBuilder.getStyle(), dialogBuilder.getPositiveLabel(), dialogBuilder.getNegativeLabel(), positiveListener, negativeListener, getClickListener(dialogBuilder.getNeutralAction()), Boolean.TRUE);
@@ -412,36 +408,21 @@ public class PopupPresenter implements Tag {
             HashMap<String, View.OnClickListener> hashMap = new HashMap<>();
             this.buttonListeners = hashMap;
             hashMap.put("hide", this.hideListener);
-            this.buttonListeners.put(TextHelper.transformText(1519,
-                    (key = TextHelper.getKey()) * 2 % key != 0 ? TextCipher.decode("", 24) : ""), this.hideListener);
-            this.buttonListeners.put(TextHelper.transformText(1485,
-                    (key = TextHelper.getKey()) * 3 % key != 0 ? TextCipher.decode("", 101) : ""), this.navigateListener);
-            this.buttonListeners.put(TextHelper.transformText(49,
-                    (key = TextHelper.getKey()) * 3 % key == 0 ? "" : TextHelper.transformText(51, "")), this.resultListener);
-            this.buttonListeners.put(TextHelper.transformText(35,
-                    (key = TextHelper.getKey()) * 3 % key == 0 ? "" : TextHelper.transformText(109, "")), this.stateListener);
-            this.buttonListeners.put(TextHelper.transformText(97,
-                    (key = TextHelper.getKey()) * 3 % key == 0 ? "" : TextHelper.transformText(2, "")), this.finishListener);
-            this.buttonListeners.put(TextHelper.transformText(-73,
-                    (key = TextHelper.getKey()) * 4 % key == 0 ? "" : TextCipher.decode("", 42)), this.redirectListener);
-            this.buttonListeners.put(TextHelper.transformText(6,
-                    (key = TextHelper.getKey()) * 5 % key != 0 ? TextCipher.decode("", 21) : ""), this.backPressListener);
-            this.buttonListeners.put(TextHelper.transformText(7,
-                    (key = TextHelper.getKey()) * 3 % key != 0 ? TextHelper.transformText(4, "") : ""), this.dismissListener);
-            this.buttonListeners.put(TextHelper.transformText(-122,
-                    (key = TextHelper.getKey()) * 5 % key == 0 ? "" : TextHelper.transformText(118, "")), this.refreshListener);
-            this.buttonListeners.put(TextHelper.transformText(120,
-                    (key = TextHelper.getKey()) * 2 % key == 0 ? "" : TextHelper.transformText(97, "")), this.closeListener);
-            this.buttonListeners.put(TextHelper.transformText(4,
-                    (key = TextHelper.getKey()) * 5 % key == 0 ? "" : TextCipher.decode("", 11)), this.serviceListener);
-            this.buttonListeners.put(TextHelper.transformText(265,
-                    (key = TextHelper.getKey()) * 5 % key == 0 ? "" : TextHelper.transformText(121, "")), this.dismissAnimatedListener);
-            this.buttonListeners.put(TextHelper.transformText(3,
-                    (key = TextHelper.getKey()) * 5 % key != 0 ? TextHelper.transformText(121, "") : ""), this.backPressListener);
-            this.buttonListeners.put(TextHelper.transformText(-46,
-                    (key = TextHelper.getKey()) * 4 % key == 0 ? "" : TextHelper.transformText(89, "")), this.exitListener);
-            this.buttonListeners.put(TextHelper.transformText(147,
-                    (key = TextHelper.getKey()) * 2 % key == 0 ? "" : TextHelper.transformText(102, "")), this.urlListener);
+            this.buttonListeners.put("cancel", this.hideListener);
+            this.buttonListeners.put("dismiss", this.navigateListener);
+            this.buttonListeners.put("reload", this.resultListener);
+            this.buttonListeners.put("logout", this.stateListener);
+            this.buttonListeners.put("finish", this.finishListener);
+            this.buttonListeners.put("backOrHome", this.redirectListener);
+            this.buttonListeners.put("back", this.backPressListener);
+            this.buttonListeners.put("home", this.dismissListener);
+            this.buttonListeners.put("homeReset", this.refreshListener);
+            this.buttonListeners.put("close", this.closeListener);
+            this.buttonListeners.put("menuHome", this.serviceListener);
+            this.buttonListeners.put("continue", this.dismissAnimatedListener);
+            this.buttonListeners.put("goBack", this.backPressListener);
+            this.buttonListeners.put("exit", this.exitListener);
+            this.buttonListeners.put("url", this.urlListener);
         }
         return this.buttonListeners.get(action);
     }

@@ -169,8 +169,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
                 propsKey = TextHelper.encodeText("", 11);
             }
 
-            String promptMessage = props.get(Integer.parseInt("0") == 0
-                    ? TextHelper.encodeText(propsKey, 1785) : propsKey);
+            String promptMessage = props.get("SiteAuthPhrase");
 
             if (!TextUtils.isEmpty(promptMessage)) {
                 ((LoginView) fragment).showPrompt(promptMessage, result);

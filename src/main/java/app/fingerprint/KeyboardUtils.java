@@ -19,8 +19,7 @@ public class KeyboardUtils {
     public static void showKeyboard(Context context) {
         int offset = TextHelper.getRandomInt();
         InputMethodManager imm = (InputMethodManager) context
-                .getSystemService(TextHelper.encodeText(offset * 4 % offset == 0 ? ""
-                        : TextTransformer.transformText(123, ""), 253));
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
@@ -34,8 +33,7 @@ public class KeyboardUtils {
     public static void hideKeyboard(Context context, IBinder token) {
         int offset = TextTransformer.randomOffset();
         InputMethodManager imm = (InputMethodManager) context
-                .getSystemService(TextTransformer.transformText(59,
-                        offset * 5 % offset != 0 ? TextHelper.encodeText("", 3) : ""));
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(token, 0);
     }
 }

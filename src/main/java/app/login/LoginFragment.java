@@ -330,8 +330,9 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
                 new DialogBuilder.DialogBuilderOptions()
                         .setStyle(FooterStyle.ALERT)
                         .setType(DialogBuilder.DialogBuilderType.STANDARD)
-                        .setPositiveButton(TextHelper.transformText(93, ""))
-                        .setNeutralButton(TextHelper.transformText(3, ""))
+                        .setPositiveButton("hide")
+                        .setPositiveText(getString(android.R.string.ok))
+                        .setNeutralButton("hide")
                         .build());
         onRetry();
     }
@@ -345,8 +346,9 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
                 new DialogBuilder.DialogBuilderOptions()
                         .setStyle(FooterStyle.ALERT)
                         .setType(DialogBuilder.DialogBuilderType.STANDARD)
-                        .setPositiveButton(StringDecoder.decode("", 3))
-                        .setNeutralButton(StringDecoder.decode("", 5))
+                        .setPositiveButton("hide")
+                        .setPositiveText(getString(android.R.string.ok))
+                        .setNeutralButton("hide")
                         .build());
     }
 
@@ -359,8 +361,9 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
                 new DialogBuilder.DialogBuilderOptions()
                         .setStyle(FooterStyle.ALERT)
                         .setType(DialogBuilder.DialogBuilderType.STANDARD)
-                        .setPositiveButton(StringDecoder.decode("", 1425))
-                        .setNeutralButton(StringDecoder.decode("", 5))
+                        .setPositiveButton("hide")
+                        .setPositiveText(getString(android.R.string.ok))
+                        .setNeutralButton("hide")
                         .build());
     }
 
@@ -416,9 +419,11 @@ public class LoginFragment extends FullPageFragment implements FingerprintView, 
                 new DialogBuilder.DialogBuilderOptions()
                         .setStyle(FooterStyle.MODAL)
                         .setType(DialogBuilder.DialogBuilderType.STANDARD)
-                        .setPositiveButton(StringDecoder.decode("", 2583))
-                        .setNegativeButton(StringDecoder.decode("", -90))
-                        .setNeutralButton(StringDecoder.decode("", 767))
+                        .setPositiveButton("custom")
+                        .setPositiveText(getString(android.R.string.yes))
+                        .setNegativeButton("cancel")
+                        .setNegativeText(getString(android.R.string.no))
+                        .setNeutralButton("cancel")
                         .setCancelButton(StringDecoder.decode("", -14))
                         .setOnClickListener(unavailableListener)
                         .build());

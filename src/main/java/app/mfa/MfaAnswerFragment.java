@@ -119,7 +119,7 @@ public class MfaAnswerFragment extends FullPageFragment
 
         if (errorBubble.getShowing()) {
             // Restore the background while the current bubble is hidden
-            layout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource(StringTransformer.transform("", 3)));
+            layout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("linear_layout_rounded_theme"));
             errorBubble.hideAnimated(new Runnable() {
                 @Override
                 public void run() {
@@ -136,7 +136,7 @@ public class MfaAnswerFragment extends FullPageFragment
     }
 
     public final void showErrorIn(LinearLayout layout, String errorMessage) {
-        layout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource(TextHelper.transformText(98, "")));
+        layout.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("linear_layout_rounded_theme_error"));
         errorBubble.showMessage(errorMessage);
     }
 
@@ -169,7 +169,7 @@ public class MfaAnswerFragment extends FullPageFragment
         }
         getFragmentManager()
                 .beginTransaction()
-                .replace(R.id.header_fragment, headerFragment)
+                .replace(R.id.headerContainer, headerFragment)
                 .commit();
     }
 

@@ -51,6 +51,8 @@ public class MfaCoordinator implements ChallengeResponder {
     public void onChallenge(ServiceHolder holder) {
         boolean refused = busy;
         busy = false;
+        // the sign-in's loading layer comes down: the challenge answers it
+        ServiceLocator.getService(app.ui.LoadingDialog.class).hide(nz.co.lorvario.phone.activities.MobilitiActivity.getInstance());
         challenged = holder.service;
         MfaChallenges parsed = challenged.getMFAResponse();
         challenges = parsed.challenges == null ? new ArrayList<>() : parsed.challenges;
@@ -59,6 +61,12 @@ public class MfaCoordinator implements ChallengeResponder {
         arguments.put(MODEL_KEY, this);
         if (!challenges.isEmpty() && challenges.get(0).question != null) {
             answerError = refused;
+            Object shown = ServiceLocator.getService(ConnectionMode.class).getCurrentFragment();
+            if (refused && shown instanceof MfaAnswerFragment) {
+                // a wrong answer: the question stays, with its error
+                ((MfaAnswerFragment) shown).resetChallenge();
+                return;
+            }
             arguments.put(ChallengeKeys.CHALLENGE_ENABLED, authenticated);
             open(MfaAnswerFragment.class, arguments, R.id.app_content);
         } else {

@@ -30,7 +30,7 @@ public final class DeviceInfo {
 		final Context context = BASPApplication.getAppContext();
 		final WebView webView = new WebView(context);
 		final String browserUserAgentString = webView.getSettings().getUserAgentString();
-		final String androidId = Settings.Secure.getString(context.getContentResolver(), TextHelper.transform(93, ""));
+		final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		final Point size = new Point();
 
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);

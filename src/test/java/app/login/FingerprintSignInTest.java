@@ -24,6 +24,11 @@ import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.FingerprintResultListener;
 import app.fingerprint.FingerprintUtils;
 import app.fingerprint2.AndroidKeyStoreDevice;
+import app.services.AdditionalInfoFragment;
+import app.services.BiometricSettingsFragment;
+import app.services.ServicesFragment;
+import app.services.TermsFragment;
+import app.start.Screens;
 
 /** L6/L7: the refresh token kept under the fingerprint key, read back through the sensor. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +101,38 @@ public class FingerprintSignInTest {
         assertEquals(FingerprintUtils.Status.NOT_ENROLLED, FingerprintUtils.getStatus(app));
         new FingerprintAuthenticator(view()).onStart();
         assertEquals("noEnrolment;", events.toString());
+    }
+
+    @Test
+    public void theBiometricOfferOpensServicesAndInfoWhereBiometricLogInIsSwitchedOnAndOff() throws Exception {
+        android.app.Activity activity = Screens.signedIn();
+        android.view.View popup = activity.findViewById(com.fnbpa.biz.R.id.popupview);
+        assertTrue(Screens.await(() -> SignInFlowTest.texts(popup).contains(activity.getString(com.fnbpa.biz.R.string.shared_androidBiometricsIntroductionMessage))));
+        Screens.tap(popup.findViewById(com.fnbpa.biz.R.id.modal_btnPrimary));
+        assertTrue(Screens.await(() -> Screens.current() instanceof AdditionalInfoFragment));
+        assertTrue(SignInFlowTest.texts(Screens.current().getView()).contains(activity.getString(com.fnbpa.biz.R.string.shared_labelVersion)));
+        activity.onBackPressed();
+        assertTrue(Screens.await(() -> Screens.current() instanceof ServicesFragment));
+        Screens.click(activity, com.fnbpa.biz.R.id.grid_tandc);
+        assertTrue(Screens.await(() -> Screens.current() instanceof TermsFragment && bank.LoginRoutes.TERMS.equals(((TermsFragment) Screens.current()).termsText)));
+        assertTrue(Screens.bank.log.contains("GET /v2/terms"));
+        activity.onBackPressed();
+        assertTrue(Screens.await(() -> Screens.current() instanceof ServicesFragment));
+
+        Screens.click(activity, com.fnbpa.biz.R.id.grid_androidBiometricsSettings);
+        assertTrue(Screens.await(() -> Screens.current() instanceof BiometricSettingsFragment));
+        android.widget.Switch toggle = Screens.current().getView().findViewById(com.fnbpa.biz.R.id.biometricSwitch);
+        Screens.tap(toggle);
+        assertTrue(Screens.await(() -> FingerprintUtils.isFingerprintAvailable()));
+        assertTrue(toggle.isChecked());
+        assertTrue(Screens.bank.log.contains("POST /v2/authorizations"));
+        int issued = Screens.bank.refreshTokens.size();
+        Screens.tap(toggle);
+        assertTrue(Screens.await(() -> Screens.bank.log.toString().contains("DELETE /v2/authorizations?hashedToken=")));
+        assertFalse(toggle.isChecked());
+        assertFalse(FingerprintUtils.isFingerprintAvailable());
+        assertTrue(Screens.bank.log.toString(), Screens.await(() -> Screens.bank.refreshTokens.size() == issued - 1));
+        assertTrue(Screens.await(() -> popup.getVisibility() != android.view.View.VISIBLE));
+        Screens.bank.stop();
     }
 }

@@ -30,7 +30,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import android.app.Activity;
+
 import app.auth2.SessionProvider;
+import app.start.AppStartTest;
+import app.start.Screens;
 import app.banking2.ExitPrompt;
 import app.broadcast.Broadcaster;
 import app.cheque.IdleTimeoutHandler;
@@ -221,7 +225,8 @@ public class ShellTest {
         assertFalse(exit.exitShown);
         assertFalse(activity.isFinishing());
         exit.showIn(activity);
-        popup.findViewById(R.id.modal_btnPrimary).performClick();
+        Screens.settle();
+        Screens.tap(popup.findViewById(R.id.modal_btnPrimary));
         assertTrue(activity.isFinishing());
     }
 
@@ -248,5 +253,53 @@ public class ShellTest {
         timer.stop();
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MINUTES);
         assertEquals(1, warnings.size());
+    }
+
+    static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        AppStartTest.printTexts(view, texts);
+        return texts.toString();
+    }
+
+    static View popup(Activity activity) {
+        View popup = activity.findViewById(R.id.popupview);
+        assertTrue(Screens.await(() -> popup.getVisibility() == View.VISIBLE));
+        return popup;
+    }
+
+    @Test
+    public void afterSignInTheNotificationsOfferShowsAndTheApprovalsTileCountsTheBanksApprovals() throws Exception {
+        Activity activity = Screens.signedIn();
+        View popup = popup(activity);
+        assertTrue(texts(popup), texts(popup).contains(activity.getString(R.string.shared_notifiIntroductionMessage)));
+        Screens.tap(popup.findViewById(R.id.modal_btnSecondary));
+        assertTrue(Screens.await(() -> popup.getVisibility() != View.VISIBLE));
+        int count = ((List<?>) Screens.bank.users.get("testuser").data.get("approvals")).size();
+        TextView counter = activity.findViewById(R.id.grid_approvals).findViewById(R.id.gridCounter);
+        assertTrue(Screens.await(() -> counter.getText().toString().equals(String.valueOf(count))));
+        assertTrue(Screens.bank.log.contains("POST /v1/approvals/GetApprovalCount"));
+        Screens.bank.stop();
+    }
+
+    @Test
+    public void eachPopUpActionDoesItsOwnThingAndBackTakesTheNeutralOne() throws Exception {
+        MobilitiActivity activity = Robolectric.buildActivity(MobilitiActivity.class).setup().get();
+        PopUpView popup = activity.findViewById(R.id.popupview);
+        app.banking2.PopupPresenter presenter = new app.banking2.PopupPresenter();
+        String json = "{\"type\":\"POPUP\",\"title\":\"Notice\",\"message\":\"Your session ends.\",\"positiveLabel\":\"Close the app\","
+                + "\"positiveAction\":\"finish\",\"negativeLabel\":\"Stay\",\"negativeAction\":\"cancel\",\"neutralAction\":\"hide\"}";
+        presenter.showFromJson(activity, new org.json.JSONObject(json));
+        assertTrue(texts(popup), texts(popup).matches("(?s).*Notice.*Your session ends.*Stay.*Close the app.*"));
+        activity.onBackPressed();
+        assertTrue(Screens.await(() -> popup.getVisibility() == View.GONE));
+        presenter.showFromJson(activity, new org.json.JSONObject(json));
+        Screens.settle();
+        Screens.tap(popup.findViewById(R.id.modal_btnSecondary));
+        assertEquals(View.GONE, popup.getVisibility());
+        assertFalse(activity.isFinishing());
+        presenter.showFromJson(activity, new org.json.JSONObject(json));
+        Screens.settle();
+        Screens.tap(popup.findViewById(R.id.modal_btnPrimary));
+        assertTrue(activity.isFinishing());
     }
 }

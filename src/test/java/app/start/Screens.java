@@ -47,6 +47,9 @@ public final class Screens {
         AndroidKeyStoreDevice.install();
         bank = new BankServer().start();
         ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", bank.baseUrl());
+        // the device's id (Robolectric has none): the biometric sign-in registers the device under it
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f3a9c21d7e04b68");
         Activity activity = AppStartTest.launch();
         settle();
         return activity;
