@@ -500,7 +500,7 @@ public class SecureStore {
      * @return the encoded cipher text
      */
     public String encryptToString(String clearText, byte[] key) {
-        int length = clearText.length();
+        int length = clearText.getBytes().length;
         int parsed = Integer.parseInt("0");
         String tagFlag = "0";
         int tagStage = 0;
@@ -521,7 +521,7 @@ public class SecureStore {
         int textLength;
         if (stage != 0) {
             length += padBase;
-            textLength = clearText.length();
+            textLength = clearText.getBytes().length;
             flag = "0";
             padBase = 16;
             stage = 0;
@@ -578,7 +578,7 @@ public class SecureStore {
         if (parsedCopy != 0) {
             cipherStage = stage + 5;
         } else {
-            System.arraycopy(clearBuff, 0, dataBuffer, 0, clearText.length());
+            System.arraycopy(clearBuff, 0, dataBuffer, 0, clearBuff.length);
             cipherStage = stage + 5;
             flag = "0";
         }

@@ -47,6 +47,16 @@ public class PreferenceStoreTest {
     }
 
     @Test
+    public void aValueWithCharactersOutsideAsciiReadsBackWhole() {
+        PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);
+        // more bytes than characters: by one, and by more than the padding to the next block
+        for (String memo : new String[] {"Memo for Ωmega 42", "Ωμέγα ΑΒΓΔΕΖΗΘΙΚΛΜ"}) {
+            store.regionMatches("memo", memo, true);
+            assertEquals(memo, store.getStringFlagged("memo", true));
+        }
+    }
+
+    @Test
     public void aValueWrittenWithAnotherKeyDoesNotDecrypt() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);
