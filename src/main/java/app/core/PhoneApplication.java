@@ -20,6 +20,8 @@ public class PhoneApplication extends BASPApplication {
 
     @Override
     public void onCreate() {
+        // the app's own crash handler first: the analytics agent, started by super.onCreate, hands on to it
+        Thread.setDefaultUncaughtExceptionHandler(new app.crypto.CrashReporter());
         super.onCreate();
         System.setProperty("guice_bytecode_gen_option", "DISABLED");
         ServiceLocator.init(modules().toArray(new Module[0]));

@@ -9,7 +9,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	public static final String TAG;
 
 	static {
-		TAG = "";
+		TAG = "CrashReporter";
 	}
 
 	// Logs the exception class, its message and a closing line, then ends the process.
@@ -17,8 +17,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		String tag = TAG;
 		StringBuilder sb = new StringBuilder();
-		String digits = "";
-		int flag = Integer.parseInt("");
+		String digits = "0";
+		int flag = Integer.parseInt("0");
 		int step = 13;
 		int stage;
 		int classKey;
@@ -44,7 +44,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		}
 		String classLabel = TextHelper.transformText(classKey,
 				classCheck * classFactor % classDivisor != 0 ? TextHelper.transformText(87, "") : "");
-		int classFlag = Integer.parseInt("");
+		int classFlag = Integer.parseInt("0");
 		String finalTag = null;
 		Class<?> exceptionClass;
 		if (classFlag != 0) {
@@ -55,7 +55,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		}
 		Logger.log(tag, sb.append(exceptionClass).toString());
 
-		int messageFlag = Integer.parseInt("");
+		int messageFlag = Integer.parseInt("0");
 		String fallback = "";
 		String number;
 		StringBuilder messageBuilder;
@@ -73,7 +73,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		int messageKey;
 		if (step != 0) {
 			messageKey = 55;
-			number = "";
+			number = "0";
 		} else {
 			messageKey = 1;
 		}
@@ -91,7 +91,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		}
 		String message = TextHelper.transformText(messageKey,
 				messageCheck * messageFactor % messageDivisor != 0 ? TextDecoder.transformText("", 77) : "");
-		if (Integer.parseInt("") != 0) {
+		if (Integer.parseInt("0") != 0) {
 			fallback = "";
 			lastStage = 7;
 		} else {

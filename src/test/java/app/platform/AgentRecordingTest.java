@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 
+import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import api.auth.UserApi;
 import app.auth2.LoginRequest;
@@ -28,6 +31,7 @@ import app.core.ConnectionMode;
 import app.core.PingSession;
 import app.core.SdkInitializer;
 import app.core.TraceConfig;
+import app.crypto.CrashReporter;
 import app.crypto.PreferenceStore;
 import app.database.EventDispatchThread;
 import app.database.RetryPolicy;
@@ -100,6 +104,44 @@ public class AgentRecordingTest {
         // once the batch is handed on, it leaves the store
         ConnectionMode.sessionHandler.saveRecord(batch);
         assertNull(stored());
+    }
+
+    @Test
+    public void anUncaughtExceptionOnAThreadIsLoggedByTheAppsHandlerAndRecordedByTheAgent() throws Exception {
+        // start as a fresh process does: this JVM keeps the process-wide handler and agent of an earlier test
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        ConnectionMode.crashHandler = null;
+        SdkInitializer.initialized.set(false);
+        RuntimeEnvironment.getApplication().onCreate();
+        // the app's handler ends the process: stop the exit and keep its status
+        int[] exit = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("card reader jammed");
+            });
+            worker.start();
+            worker.join();
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(1, exit[0]);
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(CrashReporter.TAG)) {
+            logged.add(item.msg);
+        }
+        assertEquals(Arrays.asList("class java.lang.IllegalStateException", "card reader jammed", ""), logged);
+        assertTrue(awaitEvent("card+reader+jammed", 1).contains("IllegalStateException"));
     }
 
     @Test
