@@ -9,12 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +32,10 @@ import app.crypto.SecureStore;
 import app.di.ServiceLocator;
 import app.settings.SessionSettings;
 import app.settings.ValueCache;
+import app.start.Screens;
+import nz.co.lorvario.toolkit.activities.MobilitiPreferenceActivity;
 
-/** X1 and the session settings: the encrypted preference store as the app's start sets it up. */
+/** X1 and the session settings: the encrypted preference store as the app's start sets it up; X5: the toolkit's preference activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceStoreTest {
 
@@ -64,6 +72,28 @@ public class PreferenceStoreTest {
         assertEquals("secret", new SecureStore(app).decryptValue(encrypted));
         store.putString(PreferenceStore.installIdKey, "0A0B0C0D0E0F");
         assertThrows(RuntimeException.class, () -> new SecureStore(app).decryptValue(encrypted));
+    }
+
+    /** An activity extending the toolkit's preference activity, as the README shows; the test registers it. */
+    public static class SettingsActivity extends MobilitiPreferenceActivity {
+    }
+
+    @Test
+    public void anActivityExtendingThePreferenceActivityShowsItsPreferencesAndReportsAChange() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = app.getPackageName();
+        info.name = SettingsActivity.class.getName();
+        info.metaData = new Bundle();
+        info.metaData.putInt("preferences", com.fnbpa.biz.R.xml.platform_preferences);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        View row = activity.getListView().getChildAt(0);
+        assertEquals("Remember this device", ((TextView) row.findViewById(android.R.id.title)).getText().toString());
+        Screens.tap(row);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("remember_device", false));
+        assertEquals(100, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -46,12 +46,12 @@ public class MobilitiPreferenceActivity extends PreferenceActivity {
 			ai = pm.getActivityInfo(this.getComponentName(), PackageManager.GET_META_DATA);
 		    if (ai != null && ai.metaData != null) {
 		    	int offset = TextHelper.randomOffset();
-		    	if (ai.metaData.containsKey(TextHelper.transformText(118, offset * 5 % offset != 0 ? TextHelper.transformText(33, string3) : string3))) {
+		    	if (ai.metaData.containsKey("preferences")) {
 		    		offset = TextHelper.randomOffset();
-		    		int xmlResId = ai.metaData.getInt(TextHelper.transformText(-37, offset * 3 % offset == 0 ? string3 : StringCodec.transform(string3, 82)));
+		    		int xmlResId = ai.metaData.getInt("preferences");
 		    		
 		    		PreferenceManager pm2;
-		    		if (Integer.parseInt(string3) != 0) {
+		    		if (Integer.parseInt("0") != 0) {
 		    			pm2 = null;
 		    		} else {
 		    			addPreferencesFromResource(xmlResId);
@@ -63,7 +63,7 @@ public class MobilitiPreferenceActivity extends PreferenceActivity {
 		    }
 		    int tagShift;
 		    int offset;
-		    if (Integer.parseInt(string3) != 0) {
+		    if (Integer.parseInt("0") != 0) {
 		    	tagShift = 1;
 		    	offset = 1;
 		    } else {
@@ -71,15 +71,15 @@ public class MobilitiPreferenceActivity extends PreferenceActivity {
 		    	tagShift = 41;
 		    }
 		    String tag = TextHelper.transformText(tagShift, offset * 4 % offset == 0 ? string3 : TextHelper.transformText(41, string3));
-		    int messageShift = Integer.parseInt(string3) != 0 ? 1 : -24;
+		    int messageShift = Integer.parseInt("0") != 0 ? 1 : -24;
 		    offset = TextHelper.randomOffset();
 		    Logger.log(tag, TextHelper.transformText(messageShift, offset * 3 % offset == 0 ? string3 : StringCodec.transform(string3, 64)));
 		} catch (PackageManager.NameNotFoundException e) {
-			int tagShift = Integer.parseInt(string3) != 0 ? 1 : -2;
+			int tagShift = Integer.parseInt("0") != 0 ? 1 : -2;
 			int offset = TextHelper.randomOffset();
 			String tag = TextHelper.transformText(tagShift, offset * 3 % offset != 0 ? StringCodec.transform(string3, 30) : string3);
-			StringBuilder builder = Integer.parseInt(string3) != 0 ? null : new StringBuilder();
-			offset = Integer.parseInt(string3) != 0 ? 1 : TextHelper.randomOffset();
+			StringBuilder builder = Integer.parseInt("0") != 0 ? null : new StringBuilder();
+			offset = Integer.parseInt("0") != 0 ? 1 : TextHelper.randomOffset();
 			Logger.log(tag, builder.append(TextHelper.transformText(23, offset * 2 % offset != 0 ? TextHelper.transformText(97, string3) : string3)).append(e.toString()).toString());
 		}
 	}
@@ -95,7 +95,7 @@ public class MobilitiPreferenceActivity extends PreferenceActivity {
     public void onResume() {
         super.onResume();
         //listen for preference changes and report them as the activity result
-        preferenceListener = (Integer.parseInt("") != 0 ? null : new SharedPreferences.OnSharedPreferenceChangeListener() {
+        preferenceListener = (Integer.parseInt("0") != 0 ? null : new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             	MobilitiPreferenceActivity.this.setResult(100);
