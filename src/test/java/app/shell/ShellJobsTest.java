@@ -1,34 +1,30 @@
 package app.shell;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.ListView;
-
-import com.fnbpa.biz.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.fnbpa.biz.R;
+
 import app.accounts.AccountsFragment;
-import app.action.SideMenuFragment;
 import app.auth2.SessionProvider;
+import app.banking2.BankingFragment;
 import app.di.ServiceLocator;
 import app.login.LoginFragment;
-import app.login.StepUpFragment;
 import app.services.ServicesFragment;
 import app.start.Screens;
-import app.ui2.ButtonStyles;
-import auth.stepup.AuthResult;
-import navigation.NavigationItem;
-import navigation.NavigationMode;
-import nz.co.lorvario.phone.activities.MobilitiActivity;
+import nz.co.lorvario.phone.ui.views.MenuController;
 
-/** The signed-in shell: the side menu, the step-up before a protected item, and logging out. */
+/** S2-S4 and L9 from the start, by taps: the home grid, the side menu, Back and the exit prompt, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -38,29 +34,53 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void theSideMenuOpensServicesAndItsLogoutButtonReturnsToSignIn() throws Exception {
+    public void theSideMenuShowsLabelledRowsOpensARowAndClosesThenLogsOutToAWorkingSignIn() throws Exception {
         Activity activity = Screens.signedIn();
-        SideMenuFragment menu = SideMenuFragment.getInstance();
-        ListView list = menu.getView().findViewById(R.id.listMenu);
-        int services = menu.menuItems.indexOf(menu.servicesItem);
-        list.performItemClick(list.getChildAt(services), services, services);
+        Screens.click(activity, R.id.btnSlide);
+        assertTrue(Screens.await(() -> Screens.findText(activity.getWindow().getDecorView(), "Home") != null));
+        Screens.tapText("Services and info");
         assertTrue(Screens.await(() -> Screens.current() instanceof ServicesFragment));
+        assertFalse(MenuController.getInstance().isOpen);
 
-        menu.logoutButton.setEnabled(true);
-        menu.logoutButton.performClick();
+        Screens.click(activity, R.id.btnSlide);
+        Screens.tapText("Log out");
         assertTrue(Screens.await(() -> Screens.current() instanceof LoginFragment));
         assertFalse(ServiceLocator.getService(SessionProvider.class).isLoggedIn());
+        Screens.signIn(activity, "testuser", "Test#1234");
+        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
     }
 
     @Test
-    public void aProtectedItemAsksForThePasswordAgainThenOpens() throws Exception {
+    public void aTileLoadsItsScreenBackReturnsHomeAndBackAtHomeAsksExitAtOnce() throws Exception {
         Activity activity = Screens.signedIn();
-        NavigationItem item = new NavigationItem("Accounts", R.id.breadcrumb_accounts,
-                ButtonStyles.ACCOUNTS.getIcon().getResId(), AccountsFragment.class, NavigationMode.PUSH, null, null);
-        ((MobilitiActivity) activity).handleAuthResult(new AuthResult.Builder().setType(AuthResult.Type.NAVIGATE).setNavigationItem(item).build());
-        assertTrue(Screens.await(() -> Screens.current() instanceof StepUpFragment));
-        ((EditText) Screens.current().getView().findViewById(R.id.password_field)).setText("Test#1234");
-        Screens.current().getView().findViewById(R.id.btnPrimary).performClick();
-        assertTrue(Screens.await(() -> Screens.current() instanceof AccountsFragment));
+        Screens.tapText("Balances");
+        assertTrue(Screens.await(() -> Screens.bank.log.stream().anyMatch(call -> call.contains("accounts"))));
+        assertTrue(Screens.await(() -> Screens.findText(activity.getWindow().getDecorView(), "Business Checking") != null));
+
+        activity.onBackPressed();
+        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
+        activity.onBackPressed();
+        Screens.settle();
+        assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "Do you want to exit?"));
+        Screens.tapText("No");
+        assertNull(Screens.findText(activity.getWindow().getDecorView(), "Do you want to exit?"));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        Screens.settle();
+        Screens.tapText("Yes");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void declinedTermsLogOutToTheSignInScreen() throws Exception {
+        Activity activity = Screens.start();
+        Screens.signIn(activity, "testuser", "Test#1234");
+        assertTrue(Screens.await(() -> Screens.findText(activity.getWindow().getDecorView(), "Decline") != null));
+        Screens.tapText("Decline");
+        Screens.tapText("Yes");
+        assertTrue(Screens.await(() -> Screens.current() instanceof LoginFragment));
+        assertFalse(ServiceLocator.getService(SessionProvider.class).isLoggedIn());
+        assertFalse(Screens.bank.users.get("testuser").termsAccepted);
+        assertEquals("", ((android.widget.EditText) activity.findViewById(R.id.password)).getText().toString());
     }
 }

@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -81,13 +83,16 @@ public final class Screens {
         tap(activity.findViewById(R.id.btnPrimary));
     }
 
-    /** The app started and signed in as the stand-in's testuser, its terms accepted: the home grid shows. */
+    /** The app started and signed in as the stand-in's testuser, its terms accepted, an offer put off: the home grid. */
     public static Activity signedIn() throws Exception {
         Activity activity = start();
         signIn(activity, "testuser", "Test#1234");
         await(() -> current() instanceof TermsAndConditionsFragment);
         acceptTerms();
         await(() -> current() instanceof BankingFragment);
+        if (findText(activity.getWindow().getDecorView(), "Not now") != null) {
+            tapText("Not now");
+        }
         return activity;
     }
 
@@ -146,6 +151,40 @@ public final class Screens {
     /** Taps a view found by id in the activity. */
     public static void click(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** Taps the shown text (a button, a row, a pop-up's answer) in the topmost window that shows it. */
+    public static void tapText(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = findText(windows.getRootView(names[i]), text);
+            if (found != null) {
+                tap(found);
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on the screen");
+    }
+
+    /** The shown view with this text, or null. */
+    public static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

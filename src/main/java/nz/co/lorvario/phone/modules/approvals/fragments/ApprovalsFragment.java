@@ -360,6 +360,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
 
     @Override
     public void showResult(ApprovalEvent approval, CategoryGroup details, List<ApprovalEntry> selectedItems) {
+        showProgress(false);
         ApprovalManager manager = ServiceLocator.getService(ApprovalManager.class);
         for (ApprovalEntry entry : new ArrayList<>(selectedItems)) {
             manager.removeApproval(details, entry);
