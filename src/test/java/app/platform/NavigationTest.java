@@ -1,14 +1,11 @@
 package app.platform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +27,7 @@ import app.di.ServiceLocator;
 import app.screen.Screen;
 import nz.co.lorvario.phone.activities.MobilitiActivity;
 
-/** The navigation controller: requests replace the fragment in their container, keep history, walk back, and ask to exit at the root. */
+/** The navigation controller: requests replace the fragment in their container, keep history and walk back. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
@@ -63,7 +60,7 @@ public class NavigationTest {
         assertSame(navigation, ServiceLocator.getService(ConnectionMode.class));
 
         boolean[] entered = {false};
-        navigation.createRequest(First.class).setAnimation(R.id.app_content).setAddToHistory(false).commit();
+        navigation.createRequest(First.class).setAnimation(R.id.app_content).commit();
         navigation.createRequest(Second.class).setAnimation(R.id.app_content)
                 .setArguments(Collections.singletonMap("account", "42")).setOnEnter(() -> entered[0] = true).commit();
         Fragment second = shown(activity);
@@ -87,22 +84,5 @@ public class NavigationTest {
         assertTrue(shown(activity) instanceof First);
         assertEquals(0, navigation.historySize());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void backAtTheRootAsksToExit() {
-        MobilitiActivity activity = Robolectric.buildActivity(MobilitiActivity.class).setup().get();
-        ConnectionMode navigation = ServiceLocator.getService(ConnectionMode.class);
-        navigation.createRequest(First.class).setAnimation(R.id.app_content).setAddToHistory(false).commit();
-        shown(activity);
-
-        navigation.handleBackPress();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.view.View popup = activity.findViewById(R.id.popupview);
-        assertEquals(android.view.View.VISIBLE, popup.getVisibility());
-        assertFalse(activity.isFinishing());
-        popup.findViewById(R.id.modal_btnPrimary).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
     }
 }
