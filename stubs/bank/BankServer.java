@@ -280,7 +280,7 @@ public class BankServer {
         question.securityAnswer = "Rex";
         User stepUp = addUser("stepupuser", "Test#1234", null, all);
         stepUp.termsAccepted = true;
-        stepUp.stepUpScope = "ACHTransfer";
+        stepUp.stepUpScope = "InternalTransfer";
         for (String name : AREAS) {
             try {
                 ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);

@@ -258,10 +258,10 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
             int categoryOffset = TextHelper.randomOffset();
             options = options.setCategory(TextHelper.transformText(3, categoryOffset * 3 % categoryOffset != 0 ? TextHelper.transformText(107, "") : ""));
             int actionOffset = TextHelper.randomOffset();
-            options = options.setAction(TextHelper.transformText(4, actionOffset * 5 % actionOffset != 0 ? TextCipher.transform("", 86) : ""));
+            options = options.setAction("hide");
             int labelOffset = TextHelper.randomOffset();
             entries.add(builder.show(activity, noticeTitle, noticeMessage,
-                            options.setLabel(TextHelper.transformText(1677, labelOffset * 3 % labelOffset != 0 ? TextHelper.transformText(46, "") : "")).build())
+                            options.setLabel(getString(android.R.string.ok)).build())
                     .setFallbackAnalytics(ButtonStyles.DEPOSIT_FALLBACK).setTargetClass(DepositFragment.class).setRequestCode(R.id.grid_deposit).build());
         }
 

@@ -105,7 +105,11 @@ public class FingerprintSignInTest {
 
     @Test
     public void theBiometricOfferOpensServicesAndInfoWhereBiometricLogInIsSwitchedOnAndOff() throws Exception {
-        android.app.Activity activity = Screens.signedIn();
+        android.app.Activity activity = Screens.start();
+        SignInFlowTest.offersShown(false);
+        Screens.signIn(activity, "testuser", "Test#1234");
+        assertTrue(Screens.await(() -> Screens.current() instanceof TermsAndConditionsFragment));
+        Screens.acceptTerms();
         android.view.View popup = activity.findViewById(com.fnbpa.biz.R.id.popupview);
         assertTrue(Screens.await(() -> SignInFlowTest.texts(popup).contains(activity.getString(com.fnbpa.biz.R.string.shared_androidBiometricsIntroductionMessage))));
         Screens.tap(popup.findViewById(com.fnbpa.biz.R.id.modal_btnPrimary));

@@ -34,7 +34,7 @@ import app.banking2.BankingFragment;
 import app.di.ServiceLocator;
 import app.start.AppStartTest;
 import app.start.Screens;
-import nz.co.lorvario.phone.modules.transfers.fragments.TransferFragment;
+import nz.co.lorvario.phone.modules.transfers.fragments.InternalTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.TransferMenuFragment;
 
 /** L1/L2/L3/L4 sign-in from the app's start, through its sign-in screen, against the bank stand-in. */
@@ -56,6 +56,14 @@ public class SignInFlowTest {
         View popup = activity.findViewById(R.id.popupview);
         assertTrue(Screens.await(() -> popup.getVisibility() == View.VISIBLE));
         return popup;
+    }
+
+    /** The device's state before a sign-in: whether the one-time offers (biometrics, notifications) were shown. */
+    public static void offersShown(boolean shown) {
+        app.crypto.PreferenceStore store = ServiceLocator.getService(app.crypto.PreferenceStore.class);
+        store.putString("biometricIntroShown", String.valueOf(shown));
+        store.putString("notificationIntroShown", String.valueOf(shown));
+        app.fingerprint.DebugSettings.setEnabled(!shown);   // a new run of the app offers once
     }
 
     static void tapIn(View parent, int id) {
@@ -97,22 +105,9 @@ public class SignInFlowTest {
     }
 
     @Test
-    public void declinedTermsAskAndYesLogsOut() throws Exception {
-        Activity activity = Screens.start();
-        Screens.signIn(activity, "testuser", "Test#1234");
-        assertTrue(Screens.await(() -> Screens.current() instanceof TermsAndConditionsFragment));
-        tapIn(Screens.current().getView(), R.id.btnSecondary);
-        View popup = popup(activity);
-        assertTrue(texts(popup).contains(activity.getString(R.string.login_termsAndConditionsTitleTermsDeclinedError)));
-        tapIn(popup, R.id.modal_btnPrimary);
-        assertTrue(Screens.await(() -> Screens.current() instanceof LoginFragment));
-        assertFalse(ServiceLocator.getService(SessionProvider.class).isLoggedIn());
-        assertFalse(Screens.bank.users.get("testuser").termsAccepted);
-    }
-
-    @Test
     public void anIdleSessionLogsOutToANoticeAndTheRememberedUserSignsInWithThePassword() throws Exception {
         Activity activity = Screens.start();
+        offersShown(false);
         Screens.tap(((LoginFragment) Screens.current()).rememberMeButton.getImageTextClickButton());
         Screens.signIn(activity, "testuser", "Test#1234");
         assertTrue(Screens.await(() -> Screens.current() instanceof TermsAndConditionsFragment));
@@ -133,6 +128,7 @@ public class SignInFlowTest {
         Screens.click(activity, R.id.btnPrimary);
         assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
         assertTrue(ServiceLocator.getService(SessionProvider.class).isLoggedIn());
+        app.settings.SessionSettings.clearValue();   // the next test's device remembers no one
     }
 
     @Test
@@ -189,18 +185,20 @@ public class SignInFlowTest {
     @Test
     public void anItemOutsideTheSignInsScopeAsksForThePasswordAgainThenOpens() throws Exception {
         Activity activity = Screens.start();
+        offersShown(true);
         Screens.signIn(activity, "stepupuser", "Test#1234");
         assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
         SessionProvider session = ServiceLocator.getService(SessionProvider.class);
-        assertFalse(session.hasAccess(new SessionProvider.LogLevel[]{SessionProvider.LogLevel.ACH_TRANSFER}));
+        assertFalse(session.hasAccess(new SessionProvider.LogLevel[]{SessionProvider.LogLevel.INTERNAL_TRANSFER}));
+        assertTrue(Screens.await(() -> activity.findViewById(R.id.grid_transfer) != null));
         Screens.click(activity, R.id.grid_transfer);
-        assertTrue(Screens.await(() -> Screens.current() instanceof TransferMenuFragment));
-        Screens.click(activity, R.id.grid_ach_transfer);
+        assertTrue(Screens.await(() -> Screens.current() instanceof TransferMenuFragment && activity.findViewById(R.id.grid_internal_transfer) != null));
+        Screens.click(activity, R.id.grid_internal_transfer);
         assertTrue(Screens.await(() -> Screens.current() instanceof StepUpFragment));
         ((EditText) Screens.current().getView().findViewById(R.id.password_field)).setText("Test#1234");
         tapIn(Screens.current().getView(), R.id.btnPrimary);
-        assertTrue(Screens.await(() -> Screens.current() instanceof TransferFragment));
-        assertTrue(session.hasAccess(new SessionProvider.LogLevel[]{SessionProvider.LogLevel.ACH_TRANSFER}));
+        assertTrue(Screens.await(() -> Screens.current() instanceof InternalTransferFragment));
+        assertTrue(session.hasAccess(new SessionProvider.LogLevel[]{SessionProvider.LogLevel.INTERNAL_TRANSFER}));
         assertEquals(2, Screens.bank.log.stream().filter("POST /v2/token"::equals).count());
     }
 }

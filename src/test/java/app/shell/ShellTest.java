@@ -269,7 +269,11 @@ public class ShellTest {
 
     @Test
     public void afterSignInTheNotificationsOfferShowsAndTheApprovalsTileCountsTheBanksApprovals() throws Exception {
-        Activity activity = Screens.signedIn();
+        Activity activity = Screens.start();
+        app.login.SignInFlowTest.offersShown(false);
+        Screens.signIn(activity, "testuser", "Test#1234");
+        assertTrue(Screens.await(() -> Screens.current() instanceof app.login.TermsAndConditionsFragment));
+        Screens.acceptTerms();
         View popup = popup(activity);
         assertTrue(texts(popup), texts(popup).contains(activity.getString(R.string.shared_notifiIntroductionMessage)));
         Screens.tap(popup.findViewById(R.id.modal_btnSecondary));
