@@ -20,17 +20,17 @@ public class AlertRoutes implements Routes {
             {"Approvals", "Approvals", "Pending approval"},
     };
 
-    static class State {
+    public static class State {
         final AtomicInteger ids = new AtomicInteger(1);
         /** alert id -> subscription id -> subscription */
-        final Map<String, Map<Integer, JsonObject>> subscriptions = new LinkedHashMap<>();
-        final Map<Integer, JsonObject> endpoints = new LinkedHashMap<>();
+        public final Map<String, Map<Integer, JsonObject>> subscriptions = new LinkedHashMap<>();
+        public final Map<Integer, JsonObject> endpoints = new LinkedHashMap<>();
         /** v1 alert type id -> enabled */
-        final Map<Integer, Boolean> types = new LinkedHashMap<>(Map.of(1, false, 2, false, 3, false));
-        JsonObject pushRegistration;
+        public final Map<Integer, Boolean> types = new LinkedHashMap<>(Map.of(1, false, 2, false, 3, false));
+        public JsonObject pushRegistration;
     }
 
-    static State state(BankServer.User u) {
+    public static State state(BankServer.User u) {
         return u.store("alerts", State::new);
     }
 
@@ -77,6 +77,8 @@ public class AlertRoutes implements Routes {
                     JsonArray conditions = new JsonArray();
                     conditions.add(threshold);
                     alert.add("Conditions", conditions);
+                } else {
+                    alert.add("Conditions", new JsonArray());
                 }
                 JsonArray subs = new JsonArray();
                 st.subscriptions.getOrDefault(a[0], Map.of()).values().forEach(subs::add);
@@ -108,7 +110,13 @@ public class AlertRoutes implements Routes {
                 throw BankServer.error(400, "MissingPushToken");
             }
             int id = e.has("PushEndpointId") && e.get("PushEndpointId").getAsInt() > 0
-                    ? e.get("PushEndpointId").getAsInt() : st.ids.getAndIncrement();
+                    ? e.get("PushEndpointId").getAsInt() : 0;
+            for (JsonObject known : st.endpoints.values()) {   // this device's endpoint, found by its push token
+                if (id == 0 && known.get("PushToken").equals(e.get("PushToken"))) {
+                    id = known.get("PushEndpointId").getAsInt();
+                }
+            }
+            id = id > 0 ? id : st.ids.getAndIncrement();
             e.addProperty("PushEndpointId", id);
             st.endpoints.put(id, e);
             return BankServer.ok(e);
@@ -191,7 +199,7 @@ public class AlertRoutes implements Routes {
         s.route("POST", "/v1/push/ManagePushTokenRegistration", call -> {
             State st = state(call.requireUser());
             JsonObject sub = call.body().getAsJsonObject("AlertSubscription");
-            if (sub == null) {
+            if (sub == null || !sub.has("PushChannel") || sub.get("PushChannel").getAsString().isEmpty()) {
                 throw BankServer.error(400, "MissingSubscription");
             }
             st.pushRegistration = sub.has("Deregister") && sub.get("Deregister").getAsBoolean() ? null : sub;

@@ -59,7 +59,7 @@ public class ApprovalRoutes implements Routes {
             String code = "Success";
             for (JsonElement id : call.body().getAsJsonArray("Ids")) {
                 String c = act(user, call.body().get("IsApproved").getAsBoolean(), call.string("Category"),
-                        id.getAsString(), "Approve", call.string("ReturnCode"));
+                        id.getAsString(), null, call.string("ReturnCode"));
                 if (!c.equals("Success")) {
                     code = c;
                 }
@@ -81,7 +81,25 @@ public class ApprovalRoutes implements Routes {
         return o;
     }
 
-    /** Applies an action to one approval; returns the response code. */
+    /** The decisions taken, in order: {Id, Category, IsApproved, ApprovalType, ReturnCode}. */
+    public static List<JsonObject> decided(BankServer.User user) {
+        return user.store("approvalsDecided", ArrayList::new);
+    }
+
+    /** The payment of a bill-payment approval (GetBillPayment finds it), or null. */
+    static JsonObject billPayment(BankServer.User user, String id) {
+        for (JsonObject item : approvals(user)) {
+            if (item.get("Id").getAsString().equals(id) && item.has("BillPayment")) {
+                return item.getAsJsonObject("BillPayment");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Applies an action to one approval; returns the response code. Without an action (a bulk one) an approval
+     * takes the item's own approving entitlement.
+     */
     static String act(BankServer.User user, boolean approved, String category, String id, String action,
                       String returnCode) {
         JsonObject item = find(user, category, id);
@@ -100,10 +118,19 @@ public class ApprovalRoutes implements Routes {
             if (!known) {
                 return "InvalidReturnReason";
             }
-        } else if (approved && !entitlements.contains(action == null || action.isEmpty() ? "Approve" : action)) {
+        } else if (approved && action == null) {
+            action = entitlements.isEmpty() ? "" : entitlements.get(0);
+        } else if (approved && !entitlements.contains(action.isEmpty() ? "Approve" : action)) {
             return "NotEntitled";
         }
         approvals(user).remove(item);
+        JsonObject decision = new JsonObject();
+        decision.addProperty("Id", id);
+        decision.addProperty("Category", category);
+        decision.addProperty("IsApproved", approved);
+        decision.addProperty("ApprovalType", approved ? action : "");
+        decision.addProperty("ReturnCode", approved ? "" : returnCode);
+        decided(user).add(decision);
         return "Success";
     }
 
@@ -170,6 +197,24 @@ public class ApprovalRoutes implements Routes {
             image.addProperty("DataType", "CheckImage");
             check.getAsJsonArray("Properties").add(image);
             list.add(check);
+            list.add(item("P-401", "PositivePayReview", "PPAY", "Positive pay exception", "Payee name differs",
+                    310.00, "1003", "10460", "Approve"));
+            JsonObject bill = item("BP-500", "BillPayReview", "BILLPAY", "Bill payment", "City Water", 84.20,
+                    "1001", null, "Approve");
+            JsonObject payment = new JsonObject();   // the payment waiting for approval, as bill pay keeps one
+            payment.addProperty("Id", "BP-500");
+            payment.addProperty("BillerId", "B1");
+            payment.addProperty("BillerName", "City Water");
+            payment.addProperty("BillerAccountNumber", "WTR-5531");
+            payment.addProperty("FromAccount", "1001");
+            payment.addProperty("AccountName", "Business Checking");
+            payment.addProperty("AccountType", "Checking");
+            payment.addProperty("MaskedAccountNumber", "******1001");
+            payment.addProperty("Amount", 84.20);
+            payment.addProperty("PaymentDate", BillPayRoutes.dateTime(java.time.LocalDate.now().plusDays(20)));
+            payment.addProperty("Status", "Unapproved");
+            bill.add("BillPayment", payment);
+            list.add(bill);
             return list;
         });
     }

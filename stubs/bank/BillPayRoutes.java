@@ -206,7 +206,8 @@ public class BillPayRoutes implements Routes {
         s.route("POST", "/v1/billpay/GetBillPayment", call -> {
             Book b = book(call.requireUser());
             JsonObject o = BankServer.success();
-            JsonObject p = payment(b, call.string("paymentId")).deepCopy();
+            JsonObject approval = ApprovalRoutes.billPayment(call.requireUser(), call.string("paymentId"));
+            JsonObject p = (approval != null ? approval : payment(b, call.string("paymentId"))).deepCopy();
             // the detail's date is read as a date (ISO 8601, with its zone), the list's as text
             p.addProperty("PaymentDate", p.get("PaymentDate").getAsString() + "Z");
             o.add("BillPayment", p);

@@ -308,8 +308,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
 
             subscriptionService.sendAlert(pushToken,
                                           applicationId,
-                                          StringCodec.decode(seed * 5 % seed != 0 ? TextHelper.transformText(124, "") :
-                                              "", 231),
+                                          "Android",
                                           false,
                                           true,
                                           session.getSessionId());
@@ -490,9 +489,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
 
                 subscriptionService.subscribe(subscriberId,
                                               applicationId,
-                                              StringCodec.decode(typeSeed * 2 % typeSeed == 0 ? "" :
-                                                  StringCodec.decode("", 91),
-                                                  495),
+                                              "Android",
                                               enabledTypes,
                                               resend,
                                               session.getSessionId());

@@ -9,6 +9,8 @@ import java.util.List;
 import alerts2.Alert;
 import alerts2.AlertCategory;
 import alerts2.AlertSubscription;
+import app.crypto.PreferenceStore;
+import app.di.ServiceLocator;
 import app.strings.ConfigEntry;
 import nz.co.lorvario.service.ui.BASPApplication;
 
@@ -35,9 +37,14 @@ public class DeviceStatus {
     private static boolean initialized;
     private static boolean setUp;
 
+    /** The setting that turns notification alerts on or off; the resource of that name is its default. */
+    public static final String KEY = "alerts_notifiEnabled";
+
     /** Notification alerts are offered when the app's setting allows them. */
     public static boolean isEnabled() {
-        return BASPApplication.getAppContext().getResources().getBoolean(R.bool.alerts_notifiEnabled);
+        String stored = ServiceLocator.getService(PreferenceStore.class).getString(KEY);
+        return stored != null && !stored.isEmpty() ? Boolean.parseBoolean(stored)
+                : BASPApplication.getAppContext().getResources().getBoolean(R.bool.alerts_notifiEnabled);
     }
 
     public static boolean isAlertsEnabled() {

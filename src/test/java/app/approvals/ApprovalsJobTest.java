@@ -1,115 +1,101 @@
 package app.approvals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.fnbpa.biz.R;
+import com.google.gson.JsonObject;
 
-import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
-import app.crypto.ConnectionMode;
-import app.di.ServiceLocator;
 import app.action.BaseAction;
 import app.banking2.BankingFragment;
 import app.start.AppStartTest;
 import app.start.Screens;
-import app.cheque.AlertsNavigation;
-import alerts.subscription.AlertsSetupFragment;
-import ui.fragment.AnimatedTextFragment;
+import bank.AlertRoutes;
+import bank.ApprovalRoutes;
 import bank.BankServer;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalDetailsFragment;
+import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalDetailsFragment2;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalsFragment;
+import nz.co.lorvario.phone.modules.approvals.fragments.BulkApprovalDetailsFragment;
+import nz.co.lorvario.phone.modules.approvals.fragments.ReturnReasonsFragment;
+import alerts.subscription.AccountsNotificationsFragment;
+import alerts.subscription.AlertSubscriptionFragment;
+import alerts.subscription.AlertsSetupFragment;
+import app.crypto.PreferenceStore;
+import app.di.ServiceLocator;
+import app.listener.DeviceStatus;
+import app.ui.alerts.AlertTypesFragment;
 
 /**
- * The approvals jobs from the app's start: signed in, the home grid's Approvals tile opens the approvals list, a
- * category lists its items, and the items selected together are approved at once against the bank stand-in.
+ * The approvals jobs from the app's start, by taps: the home grid's Approvals tile with its count, the list by
+ * category with bulk approve and the batch details, an item's details with each category's action, and a bill
+ * payment's approval, against the bank stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h780dp")   // a phone's screen: the confirm pop-ups' buttons fit below their rows
 public class ApprovalsJobTest {
 
-    BankServer bank;
-    FragmentActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        activity = (FragmentActivity) Screens.signedIn();
-        bank = Screens.bank;
-    }
+    Activity activity;
 
     @After
     public void stop() {
-        bank.stop();
+        Screens.bank.stop();
     }
 
-    <T extends Fragment> T await(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Object f = ServiceLocator.getService(ConnectionMode.class).current.target;
-            if (type.isInstance(f) && ((Fragment) f).getView() != null) {
-                return type.cast(f);
-            }
+    /** The topmost shown view whose text starts with the given text, in every window on screen. */
+    static View find(String text) {
+        View found = null;
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            View match = root.isShown() ? find(root, text) : null;
+            found = match != null ? match : found;
         }
-        fail("no " + type.getSimpleName() + "; server saw " + bank.log);
-        return null;
+        return found;
     }
 
-    /** Runs the main looper until the server has answered and the answer was delivered. */
-    void settle(int calls) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; bank.log.size() < calls && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    static View withText(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View match = find(((ViewGroup) view).getChildAt(i), text);
+            found = match != null ? match : found;
         }
-        return null;
+        return found;
     }
 
-    void click(String text) {
-        View button = withText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no '" + text + "' on screen", button);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    /** Taps what shows the text, as a finger does. */
+    static void tap(String text) {
+        View view = find(text);
+        assertNotNull("no '" + text + "' on screen; server saw " + Screens.bank.log + "; screen: "
+                + texts(((android.app.Activity) Screens.current().getActivity())), view);
+        Screens.tap(view);
     }
 
     static String texts(Activity activity) {
@@ -118,73 +104,214 @@ public class ApprovalsJobTest {
         return out.toString();
     }
 
-    /** The home grid's Approvals tile: opens the list and waits for it to load. */
+    static List<JsonObject> decided() {
+        return ApprovalRoutes.decided(Screens.bank.users.get("testuser"));
+    }
+
+    /** Signs in; the offer to set up notification alerts (made once a run) is put off. */
+    void home() throws Exception {
+        activity = Screens.signedIn();
+        Screens.settle();
+        if (find("Not now") != null) {
+            tap("Not now");
+        }
+    }
+
+    /** Signs in and taps the home grid's Approvals tile: the categories show. */
     ApprovalsFragment openList() throws Exception {
-        GridView grid = await(BankingFragment.class).gridView;
+        home();
+        GridView grid = ((BankingFragment) Screens.current()).gridView;
         int tile = 0;
         while (((BaseAction) grid.getAdapter().getItem(tile)).getTargetClass() != ApprovalsFragment.class) {
             tile++;
         }
-        int calls = bank.log.size();
-        grid.performItemClick(grid.getChildAt(tile), tile, tile);
-        ApprovalsFragment list = await(ApprovalsFragment.class);
-        AnimatedTextFragment.finishTransitionFor(list);
-        settle(calls + 1);
-        return list;
+        Screens.tap(grid.getChildAt(tile));
+        assertTrue(Screens.bank.log + texts(activity), Screens.await(() -> Screens.current() instanceof ApprovalsFragment
+                && ((ApprovalsFragment) Screens.current()).listView.getChildCount() > 0));
+        return (ApprovalsFragment) Screens.current();
+    }
+
+    /** From the list, taps a category (if given), then its item that starts with the text: its details open. */
+    void openItem(String category, String item, Class<?> screen) {
+        if (category != null) {
+            tap(category);
+        }
+        tap(item);
+        assertTrue(Screens.bank.log.toString(), Screens.await(() -> screen.isInstance(Screens.current())));
+    }
+
+    /** Taps the footer's button once the details have loaded, then Confirm on the pop-up: back at the list. */
+    void act(String button) {
+        assertTrue(texts(activity), Screens.await(() -> find(button) != null));
+        tap(button);
+        tap(activity.getString(R.string.shared_buttonConfirm));
+        assertTrue(texts(activity), Screens.await(() -> Screens.current() instanceof ApprovalsFragment));
     }
 
     @Test
-    public void theTileOpensTheListAndSelectedItemsAreApprovedTogether() throws Exception {
+    public void theHomeTileCountsTheItemsTheBankHolds() throws Exception {
+        home();
+        GridView grid = ((BankingFragment) Screens.current()).gridView;
+        assertTrue(Screens.bank.log.toString(), Screens.await(() -> find(grid, "7") != null));
+        assertTrue(Screens.bank.log.toString().contains("POST /v1/approvals/GetApprovalCount"));
+    }
+
+    @Test
+    public void selectedItemsAreApprovedTogetherAndABatchIsDeclinedFromItsDetails() throws Exception {
         ApprovalsFragment list = openList();
-        int calls;
-        assertTrue(bank.log.toString(), bank.log.toString().contains("/v1/approvals/GetApprovals"));
-        ListView rows = list.listView;
-        assertEquals(texts(activity), 4, rows.getAdapter().getCount());   // transfers, ACH, positive pay; wires to release
+        tap("TransferReview");
+        assertEquals(2, list.listView.getAdapter().getCount());
+        tap(activity.getString(R.string.approvals_buttonSelect));
+        tap("Transfer to savings");
+        tap("Payroll funding");
+        tap(activity.getString(R.string.approvals_detailsButtonApprove));
+        tap(activity.getString(R.string.shared_buttonConfirm));
+        assertTrue(texts(activity), Screens.await(() -> decided().size() == 2));
+        assertEquals("Approve", decided().get(0).get("ApprovalType").getAsString());
+        assertTrue(Screens.await(() -> list.listView.getAdapter().getCount() == 0));
+        assertEquals("The items were approved.", ShadowToast.getTextOfLatestToast());
 
-        rows.performItemClick(null, 0, 0);                                  // TransferReview: two transfers
-        assertEquals(2, rows.getAdapter().getCount());
-
-        click(activity.getString(R.string.approvals_buttonSelect));          // bulk: select both, approve, confirm
-        rows.performItemClick(null, 0, 0);
-        rows.performItemClick(null, 1, 1);
-        click(activity.getString(R.string.approvals_detailsButtonApprove));
-        click(activity.getString(R.string.shared_buttonConfirm));
-        calls = bank.log.size();
-        settle(calls + 1);
-        assertTrue(bank.log.toString(), bank.log.toString().contains("POST /v1/approvals/ManageApprovals"));
-        assertEquals(texts(activity), 0, rows.getAdapter().getCount());
+        tap(activity.getString(R.string.approvals_detailsButtonClose));                   // back to the categories
+        openItem("ACHReview", "Vendor payments", BulkApprovalDetailsFragment.class);
+        act(activity.getString(R.string.approvals_detailsButtonDecline));
+        assertEquals("A-200", decided().get(2).get("Id").getAsString());
+        assertFalse(decided().get(2).get("IsApproved").getAsBoolean());
+        assertEquals("The item was declined.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void anItemsDetailsApproveItThroughTheScreen() throws Exception {
-        ApprovalsFragment list = openList();
-        list.listView.performItemClick(null, 0, 0);                         // TransferReview: two transfers
-        int calls = bank.log.size();
-        list.listView.performItemClick(null, 0, 0);                         // the first one's details
-        ApprovalDetailsFragment details = await(ApprovalDetailsFragment.class);
-        AnimatedTextFragment.finishTransitionFor(details);
-        settle(calls + 1);
-        assertTrue(bank.log.toString(), bank.log.toString().contains("GetApprovalDetails"));
-        click(activity.getString(R.string.approvals_detailsButtonApprove));
-        calls = bank.log.size();
-        click(activity.getString(R.string.shared_buttonConfirm));
-        settle(calls + 1);
-        assertTrue(bank.log.toString(), bank.log.contains("POST /v1/approvals/ManageApproval"));
-        ((nz.co.lorvario.phone.activities.MobilitiActivity) activity).goHome();
-        list = openList();                                                   // the server holds one transfer now
-        list.listView.performItemClick(null, 0, 0);
-        assertEquals(texts(activity), 1, list.listView.getAdapter().getCount());
+    public void anItemIsApprovedAndReleasedAndAWireReleasedFromTheirDetails() throws Exception {
+        openList();
+        openItem("TransferReview", "Payroll funding", ApprovalDetailsFragment.class);
+        act(activity.getString(R.string.approvals_detailsButtonApproveRelease));
+        assertEquals("ApproveRelease", decided().get(0).get("ApprovalType").getAsString());
+        assertEquals("The item was approved and released.", ShadowToast.getTextOfLatestToast());
+        assertNotNull(texts(activity), find("TransferReview - Approvals (1)"));     // back at the list
+        openItem("WireReview", "Supplier wire", ApprovalDetailsFragment.class);
+        act(activity.getString(R.string.approvals_detailsButtonRelease));
+        assertEquals("Release", decided().get(1).get("ApprovalType").getAsString());
+        assertEquals("The item was released.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void alertsSetUpRegistersThisDeviceAndListsTheAlertCategories() throws Exception {
-        AlertsNavigation.openAlertsSetup();                                 // as the accounts' "Set up alerts" button
-        AlertsSetupFragment setup = await(AlertsSetupFragment.class);
-        AnimatedTextFragment.finishTransitionFor(setup);
-        settle(bank.log.size() + 2);
-        String log = bank.log.toString();
-        assertTrue(log, log.contains("POST /v2/alerts/endpoints") && log.contains("GET /v2/alerts"));
-        ListView categories = setup.getView().findViewById(R.id.notifi_alerts_categories_list);
-        assertTrue(texts(activity), categories.getAdapter().getCount() > 0);
+    public void aPositivePayCheckIsReturnedWithAReasonAndAnotherPaid() throws Exception {
+        openList();
+        openItem("PositivePayReview", "P-400", ApprovalDetailsFragment.class);
+        tap(activity.getString(R.string.approvals_positivePayDetailsButtonReturn));
+        assertTrue(Screens.await(() -> Screens.current() instanceof ReturnReasonsFragment));
+        tap("Suspected fraud");
+        assertNotNull(texts(activity), find("Suspected fraud"));                          // on the confirm pop-up
+        tap(activity.getString(R.string.shared_buttonConfirm));
+        assertTrue(texts(activity), Screens.await(() -> decided().size() == 1));
+        assertEquals("SF", decided().get(0).get("ReturnCode").getAsString());
+        assertTrue(Screens.await(() -> Screens.current() instanceof ApprovalsFragment));
+
+        openItem("PositivePayReview", "P-401", ApprovalDetailsFragment.class);
+        act(activity.getString(R.string.approvals_positivePayDetailsButtonPay));
+        assertEquals("P-401", decided().get(1).get("Id").getAsString());
+        assertTrue(decided().get(1).get("IsApproved").getAsBoolean());
+    }
+
+    @Test
+    public void aBillPaymentIsApprovedFromItsOwnDetails() throws Exception {
+        openList();
+        openItem("BillPayReview", "City Water", ApprovalDetailsFragment2.class);
+        assertTrue(texts(activity), Screens.await(() -> find("WTR-5531") != null));
+        assertTrue(Screens.bank.log.toString().contains("POST /v1/billpay/GetBillPayment"));
+        act(activity.getString(R.string.approvals_detailsButtonApprove));
+        assertEquals("BP-500", decided().get(0).get("Id").getAsString());
+        assertEquals("The item was approved.", ShadowToast.getTextOfLatestToast());
+    }
+
+    static AlertRoutes.State alerts() {
+        return AlertRoutes.state(Screens.bank.users.get("testuser"));
+    }
+
+    /** The threshold of the alert's (first) subscription the stand-in holds, or "" without one. */
+    static String threshold(String alert) {
+        for (JsonObject sub : alerts().subscriptions.getOrDefault(alert, java.util.Map.of()).values()) {
+            return sub.getAsJsonObject("Conditions").get("threshold").getAsString();
+        }
+        return "";
+    }
+
+    /** Opens the side menu and taps its item. */
+    void menu(String item) {
+        Screens.click(activity, R.id.btnSlide);
+        tap(item);
+    }
+
+    static int calls(String path) {
+        return Screens.bank.log.toString().split(path, -1).length - 1;
+    }
+
+    @Test
+    public void signingInRegistersThePushTokenOnceAndTheMenuSetsUpNotificationAlerts() throws Exception {
+        home();
+        menu(activity.getString(R.string.alerts_alertsSetupTitle));
+        assertTrue(Screens.await(() -> calls("GetAlertSubscriptions") == 1));
+        assertEquals(Screens.bank.log.toString(), 1, calls("/v1/push/ManagePushTokenRegistration"));
+        JsonObject registration = alerts().pushRegistration;
+        assertEquals("Android", registration.get("PushChannel").getAsString());
+
+        assertTrue(texts(activity), Screens.await(() -> Screens.current() instanceof AlertsSetupFragment
+                && find("Approvals") != null));
+        menu(activity.getString(R.string.shared_titleHome));
+        menu(activity.getString(R.string.alerts_alertsSetupTitle));                 // again: finds its endpoint
+        assertTrue(texts(activity), Screens.await(() -> Screens.current() instanceof AlertsSetupFragment
+                && find("Approvals") != null));
+        assertEquals(2, calls("POST /v2/alerts/endpoints"));
+        assertEquals(1, alerts().endpoints.size());
+    }
+
+    @Test
+    public void aBalanceAlertIsCreatedForAnAccountThenChangedAndTurnedOff() throws Exception {
+        home();
+        menu(activity.getString(R.string.alerts_alertsSetupTitle));
+        assertTrue(Screens.await(() -> Screens.current() instanceof AlertsSetupFragment && find("Approvals") != null));
+        tap("Balance");
+        tap("Low balance");
+        assertTrue(Screens.await(() -> Screens.current() instanceof AccountsNotificationsFragment));
+        tap("Business Checking");
+        assertTrue(texts(activity), Screens.await(() -> Screens.current() instanceof AlertSubscriptionFragment));
+        AlertSubscriptionFragment screen = (AlertSubscriptionFragment) Screens.current();
+        Screens.tap(screen.alertSwitch);
+        Screens.tap(screen.endpointsList.getChildAt(0));                      // this device
+        screen.amountEditText.setText("");
+        tap(activity.getString(R.string.shared_buttonSave));                  // the mistake: nothing is sent
+        assertEquals(0, calls("/subscriptions"));
+        screen.amountEditText.setText("250");
+        tap(activity.getString(R.string.shared_buttonSave));
+        assertTrue(texts(activity), Screens.await(() -> threshold("LowBalance").equals("250")));
+
+        tap("Business Checking");                                             // again: an update
+        assertTrue(Screens.await(() -> Screens.current() instanceof AlertSubscriptionFragment));
+        screen = (AlertSubscriptionFragment) Screens.current();
+        screen.amountEditText.setText("300");
+        tap(activity.getString(R.string.shared_buttonSave));
+        assertTrue(texts(activity), Screens.await(() -> threshold("LowBalance").equals("300")));
+        assertEquals(1, calls("PATCH /v2/alerts/LowBalance/subscriptions/"));
+
+        tap("Business Checking");                                             // and off: a delete
+        assertTrue(Screens.await(() -> Screens.current() instanceof AlertSubscriptionFragment));
+        Screens.tap(((AlertSubscriptionFragment) Screens.current()).alertSwitch);
+        tap(activity.getString(R.string.shared_buttonSave));
+        assertTrue(texts(activity), Screens.await(() -> threshold("LowBalance").isEmpty()));
+    }
+
+    @Test
+    public void withNotificationAlertsOffTheMenuOffersAlertTypesAndATapTurnsOneOn() throws Exception {
+        ServiceLocator.getService(PreferenceStore.class).putString(DeviceStatus.KEY, "false");
+        home();
+        Screens.click(activity, R.id.btnSlide);
+        String menu = texts(activity);
+        tap(activity.getString(R.string.alerts_title));
+        assertTrue(menu + texts(activity), Screens.await(() -> Screens.current() instanceof AlertTypesFragment
+                && ((AlertTypesFragment) Screens.current()).alertTypesListView.getChildCount() == 3));
+        ListView rows = ((AlertTypesFragment) Screens.current()).alertTypesListView;
+        assertNotNull(texts(activity), find("Low balance"));
+        Screens.tap(rows.getChildAt(0).findViewById(R.id.alert_type_switch));
+        assertTrue(texts(activity), Screens.await(() -> calls("ManageAlertSubscriptions") == 1));
+        assertTrue(Screens.await(() -> alerts().types.get(1)));
     }
 }

@@ -92,7 +92,7 @@ public class ApprovalListPresenter implements ApprovalsView
         HashMap<String, Object> navigationData;
         Class<?> screenClass;
         
-        boolean isBulkApprovals = item.getCategory().equals(TextHelper.transformText("", 1435));
+        boolean isBulkApprovals = item.getCategory().equals("ACHReview");
         if (isBulkApprovals)
         {
             navigationData = new HashMap<String, Object>();

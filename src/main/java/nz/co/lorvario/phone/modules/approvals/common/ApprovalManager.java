@@ -303,7 +303,7 @@ public class ApprovalManager {
             instance.setStatus(1);
             needsReset = false;
         } else {
-            instance.setStatus(2);
+            instance.setStatus(1);
         }
         clearTransientState();
     }
@@ -340,8 +340,7 @@ public class ApprovalManager {
             key = 1;
         }
         int resource;
-        if (current.equals(StringCodec.decode(seed,
-                key * 2 % key == 0 ? "" : TextHelper.transform("", 31)))) {
+        if (current.equals("Release")) {
             resource = R.string.approvals_resultToastReleases;
         } else {
             String action = this.action;
@@ -352,8 +351,7 @@ public class ApprovalManager {
             }
             int otherSeed = factor * multiplier;
             int otherKey = StringCodec.seed();
-            resource = action.equals(StringCodec.decode(otherSeed,
-                    otherKey * 4 % otherKey != 0 ? TextHelper.transform("", 43) : ""))
+            resource = action.equals("ApproveRelease")
                     ? R.string.approvals_resultToastReleasedApproved
                     : approved ? R.string.approvals_resultToastApproved : R.string.approvals_resultToastDisapproved;
         }

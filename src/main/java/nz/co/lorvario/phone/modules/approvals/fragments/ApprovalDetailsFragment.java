@@ -289,17 +289,17 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		int hashCode = type.hashCode();
 		if (hashCode == -2034801657) {
 			int key = TextDecoder.key();
-			if (type.equals(TextDecoder.decode(1075, key * 4 % key != 0 ? TextHelper.transformText("", 69) : ""))) {
+			if (type.equals("PositivePayReview")) {
 				index = 0;
 			}
 		} else if (hashCode == -2016004003) {
 			int key = TextDecoder.key();
-			if (type.equals(TextDecoder.decode(33, key * 3 % key != 0 ? TextHelper.transformText("", 58) : ""))) {
+			if (type.equals("WireReview")) {
 				index = 2;
 			}
 		} else if (hashCode == 1203993438) {
 			int key = TextDecoder.key();
-			if (type.equals(TextDecoder.decode(2655, key * 3 % key == 0 ? "" : TextHelper.transformText("", 93)))) {
+			if (type.equals("ACHReview")) {
 				index = 1;
 			}
 		}
@@ -724,15 +724,15 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		SessionProvider sessionProvider = ServiceLocator.findService(SessionProvider.class);
 		boolean result = false;
 		int key = TextDecoder.key();
-		if (category.equals(TextDecoder.decode(56, key * 5 % key != 0 ? TextDecoder.decode(102, "") : ""))) {
+		if (category.equals("ACHReview")) {
 			result = sessionProvider.isLevelEnabled(SessionProvider.LogLevel.FIRST);
 		} else {
 			int secondKey = TextDecoder.key();
-			if (category.equals(TextDecoder.decode(105, secondKey * 4 % secondKey != 0 ? TextDecoder.decode(108, "") : ""))) {
+			if (category.equals("WireReview")) {
 				result = sessionProvider.isLevelEnabled(SessionProvider.LogLevel.SECOND);
 			} else {
 				int thirdKey = TextDecoder.key();
-				if (category.equals(TextDecoder.decode(-15, thirdKey * 2 % thirdKey == 0 ? "" : TextHelper.transformText("", 64)))) {
+				if (category.equals("PositivePayReview")) {
 					result = sessionProvider.isLevelEnabled(SessionProvider.LogLevel.THIRD);
 				}
 			}
@@ -743,7 +743,7 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 
 	@Override
 	public void onRefresh() {
-		ServiceLocator.getService(LoadingDialog.class).show(getActivity());
+		ServiceLocator.getService(LoadingDialog.class).hide(getActivity());
 	}
 
 	@Override

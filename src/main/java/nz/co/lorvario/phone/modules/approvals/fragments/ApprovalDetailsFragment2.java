@@ -98,7 +98,7 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
 
     public final void submitApproval(String confirmTitle, boolean isApproved) {
         approvalsPresenter.setApproved(isApproved);
-        approvalsPresenter.setAction(StringScrambler.unscramble("", 81));
+        approvalsPresenter.setAction("Approve");
 
         //default to current payment date if payment is declined
         if(payDateAdjusted) {
@@ -263,9 +263,9 @@ public class ApprovalDetailsFragment2 extends PaymentDetailsFragment implements 
         ApprovalEvent event = (ApprovalEvent) messageTask.getData();
 
         if (messageTask.isSuccessful() && event != null) {
-            String resultCode = TextHelper.transformText(589, "");
+            String resultCode = "Success";
 
-            if(!event.getResponseCode().equals(resultCode)) {
+            if(event.getResponseCode().equals(resultCode)) {
                 approvalsPresenter.removeApproval(approvalAction, approval);
 
                 paymentService.clearResult();

@@ -189,8 +189,10 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
             int count = 0;
-            for (AppSettings dated : groups.get(i).getDatedApprovals()) {
-                count += dated.getApprovals().size();
+            if (groups.get(i).getDatedApprovals() != null) {   // a category emptied by an action has none
+                for (AppSettings dated : groups.get(i).getDatedApprovals()) {
+                    count += dated.getApprovals().size();
+                }
             }
             rows.add(groups.get(i).getCategory() + " - " + companies.get(i).getName() + " (" + count + ")");
         }
