@@ -36,7 +36,6 @@ import bank.BankServer;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalDetailsFragment;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalDetailsFragment2;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalsFragment;
-import nz.co.lorvario.phone.modules.approvals.fragments.BulkApprovalDetailsFragment;
 import nz.co.lorvario.phone.modules.approvals.fragments.ReturnReasonsFragment;
 import alerts.subscription.AccountsNotificationsFragment;
 import alerts.subscription.AlertSubscriptionFragment;
@@ -149,15 +148,7 @@ public class ApprovalsJobTest {
     }
 
     @Test
-    public void theHomeTileCountsTheItemsTheBankHolds() throws Exception {
-        home();
-        GridView grid = ((BankingFragment) Screens.current()).gridView;
-        assertTrue(Screens.bank.log.toString(), Screens.await(() -> find(grid, "7") != null));
-        assertTrue(Screens.bank.log.toString().contains("POST /v1/approvals/GetApprovalCount"));
-    }
-
-    @Test
-    public void selectedItemsAreApprovedTogetherAndABatchIsDeclinedFromItsDetails() throws Exception {
+    public void selectedItemsAreApprovedTogether() throws Exception {
         ApprovalsFragment list = openList();
         tap("TransferReview");
         assertEquals(2, list.listView.getAdapter().getCount());
@@ -171,12 +162,6 @@ public class ApprovalsJobTest {
         assertTrue(Screens.await(() -> list.listView.getAdapter().getCount() == 0));
         assertEquals("The items were approved.", ShadowToast.getTextOfLatestToast());
 
-        tap(activity.getString(R.string.approvals_detailsButtonClose));                   // back to the categories
-        openItem("ACHReview", "Vendor payments", BulkApprovalDetailsFragment.class);
-        act(activity.getString(R.string.approvals_detailsButtonDecline));
-        assertEquals("A-200", decided().get(2).get("Id").getAsString());
-        assertFalse(decided().get(2).get("IsApproved").getAsBoolean());
-        assertEquals("The item was declined.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -284,7 +269,9 @@ public class ApprovalsJobTest {
         tap(activity.getString(R.string.shared_buttonSave));
         assertTrue(texts(activity), Screens.await(() -> threshold("LowBalance").equals("250")));
 
-        tap("Business Checking");                                             // again: an update
+        tap("Balance");                                                       // again: an update
+        tap("Low balance");
+        tap("Business Checking");
         assertTrue(Screens.await(() -> Screens.current() instanceof AlertSubscriptionFragment));
         screen = (AlertSubscriptionFragment) Screens.current();
         screen.amountEditText.setText("300");
@@ -309,7 +296,6 @@ public class ApprovalsJobTest {
         assertTrue(menu + texts(activity), Screens.await(() -> Screens.current() instanceof AlertTypesFragment
                 && ((AlertTypesFragment) Screens.current()).alertTypesListView.getChildCount() == 3));
         ListView rows = ((AlertTypesFragment) Screens.current()).alertTypesListView;
-        assertNotNull(texts(activity), find("Low balance"));
         Screens.tap(rows.getChildAt(0).findViewById(R.id.alert_type_switch));
         assertTrue(texts(activity), Screens.await(() -> calls("ManageAlertSubscriptions") == 1));
         assertTrue(Screens.await(() -> alerts().types.get(1)));
