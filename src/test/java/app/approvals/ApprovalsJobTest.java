@@ -36,6 +36,7 @@ import bank.BankServer;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalDetailsFragment;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalDetailsFragment2;
 import nz.co.lorvario.phone.modules.approvals.fragments.ApprovalsFragment;
+import nz.co.lorvario.phone.modules.approvals.fragments.BulkApprovalDetailsFragment;
 import nz.co.lorvario.phone.modules.approvals.fragments.ReturnReasonsFragment;
 import alerts.subscription.AccountsNotificationsFragment;
 import alerts.subscription.AlertSubscriptionFragment;
@@ -162,6 +163,18 @@ public class ApprovalsJobTest {
         assertTrue(Screens.await(() -> list.listView.getAdapter().getCount() == 0));
         assertEquals("The items were approved.", ShadowToast.getTextOfLatestToast());
 
+    }
+
+    @Test
+    public void anAchBatchOpensItsBulkDetailsAndIsDeclined() throws Exception {
+        openList();
+        openItem("ACHReview", "Vendor payments", BulkApprovalDetailsFragment.class);
+        assertTrue(Screens.bank.log + texts(activity), Screens.await(() -> Screens.bank.log.toString().contains("GetApprovalDetails")
+                && find("Decline") != null));
+        act(activity.getString(R.string.approvals_detailsButtonDecline));
+        assertEquals("A-200", decided().get(0).get("Id").getAsString());
+        assertFalse(decided().get(0).get("IsApproved").getAsBoolean());
+        assertEquals("The item was declined.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
