@@ -149,6 +149,13 @@ public class ApprovalsJobTest {
     }
 
     @Test
+    public void theHomeTileCountsTheItemsTheBankHolds() throws Exception {   // with issue 15's mend of its compare
+        home();
+        GridView grid = ((BankingFragment) Screens.current()).gridView;
+        assertTrue(Screens.bank.log.toString(), Screens.await(() -> find(grid, "7") != null));
+    }
+
+    @Test
     public void selectedItemsAreApprovedTogether() throws Exception {
         ApprovalsFragment list = openList();
         tap("TransferReview");
