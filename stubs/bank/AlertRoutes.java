@@ -26,7 +26,13 @@ public class AlertRoutes implements Routes {
         public final Map<String, Map<Integer, JsonObject>> subscriptions = new LinkedHashMap<>();
         public final Map<Integer, JsonObject> endpoints = new LinkedHashMap<>();
         /** v1 alert type id -> enabled */
-        public final Map<Integer, Boolean> types = new LinkedHashMap<>(Map.of(1, false, 2, false, 3, false));
+        public final Map<Integer, Boolean> types = new LinkedHashMap<>();
+
+        State() {
+            for (int id = 1; id <= ALERTS.length; id++) {
+                types.put(id, false);
+            }
+        }
         public JsonObject pushRegistration;
     }
 

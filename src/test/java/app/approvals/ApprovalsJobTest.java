@@ -252,6 +252,7 @@ public class ApprovalsJobTest {
 
     @Test
     public void signingInRegistersThePushTokenOnceAndTheMenuSetsUpNotificationAlerts() throws Exception {
+        DeviceStatus.clear();                                                 // what an earlier session here left
         home();
         menu(activity.getString(R.string.alerts_alertsSetupTitle));
         assertTrue(Screens.await(() -> calls("GetAlertSubscriptions") == 1));
@@ -266,6 +267,7 @@ public class ApprovalsJobTest {
         assertTrue(texts(activity), Screens.await(() -> Screens.current() instanceof AlertsSetupFragment
                 && find("Approvals") != null));
         assertEquals(2, calls("POST /v2/alerts/endpoints"));
+        assertEquals(1, calls("GetAlertSubscriptions"));                      // the refresh after sign-in, once
         assertEquals(1, alerts().endpoints.size());
     }
 
@@ -316,8 +318,10 @@ public class ApprovalsJobTest {
         assertTrue(menu + texts(activity), Screens.await(() -> Screens.current() instanceof AlertTypesFragment
                 && ((AlertTypesFragment) Screens.current()).alertTypesListView.getChildCount() == 3));
         ListView rows = ((AlertTypesFragment) Screens.current()).alertTypesListView;
-        Screens.tap(rows.getChildAt(0).findViewById(R.id.alert_type_switch));
+        View row = find(rows, "Low balance");
+        assertNotNull(texts(activity), row);
+        Screens.tap(((View) row.getParent()).findViewById(R.id.alert_type_switch));
         assertTrue(texts(activity), Screens.await(() -> calls("ManageAlertSubscriptions") == 1));
-        assertTrue(Screens.await(() -> alerts().types.get(1)));
+        assertTrue(alerts().types.toString(), Screens.await(() -> alerts().types.get(1)));
     }
 }

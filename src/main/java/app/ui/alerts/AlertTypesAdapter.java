@@ -12,6 +12,7 @@ import com.fnbpa.biz.R;
 
 import app.alerts.AlertTypeCatalog;
 import app.alerts2.AlertPreferenceHost;
+import app.template.ResourceProvider;
 
 /**
  * One row per alert type: its name and an on/off switch that hands the change to the host.
@@ -46,7 +47,9 @@ public class AlertTypesAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.listitem_alert_type, parent, false);
-        ((TextView) row.findViewById(R.id.alert_type_name)).setText(alertTypes.getAlertType(position).getAlertCategory());
+        // the type's text from the app's resources by its reference, as the app names its texts (else the reference)
+        ((TextView) row.findViewById(R.id.alert_type_name)).setText(ResourceProvider.getInstance()
+                .getStringResource("alerts_type" + alertTypes.getAlertType(position).getAlertCategory()));
         Switch toggle = row.findViewById(R.id.alert_type_switch);
         toggle.setOnCheckedChangeListener(null);
         toggle.setChecked(alertTypes.isEnabled(position));
