@@ -175,7 +175,7 @@ public class ApprovalRoutes implements Routes {
         return groups;
     }
 
-    static List<JsonObject> approvals(BankServer.User user) {
+    public static List<JsonObject> approvals(BankServer.User user) {
         return user.store("approvals", () -> {
             List<JsonObject> list = new ArrayList<>();
             list.add(item("T-100", "TransferReview", "TRANSFER", "Internal transfer", "Transfer to savings", 1500.00,

@@ -199,6 +199,19 @@ public class ApprovalsJobTest {
     }
 
     @Test
+    public void anItemAnotherApproverTookMeanwhileIsRefusedAndTheDetailsStay() throws Exception {
+        openList();
+        openItem("TransferReview", "Transfer to savings", ApprovalDetailsFragment.class);
+        ApprovalRoutes.approvals(Screens.bank.users.get("testuser")).removeIf(a -> a.get("Id").getAsString().equals("T-100"));
+        tap(activity.getString(R.string.approvals_detailsButtonApprove));
+        tap(activity.getString(R.string.shared_buttonConfirm));
+        assertTrue(Screens.await(() -> Screens.bank.log.contains("POST /v1/approvals/ManageApproval")));
+        assertTrue(texts(activity), find("ApprovalNotFound") != null);
+        assertTrue(Screens.current() instanceof ApprovalDetailsFragment);
+        assertTrue(decided().isEmpty());
+    }
+
+    @Test
     public void aPositivePayCheckIsReturnedWithAReasonAndAnotherPaid() throws Exception {
         openList();
         openItem("PositivePayReview", "P-400", ApprovalDetailsFragment.class);
