@@ -90,8 +90,7 @@ public class AmountFragment extends NumberInputFragment {
 
     public final void createFormatter() {
         int seed;
-        formatter = new DecimalFormat(StringCodec.decode((seed = StringCodec.seed()) * 4 % seed != 0
-                ? StringCodec.decode("", 51) : "", 50));
+        formatter = new DecimalFormat("###,###,###,###,##0.00");
     }
 
     @Override

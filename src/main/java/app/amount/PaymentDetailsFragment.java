@@ -118,7 +118,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
                         nextOffset = TextHelper.randomOffset();
                         String transformText = "maxLength";
                         nextOffset = TextHelper.randomOffset();
-                        hashMap.put(transformText, formatService.getInt(TextHelper.transformText(-49, nextOffset * 2 % nextOffset != 0 ? TextHelper.transformText(88, "") : "")));
+                        hashMap.put(transformText, formatService.getInt("paymentNoteMaxLength"));
                         nextOffset = TextHelper.randomOffset();
                         hashMap.put("callback", holidayPresenter);
                         (Integer.parseInt("0") == 0 ? (MobilitiActivity) getActivity() : null).showFragment(TextInputFragment.class, hashMap);
@@ -137,7 +137,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
                         nextOffset4 = TextHelper.randomOffset();
                         String transformText3 = "maxLength";
                         nextOffset4 = TextHelper.randomOffset();
-                        hashMap.put(transformText3, formatService.getInt(TextHelper.transformText(4, nextOffset4 * 3 % nextOffset4 != 0 ? StringDecoder.decode("", 66) : "")));
+                        hashMap.put(transformText3, formatService.getInt("paymentMemoMaxLength"));
                         nextOffset4 = TextHelper.randomOffset();
                         hashMap.put("callback", holidayPresenter);
                         (Integer.parseInt("0") == 0 ? (MobilitiActivity) getActivity() : null).showFragment(TextInputFragment.class, hashMap);
@@ -150,11 +150,11 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
                         int mask = TextHelper.randomOffset();
                         String checkKey = "max";
                         mask = TextHelper.randomOffset();
-                        hashMap.put(checkKey, formatService.getInt(TextHelper.transformText(1305, mask * 3 % mask == 0 ? "" : StringDecoder.decode("", 109))));
+                        hashMap.put(checkKey, formatService.getInt("checkNumberMaxValue"));
                         mask = TextHelper.randomOffset();
                         String lengthKey = "min";
                         mask = TextHelper.randomOffset();
-                        hashMap.put(lengthKey, formatService.getInt(TextHelper.transformText(140, mask * 5 % mask == 0 ? "" : TextHelper.transformText(119, ""))));
+                        hashMap.put(lengthKey, formatService.getInt("checkNumberMinValue"));
                         mask = TextHelper.randomOffset();
                         hashMap.put("errorText", getString(R.string.payments_sharedInvalidCheckNumberError));
                         mask = TextHelper.randomOffset();

@@ -163,7 +163,7 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
                     }
                 } else {
                     int check2 = TextHelper.randomOffset();
-                    if (data.get(TextHelper.transformText(-35, check2 * 4 % check2 != 0 ? TextCodec.decode("", 86) : "")) != null) {
+                    if (data.get("extras") != null || data.get("DateSelectable") != null || data.get("AccountSelectorModelParamName") != null || data.get("callback") != null) {
                         this.adapter.notifyDataSetChanged();
                         // Update primary button
                         updatePrimaryButton();
@@ -182,11 +182,11 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
         String firstKey = "max";
         int check1 = TextHelper.randomOffset();
         String firstSetting = check1 * 5 % check1 == 0 ? "" : TextHelper.transformText(64, "");
-        data.put(firstKey, Double.valueOf(formatService.getString(TextHelper.transformText(11, firstSetting))));
+        data.put(firstKey, Double.valueOf(formatService.getString("maxPaymentAmount")));
         int check2 = TextHelper.randomOffset();
         String secondKey = "min";
         int check3 = TextHelper.randomOffset();
-        data.put(secondKey, Double.valueOf(formatService.getString(TextHelper.transformText(58, check3 * 3 % check3 == 0 ? "" : TextCodec.decode("", 81)))));
+        data.put(secondKey, Double.valueOf(formatService.getString("minPaymentAmount")));
         int check4 = TextHelper.randomOffset();
         data.put("errorText", getString(R.string.payments_sharedInvalidAmountError));
         int check5 = TextHelper.randomOffset();

@@ -34,7 +34,7 @@ public class CheckNumberFragment extends NumberInputFragment {
         PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);
         int seed = TextHelper.getSeed();
         filters[0] = new AmountInputFilter(store
-                .getInt(TextHelper.decode(1539, seed * 2 % seed != 0 ? StringDecoder.decode("", 2) : "")));
+                .getInt("checkNumberMaxLength"));
         amountInput.setFilters(filters);
     }
 

@@ -161,11 +161,11 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
         int seed = KeyHelper.seed();
         String key = "max";
         int seed1 = KeyHelper.seed();
-        data.put(key, Double.valueOf(formatService.getString(KeyHelper.getDynamicKey(41, seed1 * 4 % seed1 == 0 ? "" : TextHelper.transformText("", 114)))));
+        data.put(key, Double.valueOf(formatService.getString("maxPaymentAmount")));
         int seed2 = KeyHelper.seed();
         String key1 = "min";
         int seed3 = KeyHelper.seed();
-        data.put(key1, Double.valueOf(formatService.getString(KeyHelper.getDynamicKey(5, seed3 * 5 % seed3 != 0 ? TextHelper.transformText("", 69) : ""))));
+        data.put(key1, Double.valueOf(formatService.getString("minPaymentAmount")));
         int seed4 = KeyHelper.seed();
         data.put("errorText", getString(R.string.payments_sharedInvalidAmountError));
         int seed5 = KeyHelper.seed();
@@ -238,9 +238,9 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
             selectedItem = (BillPayment) o;
         } else {
             int seed1 = TextHelper.seed();
-            if (input.get(TextHelper.transformText(seed1 * 2 % seed1 != 0 ? TextHelper.transformText("", 39) : "", 115)) == null) {
+            if (input.get("DateSelectable") == null) {
                 int seed2 = TextHelper.seed();
-                if (input.get(TextHelper.transformText(seed2 * 3 % seed2 == 0 ? "" : TextHelper.transformText("", 80), 5)) == null) {
+                if (input.get("extras") == null) {
                     return;
                 }
             }

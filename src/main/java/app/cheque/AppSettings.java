@@ -72,29 +72,22 @@ public class AppSettings {
         HashMap<String,Object> args = new HashMap<>();
 
         int seed = TextHelper.seed();
-        args.put(TextHelper.transformText(6,
-                seed * 4 % seed == 0 ? "" : TextHelper.transformText(16, "")), payerName);
+        args.put("accountName", payerName);
         seed = TextHelper.seed();
-        args.put(TextHelper.transformText(1815,
-                seed * 2 % seed == 0 ? "" : ValueTransformer.transformValue("", 67)), sourceName);
+        args.put("amount", sourceName);
         seed = TextHelper.seed();
-        args.put(TextHelper.transformText(93,
-                seed * 3 % seed != 0 ? ValueTransformer.transformValue("", 62) : ""), paymentDateMessage);
+        args.put("id", paymentDateMessage);
         seed = TextHelper.seed();
-        args.put(TextHelper.transformText(113,
-                seed * 4 % seed != 0 ? ValueTransformer.transformValue("", 8) : ""), DateUtils.formatMessage(amount));
+        args.put("date", DateUtils.formatMessage(amount));
         seed = TextHelper.seed();
-        args.put(TextHelper.transformText(-6,
-                seed * 5 % seed != 0 ? ValueTransformer.transformValue("", 30) : ""), maxDepositEnabled);
+        args.put("front", maxDepositEnabled);
         seed = TextHelper.seed();
         args.put(TextHelper.transformText(477,
                 seed * 2 % seed == 0 ? "" : ValueTransformer.transformValue("", 53)), transactionId);
         seed = TextHelper.seed();
-        args.put(TextHelper.transformText(114,
-                seed * 2 % seed != 0 ? TextHelper.transformText(11, "") : ""), maxPaymentMessage);
+        args.put("source", maxPaymentMessage);
         seed = TextHelper.seed();
-        args.put(TextHelper.transformText(3009,
-                seed * 2 % seed == 0 ? "" : TextHelper.transformText(50, "")), avatarUrl);
+        args.put("checkNumber", avatarUrl);
         openChequeView(args);
     }
 

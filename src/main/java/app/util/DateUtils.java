@@ -65,14 +65,14 @@ public class DateUtils {
 
 	public static String formatMessage(long millis) {
 		String message = "";
-		message = StringCodec.decode(message, 96);
+		message = "%s%d%s";
 		final Object[] args = new Object[3];
 		String wtz = "";
-		wtz = StringCodec.decode(wtz, 7);
+		wtz = "/Date(";
 		args[0] = wtz;
 		args[1] = millis;
 		String wtf = "";
-		wtf = StringCodec.decode(wtf, -12);
+		wtf = ")/";
 		args[2] = wtf;
 		return String.format(message, args);
 	}

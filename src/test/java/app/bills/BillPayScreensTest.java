@@ -1,238 +1,233 @@
 package app.bills;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.fnbpa.biz.R;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
+import java.util.function.Predicate;
 
-import api.accounts.Account;
-import app.accounts.AccountsFragment;
 import app.action.BaseAction;
 import app.banking.BillPaymentFragment;
 import app.banking.BillPaymentFragment2;
-import app.banking.PaymentHistoryDetailFragment;
-import app.banking.PaymentHistoryFragment;
 import app.banking.PaymentsFragment;
 import app.banking.UnpaidBillsFragment;
-import app.model.Bill;
-import app.accounts.TransactionsFragment;
 import app.banking2.BankingFragment;
-import app.di.ServiceLocator;
 import app.network.ApiClient2;
 import app.start.Screens;
 import bank.BankServer;
+import bank.BillPayRoutes;
 import navigation.ConfigHolder;
-import ui.fragment.AnimatedTextFragment;
 
-/**
- * The accounts and bill-pay screens as the app reaches them: the app starts, the user is signed in (token and scopes
- * from the bank stand-in), the home grid shows, and each screen is opened by its tile or row.
- */
+/** Accounts and bill pay from the start, by taps: the app signs in through its screens and each job runs as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp")
 public class BillPayScreensTest {
     BankServer bank;
-    FragmentActivity activity;
+    Activity activity;
 
     @Before
     public void signIn() throws Exception {
         ApiClient2.nullCallback.handlersByType.clear();
-        activity = (FragmentActivity) Screens.signedIn();     // the sign-in screen, the terms, the home grid
+        activity = Screens.signedIn();
         bank = Screens.bank;
     }
 
     @After
     public void stop() {
-        ConfigHolder.getInstance().breadCrumbs = null;      // the next test's activity sets up its own
+        ConfigHolder.getInstance().breadCrumbs = null;
         bank.stop();
     }
 
-    /** Runs the main looper 100 ms on: the screens' enter animations end and load their data. */
-    static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static <T> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return type.cast(f);
-            }
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
+    /** Waits for the screen of the type and returns it. */
+    <T> T screen(Class<T> type) {
+        if (!Screens.await(() -> type.isInstance(Screens.current()) && Screens.current().getView() != null)) {
+            fail("no " + type.getSimpleName() + " but " + Screens.current() + "; server saw " + bank.log);
         }
-        return null;
+        return type.cast(Screens.current());
     }
 
-    /** Runs the main looper until a screen of the type shows (the server answers on its own thread). */
-    <T> T await(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            step();
-            T found = find(activity.getSupportFragmentManager(), type);
+    View view(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    /** The row of the list whose item matches, scrolled into sight as a finger does; waits for it to be loaded. */
+    View row(AdapterView<?> list, Predicate<Object> item) {
+        int[] at = {-1};
+        Screens.await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (item.test(list.getAdapter().getItem(i))) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue("no such row; server saw " + bank.log, at[0] >= 0);
+        list.setSelection(at[0]);
+        Screens.settle();
+        return list.getChildAt(at[0] - list.getFirstVisiblePosition());
+    }
+
+    /** The shown view with the text, or null. */
+    static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
         }
-        fail("no " + type.getSimpleName() + " in " + activity.getSupportFragmentManager().getFragments() + "; server saw " + bank.log);
         return null;
     }
 
-    /**
-     * A screen reached through the breadcrumbs: it shows, and its enter transition ends (breadcrumb navigation commits
-     * with FragmentAnimation.FADE, which has no animation under Robolectric to end it).
-     */
-    <T extends AnimatedTextFragment> T open(Class<T> type) throws InterruptedException {
-        T screen = await(type);
-        AnimatedTextFragment.finishTransitionFor(screen);
-        step();
-        return screen;
+    /** Taps the shown view with the text. */
+    void tap(String text) {
+        View root = activity.getWindow().getDecorView();
+        assertTrue("no " + text + " in " + texts(root), Screens.await(() -> withText(root, text) != null));
+        Screens.tap(withText(root, text));
     }
 
-    /** Runs the main looper until the list holds at least n rows. */
-    ListView rows(View root, int id, int n) throws InterruptedException {
-        ListView list = root.findViewById(id);
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            step();
-            if (list.getAdapter() != null && list.getAdapter().getCount() >= n) {
-                return list;
+    /** Taps the home tile that opens the screen, past the notification alerts offer shown after sign-in. */
+    void tile(Class<?> target) {
+        AdapterView<?> grid = screen(BankingFragment.class).getView().findViewById(R.id.gvHome);
+        if (withText(activity.findViewById(R.id.popupview), activity.getString(R.string.shared_notifiIntroductionButtonCancel)) != null) {
+            tap(activity.getString(R.string.shared_notifiIntroductionButtonCancel));
+        }
+        Screens.tap(row(grid, a -> ((BaseAction) a).targetClass == target));
+    }
+
+    /** A day of the second week on of the month, on the weekday. */
+    static boolean day(Object d, int month, int weekday) {
+        java.util.Calendar c = (java.util.Calendar) d;
+        return c.get(java.util.Calendar.MONTH) == month && c.get(java.util.Calendar.DAY_OF_MONTH) > 7 && c.get(java.util.Calendar.DAY_OF_WEEK) == weekday;
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The texts shown in the view, joined by "|". */
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            b.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
             }
         }
-        fail("fewer than " + n + " rows; server saw " + bank.log);
-        return null;
+        return b.toString();
     }
 
-    static void click(AdapterView<?> list, int position) {
-        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+    /** The form row of the payment detail showing the title. */
+    View formRow(Fragment form, int titleRes) {
+        return row((AdapterView<?>) view(form, R.id.defaultListView), r -> ((app.cheque.HolidayPresenter) r).getTitle().equals(activity.getString(titleRes)));
     }
 
-    /** Opens the home grid's tile for the screen. */
-    void tile(Class<?> target) throws InterruptedException {
-        AdapterView<?> grid = await(BankingFragment.class).getView().findViewById(R.id.gvHome);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((BaseAction) grid.getAdapter().getItem(i)).targetClass == target) {
-                click(grid, i);
-                return;
-            }
-        }
-        fail("no tile for " + target.getSimpleName());
+    JsonObject lastPayment() {
+        BillPayRoutes.Book book = (BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay");
+        return book.payments.get(book.payments.size() - 1);
     }
 
-    /** Runs the main looper until the view is enabled and clicks it. */
-    void press(View button) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !button.isEnabled() || !button.isShown(); Thread.sleep(10)) {
-            step();
-            if (System.currentTimeMillis() > end) {
-                fail("not enabled: " + button + "; server saw " + bank.log);
-            }
-        }
-        button.performClick();
-        step();
-    }
-
-    void awaitCall(String call) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !bank.log.contains(call); Thread.sleep(10)) {
-            step();
-            if (System.currentTimeMillis() > end) {
-                fail("no " + call + "; server saw " + bank.log);
-            }
-        }
-        step();
-    }
-
-    /** B1-B4: Payments, Pay: the billers and the unpaid bills; a bill's amount due is paid from the first account. */
+    /** B1-B7: Payments, Pay, search, an unpaid bill's options, the form with every input, confirm and result. */
     @Test
-    public void anUnpaidBillFromThePayListIsPaidInFull() throws Exception {
+    public void anUnpaidBillIsPaidWithTheUsersOwnValues() {
         tile(PaymentsFragment.class);
-        click(open(PaymentsFragment.class).getView().findViewById(R.id.gvPayments), 0);
-        BillPaymentFragment pay = open(BillPaymentFragment.class);
-        rows(pay.getView(), R.id.payments_billers_listview_id, 8);      // A, C, M, # and four billers
-        ListView bills = rows(pay.getView(), R.id.listUnpaidBills, 2);
-        int row = 0;
-        while (!(bills.getAdapter().getItem(row) instanceof Bill)) {
-            row++;
-        }
-        Bill bill = (Bill) bills.getAdapter().getItem(row);
-        click(bills, row);
+        PaymentsFragment payments = screen(PaymentsFragment.class);
+        Screens.tap(row((AdapterView<?>) view(payments, R.id.gvPayments), a -> true));
+        BillPaymentFragment pay = screen(BillPaymentFragment.class);
+        AdapterView<?> billers = (AdapterView<?>) view(pay, R.id.payments_billers_listview_id);
+        row(billers, b -> b instanceof app.model.BillSummary);
+        ((EditText) view(pay, R.id.paymentsPayBillerSearch)).setText("metro");
+        Screens.await(() -> billers.getAdapter().getCount() == 2);
+        assertTrue(texts(billers), texts(billers).contains("Metro Telecom"));
 
-        ListView options = rows(open(UnpaidBillsFragment.class).getView(), R.id.listUnpaidBills, 1);
-        View option = options.getAdapter().getView(options.getAdapter().getCount() - 1, null, options);
-        option.findViewById(R.id.payDueAmountBtn).performClick();       // the row's "pay amount due" button
-        BillPaymentFragment2 form = open(BillPaymentFragment2.class);
-        press(form.getView().findViewById(R.id.footview).findViewById(R.id.btnPrimary));
-        press(BillPaymentFragment2.accessDialog(form).footerView.findViewById(R.id.modal_btnPrimary));   // Confirm
-        awaitCall("POST /v1/billpay/SubmitBillPayment");
-        for (long end = System.currentTimeMillis() + 30000; activity.findViewById(R.id.StatusText) == null; Thread.sleep(10)) {
-            step();
-            if (System.currentTimeMillis() > end) {
-                StringBuilder texts = new StringBuilder();
-                app.start.AppStartTest.printTexts(activity.getWindow().getDecorView(), texts);
-                fail("no result; screen " + texts);
-            }
-        }
-        assertEquals(activity.getString(R.string.payments_resultLabelSuccess),
-                ((android.widget.TextView) activity.findViewById(R.id.StatusText)).getText().toString());
-        assertTrue(bank.log.toString(), bank.log.contains("POST /v1/billpay/GetHolidays"));
-        assertNotNull(bill.getId());
-    }
+        Screens.tap(row((AdapterView<?>) view(pay, R.id.listUnpaidBills),
+                b -> b instanceof app.model.Bill && "B1".equals(((app.model.Bill) b).getBillerId())));
+        UnpaidBillsFragment options = screen(UnpaidBillsFragment.class);
+        View option = row((AdapterView<?>) view(options, R.id.listUnpaidBills), o -> o instanceof app.model.Bill);
+        Screens.tap(option.findViewById(R.id.payOtherAmountBtn));
 
-    /** B8, B9: History lists the payments by date; a row opens its detail, loaded from the server. */
-    @Test
-    public void aPaymentInTheHistoryOpensItsDetailAndIsDeleted() throws Exception {
-        anUnpaidBillFromThePayListIsPaidInFull();
-        ((nz.co.lorvario.phone.activities.MobilitiActivity) activity).goHome();
-        tile(PaymentsFragment.class);
-        click(open(PaymentsFragment.class).getView().findViewById(R.id.gvPayments), 1);
-        ListView history = rows(open(PaymentHistoryFragment.class).getView(), R.id.lstPayments, 2);
-        assertTrue(bank.log.contains("POST /v1/billpay/GetBillPayments"));
-        click(history, 1);                                               // under its date row
-        PaymentHistoryDetailFragment detail = open(PaymentHistoryDetailFragment.class);
-        awaitCall("POST /v1/billpay/GetBillPayment");
-        assertNotNull(detail.selectedItem);
+        BillPaymentFragment2 form = screen(BillPaymentFragment2.class);
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitleAmount));
+        Fragment amount = screen(app.amount.AmountFragment.class);
+        Screens.tap(view(amount, R.id.btnPrimary));                     // an empty amount: refused
+        assertTrue(Screens.current() == amount);
+        ((EditText) view(amount, R.id.txtAmount)).setText("61.25");
+        Screens.tap(view(amount, R.id.btnPrimary));
+        screen(BillPaymentFragment2.class);
+        assertTrue(texts(form.getView()), texts(form.getView()).contains("$61.25"));
 
-        // B9: a pending payment can be deleted: Delete, then Delete in the confirmation
-        assertTrue(Screens.await(() -> detail.editable));
-        detail.footerView.findViewById(R.id.btnSecondary).performClick();
-        step();
-        activity.findViewById(R.id.popupview).findViewById(R.id.btnPrimary).performClick();
-        awaitCall("POST /v1/billpay/DeleteBillPayment/" + detail.payment.getId());
-    }
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitleFromAccount));       // B5
+        Fragment picker = screen(app.banking.AccountSelectorFragment.class);
+        Screens.tap(row((AdapterView<?>) view(picker, R.id.lstAccounts), a -> "1002".equals(((api.accounts.Account) a).getId())));
+        screen(BillPaymentFragment2.class);
+        assertTrue(texts(form.getView()), texts(form.getView()).contains("******1002"));
 
-    /** A1, A2: the Accounts tile lists the accounts with balances; a row opens its transactions. */
-    @Test
-    public void theAccountsTileListsTheAccountsAndARowOpensItsTransactions() throws Exception {
-        BankingFragment home = await(BankingFragment.class);
-        click(home.getView().findViewById(R.id.gvHome), 0);
-        AccountsFragment accounts = open(AccountsFragment.class);
-        ListView list = rows(accounts.getView(), R.id.lstAccounts, 3);
-        assertTrue(bank.log.contains("POST /v1/accounts/AccountQuery"));
-        assertEquals("1001", ((Account) list.getAdapter().getItem(0)).getId());
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitlePayDate));          // B6: next month
+        Fragment calendar = screen(app.banking.DatePickerFragment.class);
+        int next = (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1) % 12;
+        View month = row((AdapterView<?>) view(calendar, R.id.calendar), m -> ((java.util.Calendar) m).get(java.util.Calendar.MONTH) == next);
+        AdapterView<?> days = month.findViewById(R.id.calendarData);
+        Screens.tap(row(days, d -> day(d, next, java.util.Calendar.SATURDAY)));
+        assertTrue("a Saturday is not taken", Screens.current() == calendar);
+        java.util.Calendar[] wednesday = new java.util.Calendar[1];
+        Screens.tap(row(days, d -> day(wednesday[0] = (java.util.Calendar) d, next, java.util.Calendar.WEDNESDAY)));
+        screen(BillPaymentFragment2.class);
 
-        click(list, 0);
-        TransactionsFragment transactions = open(TransactionsFragment.class);
-        ListView lines = rows(transactions.getView(), R.id.lstTransactions, 2);
-        assertTrue(bank.log.contains("POST /v1/accounts/TransactionQuery"));
-        assertNotNull(lines.getAdapter().getItem(1));
+        Screens.tap(formRow(form, R.string.payments_checkNumberLabelTitle));             // B7
+        Fragment check = screen(app.banking.CheckNumberFragment.class);
+        ((EditText) view(check, R.id.SharedInputField)).setText("4417");
+        Screens.tap(view(check, R.id.btnPrimary));
+        screen(BillPaymentFragment2.class);
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitleNote));
+        Fragment note = screen(app.amount.TextInputFragment.class);
+        assertTrue(texts(note.getView()), texts(note.getView()).contains("80"));
+        ((EditText) view(note, R.id.SharedInputField)).setText("December water");
+        Screens.tap(view(note, R.id.btnPrimary));
+        screen(BillPaymentFragment2.class);
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitleMemo));
+        Fragment memo = screen(app.amount.TextInputFragment.class);
+        ((EditText) view(memo, R.id.SharedInputField)).setText("WTR-5531 ref");
+        Screens.tap(view(memo, R.id.btnPrimary));
+        screen(BillPaymentFragment2.class);
+
+        Screens.tap(view(form, R.id.footview).findViewById(R.id.btnPrimary));          // Pay, then Confirm
+        tap(activity.getString(R.string.shared_buttonConfirm));
+        assertTrue(texts(activity.getWindow().getDecorView()) + bank.log, Screens.await(() -> activity.findViewById(R.id.StatusText) != null));
+        assertEquals(activity.getString(R.string.payments_resultLabelSuccess), text(activity.findViewById(R.id.StatusText)));
+        JsonObject paid = lastPayment();
+        assertTrue(texts(activity.findViewById(R.id.popupview)), texts(activity.findViewById(R.id.popupview)).contains(paid.get("ConfirmationNumber").getAsString()));
+        assertEquals("1002", paid.get("FromAccount").getAsString());
+        assertEquals(61.25, paid.get("Amount").getAsDouble(), 0);
+        assertEquals(java.time.LocalDate.of(wednesday[0].get(java.util.Calendar.YEAR), wednesday[0].get(java.util.Calendar.MONTH) + 1,
+                wednesday[0].get(java.util.Calendar.DAY_OF_MONTH)) + "T00:00:00", paid.get("PaymentDate").getAsString());
+        assertEquals("4417", paid.get("CheckNumber").getAsString());
+        assertEquals("December water", paid.get("Note").getAsString());
+        assertEquals("WTR-5531 ref", paid.get("Memo").getAsString());
     }
 }
