@@ -153,6 +153,21 @@ public class BillPayScreensTest {
         return book.payments.get(book.payments.size() - 1);
     }
 
+    /** A1, A2: the Accounts tile lists the accounts; a row opens its transactions; a cheque's row opens its image. */
+    @Test
+    public void anAccountsTransactionOpensItsChequeImage() {
+        tile(app.accounts.AccountsFragment.class);
+        Fragment accounts = screen(app.accounts.AccountsFragment.class);
+        Screens.tap(row((AdapterView<?>) view(accounts, R.id.lstAccounts), a -> "1001".equals(((api.accounts.Account) a).getId())));
+        Fragment transactions = screen(app.accounts.TransactionsFragment.class);
+        assertTrue(bank.log.contains("POST /v1/accounts/TransactionQuery"));
+        Screens.tap(row((AdapterView<?>) view(transactions, R.id.lstTransactions),
+                t -> t instanceof api.accounts.PaymentTransaction && ((api.accounts.PaymentTransaction) t).getHasCheque()));
+        Fragment viewer = screen(nz.co.lorvario.phone.modules.shared.fragments.ChequeViewFragment.class);
+        assertTrue(texts(viewer.getView()), texts(viewer.getView()).contains("Business Checking"));
+        assertTrue(texts(viewer.getView()), texts(viewer.getView()).contains("-$912.40"));
+    }
+
     /** B1-B7: Payments, Pay, search, an unpaid bill's options, the form with every input, confirm and result. */
     @Test
     public void anUnpaidBillIsPaidWithTheUsersOwnValues() {
@@ -229,5 +244,45 @@ public class BillPayScreensTest {
         assertEquals("4417", paid.get("CheckNumber").getAsString());
         assertEquals("December water", paid.get("Note").getAsString());
         assertEquals("WTR-5531 ref", paid.get("Memo").getAsString());
+    }
+
+    /** B8, B9: the payment made is listed in the history; its detail is rescheduled to another day, then deleted. */
+    @Test
+    public void aPaidBillIsListedRescheduledAndDeleted() {
+        anUnpaidBillIsPaidWithTheUsersOwnValues();
+        tap(activity.getString(R.string.shared_buttonMyBanking));
+        Screens.tap(ConfigHolder.getInstance().getView(0));                              // the home crumb
+        tile(PaymentsFragment.class);
+        PaymentsFragment payments = screen(PaymentsFragment.class);
+        AdapterView<?> tiles = (AdapterView<?>) view(payments, R.id.gvPayments);
+        Screens.tap(row(tiles, a -> a == tiles.getAdapter().getItem(1)));                 // History
+        Fragment history = screen(app.banking.PaymentHistoryFragment.class);
+        String id = lastPayment().get("Id").getAsString();
+        Screens.tap(row((AdapterView<?>) view(history, R.id.lstPayments), p -> p instanceof app.model.BillPayment && id.equals(((app.model.BillPayment) p).getId())));
+        app.banking.PaymentHistoryDetailFragment detail = screen(app.banking.PaymentHistoryDetailFragment.class);
+        assertTrue(Screens.await(() -> detail.editable));
+
+        Screens.tap(formRow(detail, R.string.payments_sharedLabelTitlePayDate));
+        Fragment calendar = screen(app.banking.DatePickerFragment.class);
+        int next = (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1) % 12;
+        View month = row((AdapterView<?>) view(calendar, R.id.calendar), m -> ((java.util.Calendar) m).get(java.util.Calendar.MONTH) == next);
+        java.util.Calendar[] thursday = new java.util.Calendar[1];
+        Screens.tap(row((AdapterView<?>) month.findViewById(R.id.calendarData), d -> day(thursday[0] = (java.util.Calendar) d, next, java.util.Calendar.THURSDAY)));
+        screen(app.banking.PaymentHistoryDetailFragment.class);
+        Screens.tap(detail.footerView.findViewById(R.id.btnPrimary));                  // Save, then confirm
+        tap("Save");
+        assertTrue(bank.log.toString(), Screens.await(() -> bank.log.contains("POST /v1/billpay/UpdateBillPayment/" + id)));
+        assertEquals(java.time.LocalDate.of(thursday[0].get(java.util.Calendar.YEAR), next + 1, thursday[0].get(java.util.Calendar.DAY_OF_MONTH))
+                + "T00:00:00", lastPayment().get("PaymentDate").getAsString());
+
+        tap(activity.getString(R.string.payments_historyTitle));                          // back to the history
+        Fragment list = screen(app.banking.PaymentHistoryFragment.class);
+        Screens.tap(row((AdapterView<?>) view(list, R.id.lstPayments), p -> p instanceof app.model.BillPayment && id.equals(((app.model.BillPayment) p).getId())));
+        app.banking.PaymentHistoryDetailFragment again = screen(app.banking.PaymentHistoryDetailFragment.class);
+        assertTrue(Screens.await(() -> again.editable));
+        Screens.tap(again.footerView.findViewById(R.id.btnSecondary));                 // Delete, then confirm
+        tap(activity.getString(R.string.payments_deletePaymentDeleteButtonLabel));
+        assertTrue(bank.log.toString(), Screens.await(() -> bank.log.contains("POST /v1/billpay/DeleteBillPayment/" + id)));
+        assertTrue(((BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay")).payments.isEmpty());
     }
 }
