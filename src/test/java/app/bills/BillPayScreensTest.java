@@ -285,4 +285,19 @@ public class BillPayScreensTest {
         assertTrue(bank.log.toString(), Screens.await(() -> bank.log.contains("POST /v1/billpay/DeleteBillPayment/" + id)));
         assertTrue(((BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay")).payments.isEmpty());
     }
+
+    /** B4: a biller's form, then Cancel: back to the pay list, nothing sent. */
+    @Test
+    public void aBillersFormIsCancelled() {
+        tile(PaymentsFragment.class);
+        Screens.tap(row((AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments), a -> true));
+        BillPaymentFragment pay = screen(BillPaymentFragment.class);
+        Screens.tap(row((AdapterView<?>) view(pay, R.id.payments_billers_listview_id),
+                b -> b instanceof app.model.BillSummary && "Metro Telecom".equals(((app.model.BillSummary) b).getName())));
+        BillPaymentFragment2 form = screen(BillPaymentFragment2.class);
+        formRow(form, R.string.payments_sharedLabelTitleAmount);
+        Screens.tap(view(form, R.id.footview).findViewById(R.id.btnSecondary));
+        screen(BillPaymentFragment.class);
+        assertTrue(bank.log.toString(), !bank.log.contains("POST /v1/billpay/SubmitBillPayment"));
+    }
 }
