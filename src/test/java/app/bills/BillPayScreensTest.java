@@ -300,4 +300,30 @@ public class BillPayScreensTest {
         screen(BillPaymentFragment.class);
         assertTrue(bank.log.toString(), !bank.log.contains("POST /v1/billpay/SubmitBillPayment"));
     }
+
+    /** B4: the pay date became a holiday at the bank meanwhile: the payment is rescheduled to the next day it offers. */
+    @Test
+    public void aPaymentOnADayNoLongerOpenIsRescheduled() {
+        tile(PaymentsFragment.class);
+        Screens.tap(row((AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments), a -> true));
+        BillPaymentFragment pay = screen(BillPaymentFragment.class);
+        Screens.tap(row((AdapterView<?>) view(pay, R.id.payments_billers_listview_id),
+                b -> b instanceof app.model.BillSummary && "Metro Telecom".equals(((app.model.BillSummary) b).getName())));
+        BillPaymentFragment2 form = screen(BillPaymentFragment2.class);
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitleAmount));
+        ((EditText) view(screen(app.amount.AmountFragment.class), R.id.txtAmount)).setText("40");
+        Screens.tap(view(Screens.current(), R.id.btnPrimary));
+        screen(BillPaymentFragment2.class);
+        BillPayRoutes.Book book = (BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay");
+        java.time.LocalDate closed = BillPayRoutes.earliest(book, java.time.LocalDate.now());
+        book.holidays.add(closed);
+        java.time.LocalDate next = BillPayRoutes.earliest(book, java.time.LocalDate.now());
+
+        Screens.tap(view(form, R.id.footview).findViewById(R.id.btnPrimary));
+        tap(activity.getString(R.string.shared_buttonConfirm));
+        tap(activity.getString(R.string.payments_rescheduleButtonPrimary));
+        assertTrue(Screens.await(() -> activity.findViewById(R.id.StatusText) != null && activity.findViewById(R.id.StatusText).isShown()));
+        assertEquals(BillPayRoutes.dateTime(next), lastPayment().get("PaymentDate").getAsString());
+        assertEquals(40, lastPayment().get("Amount").getAsDouble(), 0);
+    }
 }
