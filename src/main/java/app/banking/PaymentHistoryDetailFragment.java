@@ -238,9 +238,9 @@ public class PaymentHistoryDetailFragment extends PaymentDetailsFragment
             selectedItem = (BillPayment) o;
         } else {
             int seed1 = TextHelper.seed();
-            if (input.get("DateSelectable") == null) {
+            if (input.get("DateSelectable") == null && input.get("AccountSelectorModelParamName") == null) {
                 int seed2 = TextHelper.seed();
-                if (input.get("extras") == null) {
+                if (input.get("extras") == null && input.get("callback") == null) {
                     return;
                 }
             }

@@ -269,11 +269,16 @@ public class BillPayScreensTest {
         java.util.Calendar[] thursday = new java.util.Calendar[1];
         Screens.tap(row((AdapterView<?>) month.findViewById(R.id.calendarData), d -> day(thursday[0] = (java.util.Calendar) d, next, java.util.Calendar.THURSDAY)));
         screen(app.banking.PaymentHistoryDetailFragment.class);
+        Screens.tap(formRow(detail, R.string.payments_sharedLabelTitleFromAccount));   // A3: the account chooser
+        Fragment chooser = screen(app.accounts.DepositAccountScreen.class);
+        Screens.tap(row((AdapterView<?>) view(chooser, R.id.lstAccounts), a -> "1003".equals(((api.accounts.Account) a).getId())));
+        screen(app.banking.PaymentHistoryDetailFragment.class);
         Screens.tap(detail.footerView.findViewById(R.id.btnPrimary));                  // Save, then confirm
         tap("Save");
         assertTrue(bank.log.toString(), Screens.await(() -> bank.log.contains("POST /v1/billpay/UpdateBillPayment/" + id)));
         assertEquals(java.time.LocalDate.of(thursday[0].get(java.util.Calendar.YEAR), next + 1, thursday[0].get(java.util.Calendar.DAY_OF_MONTH))
                 + "T00:00:00", lastPayment().get("PaymentDate").getAsString());
+        assertEquals("1003", lastPayment().get("FromAccount").getAsString());
 
         tap(activity.getString(R.string.payments_historyTitle));                          // back to the history
         Fragment list = screen(app.banking.PaymentHistoryFragment.class);
