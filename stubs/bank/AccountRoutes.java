@@ -11,8 +11,27 @@ import java.util.Map;
 /** Stand-in for the bank's API server: accounts and their transactions (app.accounts2.AccountApi). */
 public class AccountRoutes implements Routes {
 
+    /** The made-up user "manyuser" (password Test#1234): 23 accounts and 25 transactions on its first, more than a page of each. */
+    static void manyUser(BankServer s) {
+        BankServer.User t = s.users.get("testuser");
+        BankServer.User u = new BankServer.User("manyuser", t.password, null, t.scopes);
+        for (int i = 1; i <= 23; i++) {
+            JsonObject a = t.accounts.get(0).deepCopy();
+            a.addProperty("Id", String.valueOf(2000 + i));
+            a.addProperty("DisplayAccountName", "Account " + i);
+            a.addProperty("Name", "Account " + i);
+            a.addProperty("MaskedAccountNumber", "******" + (2000 + i));
+            u.accounts.add(a);
+        }
+        for (int i = 1; i <= 25; i++) {
+            s.transaction(u, "2001", String.format("2026-11-%02d", i), "Payment " + i, "-" + i + ".00", "Posted");
+        }
+        s.users.put(u.username, u);
+    }
+
     @Override
     public void register(BankServer s) {
+        manyUser(s);
         s.route("POST", "/v1/accounts/AccountQuery", call -> {
             BankServer.User u = call.requireUser();
             JsonObject o = BankServer.success();

@@ -62,6 +62,18 @@ public class BillPayRoutes implements Routes {
             biller(b, "B2", "Acme Power", "PWR-1209", false, today.minusDays(3), "212.75", "50.00");
             biller(b, "B3", "Metro Telecom", "TEL-7741", false, null, null, null);
             biller(b, "B4", "1st Street Rent", "RNT-0042", true, null, null, null);
+            for (int i = 1; "manyuser".equals(u.username) && i <= 12; i++, b.next++) {     // more than a page of history
+                JsonObject p = new JsonObject();
+                p.addProperty("Id", "P" + b.next);
+                p.addProperty("ConfirmationNumber", "C" + (100000 + b.next));
+                p.addProperty("BillerId", "B3");
+                p.addProperty("BillerName", "Metro Telecom");
+                p.addProperty("BillerAccountNumber", "TEL-7741");
+                p.addProperty("Amount", new BigDecimal(10 * i));
+                p.addProperty("PaymentDate", dateTime(today.minusDays(i)));
+                p.addProperty("Status", "Processed");
+                b.payments.add(p);
+            }
             return b;
         });
     }

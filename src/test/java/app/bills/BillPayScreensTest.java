@@ -47,10 +47,17 @@ public class BillPayScreensTest {
     Activity activity;
 
     @Before
-    public void signIn() throws Exception {
+    public void start() throws Exception {
         ApiClient2.nullCallback.handlersByType.clear();
-        activity = Screens.signedIn();
+        activity = Screens.start();
         bank = Screens.bank;
+    }
+
+    /** Signs in through the sign-in screen as one of the stand-in's users and accepts the terms. */
+    void signIn(String user) {
+        Screens.signIn(activity, user, "Test#1234");
+        screen(app.login.TermsAndConditionsFragment.class);
+        Screens.acceptTerms();
     }
 
     @After
@@ -110,6 +117,26 @@ public class BillPayScreensTest {
         Screens.tap(withText(root, text));
     }
 
+    /** Swipes the list up with a finger until its end shows, where a long list loads its next page. */
+    void swipeToEnd(AdapterView<?> list) {
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * 0.8f;
+        float to = at[1] + list.getHeight() * 0.2f;
+        for (int n = 0; n == 0 || n < 12 && list.getLastVisiblePosition() < list.getCount() - 1; n++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 850, android.view.MotionEvent.ACTION_UP, x, to, 0));   // held: no fling
+            Screens.settle();
+        }
+    }
+
     /** Taps the home tile that opens the screen, past the notification alerts offer shown after sign-in. */
     void tile(Class<?> target) {
         AdapterView<?> grid = screen(BankingFragment.class).getView().findViewById(R.id.gvHome);
@@ -156,6 +183,7 @@ public class BillPayScreensTest {
     /** A1, A2: the Accounts tile lists the accounts; a row opens its transactions; a cheque's row opens its image. */
     @Test
     public void anAccountsTransactionOpensItsChequeImage() {
+        signIn("testuser");
         tile(app.accounts.AccountsFragment.class);
         Fragment accounts = screen(app.accounts.AccountsFragment.class);
         Screens.tap(row((AdapterView<?>) view(accounts, R.id.lstAccounts), a -> "1001".equals(((api.accounts.Account) a).getId())));
@@ -171,6 +199,7 @@ public class BillPayScreensTest {
     /** B1-B7: Payments, Pay, search, an unpaid bill's options, the form with every input, confirm and result. */
     @Test
     public void anUnpaidBillIsPaidWithTheUsersOwnValues() {
+        signIn("testuser");
         tile(PaymentsFragment.class);
         PaymentsFragment payments = screen(PaymentsFragment.class);
         Screens.tap(row((AdapterView<?>) view(payments, R.id.gvPayments), a -> true));
@@ -294,6 +323,7 @@ public class BillPayScreensTest {
     /** B4: a biller's form, then Cancel: back to the pay list, nothing sent. */
     @Test
     public void aBillersFormIsCancelled() {
+        signIn("testuser");
         tile(PaymentsFragment.class);
         Screens.tap(row((AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments), a -> true));
         BillPaymentFragment pay = screen(BillPaymentFragment.class);
@@ -309,6 +339,7 @@ public class BillPayScreensTest {
     /** B4: the pay date became a holiday at the bank meanwhile: the payment is rescheduled to the next day it offers. */
     @Test
     public void aPaymentOnADayNoLongerOpenIsRescheduled() {
+        signIn("testuser");
         tile(PaymentsFragment.class);
         Screens.tap(row((AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments), a -> true));
         BillPaymentFragment pay = screen(BillPaymentFragment.class);
@@ -331,4 +362,31 @@ public class BillPayScreensTest {
         assertEquals(BillPayRoutes.dateTime(next), lastPayment().get("PaymentDate").getAsString());
         assertEquals(40, lastPayment().get("Amount").getAsDouble(), 0);
     }
+
+    /** A1, A2, B8: accounts, transactions and the payment history load their next page when scrolled to the end. */
+    @Test
+    public void longListsLoadTheirNextPageAtTheEnd() {
+        signIn("manyuser");
+        tile(app.accounts.AccountsFragment.class);
+        AdapterView<?> accounts = (AdapterView<?>) view(screen(app.accounts.AccountsFragment.class), R.id.lstAccounts);
+        row(accounts, a -> a instanceof api.accounts.Account && "2020".equals(((api.accounts.Account) a).getId()));   // the end of page 1
+        swipeToEnd(accounts);
+        row(accounts, a -> a instanceof api.accounts.Account && "2023".equals(((api.accounts.Account) a).getId()));
+        Screens.tap(row(accounts, a -> a instanceof api.accounts.Account && "2001".equals(((api.accounts.Account) a).getId())));
+        AdapterView<?> list = (AdapterView<?>) view(screen(app.accounts.TransactionsFragment.class), R.id.lstTransactions);
+        row(list, t -> t instanceof api.accounts.PaymentTransaction && "Payment 6".equals(((api.accounts.PaymentTransaction) t).getTitle()));
+        swipeToEnd(list);
+        row(list, t -> t instanceof api.accounts.PaymentTransaction && "Payment 1".equals(((api.accounts.PaymentTransaction) t).getTitle()));
+
+        Screens.tap(ConfigHolder.getInstance().getView(0));
+        tile(PaymentsFragment.class);
+        AdapterView<?> tiles = (AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments);
+        Screens.tap(row(tiles, a -> a == tiles.getAdapter().getItem(1)));
+        AdapterView<?> history = (AdapterView<?>) view(screen(app.banking.PaymentHistoryFragment.class), R.id.lstPayments);
+        row(history, p -> p instanceof app.model.BillPayment && "P10".equals(((app.model.BillPayment) p).getId()));
+        swipeToEnd(history);
+        row(history, p -> p instanceof app.model.BillPayment && "P12".equals(((app.model.BillPayment) p).getId()));
+        assertTrue(bank.log.toString(), bank.log.contains("POST /v1/billpay/GetBillPayments?token=10"));
+    }
 }
+
