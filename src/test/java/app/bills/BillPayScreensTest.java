@@ -196,6 +196,15 @@ public class BillPayScreensTest {
         assertTrue(texts(viewer.getView()), texts(viewer.getView()).contains("-$912.40"));
     }
 
+    /** A1: the accounts screen's "Set up alerts" button opens the alerts set-up. */
+    @Test
+    public void theAccountsScreenOpensTheAlertsSetUp() {
+        signIn("testuser");
+        tile(app.accounts.AccountsFragment.class);
+        Screens.tap(view(screen(app.accounts.AccountsFragment.class), R.id.accountSetAlertsButton));
+        screen(alerts.subscription.AlertsSetupFragment.class);
+    }
+
     /** B1-B7: Payments, Pay, search, an unpaid bill's options, the form with every input, confirm and result. */
     @Test
     public void anUnpaidBillIsPaidWithTheUsersOwnValues() {
