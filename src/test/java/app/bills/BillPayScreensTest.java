@@ -230,6 +230,9 @@ public class BillPayScreensTest {
         Fragment amount = screen(app.amount.AmountFragment.class);
         Screens.tap(view(amount, R.id.btnPrimary));                     // an empty amount: refused
         assertTrue(Screens.current() == amount);
+        ((EditText) view(amount, R.id.txtAmount)).setText("50000.01");                 // over the payment limit: refused
+        Screens.tap(view(amount, R.id.btnPrimary));
+        assertTrue(Screens.current() == amount);
         ((EditText) view(amount, R.id.txtAmount)).setText("61.25");
         Screens.tap(view(amount, R.id.btnPrimary));
         screen(BillPaymentFragment2.class);
@@ -307,6 +310,11 @@ public class BillPayScreensTest {
         java.util.Calendar[] thursday = new java.util.Calendar[1];
         Screens.tap(row((AdapterView<?>) month.findViewById(R.id.calendarData), d -> day(thursday[0] = (java.util.Calendar) d, next, java.util.Calendar.THURSDAY)));
         screen(app.banking.PaymentHistoryDetailFragment.class);
+        Screens.tap(formRow(detail, R.string.payments_sharedLabelTitleAmount));
+        Fragment amount = screen(app.amount.AmountFragment.class);
+        ((EditText) view(amount, R.id.txtAmount)).setText("75");
+        Screens.tap(view(amount, R.id.btnPrimary));
+        screen(app.banking.PaymentHistoryDetailFragment.class);
         Screens.tap(formRow(detail, R.string.payments_sharedLabelTitleFromAccount));   // A3: the account chooser
         Fragment chooser = screen(app.accounts.DepositAccountScreen.class);
         Screens.tap(row((AdapterView<?>) view(chooser, R.id.lstAccounts), a -> "1003".equals(((api.accounts.Account) a).getId())));
@@ -317,6 +325,7 @@ public class BillPayScreensTest {
         assertEquals(java.time.LocalDate.of(thursday[0].get(java.util.Calendar.YEAR), next + 1, thursday[0].get(java.util.Calendar.DAY_OF_MONTH))
                 + "T00:00:00", lastPayment().get("PaymentDate").getAsString());
         assertEquals("1003", lastPayment().get("FromAccount").getAsString());
+        assertEquals(75, lastPayment().get("Amount").getAsDouble(), 0);
 
         tap(activity.getString(R.string.payments_historyTitle));                          // back to the history
         Fragment list = screen(app.banking.PaymentHistoryFragment.class);
