@@ -212,7 +212,7 @@ public class TransferRoutes implements Routes {
             loan.addProperty("MaskedAccountNumber", "******2001");
             loan.addProperty("Type", "Loan");
             loan.addProperty("IsLoan", true);
-            loan.addProperty("CanMakeRegularLoanTransfer", true);
+            loan.addProperty("CanMakeAllLoanTransfer", true);
             BankServer.setBalance(loan, new BigDecimal("25000.00"));
             return loan;
         });

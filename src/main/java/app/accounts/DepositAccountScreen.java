@@ -159,9 +159,9 @@ public class DepositAccountScreen extends AccountsFragment {
             AlertRequestBuilder builder = new AlertRequestBuilder();
             FragmentActivity activity = getActivity();
             int seed = TextHelper.seed();
-            String title = TextHelper.decode(seed * 2 % seed != 0 ? TextHelper.decode("", 91) : "", 5);
+            String title = "Invalid Account";
             seed = TextHelper.seed();
-            String message = TextHelper.decode(seed * 5 % seed == 0 ? "" : TextHelper.decode("", 58), 6);
+            String message = "The From and To accounts must be different.";
             seed = TextHelper.seed();
             String button = TextHelper.decode(seed * 2 % seed == 0 ? "" : TextHelper.decode("", 111), 6);
             JSONObject json = builder.build(activity, title, message, button);

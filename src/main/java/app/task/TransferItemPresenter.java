@@ -123,11 +123,11 @@ public class TransferItemPresenter implements AuthListener {
 
     public final boolean isTemplateUpdate(Map<String, Object> result) {
         int seed = StringDecoder.seed();
-        if (result.get("AccountModelParamName") != null) {
+        if (result.get("AccountSelectorModelParamName") != null) {
             int seed1 = StringDecoder.seed();
-            if (result.get("AccountRequestTagParamName") != null) {
+            if (result.get("AccountSelectorRequestTagParamName") != null) {
                 int seed2 = StringDecoder.seed();
-                Object type = result.get("AccountRequestTagParamName");
+                Object type = result.get("AccountSelectorRequestTagParamName");
                 int seed3 = StringDecoder.seed();
                 if (type.equals("TransferTo")) {
                     return true;
@@ -221,18 +221,18 @@ public class TransferItemPresenter implements AuthListener {
                 return;
             case R.id.transfer_item_account_from:
                 seed = StringDecoder.seed();
-                args.put("AccountModelParamName", transfer);
+                args.put("AccountSelectorModelParamName", transfer);
                 seed = StringDecoder.seed();
-                key = "AccountRequestTagParamName";
+                key = "AccountSelectorRequestTagParamName";
                 seed = StringDecoder.seed();
                 args.put(key, "TransferFrom");
                 isFromAccount = true;
                 break;
             case R.id.transfer_item_account_to:
                 seed = StringDecoder.seed();
-                args.put("AccountModelParamName", transfer);
+                args.put("AccountSelectorModelParamName", transfer);
                 seed = StringDecoder.seed();
-                key = "AccountRequestTagParamName";
+                key = "AccountSelectorRequestTagParamName";
                 seed = StringDecoder.seed();
                 args.put(key, "TransferTo");
                 isFromAccount = false;

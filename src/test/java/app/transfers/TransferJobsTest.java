@@ -1,17 +1,17 @@
 package app.transfers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
-import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.fnbpa.biz.R;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,190 +21,210 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.time.LocalTime;
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
+import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import app.crypto.ConnectionMode;
-import app.di.ServiceLocator;
-import app.transfer.TransferDraft;
-import app.ui2.ButtonStyles;
+import app.mfa.ChallengeFragment;
+import app.transfer.list.ListItem;
+import app.start.AppStartTest;
 import app.start.Screens;
 import bank.BankServer;
 import bank.TransferRoutes;
-import nz.co.lorvario.phone.activities.MobilitiActivity;
-import nz.co.lorvario.phone.modules.transfers.fragments.AchTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.InternalTransferFragment;
-import nz.co.lorvario.phone.modules.transfers.fragments.TransferFragment;
-import nz.co.lorvario.phone.modules.transfers.fragments.TransferTemplatesFragment;
-import nz.co.lorvario.phone.modules.transfers.fragments.TransferMenuFragment;
-import nz.co.lorvario.phone.modules.transfers.fragments.WireTransferFragment;
-import nz.co.lorvario.phone.modules.transfers.fragments.WireTransferFragment2;
+import nz.co.lorvario.phone.modules.transfers.fragments.TransferAmountFragment;
 
-/** T1 (with its security challenge, issue 6 L8), T3, T4 from the transfer menu tile, through the app's screens, against the bank stand-in. */
+/** T1-T4 from the start: signed in, the home grid's Transfer tile, then the user's taps, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TransferJobsTest {
+    private Activity activity;
     private BankServer server;
     private BankServer.User user;
-    private MobilitiActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        // the home grid's Transfer tile
-        activity = Screens.openSignedIn("Transfer", R.id.breadcrumb_transfer, ButtonStyles.TRANSFER_FALLBACK, TransferMenuFragment.class);
+        activity = Screens.signedIn();
         server = Screens.bank;
         user = server.users.get("testuser");
+        if (Screens.withText(activity.getWindow().getDecorView(), "Not now") != null) {
+            Screens.tapText("Not now");             // the notifications offer after the first sign-in
+        }
+        Screens.tapText("Transfer");
     }
 
     @After
     public void tearDown() {
-        Screens.close();
+        server.stop();
     }
 
-    private Fragment screen() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (Fragment) ServiceLocator.getService(ConnectionMode.class).current.target;
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            try { shadowOf(Looper.getMainLooper()).idle(); } catch (RuntimeException e) { throw new AssertionError("server saw " + server.log, e); }
-            Thread.sleep(10);
-        }
-        assertTrue("server saw " + server.log, done.getAsBoolean());
-    }
-
-    static String texts(View v) {
+    private String shown() {
         StringBuilder out = new StringBuilder();
-        app.start.AppStartTest.printTexts(v, out);
+        AppStartTest.printTexts(activity.getWindow().getDecorView(), out);
         return out.toString();
     }
 
-    private static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+    private BigDecimal balance(String account) {
+        return BankServer.balance(server.account(user, account));
     }
 
-    private <T extends Fragment> T open(int menuPosition, Class<T> type) {
-        assertTrue(screen() instanceof TransferMenuFragment);
-        AdapterView<?> grid = screen().getView().findViewById(R.id.transfer_menu_items_grid_view);
-        assertEquals(3, grid.getAdapter().getCount());
-        tap(grid, menuPosition);
-        return type.cast(screen());
+    /** Scrolls the form to its row, as a finger does, and taps it. */
+    private void tapRow(String label) {
+        ListView form = Screens.current().getView().findViewById(R.id.list_view_transfer_fragment);
+        for (int row = 0; row < form.getCount(); row++) {
+            if (label.equals(((ListItem<?>) form.getItemAtPosition(row)).getTitle2())) {
+                form.setSelection(row);
+            }
+        }
+        Screens.settle();
+        Screens.tapText(label);
     }
 
-    private <T extends Fragment> T pickTemplate(Fragment form, Class<T> type, int position) throws Exception {
-        tap(form.getView().findViewById(R.id.list_view_transfer_fragment), 0);
-        T list = type.cast(screen());
-        AdapterView<?> templates = list.getView().findViewById(R.id.lstTemplates);
-        await(() -> templates.getAdapter().getCount() >= 2);
-        tap(templates, position);
-        await(() -> screen() == form);
-        return list;
+    /** Types the amount into the amount screen and presses its button; returns the error it shows, if any. */
+    private String enterAmount(String amount) {
+        TransferAmountFragment screen = (TransferAmountFragment) Screens.current();
+        ((EditText) screen.getView().findViewById(R.id.txtAmount)).setText(amount);
+        Screens.tap(screen.getView().findViewById(R.id.fvTransferAmount).findViewById(R.id.btnPrimary));
+        return Screens.current() == screen ? screen.errorMessage : null;
     }
 
-    private String confirmAndRead(Fragment form) throws Exception {
-        form.getView().findViewById(R.id.btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.popupview).isShown() && activity.findViewById(R.id.lv_confirmation) != null);
-        activity.findViewById(R.id.modal_btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.lv_confirmation) == null);
-        TextView number = activity.findViewById(R.id.lblConfirmationNumberValue);
-        return number == null ? null : number.getText().toString();
-    }
-
-    @Test
-    public void anInternalTransferFromATemplateMovesTheMoney() throws Exception {
-        InternalTransferFragment form = open(0, InternalTransferFragment.class);
-        pickTemplate(form, TransferTemplatesFragment.class, 0);          // Operating to Savings: 1003 -> 1002
-        TransferDraft draft = form.itemPresenter.transfer;
-        await(() -> server.log.contains("POST /v1/transfers/GetInternalTransferTemplate") && draft.getFromAccount() != null);
-        assertEquals("1002", draft.getToAccount().getId());
-        draft.setAmount(250.0);
-        form.showData(new HashMap<>());
-        form.getView().findViewById(R.id.btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.lblConfirmationNumberValue) != null);
-        assertEquals("2850.10", BankServer.balance(server.account(user, "1003")).toPlainString());
-        assertEquals("40500.75", BankServer.balance(server.account(user, "1002")).toPlainString());
+    private String confirmationNumber() {
+        assertTrue(shown() + server.log, Screens.await(() -> activity.findViewById(R.id.lblConfirmationNumberValue) != null));
+        return ((TextView) activity.findViewById(R.id.lblConfirmationNumberValue)).getText().toString();
     }
 
     @Test
-    public void aLoanPaymentTakesTheTypeTheLoanAllows() throws Exception {
-        InternalTransferFragment form = open(0, InternalTransferFragment.class);
-        pickTemplate(form, TransferTemplatesFragment.class, 2);          // Equipment Loan Payment: 1001 -> loan 2001
-        TransferDraft draft = form.itemPresenter.transfer;
-        await(() -> server.log.contains("POST /v1/transfers/GetInternalTransferTemplate") && draft.getPaymentType() != null);
-        assertEquals(app.transfer.Payee.REGULAR, draft.getPaymentType());
-        draft.setAmount(500.0);
-        form.showData(new HashMap<>());
-        form.getView().findViewById(R.id.btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.lblConfirmationNumberValue) != null);
-        assertEquals("12000.00", BankServer.balance(server.account(user, "1001")).toPlainString());
+    public void theMenuOffersTheUsersTransfers() {
+        assertTrue(shown(), shown().contains("Internal Transfer\nA C H Transfer\nWire Transfer"));
+        Screens.tapText("Internal Transfer");
+        assertTrue(Screens.current() instanceof InternalTransferFragment);
     }
 
     @Test
-    public void aTransferAboveTheLimitCompletesAfterTheChallengeIsAnswered() throws Exception {
-        InternalTransferFragment form = open(0, InternalTransferFragment.class);
-        pickTemplate(form, TransferTemplatesFragment.class, 2);          // Equipment Loan Payment: 1001 -> loan 2001
-        TransferDraft draft = form.itemPresenter.transfer;
-        await(() -> server.log.contains("POST /v1/transfers/GetInternalTransferTemplate") && draft.getPaymentType() != null);
-        draft.setAmount(10500.0);                                          // above TransferRoutes.challengeLimit
-        form.showData(new HashMap<>());
-        form.getView().findViewById(R.id.btnPrimary).performClick();
-        await(() -> screen() instanceof app.mfa.ChallengeFragment);
-        Fragment challenge = screen();
-        ((TextView) challenge.getView().findViewById(R.id.txtAnswer)).setText("123456");   // the stand-in's code for testuser
-        challenge.getView().findViewById(R.id.btnPrimary).performClick();
-        await(() -> server.log.contains("POST /v1/transfers/AnswerChallenge") && activity.findViewById(R.id.lblConfirmationNumberValue) != null);
-        assertEquals("2000.00", BankServer.balance(server.account(user, "1001")).toPlainString());
+    public void anInternalTransferBetweenChosenAccountsAboveTheLimitIsChallenged() {
+        Screens.tapText("Internal Transfer");
+        Screens.tapText("Template");
+        Screens.tapText("Between Accounts");
+        Screens.tapText("From");
+        Screens.tapText("Business Savings");
+        Screens.tapText("To");
+        Screens.tapText("Business Savings");          // the same account: refused
+        assertTrue(shown().contains("The From and To accounts must be different."));
+        Screens.tapText("OK");
+        Screens.tapText("Business Checking");
+        tapRow("Amount");
+        assertEquals(activity.getString(R.string.transfers_amountErrorAboveMaximum), enterAmount("60000"));
+        assertEquals(null, enterAmount("10500"));
+        Screens.tap(activity.findViewById(R.id.footer_view_transfer_fragment).findViewById(R.id.btnPrimary));
+        Screens.await(() -> Screens.current() instanceof ChallengeFragment);
+        ((EditText) activity.findViewById(R.id.txtAnswer)).setText("123456");
+        Screens.tap(Screens.current().getView().findViewById(R.id.btnPrimary));
+        assertTrue(confirmationNumber().startsWith("IT"));
+        assertEquals(new BigDecimal("29750.75"), balance("1002"));
+        assertEquals(new BigDecimal("23000.00"), balance("1001"));
     }
 
     @Test
-    public void anAchTransferIsCancelledThenConfirmedAndARepeatIsProcessedAfterTheDuplicateWarning() throws Exception {
-        TransferFragment form = open(1, TransferFragment.class);
-        pickTemplate(form, AchTransferFragment.class, 1);                 // Vendor Payment: a fixed 250.00
-        assertEquals(Double.valueOf(250), form.transfer.getAmount());
-        assertTrue(form.transfer.getDate() != null);
-        // cancelling the confirmation deletes the begun transfer
-        form.getView().findViewById(R.id.btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.lv_confirmation) != null);
-        activity.findViewById(R.id.modal_btnSecondary).performClick();
-        await(() -> server.log.contains("DELETE /v2/ach/ACH1001") && !activity.findViewById(R.id.popupview).isShown());
-        String number = confirmAndRead(form);
-        assertTrue(server.log + " " + texts(activity.findViewById(R.id.popupview)), number != null && number.startsWith("C"));
-        assertEquals("12250.00", BankServer.balance(server.account(user, "1001")).toPlainString());
+    public void aLoanPaymentTakesThePaymentTypeChosen() {
+        Screens.tapText("Internal Transfer");
+        Screens.tapText("Template");
+        Screens.tapText("Equipment Loan Payment");
+        tapRow("Payment Type");
+        Screens.tapText("Principal Only");
+        tapRow("Amount");
+        assertEquals(activity.getString(R.string.transfers_amountErrorNotMultiple), enterAmount("525"));
+        enterAmount("500");
+        Screens.tap(activity.findViewById(R.id.footer_view_transfer_fragment).findViewById(R.id.btnPrimary));
+        assertTrue(confirmationNumber().startsWith("IT"));
+        assertEquals(new BigDecimal("12000.00"), balance("1001"));
+        assertTrue(server.log.toString(), user.transactions.get("2001").toString().contains("(Principal)"));
+    }
 
-        // "Another transfer", the same again: the server warns of the duplicate, Process sends it anyway
-        activity.findViewById(R.id.modal_btnPrimary).performClick();
-        pickTemplate(form, AchTransferFragment.class, 1);
-        form.getView().findViewById(R.id.btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.lv_confirmation) != null);
-        activity.findViewById(R.id.modal_btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.lv_confirmation) == null && activity.findViewById(R.id.modal_btnPrimary) != null);
-        activity.findViewById(R.id.modal_btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.lblConfirmationNumberValue) != null);
-        assertEquals("12000.00", BankServer.balance(server.account(user, "1001")).toPlainString());
+    private void pressTransfer() {
+        Screens.tap(activity.findViewById(R.id.footer_view_transfer_fragment).findViewById(R.id.btnPrimary));
+    }
+
+    /** Opens the date picker and picks the first weekday after the date shown in the same month (else that date). */
+    private LocalDate pickLaterDate() {
+        Matcher shownDate = Pattern.compile("\\d\\d/\\d\\d/\\d{4}").matcher(shown());
+        assertTrue(shown(), shownDate.find());
+        LocalDate first = LocalDate.parse(shownDate.group(), DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        LocalDate later = first.plusDays(1);
+        while (later.getDayOfWeek().getValue() > 5) {
+            later = later.plusDays(1);
+        }
+        later = later.getMonth() == first.getMonth() ? later : first;
+        tapRow("Date");
+        Screens.tapText(String.valueOf(later.getDayOfMonth()));
+        assertTrue(shown(), shown().contains(later.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
+        return later;
     }
 
     @Test
-    public void aWireIsSentBeforeTheCutOffAndRefusedAfterIt() throws Exception {
+    public void anAchTransferIsCancelledThenConfirmedAndItsRepeatProcessedAfterTheDuplicateWarning() {
+        Screens.tapText("A C H Transfer");
+        Screens.tapText("Template");
+        Screens.tapText("Payroll");
+        tapRow("Amount");
+        assertEquals(activity.getString(R.string.transfers_amountErrorAboveMaximum), enterAmount("60000"));
+        enterAmount("300");
+        LocalDate date = pickLaterDate();
+        pressTransfer();
+        Screens.tapText("Cancel");                                // the confirmation: the begun transfer is deleted
+        assertTrue(server.log.toString(), server.log.contains("DELETE /v2/ach/ACH1001"));
+        pressTransfer();
+        Screens.tapText("Confirm");
+        assertTrue(confirmationNumber().startsWith("C"));
+        assertEquals(new BigDecimal("12200.00"), balance("1001"));
+        Map<String, JsonObject> achs = user.store("achTransfers", LinkedHashMap::new);
+        assertTrue(achs.toString(), achs.get("ACH1002").get("Date").getAsString().startsWith(date.toString()));
+
+        Screens.tapText("Another Transfer");                      // the same again: warned of the duplicate
+        tapRow("Template");
+        Screens.tapText("Payroll");
+        tapRow("Amount");
+        enterAmount("300");
+        pressTransfer();
+        Screens.tapText("Confirm");
+        assertTrue(shown(), shown().contains(activity.getString(R.string.transfers_labelDuplicateTransferTitle)));
+        assertEquals(new BigDecimal("12200.00"), balance("1001"));
+        Screens.tapText("Process");
+        assertTrue(confirmationNumber().startsWith("C"));
+        assertEquals(new BigDecimal("11900.00"), balance("1001"));
+    }
+
+    @Test
+    public void aWireIsSentBeforeTheCutOffAndAfterItTheNoticeIsShown() {
         LocalTime cutOff = TransferRoutes.wireCutOff;
         try {
             TransferRoutes.wireCutOff = LocalTime.MAX;
-            WireTransferFragment2 form = open(2, WireTransferFragment2.class);
-            pickTemplate(form, WireTransferFragment.class, 0);            // Supplier Wire, domestic: today
-            form.transfer.setAmount(1500.0);
-            form.showData(new HashMap<>());
-            assertTrue(confirmAndRead(form).startsWith("C"));
-            assertEquals(new BigDecimal("11000.00"), BankServer.balance(server.account(user, "1001")));
+            Screens.tapText("Wire Transfer");
+            tapRow("Template");
+            Screens.tapText("Supplier Wire");                     // domestic: today
+            tapRow("Amount");
+            assertEquals(activity.getString(R.string.transfers_amountErrorBelowMinimum), enterAmount("50"));
+            enterAmount("1500");
+            pressTransfer();
+            Screens.tapText("Confirm");
+            assertTrue(confirmationNumber().startsWith("C"));
+            assertEquals(new BigDecimal("11000.00"), balance("1001"));
 
             TransferRoutes.wireCutOff = LocalTime.MIN;
-            activity.findViewById(R.id.modal_btnPrimary).performClick();
-            pickTemplate(form, WireTransferFragment.class, 0);
-            form.transfer.setAmount(1500.0);
-            form.showData(new HashMap<>());
-            assertEquals(null, confirmAndRead(form));
-            assertTrue(texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.transfers_labelAfterCutOffTime)));
-            assertEquals(new BigDecimal("11000.00"), BankServer.balance(server.account(user, "1001")));
+            Screens.tapText("Another Transfer");
+            tapRow("Template");
+            Screens.tapText("Supplier Wire");
+            tapRow("Amount");
+            enterAmount("1500");
+            pressTransfer();
+            Screens.tapText("Confirm");
+            assertTrue(shown(), shown().contains(activity.getString(R.string.transfers_labelAfterCutOffTime)));
+            Screens.tapText("OK");
+            assertFalse(shown(), shown().contains(activity.getString(R.string.transfers_labelAfterCutOffTime)));
+            assertEquals(new BigDecimal("11000.00"), balance("1001"));
         } finally {
             TransferRoutes.wireCutOff = cutOff;
         }
