@@ -216,35 +216,4 @@ public final class Screens {
         up.recycle();
         settle();
     }
-
-    /** Taps the shown view that reads the text, in the topmost window showing one (the last drawn, if several). */
-    public static void tapText(String text) {
-        View found = null;
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View in = withText(windows.getRootView(name), text);
-            found = in != null ? in : found;
-        }
-        if (found == null) {
-            throw new AssertionError("nothing on the screen reads \"" + text + "\"");
-        }
-        tap(found);
-    }
-
-    /** The shown view (the last drawn) reading the text, under the view. */
-    public static View withText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        for (int i = view instanceof android.view.ViewGroup ? ((android.view.ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -51,7 +51,7 @@ public class TransferJobsTest {
         activity = Screens.signedIn();
         server = Screens.bank;
         user = server.users.get("testuser");
-        if (Screens.withText(activity.getWindow().getDecorView(), "Not now") != null) {
+        if (Screens.findText(activity.getWindow().getDecorView(), "Not now") != null) {
             Screens.tapText("Not now");             // the notifications offer after the first sign-in
         }
         Screens.tapText("Transfer");
