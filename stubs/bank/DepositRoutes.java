@@ -15,14 +15,32 @@ import java.util.UUID;
 /** Stand-in for the bank's API server: remote cheque deposits (lanritec.DepositService). */
 public class DepositRoutes implements Routes {
 
-    static class State {
+    public static class State {
         /** image id -> {Data, ImageId, Side} */
         final Map<String, JsonObject> images = new LinkedHashMap<>();
-        final List<JsonObject> deposits = new ArrayList<>();
+        public final List<JsonObject> deposits = new ArrayList<>();
     }
 
-    static State state(BankServer.User u) {
-        return u.store("deposits", State::new);
+    /** The user's deposits, newest first: at the start an accepted one two days ago and a failed one five days ago. */
+    public static State state(BankServer.User u) {
+        return u.store("deposits", () -> {
+            State st = new State();
+            st.deposits.add(past(u, "901", "Accepted", 2, "80.00"));
+            st.deposits.add(past(u, "900", "Failed", 5, "40.00"));
+            return st;
+        });
+    }
+
+    private static JsonObject past(BankServer.User u, String id, String status, int daysAgo, String amount) {
+        JsonObject d = new JsonObject();
+        d.addProperty("DepositId", id);
+        d.addProperty("DepositStatus", status);
+        d.add("Account", u.accounts.get(0));
+        String date = "/Date(" + LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() + ")/";
+        d.addProperty("SubmittedDate", date);
+        d.addProperty("ModifiedDate", date);
+        d.addProperty("Amount", new BigDecimal(amount));
+        return d;
     }
 
     @Override

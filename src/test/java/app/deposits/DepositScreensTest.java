@@ -1,19 +1,17 @@
 package app.deposits;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.widget.AdapterView;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.fnbpa.biz.R;
 
@@ -21,142 +19,121 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 
 import amount.AmountFragment;
-import amount.CheckCaptureFragment;
-import amount.DepositDetailFragment;
-import amount.DepositFragment;
-import amount.DepositHistoryFragment;
-import amount.DepositNewFragment;
 import amount.DeviceIds;
-import app.crypto.ConnectionMode;
-import app.deposit.DepositRecord;
-import app.deposit2.DepositPresenterImpl;
-import app.di.ServiceLocator;
-import app.ui2.ButtonStyles;
+import app.start.AppStartTest;
 import app.start.Screens;
 import bank.BankServer;
-import nz.co.lorvario.phone.activities.MobilitiActivity;
+import bank.DepositRoutes;
 import nz.co.lorvario.phone.modules.shared.fragments.ChequeViewFragment;
 
-/** D1-D4 from the home grid's Deposit tile through the app's screens, against the bank stand-in; the camera is Robolectric's. */
+/** D1-D4 from the start: signed in, the home grid's Deposit tile, then the user's taps, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DepositScreensTest {
+    private Activity activity;
     private BankServer server;
-    private MobilitiActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        activity = Screens.openSignedIn("Deposit", R.id.grid_deposit, ButtonStyles.DEPOSIT, DepositFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        activity = Screens.signedIn();
         server = Screens.bank;
+        if (Screens.findText(activity.getWindow().getDecorView(), "Not now") != null) {
+            Screens.tapText("Not now");             // the notifications offer after the first sign-in
+        }
+        Screens.tapText("Deposit");
     }
 
     @After
     public void tearDown() {
-        Screens.close();
+        server.stop();
     }
 
-    private Fragment screen() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (Fragment) ServiceLocator.getService(ConnectionMode.class).current.target;
+    private String shown() {
+        StringBuilder out = new StringBuilder();
+        AppStartTest.printTexts(activity.getWindow().getDecorView(), out);
+        return out.toString();
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("server saw " + server.log, done.getAsBoolean());
+    /** Types the amount and presses Done; returns whether the amount screen closed. */
+    private boolean enterAmount(String amount) {
+        AmountFragment screen = (AmountFragment) Screens.current();
+        ((EditText) screen.getView().findViewById(R.id.txtAmount)).setText(amount);
+        Screens.tapText(activity.getString(R.string.shared_buttonDone));
+        return Screens.current() != screen;
     }
 
-    private static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-    }
-
-    private <T extends Fragment> T landingTile(int position, Class<T> type) {
-        assertTrue(screen() instanceof DepositFragment);
-        AdapterView<?> grid = screen().getView().findViewById(R.id.gvDeposit);
-        assertEquals(2, grid.getAdapter().getCount());
-        tap(grid, position);
-        return type.cast(screen());
-    }
-
-    private void capture(DepositNewFragment form, int row) throws Exception {
-        form.getView().findViewById(row).performClick();
-        CheckCaptureFragment camera = (CheckCaptureFragment) screen();
+    /** Opens the camera from the form's row and takes a picture; the host's camera gives no frame, so its stand-in
+     * hands one to the picture listener the camera calls, then the user keeps it. */
+    private void capture(String row) {
+        View text = Screens.findText(activity.getWindow().getDecorView(), row);
+        assertTrue(Screens.current() + shown(), text != null);
+        text.requestRectangleOnScreen(new Rect(0, 0, text.getWidth(), text.getHeight()), true);   // scrolled to, as a finger does
+        Screens.settle();
+        Screens.tap(text);
+        DeviceIds camera = (DeviceIds) Screens.current();
+        Screens.tap(activity.findViewById(R.id.camera_capture_image));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-        ((DeviceIds) camera).showPicture(jpeg.toByteArray());
-        camera.getView().findViewById(R.id.camera_confirm).performClick();
-        await(() -> screen() == form);
+        camera.showPicture(jpeg.toByteArray());
+        Screens.settle();
+        Screens.tapText(activity.getString(R.string.deposit_captureButtonUse));
+    }
+
+    /** D1, D2: a cheque deposited from the landing's New Deposit; the stand-in holds it, pending. */
+    private void deposit() {
+        Screens.tapText("New Deposit");
+        Screens.tapText("Select account");
+        Screens.tapText("Business Checking");
+        Screens.tapText("Enter amount");
+        assertFalse(enterAmount("20000"));
+        assertTrue(shown(), shown().contains(activity.getString(R.string.deposit_amountInvalidAmountError)));
+        assertTrue(enterAmount("125.50"));
+        capture("Capture front of cheque");
+        capture("Capture back of cheque");
+        Screens.tapText(activity.getString(R.string.deposit_newButtonDeposit));
+        Screens.tapText(activity.getString(R.string.deposit_confirmButtonPrimary));
+        assertTrue(shown() + server.log, Screens.await(() -> shown().contains(activity.getString(R.string.deposit_resultLabelStatusPending))));
+        assertEquals("125.5", DepositRoutes.state(server.users.get("testuser")).deposits.get(0).get("Amount").getAsString());
+        Screens.tapText(activity.getString(R.string.shared_buttonMyBanking));
     }
 
     @Test
-    public void aNewDepositIsCapturedSubmittedAndListedInTheHistory() throws Exception {
-        depositAndList();
+    public void aChequeIsDepositedAndTheHistoryFilterShowsItAmongThePending() {
+        deposit();
+        Screens.tapText("Deposit");
+        Screens.tapText("Deposit History");
+        assertTrue(shown(), Screens.await(() -> shown().contains("$125.50")));
+        assertTrue(shown(), shown().contains("$80.00"));
+        Screens.tap(activity.findViewById(R.id.btnShowFilter));
+        Screens.tapText(activity.getString(R.string.deposit_historyButtonFilterPending));
+        assertTrue(shown(), shown().contains("$125.50") && !shown().contains("$80.00") && !shown().contains("$40.00"));
+        Screens.tap(activity.findViewById(R.id.btnShowFilter));
+        Screens.tapText(activity.getString(R.string.deposit_historyButtonFilterFailed));
+        assertTrue(shown(), shown().contains("$40.00") && !shown().contains("$125.50"));
     }
 
     @Test
-    public void aListedDepositsDetailShowsItsChequeImagesInTheViewer() throws Exception {
-        tap(depositAndList(), 1);
-        DepositDetailFragment detail = (DepositDetailFragment) screen();
-        assertEquals("$125.50", ((TextView) detail.getView().findViewById(R.id.txtAmount)).getText().toString());
-        detail.backButton.performClick();
-        ChequeViewFragment viewer = (ChequeViewFragment) screen();
-        assertEquals(R.id.fullAppContainer, viewer.getId());
-        viewer.onFinishTransition();
-        await(() -> viewer.backBitmap != null && viewer.frontBitmap != null);
-        assertEquals("$125.50", viewer.amountText.getText().toString());
+    public void aListedDepositsDetailShowsItsChequeImagesInTheViewer() {
+        deposit();
+        Screens.tapText("Deposit");
+        Screens.tapText("Deposit History");
+        Screens.await(() -> shown().contains("$125.50"));
+        Screens.tapText("$125.50");
+        Screens.tapText(activity.getString(R.string.deposit_detailButtonBackImage));
+        ChequeViewFragment viewer = (ChequeViewFragment) Screens.current();
+        assertTrue(server.log.toString(), Screens.await(() -> viewer.backBitmap != null && viewer.frontBitmap != null));
         assertEquals(64, viewer.backBitmap.getWidth());
         assertEquals(viewer.getString(R.string.accounts_labelBackImageCheck), viewer.chequeImage.getContentDescription());
-        viewer.closeButton.performClick();
-        assertTrue(screen() == detail);
-    }
-
-    /** D2 then D3: a deposit captured and submitted from the form, then listed in the history (returned). */
-    private AdapterView<?> depositAndList() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        DepositNewFragment form = landingTile(0, DepositNewFragment.class);
-        DepositRecord record = ((DepositPresenterImpl) form.presenter3).deposit;
-        await(() -> form.accounts != null);
-        record.setAccount(form.accounts.get(0));
-
-        form.getView().findViewById(R.id.new_deposit_amount_layout).performClick();
-        AmountFragment amount = (AmountFragment) screen();
-        ((EditText) amount.getView().findViewById(R.id.txtAmount)).setText("125.50");
-        amount.getView().findViewById(R.id.btnPrimary).performClick();
-        assertTrue(screen() == form);
-        assertEquals(125.5, record.getAmount(), 0);
-
-        capture(form, R.id.new_deposit_front_image_layout);
-        capture(form, R.id.new_deposit_back_image_layout);
-        assertNotNull(record.getFrontImageId());
-        assertNotNull(record.getRearImageId());
-
-        form.getView().findViewById(R.id.btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.deposit_confirm_amount) != null);
-        assertEquals("$125.50", ((TextView) activity.findViewById(R.id.deposit_confirm_amount)).getText().toString());
-        activity.findViewById(R.id.modal_btnPrimary).performClick();
-        await(() -> activity.findViewById(R.id.deposit_result_status_textview) != null);
-        assertEquals(activity.getString(R.string.deposit_resultLabelStatusPending),
-                ((TextView) activity.findViewById(R.id.deposit_result_status_textview)).getText().toString());
-
-        // D3: the history lists it
-        ServiceLocator.getService(ConnectionMode.class).handleBackPress();
-        DepositHistoryFragment history = landingTile(1, DepositHistoryFragment.class);
-        AdapterView<?> list = history.getView().findViewById(R.id.lstDeposits);
-        history.onFinishTransition();   // the breadcrumb's FADE transition runs no animation under ConnectionMode
-        await(() -> list.getAdapter().getCount() >= 2);
-        assertEquals(125.5, ((app.deposit.DepositSummary) list.getAdapter().getItem(1)).getAmount(), 0);
-        return list;
+        Screens.tap(viewer.closeButton);
+        assertTrue(shown(), shown().contains(activity.getString(R.string.deposit_detailButtonBackImage)));
     }
 }
