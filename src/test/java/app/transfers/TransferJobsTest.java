@@ -119,13 +119,20 @@ public class TransferJobsTest {
         tapRow("Amount");
         assertEquals(activity.getString(R.string.transfers_amountErrorAboveMaximum), enterAmount("60000"));
         assertEquals(null, enterAmount("10500"));
-        Screens.tap(activity.findViewById(R.id.footer_view_transfer_fragment).findViewById(R.id.btnPrimary));
+        tapRow("Note");
+        ((EditText) activity.findViewById(R.id.txtNote)).setText("Rent <March>");
+        Screens.tapText(activity.getString(R.string.shared_buttonDone));
+        assertTrue(shown(), shown().contains(activity.getString(R.string.shared_labelInvalidCharactersError)));
+        ((EditText) activity.findViewById(R.id.txtNote)).setText("Rent - March, unit #4");
+        Screens.tapText(activity.getString(R.string.shared_buttonDone));
+        pressTransfer();
         Screens.await(() -> Screens.current() instanceof ChallengeFragment);
         ((EditText) activity.findViewById(R.id.txtAnswer)).setText("123456");
         Screens.tap(Screens.current().getView().findViewById(R.id.btnPrimary));
         assertTrue(confirmationNumber().startsWith("IT"));
         assertEquals(new BigDecimal("29750.75"), balance("1002"));
         assertEquals(new BigDecimal("23000.00"), balance("1001"));
+        assertTrue(user.transactions.get("1001").get(0).toString().contains("Rent - March, unit #4"));
     }
 
     @Test
