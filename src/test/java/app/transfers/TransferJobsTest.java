@@ -127,6 +127,13 @@ public class TransferJobsTest {
         Screens.tapText(activity.getString(R.string.shared_buttonDone));
         pressTransfer();
         Screens.await(() -> Screens.current() instanceof ChallengeFragment);
+        ((EditText) activity.findViewById(R.id.txtAnswer)).setText("000000");
+        Screens.tap(Screens.current().getView().findViewById(R.id.btnPrimary));
+        assertTrue(shown(), shown().contains("WrongAnswer"));          // a wrong answer: refused, nothing moved
+        assertEquals(new BigDecimal("40250.75"), balance("1002"));
+        Screens.tapText("OK");
+        pressTransfer();
+        Screens.await(() -> Screens.current() instanceof ChallengeFragment);
         ((EditText) activity.findViewById(R.id.txtAnswer)).setText("123456");
         Screens.tap(Screens.current().getView().findViewById(R.id.btnPrimary));
         assertTrue(confirmationNumber().startsWith("IT"));
