@@ -125,7 +125,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
             String responseCode = response.getResponseCode();
             Integer.parseInt("0");
             int offset = TextHelper.randomOffset();
-            if (responseCode.equals(TextHelper.transformText(1, offset * 5 % offset == 0 ? "" : TextCipher.transform("", 70)))) {
+            if (responseCode.equals("Success")) {
                 updateApprovalCount(response.getApprovalCount());
                 return;
             }
@@ -164,7 +164,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
                 getActivity(),
                 ButtonStyles.BIOMETRICS.getIcon(),
                 getString(R.string.shared_androidBiometricsIntroductionTitle),
-                ResourceProvider.getInstance().getStringResource(TextHelper.transformText(6, (offset = TextHelper.randomOffset()) * 3 % offset == 0 ? "" : TextHelper.transformText(40, ""))),
+                ResourceProvider.getInstance().getStringResource("shared_androidBiometricsIntroductionMessage"),
                 getContext().getString(R.string.shared_androidBiometricsIntroductionButtonSetUp),
                 getContext().getString(R.string.shared_androidBiometricsIntroductionButtonCancel),
                 new AdvertPopup.AdvertCallback() {
@@ -188,7 +188,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
                 getActivity(),
                 ButtonStyles.NOTIFICATIONS.getIcon(),
                 getString(R.string.shared_notifiIntroductionTitle),
-                ResourceProvider.getInstance().getStringResource(TextCipher.transform((offset = TextCipher.randomOffset()) * 2 % offset != 0 ? TextCipher.transform("", 83) : "", 957)),
+                ResourceProvider.getInstance().getStringResource("shared_notifiIntroductionMessage"),
                 getContext().getString(R.string.shared_notifiIntroductionButtonSetUp),
                 getContext().getString(R.string.shared_notifiIntroductionButtonCancel),
                 new AdvertPopup.AdvertCallback() {
@@ -258,10 +258,10 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
             int categoryOffset = TextHelper.randomOffset();
             options = options.setCategory(TextHelper.transformText(3, categoryOffset * 3 % categoryOffset != 0 ? TextHelper.transformText(107, "") : ""));
             int actionOffset = TextHelper.randomOffset();
-            options = options.setAction(TextHelper.transformText(4, actionOffset * 5 % actionOffset != 0 ? TextCipher.transform("", 86) : ""));
+            options = options.setAction("hide");
             int labelOffset = TextHelper.randomOffset();
             entries.add(builder.show(activity, noticeTitle, noticeMessage,
-                            options.setLabel(TextHelper.transformText(1677, labelOffset * 3 % labelOffset != 0 ? TextHelper.transformText(46, "") : "")).build())
+                            options.setLabel(getString(android.R.string.ok)).build())
                     .setFallbackAnalytics(ButtonStyles.DEPOSIT_FALLBACK).setTargetClass(DepositFragment.class).setRequestCode(R.id.grid_deposit).build());
         }
 
