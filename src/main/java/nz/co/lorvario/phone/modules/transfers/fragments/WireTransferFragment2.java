@@ -261,7 +261,7 @@ public class WireTransferFragment2
       showResult(response.getData());
     }
     else if (response.getErrorMessage().equals("AfterCutOffTime")) {
-      DialogBuilder.DialogBuilderOptions options = new DialogBuilder.DialogBuilderOptions().setStyle(FooterStyle.PRIMARY).setType(DialogBuilder.DialogBuilderType.ERROR).setTitle(StringDecoder.decode(5, "")).setPositiveText("OK").setPositive("").setNegativeText(StringDecoder.decode(2257, "")).setSubtitle(StringDecoder.decode(167, "")).setListener(this.dismissPopupListener);
+      DialogBuilder.DialogBuilderOptions options = new DialogBuilder.DialogBuilderOptions().setStyle(FooterStyle.PRIMARY).setType(DialogBuilder.DialogBuilderType.ERROR).setTitle(StringDecoder.decode(5, "")).setPositiveText("OK").setPositive("custom").setNegativeText(StringDecoder.decode(2257, "")).setSubtitle(StringDecoder.decode(167, "")).setListener(this.dismissPopupListener);
       
       PopupPresenter presenter = new PopupPresenter();
       presenter.showByType(getActivity(), 
