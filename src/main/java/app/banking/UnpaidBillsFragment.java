@@ -179,7 +179,9 @@ public class UnpaidBillsFragment extends FullPageFragment implements InfiniteScr
         int seed1 = TextHelper.seed();
         subtitleText = (String) data.get(BillPaymentFragment.KEY_SUBTITLE);
         int seed2 = TextHelper.seed();
-        bills = (List) data.get(BillPaymentFragment.KEY_BILLS);
+        // shown again under the payment form's arguments (Back, the result's buttons): its bills stay
+        if (data.get(BillPaymentFragment.KEY_BILLS) != null)
+            bills = (List) data.get(BillPaymentFragment.KEY_BILLS);
     }
 
     @Override
