@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,27 +95,6 @@ public class BillPayScreensTest {
         return list.getChildAt(at[0] - list.getFirstVisiblePosition());
     }
 
-    /** The shown view with the text, or null. */
-    static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown view with the text. */
-    void tap(String text) {
-        View root = activity.getWindow().getDecorView();
-        assertTrue("no " + text + " in " + texts(root), Screens.await(() -> withText(root, text) != null));
-        Screens.tap(withText(root, text));
-    }
-
     /** Swipes the list up with a finger until its end shows, where a long list loads its next page. */
     void swipeToEnd(AdapterView<?> list) {
         View root = activity.getWindow().getDecorView();
@@ -140,8 +118,8 @@ public class BillPayScreensTest {
     /** Taps the home tile that opens the screen, past the notification alerts offer shown after sign-in. */
     void tile(Class<?> target) {
         AdapterView<?> grid = screen(BankingFragment.class).getView().findViewById(R.id.gvHome);
-        if (withText(activity.findViewById(R.id.popupview), activity.getString(R.string.shared_notifiIntroductionButtonCancel)) != null) {
-            tap(activity.getString(R.string.shared_notifiIntroductionButtonCancel));
+        if (Screens.findText(activity.findViewById(R.id.popupview), activity.getString(R.string.shared_notifiIntroductionButtonCancel)) != null) {
+            Screens.tapText(activity.getString(R.string.shared_notifiIntroductionButtonCancel));
         }
         Screens.tap(row(grid, a -> ((BaseAction) a).targetClass == target));
     }
@@ -154,20 +132,6 @@ public class BillPayScreensTest {
 
     static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    /** The texts shown in the view, joined by "|". */
-    static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) {
-            b.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 
     /** The form row of the payment detail showing the title. */
@@ -192,8 +156,8 @@ public class BillPayScreensTest {
         Screens.tap(row((AdapterView<?>) view(transactions, R.id.lstTransactions),
                 t -> t instanceof api.accounts.PaymentTransaction && ((api.accounts.PaymentTransaction) t).getHasCheque()));
         Fragment viewer = screen(nz.co.lorvario.phone.modules.shared.fragments.ChequeViewFragment.class);
-        assertTrue(texts(viewer.getView()), texts(viewer.getView()).contains("Business Checking"));
-        assertTrue(texts(viewer.getView()), texts(viewer.getView()).contains("-$912.40"));
+        assertTrue(Screens.texts(viewer.getView()), Screens.texts(viewer.getView()).contains("Business Checking"));
+        assertTrue(Screens.texts(viewer.getView()), Screens.texts(viewer.getView()).contains("-$912.40"));
     }
 
     /** A1: the accounts screen's "Set up alerts" button opens the alerts set-up. */
@@ -217,7 +181,7 @@ public class BillPayScreensTest {
         row(billers, b -> b instanceof app.model.BillSummary);
         ((EditText) view(pay, R.id.paymentsPayBillerSearch)).setText("metro");
         Screens.await(() -> billers.getAdapter().getCount() == 2);
-        assertTrue(texts(billers), texts(billers).contains("Metro Telecom"));
+        assertTrue(Screens.texts(billers), Screens.texts(billers).contains("Metro Telecom"));
 
         Screens.tap(row((AdapterView<?>) view(pay, R.id.listUnpaidBills),
                 b -> b instanceof app.model.Bill && "B1".equals(((app.model.Bill) b).getBillerId())));
@@ -236,13 +200,13 @@ public class BillPayScreensTest {
         ((EditText) view(amount, R.id.txtAmount)).setText("61.25");
         Screens.tap(view(amount, R.id.btnPrimary));
         screen(BillPaymentFragment2.class);
-        assertTrue(texts(form.getView()), texts(form.getView()).contains("$61.25"));
+        assertTrue(Screens.texts(form.getView()), Screens.texts(form.getView()).contains("$61.25"));
 
         Screens.tap(formRow(form, R.string.payments_sharedLabelTitleFromAccount));       // B5
         Fragment picker = screen(app.banking.AccountSelectorFragment.class);
         Screens.tap(row((AdapterView<?>) view(picker, R.id.lstAccounts), a -> "1002".equals(((api.accounts.Account) a).getId())));
         screen(BillPaymentFragment2.class);
-        assertTrue(texts(form.getView()), texts(form.getView()).contains("******1002"));
+        assertTrue(Screens.texts(form.getView()), Screens.texts(form.getView()).contains("******1002"));
 
         Screens.tap(formRow(form, R.string.payments_sharedLabelTitlePayDate));          // B6: next month
         Fragment calendar = screen(app.banking.DatePickerFragment.class);
@@ -262,7 +226,7 @@ public class BillPayScreensTest {
         screen(BillPaymentFragment2.class);
         Screens.tap(formRow(form, R.string.payments_sharedLabelTitleNote));
         Fragment note = screen(app.amount.TextInputFragment.class);
-        assertTrue(texts(note.getView()), texts(note.getView()).contains("80"));
+        assertTrue(Screens.texts(note.getView()), Screens.texts(note.getView()).contains("80"));
         ((EditText) view(note, R.id.SharedInputField)).setText("December water");
         Screens.tap(view(note, R.id.btnPrimary));
         screen(BillPaymentFragment2.class);
@@ -273,11 +237,11 @@ public class BillPayScreensTest {
         screen(BillPaymentFragment2.class);
 
         Screens.tap(view(form, R.id.footview).findViewById(R.id.btnPrimary));          // Pay, then Confirm
-        tap(activity.getString(R.string.shared_buttonConfirm));
-        assertTrue(texts(activity.getWindow().getDecorView()) + bank.log, Screens.await(() -> activity.findViewById(R.id.StatusText) != null));
+        Screens.tapText(activity.getString(R.string.shared_buttonConfirm));
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()) + bank.log, Screens.await(() -> activity.findViewById(R.id.StatusText) != null));
         assertEquals(activity.getString(R.string.payments_resultLabelSuccess), text(activity.findViewById(R.id.StatusText)));
         JsonObject paid = lastPayment();
-        assertTrue(texts(activity.findViewById(R.id.popupview)), texts(activity.findViewById(R.id.popupview)).contains(paid.get("ConfirmationNumber").getAsString()));
+        assertTrue(Screens.texts(activity.findViewById(R.id.popupview)), Screens.texts(activity.findViewById(R.id.popupview)).contains(paid.get("ConfirmationNumber").getAsString()));
         assertEquals("1002", paid.get("FromAccount").getAsString());
         assertEquals(61.25, paid.get("Amount").getAsDouble(), 0);
         assertEquals(java.time.LocalDate.of(wednesday[0].get(java.util.Calendar.YEAR), wednesday[0].get(java.util.Calendar.MONTH) + 1,
@@ -291,7 +255,7 @@ public class BillPayScreensTest {
     @Test
     public void aPaidBillIsListedRescheduledAndDeleted() {
         anUnpaidBillIsPaidWithTheUsersOwnValues();
-        tap(activity.getString(R.string.shared_buttonMyBanking));
+        Screens.tapText(activity.getString(R.string.shared_buttonMyBanking));
         Screens.tap(ConfigHolder.getInstance().getView(0));                              // the home crumb
         tile(PaymentsFragment.class);
         PaymentsFragment payments = screen(PaymentsFragment.class);
@@ -320,20 +284,20 @@ public class BillPayScreensTest {
         Screens.tap(row((AdapterView<?>) view(chooser, R.id.lstAccounts), a -> "1003".equals(((api.accounts.Account) a).getId())));
         screen(app.banking.PaymentHistoryDetailFragment.class);
         Screens.tap(detail.footerView.findViewById(R.id.btnPrimary));                  // Save, then confirm
-        tap("Save");
+        Screens.tapText("Save");
         assertTrue(bank.log.toString(), Screens.await(() -> bank.log.contains("POST /v1/billpay/UpdateBillPayment/" + id)));
         assertEquals(java.time.LocalDate.of(thursday[0].get(java.util.Calendar.YEAR), next + 1, thursday[0].get(java.util.Calendar.DAY_OF_MONTH))
                 + "T00:00:00", lastPayment().get("PaymentDate").getAsString());
         assertEquals("1003", lastPayment().get("FromAccount").getAsString());
         assertEquals(75, lastPayment().get("Amount").getAsDouble(), 0);
 
-        tap(activity.getString(R.string.payments_historyTitle));                          // back to the history
+        Screens.tapText(activity.getString(R.string.payments_historyTitle));                          // back to the history
         Fragment list = screen(app.banking.PaymentHistoryFragment.class);
         Screens.tap(row((AdapterView<?>) view(list, R.id.lstPayments), p -> p instanceof app.model.BillPayment && id.equals(((app.model.BillPayment) p).getId())));
         app.banking.PaymentHistoryDetailFragment again = screen(app.banking.PaymentHistoryDetailFragment.class);
         assertTrue(Screens.await(() -> again.editable));
         Screens.tap(again.footerView.findViewById(R.id.btnSecondary));                 // Delete, then confirm
-        tap(activity.getString(R.string.payments_deletePaymentDeleteButtonLabel));
+        Screens.tapText(activity.getString(R.string.payments_deletePaymentDeleteButtonLabel));
         assertTrue(bank.log.toString(), Screens.await(() -> bank.log.contains("POST /v1/billpay/DeleteBillPayment/" + id)));
         assertTrue(((BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay")).payments.isEmpty());
     }
@@ -374,8 +338,8 @@ public class BillPayScreensTest {
         java.time.LocalDate next = BillPayRoutes.earliest(book, java.time.LocalDate.now());
 
         Screens.tap(view(form, R.id.footview).findViewById(R.id.btnPrimary));
-        tap(activity.getString(R.string.shared_buttonConfirm));
-        tap(activity.getString(R.string.payments_rescheduleButtonPrimary));
+        Screens.tapText(activity.getString(R.string.shared_buttonConfirm));
+        Screens.tapText(activity.getString(R.string.payments_rescheduleButtonPrimary));
         assertTrue(Screens.await(() -> activity.findViewById(R.id.StatusText) != null && activity.findViewById(R.id.StatusText).isShown()));
         assertEquals(BillPayRoutes.dateTime(next), lastPayment().get("PaymentDate").getAsString());
         assertEquals(40, lastPayment().get("Amount").getAsDouble(), 0);

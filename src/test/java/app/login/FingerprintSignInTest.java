@@ -111,10 +111,10 @@ public class FingerprintSignInTest {
         assertTrue(Screens.await(() -> Screens.current() instanceof TermsAndConditionsFragment));
         Screens.acceptTerms();
         android.view.View popup = activity.findViewById(com.fnbpa.biz.R.id.popupview);
-        assertTrue(Screens.await(() -> SignInFlowTest.texts(popup).contains(activity.getString(com.fnbpa.biz.R.string.shared_androidBiometricsIntroductionMessage))));
+        assertTrue(Screens.await(() -> Screens.texts(popup).contains(activity.getString(com.fnbpa.biz.R.string.shared_androidBiometricsIntroductionMessage))));
         Screens.tap(popup.findViewById(com.fnbpa.biz.R.id.modal_btnPrimary));
         assertTrue(Screens.await(() -> Screens.current() instanceof AdditionalInfoFragment));
-        assertTrue(SignInFlowTest.texts(Screens.current().getView()).contains(activity.getString(com.fnbpa.biz.R.string.shared_labelVersion)));
+        assertTrue(Screens.texts(Screens.current().getView()).contains(activity.getString(com.fnbpa.biz.R.string.shared_labelVersion)));
         activity.onBackPressed();
         assertTrue(Screens.await(() -> Screens.current() instanceof ServicesFragment));
         Screens.click(activity, com.fnbpa.biz.R.id.grid_tandc);

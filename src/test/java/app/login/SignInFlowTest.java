@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.start.Screens.popup;
+import static app.start.Screens.texts;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,6 @@ import app.mfa.MfaSecurityCodeFragment;
 import app.mfa.MfaWrongCodeFragment;
 import app.banking2.BankingFragment;
 import app.di.ServiceLocator;
-import app.start.AppStartTest;
 import app.start.Screens;
 import nz.co.lorvario.phone.modules.transfers.fragments.InternalTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.TransferMenuFragment;
@@ -44,18 +45,6 @@ public class SignInFlowTest {
     @After
     public void stopBank() {
         Screens.bank.stop();
-    }
-
-    static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        AppStartTest.printTexts(view, texts);
-        return texts.toString();
-    }
-
-    static View popup(Activity activity) {
-        View popup = activity.findViewById(R.id.popupview);
-        assertTrue(Screens.await(() -> popup.getVisibility() == View.VISIBLE));
-        return popup;
     }
 
     /** The device's state before a sign-in: whether the one-time offers (biometrics, notifications) were shown. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static app.start.Screens.popup;
+import static app.start.Screens.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -33,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 import android.app.Activity;
 
 import app.auth2.SessionProvider;
-import app.start.AppStartTest;
 import app.start.Screens;
 import app.banking2.ExitPrompt;
 import app.broadcast.Broadcaster;
@@ -253,18 +254,6 @@ public class ShellTest {
         timer.stop();
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MINUTES);
         assertEquals(1, warnings.size());
-    }
-
-    static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        AppStartTest.printTexts(view, texts);
-        return texts.toString();
-    }
-
-    static View popup(Activity activity) {
-        View popup = activity.findViewById(R.id.popupview);
-        assertTrue(Screens.await(() -> popup.getVisibility() == View.VISIBLE));
-        return popup;
     }
 
     @Test

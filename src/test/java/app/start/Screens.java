@@ -104,16 +104,23 @@ public final class Screens {
         tap(current().getView().findViewById(R.id.btnPrimary));
     }
 
-    /** Runs the main looper until the app's server calls (on background threads) have answered and it is idle. */
+    /**
+     * Runs the main looper until the app is quiet: the stand-in saw no new call for ten steps of 50 ms (at most 1.5 s),
+     * so that the app's server calls (on background threads) have answered.
+     */
     public static void settle() {
         long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
+        int seen = bank == null ? 0 : bank.log.size();
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
+            int calls = bank == null ? 0 : bank.log.size();
+            quiet = calls == seen ? quiet + 1 : 0;
+            seen = calls;
         }
     }
 
@@ -156,18 +163,44 @@ public final class Screens {
         tap(activity.findViewById(id));
     }
 
-    /** Taps the shown text (a button, a row, a pop-up's answer) in the topmost window that shows it. */
+    /** Taps the shown text (a button, a row, a pop-up's answer) in the topmost window that shows it, once it shows. */
     public static void tapText(String text) {
+        View[] found = new View[1];
+        await(() -> (found[0] = findText(text)) != null);
+        if (found[0] == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen: " + texts(current().getActivity().getWindow().getDecorView())
+                    + "; the stand-in saw " + bank.log);
+        }
+        tap(found[0]);
+    }
+
+    /** The shown view with this text in the topmost window that shows it, or null. */
+    public static View findText(String text) {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         String[] names = windows.getViewRootNames();
         for (int i = names.length - 1; i >= 0; i--) {
             View found = findText(windows.getRootView(names[i]), text);
             if (found != null) {
-                tap(found);
-                return;
+                return found;
             }
         }
-        throw new AssertionError("no \"" + text + "\" on the screen");
+        return null;
+    }
+
+    /** The texts shown in the view, a line each. */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        AppStartTest.printTexts(view, texts);
+        return texts.toString();
+    }
+
+    /** The pop-up, once it shows. */
+    public static View popup(Activity activity) {
+        View popup = activity.findViewById(R.id.popupview);
+        if (!await(() -> popup.getVisibility() == View.VISIBLE)) {
+            throw new AssertionError("no pop-up: " + texts(activity.getWindow().getDecorView()));
+        }
+        return popup;
     }
 
     /** The shown view with this text, or null. */
