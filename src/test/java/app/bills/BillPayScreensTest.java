@@ -302,7 +302,7 @@ public class BillPayScreensTest {
         assertTrue(((BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay")).payments.isEmpty());
     }
 
-    /** B4: a biller's form, then Cancel: back to the pay list, nothing sent. */
+    /** B4: a biller's form, its calendar closed by Back, then Cancel: back to the pay list, nothing sent. */
     @Test
     public void aBillersFormIsCancelled() {
         signIn("testuser");
@@ -312,7 +312,10 @@ public class BillPayScreensTest {
         Screens.tap(row((AdapterView<?>) view(pay, R.id.payments_billers_listview_id),
                 b -> b instanceof app.model.BillSummary && "Metro Telecom".equals(((app.model.BillSummary) b).getName())));
         BillPaymentFragment2 form = screen(BillPaymentFragment2.class);
-        formRow(form, R.string.payments_sharedLabelTitleAmount);
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitlePayDate));          // Back closes the calendar
+        screen(app.banking.DatePickerFragment.class);
+        activity.onBackPressed();
+        screen(BillPaymentFragment2.class);
         Screens.tap(view(form, R.id.footview).findViewById(R.id.btnSecondary));
         screen(BillPaymentFragment.class);
         assertTrue(bank.log.toString(), !bank.log.contains("POST /v1/billpay/SubmitBillPayment"));
