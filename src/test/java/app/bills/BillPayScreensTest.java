@@ -139,6 +139,17 @@ public class BillPayScreensTest {
         return row((AdapterView<?>) view(form, R.id.defaultListView), r -> ((app.cheque.HolidayPresenter) r).getTitle().equals(activity.getString(titleRes)));
     }
 
+    /** Signed in as testuser: Payments, Pay, and the biller Metro Telecom's payment form. */
+    BillPaymentFragment2 billersForm() {
+        signIn("testuser");
+        tile(PaymentsFragment.class);
+        Screens.tap(row((AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments), a -> true));
+        BillPaymentFragment pay = screen(BillPaymentFragment.class);
+        Screens.tap(row((AdapterView<?>) view(pay, R.id.payments_billers_listview_id),
+                b -> b instanceof app.model.BillSummary && "Metro Telecom".equals(((app.model.BillSummary) b).getName())));
+        return screen(BillPaymentFragment2.class);
+    }
+
     JsonObject lastPayment() {
         BillPayRoutes.Book book = (BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay");
         return book.payments.get(book.payments.size() - 1);
@@ -305,13 +316,7 @@ public class BillPayScreensTest {
     /** B4: a biller's form, its calendar closed by Back, then Cancel: back to the pay list, nothing sent. */
     @Test
     public void aBillersFormIsCancelled() {
-        signIn("testuser");
-        tile(PaymentsFragment.class);
-        Screens.tap(row((AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments), a -> true));
-        BillPaymentFragment pay = screen(BillPaymentFragment.class);
-        Screens.tap(row((AdapterView<?>) view(pay, R.id.payments_billers_listview_id),
-                b -> b instanceof app.model.BillSummary && "Metro Telecom".equals(((app.model.BillSummary) b).getName())));
-        BillPaymentFragment2 form = screen(BillPaymentFragment2.class);
+        BillPaymentFragment2 form = billersForm();
         Screens.tap(formRow(form, R.string.payments_sharedLabelTitlePayDate));          // Back closes the calendar
         screen(app.banking.DatePickerFragment.class);
         activity.onBackPressed();
@@ -324,13 +329,7 @@ public class BillPayScreensTest {
     /** B4: the pay date became a holiday at the bank meanwhile: the payment is rescheduled to the next day it offers. */
     @Test
     public void aPaymentOnADayNoLongerOpenIsRescheduled() {
-        signIn("testuser");
-        tile(PaymentsFragment.class);
-        Screens.tap(row((AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments), a -> true));
-        BillPaymentFragment pay = screen(BillPaymentFragment.class);
-        Screens.tap(row((AdapterView<?>) view(pay, R.id.payments_billers_listview_id),
-                b -> b instanceof app.model.BillSummary && "Metro Telecom".equals(((app.model.BillSummary) b).getName())));
-        BillPaymentFragment2 form = screen(BillPaymentFragment2.class);
+        BillPaymentFragment2 form = billersForm();
         Screens.tap(formRow(form, R.string.payments_sharedLabelTitleAmount));
         ((EditText) view(screen(app.amount.AmountFragment.class), R.id.txtAmount)).setText("40");
         Screens.tap(view(Screens.current(), R.id.btnPrimary));

@@ -27,7 +27,6 @@ import java.io.ByteArrayOutputStream;
 
 import amount.AmountFragment;
 import amount.DeviceIds;
-import app.start.AppStartTest;
 import app.start.Screens;
 import bank.BankServer;
 import bank.DepositRoutes;
@@ -46,9 +45,6 @@ public class DepositScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         activity = Screens.signedIn();
         server = Screens.bank;
-        if (Screens.findText(activity.getWindow().getDecorView(), "Not now") != null) {
-            Screens.tapText("Not now");             // the notifications offer after the first sign-in
-        }
         Screens.tapText("Deposit");
     }
 
@@ -58,9 +54,7 @@ public class DepositScreensTest {
     }
 
     private String shown() {
-        StringBuilder out = new StringBuilder();
-        AppStartTest.printTexts(activity.getWindow().getDecorView(), out);
-        return out.toString();
+        return Screens.texts(activity.getWindow().getDecorView());
     }
 
     /** Types the amount and presses Done; returns whether the amount screen closed. */

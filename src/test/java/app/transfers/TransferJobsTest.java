@@ -31,7 +31,6 @@ import java.util.regex.Pattern;
 
 import app.mfa.ChallengeFragment;
 import app.transfer.list.ListItem;
-import app.start.AppStartTest;
 import app.start.Screens;
 import bank.BankServer;
 import bank.TransferRoutes;
@@ -51,9 +50,6 @@ public class TransferJobsTest {
         activity = Screens.signedIn();
         server = Screens.bank;
         user = server.users.get("testuser");
-        if (Screens.findText(activity.getWindow().getDecorView(), "Not now") != null) {
-            Screens.tapText("Not now");             // the notifications offer after the first sign-in
-        }
         Screens.tapText("Transfer");
     }
 
@@ -63,9 +59,7 @@ public class TransferJobsTest {
     }
 
     private String shown() {
-        StringBuilder out = new StringBuilder();
-        AppStartTest.printTexts(activity.getWindow().getDecorView(), out);
-        return out.toString();
+        return Screens.texts(activity.getWindow().getDecorView());
     }
 
     private BigDecimal balance(String account) {
