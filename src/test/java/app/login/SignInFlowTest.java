@@ -126,6 +126,8 @@ public class SignInFlowTest {
         Screens.signIn(activity, "testuser", "wrong");
         View popup = popup(activity);
         assertTrue(Screens.current() instanceof LoginFragment);
+        assertTrue(texts(popup), texts(popup).contains(activity.getString(R.string.login_CreateTokenTitle) + "\n"
+                + activity.getString(R.string.login_CreateTokenInvalidCredentials)));
         tapIn(popup, R.id.modal_btnPrimary);
         assertTrue(Screens.await(() -> popup.getVisibility() != View.VISIBLE));
         Screens.signIn(activity, "testuser", "wrong again");

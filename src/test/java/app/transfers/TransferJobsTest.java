@@ -123,7 +123,7 @@ public class TransferJobsTest {
         Screens.await(() -> Screens.current() instanceof ChallengeFragment);
         ((EditText) activity.findViewById(R.id.txtAnswer)).setText("000000");
         Screens.tap(Screens.current().getView().findViewById(R.id.btnPrimary));
-        assertTrue(shown(), shown().contains("WrongAnswer"));          // a wrong answer: refused, nothing moved
+        assertTrue(shown(), shown().contains(activity.getString(R.string.challenge_AnswerChallengeWrongAnswer)));          // a wrong answer: refused, nothing moved
         assertEquals(new BigDecimal("40250.75"), balance("1002"));
         Screens.tapText("OK");
         pressTransfer();

@@ -45,13 +45,9 @@ public class AuthenticatedRequestBuilder extends BaseProvider<TokenResponse> {
 					: "", 133);
 		}
 
-		int seed3;
-		int seed4;
 		return new ConfigEntry(
-				StringCodec.decode((seed3 = StringCodec.seed()) * 3 % seed3 != 0
-						? TextHelper.decode(72, "") : "", 6),
-				StringCodec.decode((seed4 = StringCodec.seed()) * 5 % seed4 != 0
-						? TextHelper.decode(98, "") : "", 217),
+				"login",
+				"CreateToken",
 				entityType
 		);
 	}
