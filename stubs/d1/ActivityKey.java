@@ -1,7 +1,7 @@
 package d1;
 
 /** Stand-in for the analytics agent's identity of one activity instance (outside code): its name and instance. */
-public final class ActivityKey {
+public class ActivityKey {
 
     private final String name;
     private final int instance;
@@ -17,7 +17,7 @@ public final class ActivityKey {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ActivityKey && ((ActivityKey) o).instance == instance && ((ActivityKey) o).name.equals(name);
+        return o != null && o.getClass() == getClass() && ((ActivityKey) o).instance == instance && ((ActivityKey) o).name.equals(name);
     }
 
     @Override

@@ -2,28 +2,16 @@ package tracking;
 
 import android.app.Activity;
 
-/** Stand-in for the analytics agent's identity of one activity instance (outside code): its class name and instance. */
-public final class Key {
+import d1.ActivityKey;
 
-    private final String name;
-    private final int instance;
+/** Stand-in for the analytics agent's identity of one activity instance (outside code): its class name and instance. */
+public final class Key extends ActivityKey {
 
     public Key(Activity activity) {
-        this.name = activity.getClass().getName();
-        this.instance = System.identityHashCode(activity);
+        super(activity.getClass().getName(), System.identityHashCode(activity));
     }
 
     public String value() {
-        return name;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Key && ((Key) o).instance == instance && ((Key) o).name.equals(name);
-    }
-
-    @Override
-    public int hashCode() {
-        return instance;
+        return getName();
     }
 }
