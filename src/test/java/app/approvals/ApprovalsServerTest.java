@@ -34,10 +34,8 @@ import app.alerts2.AlertFinder;
 import app.alerts2.AlertSubscriptionController;
 import app.approval.ApprovalDetails;
 import app.auth2.SessionProvider;
-import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.eventbus.EventBus;
-import app.network.ApiClient2;
 import app.request2.ChequeRequestBuilder;
 import app.request2.DefaultRequestBuilder;
 import app.tasks.AccountTask;
@@ -72,8 +70,7 @@ public class ApprovalsServerTest {
 
     @Before
     public void setUp() {
-        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
-        ApiClient2.nullCallback.handlersByType.clear();
+        Screens.useBank(server);
         SessionProvider session = ServiceLocator.getService(SessionProvider.class);
         session.setAuthToken("bearer " + server.issueToken(server.users.get("testuser")));
         sid = session.getSessionId();

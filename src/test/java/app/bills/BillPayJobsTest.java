@@ -28,18 +28,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import app.start.Screens;
 import app.auth2.SessionProvider;
 import app.billing.AccountBundle;
 import app.billing.BillPresenter;
 import app.codec.JsonDeserializer;
-import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.eventbus.EventBus;
 import app.events.AmountInputFilter;
 import app.model.Bill;
 import app.model.BillSummary;
 import app.model.NamedTyped;
-import app.network.ApiClient2;
 import app.util.PaymentDates;
 import bank.BankServer;
 import providers.FourthProvider;
@@ -130,10 +129,8 @@ public class BillPayJobsTest {
 
     @Test
     public void thePayScreensBillersComeFromTheServerGroupedWithTheirBills() throws Exception {
-        BankServer server = new BankServer().start();
+        BankServer server = Screens.useBank(new BankServer().start());
         try {
-            ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
-            ApiClient2.nullCallback.handlersByType.clear();
             ServiceLocator.getService(SessionProvider.class).setAuthToken("bearer " + server.issueToken(server.users.get("testuser")));
             ServiceLocator.getService(EventBus.class).register(this);
             BillPresenter presenter = ServiceLocator.getService(BillPresenter.class);

@@ -31,7 +31,6 @@ import app.banking.BillPaymentFragment2;
 import app.banking.PaymentsFragment;
 import app.banking.UnpaidBillsFragment;
 import app.banking2.BankingFragment;
-import app.network.ApiClient2;
 import app.start.Screens;
 import bank.BankServer;
 import bank.BillPayRoutes;
@@ -47,7 +46,6 @@ public class BillPayScreensTest {
 
     @Before
     public void start() throws Exception {
-        ApiClient2.nullCallback.handlersByType.clear();
         activity = Screens.start();
         bank = Screens.bank;
     }

@@ -28,7 +28,6 @@ import app.auth2.SessionProvider;
 import app.bridge.ServiceBridge;
 import app.codec.JsonDeserializer;
 import app.crypto.Base64Codec;
-import app.crypto.PreferenceStore;
 import app.deposit.DepositRecord;
 import app.deposit.DepositSummary;
 import app.deposit.capture.CaptureStrings;
@@ -43,7 +42,6 @@ import app.errorinfo.ImageIdErrorInfo;
 import app.errorinfo.ImagesErrorInfo;
 import app.errorinfo.RetryErrorInfo;
 import app.eventbus.EventBus;
-import app.network.ApiClient2;
 import app.start.Screens;
 import bank.BankServer;
 
@@ -60,9 +58,7 @@ public class DepositJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BankServer().start();
-        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
-        ApiClient2.nullCallback.handlersByType.clear();
+        server = Screens.useBank(new BankServer().start());
         ServiceLocator.getService(SessionProvider.class).setAuthToken("bearer " + server.issueToken(server.users.get("testuser")));
         ServiceLocator.getService(EventBus.class).register(this);
     }

@@ -38,7 +38,6 @@ import app.alerts.request.PushDeregistrationRequestBuilder;
 import app.auth2.LoginRequest;
 import app.auth2.SessionProvider;
 import app.auth4.AuthManager;
-import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 import app.eventbus.EventBus;
 import app.request.LoginRequestFactory;
@@ -69,9 +68,7 @@ public class NetworkStackTest {
 
     @Before
     public void setUp() {
-        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
-        // method metadata is cached statically with the ValueSource of the injector that made it
-        ApiClient2.nullCallback.handlersByType.clear();
+        Screens.useBank(server);
         ServiceLocator.getService(EventBus.class).register(this);
     }
 

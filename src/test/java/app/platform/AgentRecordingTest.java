@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import api.auth.UserApi;
+import app.start.Screens;
 import app.auth2.LoginRequest;
 import app.config2.BaseTransferFragment;
 import app.config2.RequestOptions;
@@ -32,7 +33,6 @@ import app.core.PingSession;
 import app.core.SdkInitializer;
 import app.core.TraceConfig;
 import app.crypto.CrashReporter;
-import app.crypto.PreferenceStore;
 import app.database.EventDispatchThread;
 import app.database.RetryPolicy;
 import app.device.DeviceInfoCollector;
@@ -40,7 +40,6 @@ import app.di.ServiceLocator;
 import app.fingerprint2.AndroidKeyStoreDevice;
 import app.http3.ClickTracker;
 import app.network.ApiClient;
-import app.network.ApiClient2;
 import app.network.Dispatcher;
 import bank.BankServer;
 
@@ -154,10 +153,8 @@ public class AgentRecordingTest {
 
     @Test
     public void aServerCallThroughTheAppsHttpStackIsRecordedAsAWebRequest() throws Exception {
-        BankServer server = new BankServer().start();
+        BankServer server = Screens.useBank(new BankServer().start());
         try {
-            ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
-            ApiClient2.nullCallback.handlersByType.clear();
             LoginRequest login = new LoginRequest.Builder().setUsername("testuser").setPassword("Test#1234")
                     .setGrantType(LoginRequest.GrantType.PASSWORD).build();
             Dispatcher signIn = new Dispatcher() {

@@ -29,7 +29,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.login.LoginFragment;
-import app.crypto.PreferenceStore;
 import app.fingerprint2.AndroidKeyStoreDevice;
 import bank.BankServer;
 import app.core.PhoneApplication;
@@ -81,8 +80,7 @@ public class AppStartTest {
     public void theAppStartsFromItsManifestAndShowsTheFirstScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PhoneApplication);
         AndroidKeyStoreDevice.install();
-        BankServer bank = new BankServer().start();
-        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", bank.baseUrl());
+        BankServer bank = Screens.useBank(new BankServer().start());
         System.out.println("Bank stand-in on " + bank.baseUrl());
         Activity activity = launch();
 

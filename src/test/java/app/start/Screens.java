@@ -28,6 +28,7 @@ import app.auth2.SessionProvider;
 import app.banking2.BankingFragment;
 import app.crypto.ConnectionMode;
 import app.crypto.PreferenceStore;
+import app.network.ApiClient2;
 import app.di.ServiceLocator;
 import app.fingerprint2.AndroidKeyStoreDevice;
 import app.login.TermsAndConditionsFragment;
@@ -44,11 +45,20 @@ public final class Screens {
 
     public static BankServer bank;
 
+    /**
+     * Points the app's server calls at the bank stand-in: its base-URL setting, and no API metadata cached statically
+     * with an earlier test's injector.
+     */
+    public static BankServer useBank(BankServer server) {
+        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", server.baseUrl());
+        ApiClient2.nullCallback.handlersByType.clear();
+        return server;
+    }
+
     /** Starts the bank stand-in and the app's launcher activity, up to the sign-in screen. */
     public static Activity start() throws Exception {
         AndroidKeyStoreDevice.install();
-        bank = new BankServer().start();
-        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", bank.baseUrl());
+        bank = useBank(new BankServer().start());
         // the device's id (Robolectric has none): the biometric sign-in registers the device under it
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5f3a9c21d7e04b68");
@@ -62,8 +72,7 @@ public final class Screens {
      * opened through the breadcrumbs, as the tile does; close() ends it.
      */
     public static MobilitiActivity openSignedIn(String label, int id, ButtonStyles icon, Class<?> target) throws Exception {
-        bank = new BankServer().start();
-        ServiceLocator.getService(PreferenceStore.class).putString("api_base_url", bank.baseUrl());
+        bank = useBank(new BankServer().start());
         BankServer.User user = bank.users.get("testuser");
         MobilitiActivity activity = Robolectric.buildActivity(MobilitiActivity.class).setup().get();
         SessionProvider session = ServiceLocator.getService(SessionProvider.class);
