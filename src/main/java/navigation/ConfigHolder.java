@@ -81,12 +81,20 @@ public class ConfigHolder {
             endAction.run();
     }
 
+    // back to the first crumb (the home grid: a result's "My Banking"), then the action
+    public void goHome(Runnable endAction) {
+        if (breadCrumbs != null)
+            breadCrumbs.goToStep(breadCrumbs.dataSource.getStepsTo(0), endAction);
+        else if (endAction != null)
+            endAction.run();
+    }
+
     public void enqueue(Runnable endAction) {
         execute(endAction);
     }
 
     public void post(Runnable endAction) {
-        execute(endAction);
+        goHome(endAction);
     }
 
     public void register(Runnable endAction) {
@@ -98,7 +106,7 @@ public class ConfigHolder {
     }
 
     public void onFailure(Runnable endAction) {
-        execute(endAction);
+        goHome(endAction);
     }
 
     public void close(Runnable endAction) {

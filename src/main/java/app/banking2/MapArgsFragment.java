@@ -16,6 +16,7 @@ import app.auth2.SessionProvider;
 import app.di.ServiceLocator;
 import app.lifecycle.TextHelper;
 import footer.FooterStyle;
+import nz.co.lorvario.phone.activities.MobilitiActivity;
 import nz.co.lorvario.phone.ui.views.MenuController;
 import nz.co.lorvario.phone.views.FooterView;
 import ui.fragment.AnimatedTextFragment;
@@ -30,6 +31,8 @@ public class MapArgsFragment extends AnimatedTextFragment {
 		super.onFinishTransition();
 		if (ServiceLocator.getService(SessionProvider.class).isLoggedIn()) {
 			ServiceLocator.getService(AlertSubscriptionController.class).refresh();
+			// the signed-in shell is up: the idle timeout runs from now, touched or not
+			((MobilitiActivity) getActivity()).startIdleTimer();
 		}
 	}
 

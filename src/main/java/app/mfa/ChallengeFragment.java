@@ -301,13 +301,13 @@ public class ChallengeFragment extends FullPageFragment {
         StringBuilder stringBuilder = new StringBuilder();
 
 
-        stringBuilder.append(StringDecoder.decode(70, ""));
-        stringBuilder.append(StringDecoder.decode(-93, ""));
+        stringBuilder.append("<style>");
+        stringBuilder.append("body { color: #");
         stringBuilder.append(color);
-        stringBuilder.append("");
+        stringBuilder.append("; }");
         stringBuilder.append("");
 
-        stringBuilder.append(StringDecoder.decode(55, ""));
+        stringBuilder.append("</style>");
         stringBuilder.append(StringDecoder.decode(103, ""));
         // repeats the markup built so far
         stringBuilder.append(stringBuilder);
@@ -465,13 +465,13 @@ public class ChallengeFragment extends FullPageFragment {
                     }
                 });
             } else {
-                answerContainer.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource(TextDecoder.decode("", 2809)));
+                answerContainer.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("linear_layout_rounded_theme_error"));
                 errorBubble.showMessage(errorMessageText);
             }
             return;
         } else {
             if (errorBubble.getShowing()) {
-                answerContainer.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource(TextDecoder.decode("", 4)));
+                answerContainer.setBackgroundDrawable(ResourceProvider.getInstance().getDrawableResource("linear_layout_rounded_theme"));
                 errorBubble.hide();
             }
         }
@@ -531,7 +531,7 @@ public class ChallengeFragment extends FullPageFragment {
     public void showWrongValueError() {
         String error = getString(R.string.login_otpChallengeLabelWrongValueError);
         errorMessage = error;
-        answerContainer.setBackground(ResourceProvider.getInstance().getDrawableResource(TextDecoder.decode("", 93)));
+        answerContainer.setBackground(ResourceProvider.getInstance().getDrawableResource("linear_layout_rounded_theme_error"));
         errorBubble.showMessage(errorMessage);
     }
 }

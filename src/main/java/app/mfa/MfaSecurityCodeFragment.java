@@ -164,7 +164,7 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
         if (errorView.getShowing()) {
             ResourceProvider resources = ResourceProvider.getInstance();
             int backgroundKey = TextHelper.randomOffset();
-            codeInput.setBackground(resources.getDrawableResource(TextHelper.transformText(7 * 7, backgroundKey * 4 % backgroundKey == 0 ? "" : TextHelper.transformText(93, ""))));
+            codeInput.setBackground(resources.getDrawableResource("linear_layout_rounded_theme"));
             errorView.hide();
         }
     }
@@ -180,7 +180,7 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
         } else {
             ResourceProvider resources = ResourceProvider.getInstance();
             int backgroundKey = TextHelper.randomOffset();
-            String backgroundName = TextHelper.transformText(80 + -18, backgroundKey * 3 % backgroundKey == 0 ? "" : TextHelper.transformText(81, ""));
+            String backgroundName = "linear_layout_rounded_theme_error";
 
             codeInput.setBackground(resources.getDrawableResource(backgroundName));
             errorView.showMessage(errorMessage);

@@ -265,7 +265,7 @@ public class BillPayScreensTest {
     public void aPaidBillIsListedRescheduledAndDeleted() {
         anUnpaidBillIsPaidWithTheUsersOwnValues();
         Screens.tapText(activity.getString(R.string.shared_buttonMyBanking));
-        Screens.tap(ConfigHolder.getInstance().getView(0));                              // the home crumb
+        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
         tile(PaymentsFragment.class);
         PaymentsFragment payments = screen(PaymentsFragment.class);
         AdapterView<?> tiles = (AdapterView<?>) view(payments, R.id.gvPayments);

@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 
 import amount.AmountFragment;
 import amount.DeviceIds;
+import app.banking2.BankingFragment;
 import app.start.Screens;
 import bank.BankServer;
 import bank.DepositRoutes;
@@ -98,6 +99,7 @@ public class DepositScreensTest {
         assertTrue(shown() + server.log, Screens.await(() -> shown().contains(activity.getString(R.string.deposit_resultLabelStatusPending))));
         assertEquals("125.5", DepositRoutes.state(server.users.get("testuser")).deposits.get(0).get("Amount").getAsString());
         Screens.tapText(activity.getString(R.string.shared_buttonMyBanking));
+        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
     }
 
     @Test

@@ -34,6 +34,7 @@ import app.mfa.MfaSecurityCodeFragment;
 import app.mfa.MfaWrongCodeFragment;
 import app.banking2.BankingFragment;
 import app.di.ServiceLocator;
+import app.start.AppStartTest;
 import app.start.Screens;
 import nz.co.lorvario.phone.modules.transfers.fragments.InternalTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.TransferMenuFragment;
@@ -94,16 +95,28 @@ public class SignInFlowTest {
     }
 
     @Test
-    public void anIdleSessionLogsOutToANoticeAndTheRememberedUserSignsInWithThePassword() throws Exception {
-        Activity activity = Screens.start();
+    public void theRememberedUserSignsInWithThePasswordAfterLeavingTheAppThenTheUntouchedSessionTimesOut() throws Exception {
+        Activity first = Screens.start();
         offersShown(false);
         Screens.tap(((LoginFragment) Screens.current()).rememberMeButton.getImageTextClickButton());
-        Screens.signIn(activity, "testuser", "Test#1234");
+        Screens.signIn(first, "testuser", "Test#1234");
         assertTrue(Screens.await(() -> Screens.current() instanceof TermsAndConditionsFragment));
         Screens.acceptTerms();
         assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
-        View popup = popup(activity);
-        tapIn(popup, R.id.modal_btnSecondary);
+        tapIn(popup(first), R.id.modal_btnSecondary);
+        first.onBackPressed();                        // leaves the app: Exit? Yes, and the system stops it
+        Screens.tapText(first.getString(R.string.shared_buttonYes));
+        AppStartTest.controller.pause().stop().destroy();
+
+        Activity activity = AppStartTest.launch();
+        assertTrue(Screens.await(() -> Screens.current() instanceof LoginFragment));
+        assertTrue(Screens.bank.log.contains("POST /v2/user/remembered"));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("t******r\nChange user"));
+        ((EditText) activity.findViewById(R.id.password)).setText("Test#1234");
+        Screens.click(activity, R.id.btnPrimary);
+        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
+        assertTrue(ServiceLocator.getService(SessionProvider.class).isLoggedIn());
+        View popup = activity.findViewById(R.id.popupview);   // nothing touched from here on
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.MINUTES);
         assertTrue(Screens.await(() -> texts(popup).contains(activity.getString(R.string.shared_buttonContinue))));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.MINUTES);
@@ -111,12 +124,6 @@ public class SignInFlowTest {
         assertTrue(Screens.await(() -> texts(popup).contains(activity.getString(R.string.shared_labelTimeoutError))));
         tapIn(popup, R.id.modal_btnPrimary);
         assertTrue(Screens.await(() -> popup.getVisibility() != View.VISIBLE));
-        assertTrue(Screens.bank.log.contains("POST /v2/user/remembered"));
-        assertTrue(texts(activity.getWindow().getDecorView()).contains("t******r\nChange user"));
-        ((EditText) activity.findViewById(R.id.password)).setText("Test#1234");
-        Screens.click(activity, R.id.btnPrimary);
-        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
-        assertTrue(ServiceLocator.getService(SessionProvider.class).isLoggedIn());
         app.settings.SessionSettings.clearValue();   // the next test's device remembers no one
     }
 
@@ -145,6 +152,9 @@ public class SignInFlowTest {
         assertTrue(Screens.await(() -> Screens.current() instanceof MfaApproachSelectionFragment));
         Screens.tap(((ViewGroup) Screens.current().getView().findViewById(R.id.otpButtonHolder)).getChildAt(0));
         assertTrue(Screens.await(() -> Screens.current() instanceof MfaSecurityCodeFragment));
+        ((EditText) Screens.current().getView().findViewById(R.id.code)).setText("123 456");
+        assertTrue(texts(Screens.current().getView()).contains(activity.getString(R.string.login_otpErrorCodeWhiteSpace)));
+        tapIn(Screens.current().getView(), R.id.btnPrimary);                     // disabled: nothing is sent
         ((EditText) Screens.current().getView().findViewById(R.id.code)).setText("654321");
         tapIn(Screens.current().getView(), R.id.btnPrimary);
         assertTrue(Screens.current() + " " + Screens.bank.log, Screens.await(() -> Screens.current() instanceof MfaWrongCodeFragment));

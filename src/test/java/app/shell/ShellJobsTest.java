@@ -21,6 +21,7 @@ import app.banking2.BankingFragment;
 import app.di.ServiceLocator;
 import app.login.LoginFragment;
 import app.services.ServicesFragment;
+import app.start.AppStartTest;
 import app.start.Screens;
 import nz.co.lorvario.phone.ui.views.MenuController;
 
@@ -69,6 +70,8 @@ public class ShellJobsTest {
         Screens.settle();
         Screens.tapText("Yes");
         assertTrue(activity.isFinishing());
+        AppStartTest.controller.pause().stop().destroy();
+        assertTrue(activity.isDestroyed());
     }
 
     @Test

@@ -20,11 +20,6 @@ import com.fnbpa.biz.R;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import android.view.LayoutInflater;
-
-import org.robolectric.Robolectric;
-
-import app.auth2.SessionProvider;
 import app.banking2.BankingFragment;
 import app.crypto.ConnectionMode;
 import app.crypto.PreferenceStore;
@@ -32,13 +27,7 @@ import app.network.ApiClient2;
 import app.di.ServiceLocator;
 import app.fingerprint2.AndroidKeyStoreDevice;
 import app.login.TermsAndConditionsFragment;
-import app.ui2.ButtonStyles;
 import bank.BankServer;
-import navigation.ConfigHolder;
-import navigation.NavigationItem;
-import navigation.NavigationMode;
-import nz.co.lorvario.phone.activities.MobilitiActivity;
-import nz.co.lorvario.phone.ui.helpers.breadcrumbs.BreadCrumbsView;
 
 /** Test helper: the app started against the bank stand-in, signed in through its own sign-in screen. */
 public final class Screens {
@@ -65,27 +54,6 @@ public final class Screens {
         Activity activity = AppStartTest.launch();
         settle();
         return activity;
-    }
-
-    /**
-     * The launcher activity with testuser's session set directly (no sign-in screen) and a home-grid tile's item
-     * opened through the breadcrumbs, as the tile does; close() ends it.
-     */
-    public static MobilitiActivity openSignedIn(String label, int id, ButtonStyles icon, Class<?> target) throws Exception {
-        bank = useBank(new BankServer().start());
-        BankServer.User user = bank.users.get("testuser");
-        MobilitiActivity activity = Robolectric.buildActivity(MobilitiActivity.class).setup().get();
-        SessionProvider session = ServiceLocator.getService(SessionProvider.class);
-        session.setAuthToken("bearer " + bank.issueToken(user));
-        session.setUserScope(user.scopes);
-        ConfigHolder.getInstance().setBreadCrumbs((BreadCrumbsView) LayoutInflater.from(activity).inflate(R.layout.breadcrumbs_navigation, null));
-        ConfigHolder.getInstance().navigate(new NavigationItem(label, id, icon.getIcon().getDrawable(), target, NavigationMode.PUSH, null, null));
-        return activity;
-    }
-
-    public static void close() {
-        ConfigHolder.getInstance().setBreadCrumbs(null);
-        bank.stop();
     }
 
     /** Types the user and password into the sign-in screen and presses Log in. */

@@ -3,9 +3,11 @@ package app.transfers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.banking2.BankingFragment;
 import app.mfa.ChallengeFragment;
 import app.transfer.list.ListItem;
 import app.start.Screens;
@@ -121,6 +124,10 @@ public class TransferJobsTest {
         Screens.tapText(activity.getString(R.string.shared_buttonDone));
         pressTransfer();
         Screens.await(() -> Screens.current() instanceof ChallengeFragment);
+        String instructions = shadowOf((WebView) activity.findViewById(R.id.challengeInstructions)).getLastLoadDataWithBaseURL().data;
+        assertTrue(instructions, instructions.matches("(<style>body \\{ color: #555555; }</style>)+[^<>0-9]*security code.*"));
+        Screens.tap(Screens.current().getView().findViewById(R.id.btnPrimary));   // no answer
+        assertTrue(shown(), shown().contains(activity.getString(R.string.shared_labelMinimumCharactersError)));
         ((EditText) activity.findViewById(R.id.txtAnswer)).setText("000000");
         Screens.tap(Screens.current().getView().findViewById(R.id.btnPrimary));
         assertTrue(shown(), shown().contains(activity.getString(R.string.challenge_AnswerChallengeWrongAnswer)));          // a wrong answer: refused, nothing moved
@@ -150,6 +157,8 @@ public class TransferJobsTest {
         assertTrue(confirmationNumber().startsWith("IT"));
         assertEquals(new BigDecimal("12000.00"), balance("1001"));
         assertTrue(server.log.toString(), user.transactions.get("2001").toString().contains("(Principal)"));
+        Screens.tapText(activity.getString(R.string.shared_buttonMyBanking));
+        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
     }
 
     private void pressTransfer() {
