@@ -169,7 +169,7 @@ public class BillPaymentFragment extends FullPageFragment
     public void onFinishTransition() {
         loading = true;
         ServiceLocator.getService(LoadingDialog.class).show(getActivity(), getString(R.string.payments_payLoadingMessage));
-        presenter2.withBillResult(this);
+        presenter2.withLoadedBills(this);
     }
 
     @Subscribe
@@ -212,7 +212,7 @@ public class BillPaymentFragment extends FullPageFragment
         billAdapter.addItems(unpaidBills);
         if (billers.isEmpty()) {
             hideResults(this);
-            messageView.setText(getString(R.string.payments_payLabelNoPaymentsError));
+            messageView.setText(getString(R.string.payments_payLabelNoBillersError));
         } else {
             resultsView.setVisibility(View.VISIBLE);
             messageView.setVisibility(View.GONE);

@@ -332,7 +332,7 @@ public class DatePickerFragment extends FullPageFragment {
             int key = TextHelper.getKey();
             String format = key * 2 % key != 0 ? TextHelper.transformText("", 70) : "";
             if (Integer.parseInt("0") == 0) {
-                format = TextHelper.transformText(format, -90);
+                format = "%s %d";
             }
             return String.format(format, months[calendar.get(Calendar.MONTH)], calendar.get(Calendar.YEAR));
         }

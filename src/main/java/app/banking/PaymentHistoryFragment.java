@@ -219,7 +219,7 @@ public class PaymentHistoryFragment extends FullPageFragment implements AdapterV
         seed = StringDecoder.seed();
         options = options.setMessage(StringDecoder.decode(seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 28), 55));
         seed = StringDecoder.seed();
-        options = options.setPositive(StringDecoder.decode(seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 48), 59));
+        options = options.setPositive("hide").setPositiveText(getString(android.R.string.ok));
         seed = StringDecoder.seed();
         popupPresenter.showByType(activity, title, message, options.setNegative(StringDecoder.decode(seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 49), 5)).build());
     }

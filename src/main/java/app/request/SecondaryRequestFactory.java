@@ -13,9 +13,9 @@ public class SecondaryRequestFactory extends BaseProvider<TransactionResponse> {
     @Override
     public ConfigEntry createConfig() {
         int titleOffset = TextTransformer.randomOffset();
-        String title = TextTransformer.transformText(141, titleOffset * 2 % titleOffset == 0 ? "" : TextHelper.encodeText("", 29));
+        String title = "accounts";
         int messageOffset = TextTransformer.randomOffset();
-        String message = TextTransformer.transformText(34, messageOffset * 5 % messageOffset == 0 ? "" : TextHelper.encodeText("", 29));
+        String message = "TransactionQuery";
         return new ConfigEntry(title, message, this.buildItems());
     }
 

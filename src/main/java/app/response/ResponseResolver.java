@@ -45,21 +45,19 @@ public class ResponseResolver {
                     return configEntry;
                 }
                 int key = TextCodec.key();
-                boolean equalsIgnoreCase = keepHistory.equalsIgnoreCase(TextCodec.transformText(key * 4 % key == 0 ? ""
-                        : TextCodec.transformText("", 89), 4));
+                boolean equalsIgnoreCase = keepHistory.equalsIgnoreCase("All");
                 configEntry = factory.createEntry();
                 int messageKey = TextCodec.key();
                 String text;
                 int shift;
                 if (equalsIgnoreCase) {
-                    text = messageKey * 5 % messageKey == 0 ? ""
-                            : TextHelper.transformText(111, "");
+                    text = "NoTransactions";
                     shift = 2397;
                 } else {
-                    text = messageKey * 2 % messageKey == 0 ? "" : TextCodec.transformText("", 79);
+                    text = "NoFilteredTransactions";
                     shift = 188;
                 }
-                message = TextCodec.transformText(text, shift);
+                message = text;
             }
             else {
                 configEntry = factory.createEntry();

@@ -29,7 +29,7 @@ public class AlertRequestBuilder {
         return build(context, entry, true);
     }
 
-    /** @param error the entry reports a failure (its error text, when present, is the message) */
+    /** @param error the entry reports a failure; its code or error text, when present, is the message either way */
     public JSONObject build(Context context, ConfigEntry entry, boolean error) {
         JSONObject json = new JSONObject();
         try {
@@ -37,7 +37,7 @@ public class AlertRequestBuilder {
             json.put("positiveLabel", context.getString(android.R.string.ok));
             json.put("positiveAction", "hide");
             if (entry != null) {
-                String message = error && entry.third != null && !entry.third.isEmpty() ? entry.third : entry.second;
+                String message = entry.third != null && !entry.third.isEmpty() ? entry.third : entry.second;
                 json.put("title", text(context, entry.first + "_" + entry.second + "Title", entry.first));
                 json.put("message", text(context, entry.first + "_" + entry.second + message, message));
             }

@@ -153,12 +153,22 @@ public class BillPayScreensTest {
         return book.payments.get(book.payments.size() - 1);
     }
 
-    /** A1, A2: the Accounts tile lists the accounts; a row opens its transactions; a cheque's row opens its image. */
+    /**
+     * A1, A2: the Accounts tile lists the accounts; an account without transactions says so; a row opens its
+     * transactions; a cheque's row opens its image.
+     */
     @Test
     public void anAccountsTransactionOpensItsChequeImage() {
         signIn("testuser");
         tile(app.accounts.AccountsFragment.class);
         Fragment accounts = screen(app.accounts.AccountsFragment.class);
+        Screens.tap(row((AdapterView<?>) view(accounts, R.id.lstAccounts), a -> "1002".equals(((api.accounts.Account) a).getId())));
+        screen(app.accounts.TransactionsFragment.class);
+        String notice = Screens.texts(Screens.popup(activity));
+        assertTrue(notice, notice.contains("Transactions") && notice.contains("There are no transactions for this account."));
+        Screens.tapText(activity.getString(android.R.string.ok));
+        activity.onBackPressed();
+        screen(app.accounts.AccountsFragment.class);
         Screens.tap(row((AdapterView<?>) view(accounts, R.id.lstAccounts), a -> "1001".equals(((api.accounts.Account) a).getId())));
         Fragment transactions = screen(app.accounts.TransactionsFragment.class);
         assertTrue(bank.log.contains("POST /v1/accounts/TransactionQuery"));
@@ -188,7 +198,11 @@ public class BillPayScreensTest {
         BillPaymentFragment pay = screen(BillPaymentFragment.class);
         AdapterView<?> billers = (AdapterView<?>) view(pay, R.id.payments_billers_listview_id);
         row(billers, b -> b instanceof app.model.BillSummary);
-        ((EditText) view(pay, R.id.paymentsPayBillerSearch)).setText("metro");
+        EditText search = (EditText) view(pay, R.id.paymentsPayBillerSearch);
+        search.setText("zzq");                                                          // nothing found: the field stays
+        assertTrue(Screens.await(() -> Screens.findText(activity.getString(R.string.payments_billerLabelNotFound)) != null));
+        assertTrue(search.isShown());
+        search.setText("metro");
         Screens.await(() -> billers.getAdapter().getCount() == 2);
         assertTrue(Screens.texts(billers), Screens.texts(billers).contains("Metro Telecom"));
 
@@ -221,6 +235,7 @@ public class BillPayScreensTest {
         Fragment calendar = screen(app.banking.DatePickerFragment.class);
         int next = (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1) % 12;
         View month = row((AdapterView<?>) view(calendar, R.id.calendar), m -> ((java.util.Calendar) m).get(java.util.Calendar.MONTH) == next);
+        assertTrue(Screens.texts(month), Screens.texts(month).startsWith(activity.getResources().getStringArray(R.array.months)[next] + " 20"));
         AdapterView<?> days = month.findViewById(R.id.calendarData);
         Screens.tap(row(days, d -> day(d, next, java.util.Calendar.SATURDAY)));
         assertTrue("a Saturday is not taken", Screens.current() == calendar);
@@ -267,8 +282,12 @@ public class BillPayScreensTest {
         Screens.tapText(activity.getString(R.string.shared_buttonMyBanking));
         Screens.tap(ConfigHolder.getInstance().getView(0));                              // the home crumb
         tile(PaymentsFragment.class);
-        PaymentsFragment payments = screen(PaymentsFragment.class);
-        AdapterView<?> tiles = (AdapterView<?>) view(payments, R.id.gvPayments);
+        Screens.tap(row((AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments), a -> true));    // Pay again
+        row((AdapterView<?>) view(screen(BillPaymentFragment.class), R.id.listUnpaidBills),
+                b -> b instanceof app.model.Bill && "B2".equals(((app.model.Bill) b).getBillerId()));    // the bill left unpaid
+        assertTrue(bank.log.toString(), bank.log.contains("POST /v1/billpay/GetBills"));
+        activity.onBackPressed();
+        AdapterView<?> tiles = (AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments);
         Screens.tap(row(tiles, a -> a == tiles.getAdapter().getItem(1)));                 // History
         Fragment history = screen(app.banking.PaymentHistoryFragment.class);
         String id = lastPayment().get("Id").getAsString();
@@ -292,7 +311,7 @@ public class BillPayScreensTest {
         Fragment chooser = screen(app.accounts.DepositAccountScreen.class);
         Screens.tap(row((AdapterView<?>) view(chooser, R.id.lstAccounts), a -> "1003".equals(((api.accounts.Account) a).getId())));
         screen(app.banking.PaymentHistoryDetailFragment.class);
-        Screens.tap(detail.footerView.findViewById(R.id.btnPrimary));                  // Save, then confirm
+        Screens.tapText("Save changes");                                                // Save, then confirm
         Screens.tapText("Save");
         assertTrue(bank.log.toString(), Screens.await(() -> bank.log.contains("POST /v1/billpay/UpdateBillPayment/" + id)));
         assertEquals(java.time.LocalDate.of(thursday[0].get(java.util.Calendar.YEAR), next + 1, thursday[0].get(java.util.Calendar.DAY_OF_MONTH))
@@ -309,6 +328,26 @@ public class BillPayScreensTest {
         Screens.tapText(activity.getString(R.string.payments_deletePaymentDeleteButtonLabel));
         assertTrue(bank.log.toString(), Screens.await(() -> bank.log.contains("POST /v1/billpay/DeleteBillPayment/" + id)));
         assertTrue(((BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay")).payments.isEmpty());
+    }
+
+    /** B8: a user without payments: the history's notice says so; its button, then Back on the history again, close it. */
+    @Test
+    public void theHistoryOfAUserWithoutPaymentsSaysSo() {
+        signIn("testuser");
+        tile(PaymentsFragment.class);
+        AdapterView<?> tiles = (AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments);
+        Screens.tap(row(tiles, a -> a == tiles.getAdapter().getItem(1)));
+        screen(app.banking.PaymentHistoryFragment.class);
+        assertTrue(Screens.texts(Screens.popup(activity)), Screens.texts(Screens.popup(activity)).contains("You have no bill payments."));
+        Screens.tapText(activity.getString(android.R.string.ok));
+        assertTrue(Screens.await(() -> !activity.findViewById(R.id.popupview).isShown()));
+        activity.onBackPressed();
+        AdapterView<?> again = (AdapterView<?>) view(screen(PaymentsFragment.class), R.id.gvPayments);
+        Screens.tap(row(again, a -> a == again.getAdapter().getItem(1)));
+        Screens.popup(activity);
+        activity.onBackPressed();
+        assertTrue(Screens.await(() -> !activity.findViewById(R.id.popupview).isShown()));
+        screen(app.banking.PaymentHistoryFragment.class);
     }
 
     /** B4: a biller's form, its calendar closed by Back, then Cancel: back to the pay list, nothing sent. */
