@@ -161,6 +161,9 @@ public class ApprovalsJobTest {
         tap("TransferReview");
         assertEquals(2, list.listView.getAdapter().getCount());
         tap(activity.getString(R.string.approvals_buttonSelect));
+        assertEquals(1, list.footerView.getChildCount());   // one row of buttons: Decline, Approve
+        tap(activity.getString(R.string.approvals_detailsButtonApprove));   // nothing selected: no confirm
+        assertEquals(null, find(activity.getString(R.string.shared_buttonConfirm)));
         tap("Transfer to savings");
         tap("Payroll funding");
         tap(activity.getString(R.string.approvals_detailsButtonApprove));

@@ -261,6 +261,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
     public void onSelectionModeEntered() {
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         footerView.setVisibility(View.VISIBLE);
+        footerView.removeAllViews();
         footerView.configure(FooterStyle.DEFAULT, getString(R.string.approvals_detailsButtonApprove),
                 getString(R.string.approvals_detailsButtonDecline), new View.OnClickListener() {
                     @Override
@@ -274,6 +275,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
                     }
                 });
         footerView.setPrimaryButtonEnabled(false);
+        footerView.setSecondaryButtonEnabled(false);
     }
 
     @Override
@@ -281,6 +283,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
         listView.clearChoices();
         listView.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
         footerView.setVisibility(View.VISIBLE);
+        footerView.removeAllViews();
         footerView.configure(FooterStyle.DEFAULT, getString(R.string.approvals_buttonSelect),
                 getString(R.string.approvals_detailsButtonClose), new View.OnClickListener() {
                     @Override
@@ -306,6 +309,7 @@ public class ApprovalsFragment extends FullPageFragment implements ApprovalListV
     @Override
     public void setSubmitEnabled(boolean enabled) {
         footerView.setPrimaryButtonEnabled(enabled);
+        footerView.setSecondaryButtonEnabled(enabled);
     }
 
     @Override
