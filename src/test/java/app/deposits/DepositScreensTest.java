@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.ByteArrayOutputStream;
@@ -101,6 +102,7 @@ public class DepositScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the filters' labels take their height from their text, as on a device
     public void aChequeIsDepositedAndTheHistoryFilterShowsItAmongThePending() {
         deposit();
         Screens.tapText("Deposit");
