@@ -21,17 +21,19 @@ public class DepositRoutes implements Routes {
         public final List<JsonObject> deposits = new ArrayList<>();
     }
 
-    /** The user's deposits, newest first: at the start an accepted one two days ago and a failed one five days ago. */
+    /** The user's deposits, newest first: at the start an accepted one two days ago and a failed one five days ago,
+     * each with its front and back images. */
     public static State state(BankServer.User u) {
         return u.store("deposits", () -> {
             State st = new State();
-            st.deposits.add(past(u, "901", "Accepted", 2, "80.00"));
-            st.deposits.add(past(u, "900", "Failed", 5, "40.00"));
+            st.deposits.add(past(st, u, "901", "Accepted", 2, "80.00"));
+            st.deposits.add(past(st, u, "900", "Failed", 5, "40.00"));
             return st;
         });
     }
 
-    private static JsonObject past(BankServer.User u, String id, String status, int daysAgo, String amount) {
+    @lombok.SneakyThrows
+    private static JsonObject past(State st, BankServer.User u, String id, String status, int daysAgo, String amount) {
         JsonObject d = new JsonObject();
         d.addProperty("DepositId", id);
         d.addProperty("DepositStatus", status);
@@ -40,6 +42,15 @@ public class DepositRoutes implements Routes {
         d.addProperty("SubmittedDate", date);
         d.addProperty("ModifiedDate", date);
         d.addProperty("Amount", new BigDecimal(amount));
+        for (int side = 1; side <= 2; side++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("Data", CheckImageRoutes.draw(new BigDecimal(amount).movePointRight(2).longValue(), side));
+            image.addProperty("ImageId", id + "-" + side);
+            image.addProperty("Side", String.valueOf(side));
+            st.images.put(id + "-" + side, image);
+        }
+        d.addProperty("FrontImageId", id + "-1");
+        d.addProperty("RearImageId", id + "-2");
         return d;
     }
 

@@ -118,16 +118,13 @@ public class DepositScreensTest {
     }
 
     @Test
-    public void aListedDepositsDetailShowsItsChequeImagesInTheViewer() {
-        deposit();
-        Screens.tapText("Deposit");
+    public void aListedDepositsDetailShowsItsChequeImagesInTheViewer() {   // one the user had at the start
         Screens.tapText("Deposit History");
-        Screens.await(() -> shown().contains("$125.50"));
-        Screens.tapText("$125.50");
+        Screens.tapText("$80.00");
         Screens.tapText(activity.getString(R.string.deposit_detailButtonBackImage));
         ChequeViewFragment viewer = (ChequeViewFragment) Screens.current();
         assertTrue(server.log.toString(), Screens.await(() -> viewer.backBitmap != null && viewer.frontBitmap != null));
-        assertEquals(64, viewer.backBitmap.getWidth());
+        assertEquals(480, viewer.backBitmap.getWidth());
         assertEquals(viewer.getString(R.string.accounts_labelBackImageCheck), viewer.chequeImage.getContentDescription());
         Screens.tap(viewer.closeButton);
         assertTrue(shown(), shown().contains(activity.getString(R.string.deposit_detailButtonBackImage)));
