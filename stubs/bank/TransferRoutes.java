@@ -399,7 +399,7 @@ public class TransferRoutes implements Routes {
         }
         JsonObject o = BankServer.success();
         o.addProperty("ConfirmationNumber", "IT" + sequence.incrementAndGet());
-        o.addProperty("Date", today);
+        o.addProperty("Date", format(new Date()));
         o.addProperty("Message", "Transfer complete");
         return o;
     }

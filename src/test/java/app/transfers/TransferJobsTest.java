@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -131,6 +132,7 @@ public class TransferJobsTest {
         ((EditText) activity.findViewById(R.id.txtAnswer)).setText("123456");
         Screens.tap(Screens.current().getView().findViewById(R.id.btnPrimary));
         assertTrue(confirmationNumber().startsWith("IT"));
+        assertTrue(shown(), shown().contains(LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
         assertEquals(new BigDecimal("29750.75"), balance("1002"));
         assertEquals(new BigDecimal("23000.00"), balance("1001"));
         assertTrue(user.transactions.get("1001").get(0).toString().contains("Rent - March, unit #4"));

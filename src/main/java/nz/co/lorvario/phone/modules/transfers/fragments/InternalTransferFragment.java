@@ -156,7 +156,7 @@ public class InternalTransferFragment extends TransferBaseFragment implements Da
         if (draft.getTemplate() != null) {
             ((TextView) view.findViewById(R.id.lblTemplate)).setText(draft.getTemplate().getTitle());
         }
-        ((TextView) view.findViewById(R.id.lblDate)).setText(confirmation.getDate());
+        ((TextView) view.findViewById(R.id.lblDate)).setText(DateUtils.formatDate(DateUtils.dateFormat, DateUtils.parseDate(DateUtils.longFormat, confirmation.getDate())));
         if (confirmation.getConfirmationNumber() != null) {
             view.findViewById(R.id.lblConfirmationNumber).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.lblConfirmationNumberTitle)).setText(getString(R.string.transfers_resultLabelConfirmationNumber));
