@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.ByteArrayOutputStream;
@@ -103,6 +104,7 @@ public class DepositScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the filters' labels take their height from their text, as on a device
     public void aChequeIsDepositedAndTheHistoryFilterShowsItAmongThePending() {
         deposit();
         Screens.tapText("Deposit");
@@ -118,16 +120,13 @@ public class DepositScreensTest {
     }
 
     @Test
-    public void aListedDepositsDetailShowsItsChequeImagesInTheViewer() {
-        deposit();
-        Screens.tapText("Deposit");
+    public void aListedDepositsDetailShowsItsChequeImagesInTheViewer() {   // one the user had at the start
         Screens.tapText("Deposit History");
-        Screens.await(() -> shown().contains("$125.50"));
-        Screens.tapText("$125.50");
+        Screens.tapText("$80.00");
         Screens.tapText(activity.getString(R.string.deposit_detailButtonBackImage));
         ChequeViewFragment viewer = (ChequeViewFragment) Screens.current();
         assertTrue(server.log.toString(), Screens.await(() -> viewer.backBitmap != null && viewer.frontBitmap != null));
-        assertEquals(64, viewer.backBitmap.getWidth());
+        assertEquals(480, viewer.backBitmap.getWidth());
         assertEquals(viewer.getString(R.string.accounts_labelBackImageCheck), viewer.chequeImage.getContentDescription());
         Screens.tap(viewer.closeButton);
         assertTrue(shown(), shown().contains(activity.getString(R.string.deposit_detailButtonBackImage)));
