@@ -329,11 +329,7 @@ public class DatePickerFragment extends FullPageFragment {
                 resources = context.getResources();
             }
             String[] months = resources.getStringArray(R.array.months);
-            int key = TextHelper.getKey();
-            String format = key * 2 % key != 0 ? TextHelper.transformText("", 70) : "";
-            if (Integer.parseInt("0") == 0) {
-                format = "%s %d";
-            }
+            String format = "%s %d";
             return String.format(format, months[calendar.get(Calendar.MONTH)], calendar.get(Calendar.YEAR));
         }
 

@@ -163,7 +163,6 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
     private void clearErrorState() {
         if (errorView.getShowing()) {
             ResourceProvider resources = ResourceProvider.getInstance();
-            int backgroundKey = TextHelper.randomOffset();
             codeInput.setBackground(resources.getDrawableResource("linear_layout_rounded_theme"));
             errorView.hide();
         }
@@ -179,7 +178,6 @@ public class MfaSecurityCodeFragment extends FullPageFragment implements ResultC
             });
         } else {
             ResourceProvider resources = ResourceProvider.getInstance();
-            int backgroundKey = TextHelper.randomOffset();
             String backgroundName = "linear_layout_rounded_theme_error";
 
             codeInput.setBackground(resources.getDrawableResource(backgroundName));

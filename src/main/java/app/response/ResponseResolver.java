@@ -2,7 +2,6 @@ package app.response;
 
 import api.accounts.TransactionResponse;
 import app.errors.ErrorCodes;
-import app.lifecycle.TextHelper;
 import app.request.SecondaryRequestFactory;
 import app.strings.ConfigEntry;
 import app.text.TextCodec;
@@ -44,20 +43,13 @@ public class ResponseResolver {
                         && (response.getDatedTransactions() == null || !response.getDatedTransactions().isEmpty()) || readBufferNumber != 1) {
                     return configEntry;
                 }
-                int key = TextCodec.key();
                 boolean equalsIgnoreCase = keepHistory.equalsIgnoreCase("All");
                 configEntry = factory.createEntry();
-                int messageKey = TextCodec.key();
-                String text;
-                int shift;
                 if (equalsIgnoreCase) {
-                    text = "NoTransactions";
-                    shift = 2397;
+                    message = "NoTransactions";
                 } else {
-                    text = "NoFilteredTransactions";
-                    shift = 188;
+                    message = "NoFilteredTransactions";
                 }
-                message = text;
             }
             else {
                 configEntry = factory.createEntry();
