@@ -126,6 +126,7 @@ public class SiteAuthPresenter implements ConnectionMode.BackInterceptor, Fragme
 
     @Override
     public void showTerms(HashMap<String, Object> params) {
+        ServiceLocator.getService(LoadingDialog.class).hide(activity);
         ServiceLocator.getService(ConnectionMode.class).createRequest(TermsAndConditionsFragment.class)
                 .setAddToHistory(false)
                 .setArguments(params)

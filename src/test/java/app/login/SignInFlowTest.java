@@ -81,6 +81,9 @@ public class SignInFlowTest {
         assertTrue(texts(popup), texts(popup).contains("Blue heron at dawn"));
         tapIn(popup, R.id.modal_btnPrimary);
         assertTrue(Screens.await(() -> Screens.current() instanceof TermsAndConditionsFragment));
+        Screens.acceptTerms();
+        assertTrue(Screens.await(() -> Screens.current() instanceof BankingFragment));
+        assertTrue(Screens.bank.users.get("siteuser").termsAccepted);
     }
 
     @Test
