@@ -11,8 +11,6 @@ import app.http3.ClickTracker;
 
 import app.banking2.PopupPresenter;
 
-import app.lifecycle.TextHelper;
-
 import java.util.HashMap;
 
 public class FragmentClickHandler extends PopupPresenter {
@@ -28,7 +26,6 @@ public class FragmentClickHandler extends PopupPresenter {
         if (this.clickListeners == null) {
             this.clickListeners = Integer.parseInt("0") != 0 ? null : new HashMap<>();
             HashMap<String, View.OnClickListener> hashMap = this.clickListeners;
-            int offset = Integer.parseInt("0") != 0 ? 1 : TextHelper.randomOffset();
             String transformText = "newDeposit";
             View.OnClickListener onClickListener = Integer.parseInt("0") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.1
                 @Override // android.view.View.OnClickListener
@@ -47,7 +44,6 @@ public class FragmentClickHandler extends PopupPresenter {
             };
             hashMap.put(transformText, onClickListener);
             HashMap<String, View.OnClickListener> hashMap2 = Integer.parseInt("0") != 0 ? null : this.clickListeners;
-            int offset2 = TextHelper.randomOffset();
             String transformText2 = "retake";
             View.OnClickListener onClickListener2 = Integer.parseInt("0") != 0 ? null : new View.OnClickListener() { // from class: z3.FragmentClickHandler.2
                 @Override // android.view.View.OnClickListener
@@ -66,7 +62,6 @@ public class FragmentClickHandler extends PopupPresenter {
             };
             hashMap2.put(transformText2, onClickListener2);
             HashMap<String, View.OnClickListener> hashMap3 = Integer.parseInt("0") != 0 ? null : this.clickListeners;
-            int offset3 = TextHelper.randomOffset();
             hashMap3.put("recapture", new View.OnClickListener() { // from class: z3.FragmentClickHandler.3
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {

@@ -158,11 +158,9 @@ public class DepositAccountScreen extends AccountsFragment {
         } catch (AccountException e) {
             AlertRequestBuilder builder = new AlertRequestBuilder();
             FragmentActivity activity = getActivity();
-            int seed = TextHelper.seed();
             String title = "Invalid Account";
-            seed = TextHelper.seed();
             String message = "The From and To accounts must be different.";
-            seed = TextHelper.seed();
+            int seed = TextHelper.seed();
             String button = TextHelper.decode(seed * 2 % seed == 0 ? "" : TextHelper.decode("", 111), 6);
             JSONObject json = builder.build(activity, title, message, button);
             ServiceLocator.getService(PopupPresenter.class).showFromJson(getActivity(), json);

@@ -304,8 +304,6 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
             sendAlertSubscription(false);
         } else {
             String applicationId = context.getPackageName();
-            int seed = StringCodec.randomOffset();
-
             subscriptionService.sendAlert(pushToken,
                                           applicationId,
                                           "Android",
@@ -485,8 +483,6 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
                 loadingDialog.showMessage(activity, msg);
 
                 String applicationId = context.getPackageName();
-                int typeSeed = StringCodec.randomOffset();
-
                 subscriptionService.subscribe(subscriberId,
                                               applicationId,
                                               "Android",

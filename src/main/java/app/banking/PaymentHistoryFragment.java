@@ -218,7 +218,6 @@ public class PaymentHistoryFragment extends FullPageFragment implements AdapterV
         options = options.setTitle(StringDecoder.decode(seed * 5 % seed != 0 ? StringDecoder.decode("", 38) : "", 6));
         seed = StringDecoder.seed();
         options = options.setMessage(StringDecoder.decode(seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 28), 55));
-        seed = StringDecoder.seed();
         options = options.setPositive("hide").setPositiveText(getString(android.R.string.ok));
         seed = StringDecoder.seed();
         popupPresenter.showByType(activity, title, message, options.setNegative(StringDecoder.decode(seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 49), 5)).build());

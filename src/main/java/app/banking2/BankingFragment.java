@@ -49,7 +49,6 @@ import navigation.NavigationItem;
 import app.crypto.PreferenceStore;
 import app.tasks.AccountTask;
 import app.template.ResourceProvider;
-import app.lifecycle.TextCipher;
 import app.ui.ConfigurationListener;
 import app.ui.ViewLifecycleListener;
 import app.ui2.ButtonStyles;
@@ -124,7 +123,6 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
         if (event.isSuccessful() && response != null && !TextUtils.isEmpty(response.getResponseCode())) {
             String responseCode = response.getResponseCode();
             Integer.parseInt("0");
-            int offset = TextHelper.randomOffset();
             if (responseCode.equals("Success")) {
                 updateApprovalCount(response.getApprovalCount());
                 return;
@@ -159,7 +157,6 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
 
     @Override
     public void onSessionStart() {
-        int offset;
         AdvertPopup popup = new AdvertPopup(
                 getActivity(),
                 ButtonStyles.BIOMETRICS.getIcon(),
@@ -183,7 +180,6 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
 
     @Override
     public void onSessionEnd() {
-        int offset;
         AdvertPopup popup = new AdvertPopup(
                 getActivity(),
                 ButtonStyles.NOTIFICATIONS.getIcon(),
@@ -257,9 +253,7 @@ public class BankingFragment extends AnimatedTextFragment implements SessionList
             options = options.setScreenName(TextHelper.transformText(17, screenOffset * 5 % screenOffset == 0 ? "" : TextHelper.transformText(30, "")));
             int categoryOffset = TextHelper.randomOffset();
             options = options.setCategory(TextHelper.transformText(3, categoryOffset * 3 % categoryOffset != 0 ? TextHelper.transformText(107, "") : ""));
-            int actionOffset = TextHelper.randomOffset();
             options = options.setAction("hide");
-            int labelOffset = TextHelper.randomOffset();
             entries.add(builder.show(activity, noticeTitle, noticeMessage,
                             options.setLabel(getString(android.R.string.ok)).build())
                     .setFallbackAnalytics(ButtonStyles.DEPOSIT_FALLBACK).setTargetClass(DepositFragment.class).setRequestCode(R.id.grid_deposit).build());

@@ -218,7 +218,6 @@ public class PopupPresenter implements Tag {
             try {
                 // Opens the stored link, if one is set
                 PreferenceStore store = ServiceLocator.getService(PreferenceStore.class);
-                int key;
                 String url = store.decrypt("shared_bankWebsiteUrl");
                 if (!url.isEmpty()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -277,7 +276,6 @@ public class PopupPresenter implements Tag {
         popUpMessageView.setTitleAndMessage(title, message);
         View.OnClickListener positiveListener = getClickListener(dialogBuilder.getPositiveAction());
         View.OnClickListener negativeListener = getClickListener(dialogBuilder.getNegativeAction());
-        int key;
         // The dialog's own listener replaces the looked-up one for a matching action
         if (dialogBuilder.getPositiveAction().equals("custom")) {
             positiveListener = dialogBuilder.getActionListener();
@@ -404,7 +402,6 @@ public class PopupPresenter implements Tag {
     // Builds the action-id to listener table on first use
     public View.OnClickListener getClickListener(String action) {
         if (this.buttonListeners == null) {
-            int key;
             HashMap<String, View.OnClickListener> hashMap = new HashMap<>();
             this.buttonListeners = hashMap;
             hashMap.put("hide", this.hideListener);

@@ -151,22 +151,12 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
                 && tokenResponse.getAccessToken() != null) {
 
             UserInfo user = tokenResponse.getUser();
-            int offset;
             Map<String, String> props;
 
             if (Integer.parseInt("0") != 0) {
-                offset = 1;
                 props = null;
             } else {
                 props = user.getProperties();
-                offset = TextHelper.getRandomInt();
-            }
-
-            String propsKey;
-            if (offset * 3 % offset == 0) {
-                propsKey = "";
-            } else {
-                propsKey = TextHelper.encodeText("", 11);
             }
 
             String promptMessage = props.get("SiteAuthPhrase");

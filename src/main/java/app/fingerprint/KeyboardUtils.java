@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 
-import app.lifecycle.TextHelper;
-import app.text.TextTransformer;
-
 /**
  * Contains utilities for managing the soft keyboard.
  */
@@ -17,7 +14,6 @@ public class KeyboardUtils {
      * @param context The context.
      */
     public static void showKeyboard(Context context) {
-        int offset = TextHelper.getRandomInt();
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
@@ -31,7 +27,6 @@ public class KeyboardUtils {
      * @param token   The window token.
      */
     public static void hideKeyboard(Context context, IBinder token) {
-        int offset = TextTransformer.randomOffset();
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(token, 0);

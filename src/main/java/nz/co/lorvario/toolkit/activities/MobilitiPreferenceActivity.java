@@ -45,9 +45,7 @@ public class MobilitiPreferenceActivity extends PreferenceActivity {
 		try {
 			ai = pm.getActivityInfo(this.getComponentName(), PackageManager.GET_META_DATA);
 		    if (ai != null && ai.metaData != null) {
-		    	int offset = TextHelper.randomOffset();
 		    	if (ai.metaData.containsKey("preferences")) {
-		    		offset = TextHelper.randomOffset();
 		    		int xmlResId = ai.metaData.getInt("preferences");
 		    		
 		    		PreferenceManager pm2;

@@ -288,17 +288,14 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 		int index = -1;
 		int hashCode = type.hashCode();
 		if (hashCode == -2034801657) {
-			int key = TextDecoder.key();
 			if (type.equals("PositivePayReview")) {
 				index = 0;
 			}
 		} else if (hashCode == -2016004003) {
-			int key = TextDecoder.key();
 			if (type.equals("WireReview")) {
 				index = 2;
 			}
 		} else if (hashCode == 1203993438) {
-			int key = TextDecoder.key();
 			if (type.equals("ACHReview")) {
 				index = 1;
 			}
@@ -723,15 +720,12 @@ public class ApprovalDetailsFragment extends FullPageFragment implements Approva
 	public final boolean canDeclineCategory(String category) {
 		SessionProvider sessionProvider = ServiceLocator.findService(SessionProvider.class);
 		boolean result = false;
-		int key = TextDecoder.key();
 		if (category.equals("ACHReview")) {
 			result = sessionProvider.isLevelEnabled(SessionProvider.LogLevel.FIRST);
 		} else {
-			int secondKey = TextDecoder.key();
 			if (category.equals("WireReview")) {
 				result = sessionProvider.isLevelEnabled(SessionProvider.LogLevel.SECOND);
 			} else {
-				int thirdKey = TextDecoder.key();
 				if (category.equals("PositivePayReview")) {
 					result = sessionProvider.isLevelEnabled(SessionProvider.LogLevel.THIRD);
 				}
