@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,6 +30,8 @@ public class TransferRoutes implements Routes {
     public static BigDecimal challengeLimit = new BigDecimal("10000");
     /** Wires for today are refused after this time of day. */
     public static LocalTime wireCutOff = LocalTime.of(16, 0);
+    /** The server's clock: the day that the business days start from and that the wire cut-off applies to. */
+    public static Clock clock = Clock.systemDefaultZone();
 
     private final AtomicInteger sequence = new AtomicInteger(1000);
 
@@ -194,7 +197,7 @@ public class TransferRoutes implements Routes {
                 throw BankServer.error(400, "TransferNotFound");
             }
             Date date = parse(call.string("Date"));
-            if (date != null && isToday(date) && LocalTime.now().isAfter(wireCutOff)) {
+            if (date != null && isToday(date) && LocalTime.now(clock).isAfter(wireCutOff)) {
                 throw BankServer.error(400, "AfterCutOffTime");
             }
             record.addProperty("Amount", new BigDecimal(call.string("Amount")));
@@ -275,6 +278,7 @@ public class TransferRoutes implements Routes {
 
     private static boolean isToday(Date date) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        c.setTimeInMillis(clock.millis());
         int today = c.get(Calendar.DAY_OF_YEAR);
         int year = c.get(Calendar.YEAR);
         c.setTime(date);
@@ -284,6 +288,7 @@ public class TransferRoutes implements Routes {
     /** The next business days from today: the earliest date after {@code lead} business days, weekends excluded. */
     private static JsonObject schedule(String type, int lead, int period) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        c.setTimeInMillis(clock.millis());
         c.set(Calendar.HOUR_OF_DAY, 12);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.math.BigDecimal;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -219,6 +220,11 @@ public class TransferJobsTest {
     @Test
     public void aWireIsSentBeforeTheCutOffAndAfterItTheNoticeIsShown() {
         LocalTime cutOff = TransferRoutes.wireCutOff;
+        LocalDate day = LocalDate.now(ZoneOffset.UTC);             // a wire dated today needs a business day
+        while (day.getDayOfWeek().getValue() > 5) {
+            day = day.plusDays(1);
+        }
+        TransferRoutes.clock = Clock.fixed(day.atTime(12, 0).toInstant(ZoneOffset.UTC), ZoneOffset.UTC);
         try {
             TransferRoutes.wireCutOff = LocalTime.MAX;
             Screens.tapText("Wire Transfer");
@@ -246,6 +252,7 @@ public class TransferJobsTest {
             assertEquals(new BigDecimal("11000.00"), balance("1001"));
         } finally {
             TransferRoutes.wireCutOff = cutOff;
+            TransferRoutes.clock = Clock.systemDefaultZone();
         }
     }
 }
