@@ -372,6 +372,7 @@ public class MenuController implements ConnectionMode.BackInterceptor, Configura
         }
         else
             menuButton.setVisibility(View.GONE);
+        rootView.findViewById(R.id.btnSlideLabel).setVisibility(menuButton.getVisibility());
         menuButton.setContentDescription(context.getString(R.string.shared_buttonMoreMenu));
     }
 

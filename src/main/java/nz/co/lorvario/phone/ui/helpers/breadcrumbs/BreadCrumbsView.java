@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.ui2.AccessibilityHelper;
 
@@ -325,6 +326,7 @@ public class BreadCrumbsView extends LinearLayout implements
 				.findViewById(R.id.breadcrumb_icon);
 		icon.setImageDrawable(item.getIcon());
 		icon.setId(item.getId());
+		((TextView) crumb.findViewById(R.id.breadcrumb_label)).setText(item.getLabel());
 
 		crumb.setSelected(dataSource.isSelected(breadCrumb));
 
