@@ -86,7 +86,6 @@ public class AmountFragment extends FullPageFragment {
         bindAmountError(content);
         installAmountFilters();
         amountPresenter = new ViewVisibilityState(footerView);
-        amountPresenter.register();
         loadAmount();
         if(AccessibilityHelper.isAccessibilityEnabled(getContext()))
         {
@@ -131,7 +130,7 @@ public class AmountFragment extends FullPageFragment {
                 {
                     double amount;
                     try {
-                        amount = Double.parseDouble(value);
+                        amount = Double.parseDouble(stripCommas(value));
                     } catch(NumberFormatException e) {
                         amount = 0;
                     }
@@ -140,6 +139,12 @@ public class AmountFragment extends FullPageFragment {
             }
         });
         return content;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        amountPresenter.register();
     }
 
     @Override
