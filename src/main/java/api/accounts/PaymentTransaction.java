@@ -26,7 +26,7 @@ public class PaymentTransaction implements Crypto {
 
     public String getDisplayAmout() {
         if (this.displayAmount == null) {
-            this.displayAmount = "";
+            return "";
         }
         return AmountFormatter.getInstance().format(Double.parseDouble(this.displayAmount));
     }
