@@ -114,8 +114,10 @@ public class ActionRequest extends BaseAction {
             }
             NavigationItem navigationItem = new NavigationItem(title, iconId, icon, getTargetClass(), NavigationMode.PUSH, createCancelAction, retryAction);
             OutOfScopeHandler outOfScopeHandler = this.outOfScopeHandler;
-            if (outOfScopeHandler != null && !sessionProvider.hasAccess(this.scopes)) {
-                outOfScopeHandler.handleOutOfScope(navigationItem);
+            if (!sessionProvider.hasAccess(this.scopes)) {
+                if (outOfScopeHandler != null) {
+                    outOfScopeHandler.handleOutOfScope(navigationItem);
+                }
                 return;
             }
             navigation.ConfigHolder.getInstance().navigate(navigationItem);
