@@ -101,7 +101,7 @@ public class AuthManager implements AuthListener
     public void handleOnRegisterFingerprintEvent(final RefreshTokenResponse refreshTokenResponse) {
         try {
             final String decryptToken = ConnectivityUtils.decryptToken(this.context, refreshTokenResponse.getRefreshToken());
-            if (decryptToken == null || !decryptToken.isEmpty()) {
+            if (decryptToken != null && !decryptToken.isEmpty()) {
                 final String utcExpiry = refreshTokenResponse.getUtcExpiry();
                 this.saveTokens(utcExpiry, decryptToken);
                 DebugSettings.resetBiometricLock();
