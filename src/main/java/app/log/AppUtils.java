@@ -234,8 +234,9 @@ public class AppUtils {
                                                         TextHelper.convertText("t,/1<o\"26-+ (", -37) }).start();
             inputStream = process.getInputStream();
             byte[] buffer = new byte[1024];
-            while (inputStream.read(buffer) != -1)
-                output += new String(buffer).trim();
+            int len;
+            while ((len = inputStream.read(buffer)) != -1)
+                output += new String(buffer, 0, len);
 
             // break a list into multiple lines
             String[] values = output.split("\n");
