@@ -89,6 +89,7 @@ public class FingerprintDialogFragment extends androidx.fragment.app.DialogFragm
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         callback.onRetry();
     }
 
