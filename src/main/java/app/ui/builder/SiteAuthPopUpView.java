@@ -142,7 +142,7 @@ public class SiteAuthPopUpView extends LinearLayout
                 childStep += 14;
                 layoutRight = 1;
             } else {
-                layoutRight = childRight - rightInset;
+                layoutRight = childRight;
                 childStep += 8;
                 childState = "32";
             }
@@ -157,7 +157,7 @@ public class SiteAuthPopUpView extends LinearLayout
                 layoutBottom = 1;
             }
             if (Integer.parseInt(childState) == 0) {
-                layoutBottom = layoutBottom + measuredHeight - padding;
+                layoutBottom = layoutBottom + measuredHeight;
             }
             child.layout(childLeft, childTop, layoutRight, layoutBottom);
         }
