@@ -2,6 +2,8 @@ package dialog;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 // A server-driven dialog in a response: its title, message and buttons
 public class ResultWrapper {
     public final String title;
@@ -15,7 +17,7 @@ public class ResultWrapper {
         if (buttons == null)
             buttons = json;
         dialog = new DialogBuilder.DialogBuilderOptions()
-                .setType(DialogBuilder.DialogBuilderType.valueOf(buttons.optString("type", "POPUP").toUpperCase()))
+                .setType(parseType(buttons.optString("type", "POPUP")))
                 .setPositiveText(buttons.optString("positiveLabel", null))
                 .setPositive(buttons.optString("positiveAction", null))
                 .setNegativeText(buttons.optString("negativeLabel", null))
@@ -23,6 +25,14 @@ public class ResultWrapper {
                 .setCancelButton(buttons.optString("neutralLabel", null))
                 .setNeutralButton(buttons.optString("neutralAction", null))
                 .build();
+    }
+
+    private static DialogBuilder.DialogBuilderType parseType(String type) {
+        try {
+            return DialogBuilder.DialogBuilderType.valueOf(type.toUpperCase(Locale.ROOT));
+        } catch (IllegalArgumentException e) {
+            return DialogBuilder.DialogBuilderType.POPUP;
+        }
     }
 
     public String getTitle() {
