@@ -331,17 +331,15 @@ public class FooterView extends RelativeLayout {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         int paddingLeft = this.getPaddingLeft();
-        int paddingRight = this.getPaddingRight();
         int paddingTop = this.getPaddingTop();
-        int paddingBottom = this.getPaddingBottom();
 
         int count = this.getChildCount();
 
         // Every child is placed at the top-left padding corner with its measured size
         for (int i = 0; i < count; ++i) {
             View view = this.getChildAt(i);
-            int width = paddingLeft + view.getMeasuredWidth() - paddingRight;
-            int height = paddingTop + view.getMeasuredHeight() - paddingBottom;
+            int width = paddingLeft + view.getMeasuredWidth();
+            int height = paddingTop + view.getMeasuredHeight();
             view.layout(paddingLeft, paddingTop, width, height);
         }
     }
