@@ -63,7 +63,10 @@ public class PopUpView extends LinearLayout implements ConnectionMode.BackInterc
         ConnectionMode router = ServiceLocator.getService(ConnectionMode.class);
 
         if (router != null) {
-            previousListener = router.getInterceptor();
+            ConnectionMode.BackInterceptor current = router.getInterceptor();
+            if (current != this) {
+                previousListener = current;
+            }
             router.setInterceptor(this);
         }
     }
