@@ -112,7 +112,7 @@ public class VerticalIndexBarView extends View {
             p = new Paint();
             p.setColor(color);
             left = this.barLeft;
-            top = getTop();
+            top = 0.0f;
         }
         final float bottom = getBottom();
         final float right = getWidth();
