@@ -81,6 +81,8 @@ public class DepositScreensTest {
         Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
         camera.showPicture(jpeg.toByteArray());
         Screens.settle();
+        Screens.pinchOut(camera.previewImage);
+        assertTrue(String.valueOf(camera.previewImage.zoom), camera.previewImage.zoom > 1f);   // two fingers zoom the picture in
         Screens.tapText(activity.getString(R.string.deposit_captureButtonUse));
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,6 +228,40 @@ public final class Screens {
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+        settle();
+    }
+
+    /** Spreads two fingers apart from the view's centre, sent through the view's window. */
+    public static void pinchOut(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+        float[] spreads = {40, 40, 70, 100, 130, 130, 130};
+        for (int step = 0; step < actions.length; step++) {
+            int fingers = step == 0 || step == actions.length - 1 ? 1 : 2;
+            MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+            for (int finger = 0; finger < fingers; finger++) {
+                properties[finger] = new MotionEvent.PointerProperties();
+                properties[finger].id = finger;
+                properties[finger].toolType = MotionEvent.TOOL_TYPE_FINGER;
+                coords[finger] = new MotionEvent.PointerCoords();
+                coords[finger].x = x + (finger == 0 ? -spreads[step] : spreads[step]);
+                coords[finger].y = y;
+                coords[finger].pressure = 1;
+                coords[finger].size = 1;
+            }
+            MotionEvent event = MotionEvent.obtain(now, now + step * 20L, actions[step], fingers, properties, coords,
+                    0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
         settle();
     }
 }

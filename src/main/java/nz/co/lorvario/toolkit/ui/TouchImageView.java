@@ -68,7 +68,8 @@ public class TouchImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return super.onTouchEvent(event) || isClickable();
+        super.onTouchEvent(event);
+        return true;
     }
 
     /** Draws a bitmap at its own size. */
