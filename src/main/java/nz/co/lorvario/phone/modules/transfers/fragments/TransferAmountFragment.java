@@ -188,8 +188,6 @@ public class TransferAmountFragment extends FullPageFragment {
 			footerVisibility = new ViewVisibilityState(footer);
 		}
 
-		footerVisibility.register();
-
 		return view;
 	}
 
@@ -450,6 +448,16 @@ public class TransferAmountFragment extends FullPageFragment {
 		return false;
 	}
 
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		footerVisibility.register();
+	}
 
 	/**
 	 * {@inheritDoc}
