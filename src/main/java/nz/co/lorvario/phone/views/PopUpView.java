@@ -205,15 +205,13 @@ public class PopUpView extends LinearLayout implements ConnectionMode.BackInterc
 
     @Override public void onLayout(boolean changed, int l, int t, int r, int b) {
         int paddingLeft = getPaddingLeft();
-        int paddingRight = getPaddingRight();
         int paddingTop = getPaddingTop();
-        int paddingBottom = getPaddingBottom();
         int count = getChildCount();
         for (int i = 0; i < count; ++i) {
             View child = getChildAt(i);
             child.layout(paddingLeft, paddingTop,
-              paddingLeft + child.getMeasuredWidth() - paddingRight,
-              paddingTop + child.getMeasuredHeight() - paddingBottom);
+              paddingLeft + child.getMeasuredWidth(),
+              paddingTop + child.getMeasuredHeight());
         }
     }
 
