@@ -71,11 +71,11 @@ public class FooterView extends RelativeLayout {
     }
 
 
-    public void setupThreeButtonsNonModal(FooterStyle footerStyle, String primaryButtonText, String secondaryButtonText,
-                                          String tertiaryButtonText, View.OnClickListener tertiaryButtonListener,
+    public void setupThreeButtonsNonModal(FooterStyle footerStyle, String tertiaryButtonText, String secondaryButtonText,
+                                          String primaryButtonText, View.OnClickListener tertiaryButtonListener,
                                           View.OnClickListener secondaryButtonListener, View.OnClickListener primaryButtonListener){
-        setupThreeButtons(footerStyle, tertiaryButtonText, secondaryButtonText,
-                primaryButtonText, primaryButtonListener, secondaryButtonListener, tertiaryButtonListener, null, false);
+        setupThreeButtons(footerStyle, primaryButtonText, secondaryButtonText,
+                tertiaryButtonText, primaryButtonListener, secondaryButtonListener, tertiaryButtonListener, null, false);
     }
 
     public void dispatchButtons(FooterStyle footerStyle, String primaryButtonText, String secondaryButtonText,
