@@ -41,7 +41,7 @@ public final class ViewUtils {
     }
 
     // the cancel button of a full-page screen: back, as the Back key
-    public static void clearLastOperationMessage() {
+    public static void handleBackPress() {
         ServiceLocator.getService(ConnectionMode.class).handleBackPress();
     }
 

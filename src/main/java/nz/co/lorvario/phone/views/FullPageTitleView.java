@@ -40,7 +40,7 @@ public class FullPageTitleView extends LinearLayout {
             public void onClick(View view) {
                 ClickTracker.trackViewPress(view);
                 try {
-                    ViewUtils.clearLastOperationMessage();
+                    ViewUtils.handleBackPress();
                 } finally {
                     ClickTracker.trackNavigation();
                 }

@@ -73,7 +73,7 @@ public abstract class FullPageFragment extends AnimatedTextFragment {
 
     // the close button in the page title leaves the page as Back does
     public void setupTitleCloseButton(View button) {
-        button.setOnClickListener(v -> app.lifecycle.ViewUtils.clearLastOperationMessage());
+        button.setOnClickListener(v -> app.lifecycle.ViewUtils.handleBackPress());
     }
 
     @Deprecated
