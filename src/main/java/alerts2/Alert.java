@@ -2,28 +2,28 @@ package alerts2;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class Alert {
-    @Alias("AccountTypes")
+    @SerializedName("AccountTypes")
     private List<String> accountTypes;
 
-    @Alias("Conditions")
+    @SerializedName("Conditions")
     private List<ConditionField> conditions;
 
-    @Alias("Description")
+    @SerializedName("Description")
     private String description;
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String id;
 
-    @Alias("IsMandatory")
+    @SerializedName("IsMandatory")
     private String isMandatory;
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String name;
 
-    @Alias("Subscriptions")
+    @SerializedName("Subscriptions")
     private List<Subscription> subscriptions;
 
     public List<String> getAccountTypes() {

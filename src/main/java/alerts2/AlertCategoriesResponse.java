@@ -4,14 +4,14 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AlertCategoriesResponse extends ErrorResult {
 
-    @Alias("Items")
+    @SerializedName("Items")
     private List<AlertCategory> alertCategories;
 
-    @Alias("_embedded")
+    @SerializedName("_embedded")
     private EndpointsResponse embeddedEndpoints;
 
     public List<AlertCategory> getAlertCategories() {

@@ -2,17 +2,17 @@ package alerts2;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AlertCategory {
 
-    @Alias("Alerts")
+    @SerializedName("Alerts")
     private List<Alert> alerts;
 
-    @Alias("Description")
+    @SerializedName("Description")
     private String description;
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String name;
 
     public List<Alert> getAlerts() {

@@ -1,19 +1,19 @@
 package alerts2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AlertSubscription {
 
-    @Alias("Id")
+    @SerializedName("Id")
     private int id;
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String name;
 
-    @Alias("Type")
+    @SerializedName("Type")
     private String type;
 
-    @Alias("Enabled")
+    @SerializedName("Enabled")
     private boolean enabled;
 
     public int getId() {

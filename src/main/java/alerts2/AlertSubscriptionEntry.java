@@ -4,17 +4,17 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AlertSubscriptionEntry extends ErrorResult {
 
-    @Alias("Conditions")
+    @SerializedName("Conditions")
     private SubscriptionConditions conditions;
 
-    @Alias("Endpoints")
+    @SerializedName("Endpoints")
     private List<Integer> endpoints;
 
-    @Alias("Id")
+    @SerializedName("Id")
     private int id;
 
     public Subscription getSubscription() {

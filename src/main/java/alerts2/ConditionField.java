@@ -1,25 +1,25 @@
 package alerts2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ConditionField {
 
-    @Alias("Default")
+    @SerializedName("Default")
     private String defaultValue;
 
-    @Alias("Format")
+    @SerializedName("Format")
     private String format;
 
-    @Alias("Label")
+    @SerializedName("Label")
     private String label;
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String name;
 
-    @Alias("Placeholder")
+    @SerializedName("Placeholder")
     private String placeHolder;
 
-    @Alias("Recurrence")
+    @SerializedName("Recurrence")
     private String recurrence;
 
     public String getDefaultValue() {

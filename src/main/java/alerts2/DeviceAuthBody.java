@@ -2,14 +2,14 @@ package alerts2;
 
 import app.auth2.TenantAuthToken;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceAuthBody {
 
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private TenantAuthToken authTokenWithTenantCode = new TenantAuthToken();
 
-    @Alias("Fingerprint")
+    @SerializedName("Fingerprint")
     private String fingerprint;
 
     public DeviceAuthBody(String fingerprint){

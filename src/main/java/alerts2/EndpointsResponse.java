@@ -4,10 +4,10 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class EndpointsResponse extends ErrorResult {
-    @Alias("Endpoints")
+    @SerializedName("Endpoints")
     private List<AlertSubscription> endpoints;
 
     public List<AlertSubscription> getEndpoints() {

@@ -2,23 +2,23 @@ package alerts2;
 
 import model.JsonEntity;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class PushRegistrationBody extends JsonEntity {
 
-    @Alias("PushEndpointId")
+    @SerializedName("PushEndpointId")
     private int pushEndpointId;
 
-    @Alias("PushToken")
+    @SerializedName("PushToken")
     private String pushToken;
 
-    @Alias("PushAppId")
+    @SerializedName("PushAppId")
     private String pushAppId;
 
-    @Alias("DeviceName")
+    @SerializedName("DeviceName")
     private String deviceName;
 
-    @Alias("Type")
+    @SerializedName("Type")
     private String type;
 
     public PushRegistrationBody(String pushToken, String pushAppId, String appName, String type) {

@@ -2,23 +2,23 @@ package alerts2;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class PushRegistrationResponse extends ErrorResult {
 
-    @Alias("PushEndpointId")
+    @SerializedName("PushEndpointId")
     private int pushEndpointId;
 
-    @Alias("PushToken")
+    @SerializedName("PushToken")
     private String pushToken;
 
-    @Alias("PushAppId")
+    @SerializedName("PushAppId")
     private String pushAppId;
 
-    @Alias("DeviceName")
+    @SerializedName("DeviceName")
     private String deviceName;
 
-    @Alias("Type")
+    @SerializedName("Type")
     private String type;
 
     public String getDeviceName() {

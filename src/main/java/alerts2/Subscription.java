@@ -3,17 +3,17 @@ package alerts2;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class Subscription implements Cloneable {
 
-    @Alias("Conditions")
+    @SerializedName("Conditions")
     private SubscriptionConditions conditions;
 
-    @Alias("Id")
+    @SerializedName("Id")
     private int id;
 
-    @Alias("Endpoints")
+    @SerializedName("Endpoints")
     private List<Integer> endpoints = new ArrayList<>();
 
     @Override

@@ -4,17 +4,17 @@ import java.util.List;
 
 import model.JsonEntity;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class SubscriptionBody extends JsonEntity {
 
-    @Alias("Id")
+    @SerializedName("Id")
     private int id;
 
-    @Alias("Endpoints")
+    @SerializedName("Endpoints")
     private List<Integer> endpoints;
 
-    @Alias("Conditions")
+    @SerializedName("Conditions")
     private SubscriptionConditions conditions;
 
     public SubscriptionBody(Subscription subscription) {

@@ -1,16 +1,16 @@
 package alerts2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class SubscriptionConditions implements Cloneable {
 
-    @Alias("account")
+    @SerializedName("account")
     private String account;
 
-    @Alias("schedule")
+    @SerializedName("schedule")
     private String schedule;
 
-    @Alias("threshold")
+    @SerializedName("threshold")
     private String threshold;
 
     @Override

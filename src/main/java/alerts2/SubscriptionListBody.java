@@ -4,11 +4,11 @@ import java.util.List;
 
 import model.JsonEntity;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class SubscriptionListBody extends JsonEntity {
 
-    @Alias("Items")
+    @SerializedName("Items")
     private List<Subscription> subscriptions;
 
 

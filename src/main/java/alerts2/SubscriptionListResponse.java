@@ -4,11 +4,11 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class SubscriptionListResponse extends ErrorResult {
 
-    @Alias("Items")
+    @SerializedName("Items")
     private List<Subscription> subscriptions;
 
     public List<Subscription> getSubscriptions() {

@@ -11,7 +11,7 @@ import app.auth2.AuthToken;
 import app.network.ApiClient;
 import app.network.Dispatcher;
 import provision.Managed;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The approvals calls; each answer is posted on the event bus as the ApprovalApi method's binder.
@@ -90,17 +90,17 @@ public class EventBridge {
     }
 
     public static class BatchApprovalRequest {
-        @Alias("IsApproved")
+        @SerializedName("IsApproved")
         private boolean approved;
-        @Alias("Category")
+        @SerializedName("Category")
         private String category;
-        @Alias("Ids")
+        @SerializedName("Ids")
         private List<String> ids;
-        @Alias("Comment")
+        @SerializedName("Comment")
         private String comment;
-        @Alias("ReturnCode")
+        @SerializedName("ReturnCode")
         private String returnCode;
-        @Alias("AuthToken")
+        @SerializedName("AuthToken")
         private AuthToken authToken;
 
         public BatchApprovalRequest(boolean approved, String category, List<String> ids, String comment,

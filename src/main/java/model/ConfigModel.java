@@ -1,10 +1,10 @@
 package model;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** The service's terms and conditions text. */
 public class ConfigModel {
-    @Alias("Terms")
+    @SerializedName("Terms")
     private String terms;
 
     public String getTerms() {

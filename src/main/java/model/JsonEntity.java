@@ -1,14 +1,14 @@
 package model;
 
-import app.codec.LPXO;
+import com.google.gson.Gson;
 
 public abstract class JsonEntity {
 
     public String getJsonString() {
 
-        LPXO mJsonDeserializer = new LPXO();
+        Gson mJsonDeserializer = new Gson();
 
-        String jsonText = mJsonDeserializer.H3t6(this);
+        String jsonText = mJsonDeserializer.toJson(this);
 
         return jsonText;
     }

@@ -2,15 +2,15 @@ package requests;
 
 import app.auth2.AuthToken;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** Request for the cheque images of a transaction or an approval item. */
 public class CheckImagesRequest {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("Id")
+    @SerializedName("Id")
     private String id;
-    @Alias("Source")
+    @SerializedName("Source")
     private String source;
 
     public CheckImagesRequest(String id, String source, String token) {

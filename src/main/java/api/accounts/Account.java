@@ -5,34 +5,34 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class Account implements Serializable {
-    @Alias("Id")
+    @SerializedName("Id")
     private String id;
-    @Alias("DisplayAccountName")
+    @SerializedName("DisplayAccountName")
     private String displayAccountName;
-    @Alias("MaskedAccountNumber")
+    @SerializedName("MaskedAccountNumber")
     private String maskedAccountNumber;
-    @Alias("Name")
+    @SerializedName("Name")
     private String name;
-    @Alias("Type")
+    @SerializedName("Type")
     private String type;
-    @Alias("Balances")
+    @SerializedName("Balances")
     private List<Balance> balances;
-    @Alias("CanViewTransactions")
+    @SerializedName("CanViewTransactions")
     private boolean canViewTransactions;
-    @Alias("IsLoan")
+    @SerializedName("IsLoan")
     private boolean isLoan;
-    @Alias("CanMakeAllLoanTransfer")
+    @SerializedName("CanMakeAllLoanTransfer")
     private boolean canMakeAllLoanTransfer;
-    @Alias("CanMakeInterestLoanTransfer")
+    @SerializedName("CanMakeInterestLoanTransfer")
     private boolean canMakeInterestLoanTransfer;
-    @Alias("CanMakeRegularLoanTransfer")
+    @SerializedName("CanMakeRegularLoanTransfer")
     private boolean canMakeRegularLoanTransfer;
-    @Alias("CanMakePrincipalLoanTransfer")
+    @SerializedName("CanMakePrincipalLoanTransfer")
     private boolean canMakePrincipalLoanTransfer;
-    @Alias("NotifiSubscription")
+    @SerializedName("NotifiSubscription")
     private boolean notifiSubscription;
 
     public Account() {

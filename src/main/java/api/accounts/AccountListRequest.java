@@ -2,21 +2,21 @@ package api.accounts;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.auth2.AuthToken;
 
 public class AccountListRequest {
-    @Alias("Criteria")
+    @SerializedName("Criteria")
     private List<String> criteria = null;
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authTokenWithSessionId;
-    @Alias("Expand")
+    @SerializedName("Expand")
     private String expand;
-    @Alias("Filter")
+    @SerializedName("Filter")
     private String filter;
-    @Alias("Page")
+    @SerializedName("Page")
     private int page;
-    @Alias("PageSize")
+    @SerializedName("PageSize")
     private int pageSize;
 
     public AccountListRequest(int page, int pageSize, String filter, String expand, String authToken) {

@@ -2,14 +2,14 @@ package api.accounts;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AccountListResponse {
-    @Alias("Accounts")
+    @SerializedName("Accounts")
     private List<Account> accounts;
-    @Alias("HasMore")
+    @SerializedName("HasMore")
     private Boolean hasMore;
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
 
     @Deprecated

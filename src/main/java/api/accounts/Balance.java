@@ -2,12 +2,12 @@ package api.accounts;
 
 import java.io.Serializable;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class Balance implements Serializable {
-    @Alias("BalanceType")
+    @SerializedName("BalanceType")
     private String balanceType;
-    @Alias("DisplayAmount")
+    @SerializedName("DisplayAmount")
     private String displayAmount;
 
     public String getBalanceType() {

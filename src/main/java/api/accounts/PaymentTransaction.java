@@ -1,20 +1,20 @@
 package api.accounts;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.format.AmountFormatter;
 
 public class PaymentTransaction implements Crypto {
-    @Alias("Description")
+    @SerializedName("Description")
     private String description;
-    @Alias("DisplayAmount")
+    @SerializedName("DisplayAmount")
     private String displayAmount;
-    @Alias("CanViewImage")
+    @SerializedName("CanViewImage")
     private boolean hasCheque;
-    @Alias("Id")
+    @SerializedName("Id")
     private String id;
-    @Alias("Status")
+    @SerializedName("Status")
     private String statusStr;
-    @Alias("Title")
+    @SerializedName("Title")
     private String title;
 
     public String getDescription() {

@@ -1,18 +1,18 @@
 package api.accounts;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.auth2.AuthToken;
 
 public class TransactionQueryRequest {
-    @Alias("AccountId")
+    @SerializedName("AccountId")
     private String accountId;
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authTokenWithSessionId;
-    @Alias("Filter")
+    @SerializedName("Filter")
     private String filter;
-    @Alias("Page")
+    @SerializedName("Page")
     private int page;
-    @Alias("PageSize")
+    @SerializedName("PageSize")
     private int pageSize;
 
     public TransactionQueryRequest(String accountId, String filter, int page, int pageSize, String authToken) {

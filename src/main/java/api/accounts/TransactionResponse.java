@@ -2,14 +2,14 @@ package api.accounts;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TransactionResponse {
-    @Alias("DatedTransactions")
+    @SerializedName("DatedTransactions")
     private List<DatedTransactions> datedTransactions;
-    @Alias("HasMore")
+    @SerializedName("HasMore")
     private Boolean hasMore;
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
 
     public List<DatedTransactions> getDatedTransactions() {
@@ -26,9 +26,9 @@ public class TransactionResponse {
 
     /** One day of transactions: shown as a date header row followed by its transactions. */
     public static class DatedTransactions implements Crypto {
-        @Alias("Date")
+        @SerializedName("Date")
         private String date;
-        @Alias("Transactions")
+        @SerializedName("Transactions")
         private List<PaymentTransaction> transactions;
 
         public String getDate() {

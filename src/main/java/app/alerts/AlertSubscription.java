@@ -1,11 +1,11 @@
 package app.alerts;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AlertSubscription {
 
-	@Alias("AlertTypeId") private int alertTypeId;
-	@Alias("Enabled") private boolean isEnabled;
+	@SerializedName("AlertTypeId") private int alertTypeId;
+	@SerializedName("Enabled") private boolean isEnabled;
 
 	public int getAlertTypeId() { return alertTypeId; }
 	public boolean getIsEnabled() { return isEnabled; }

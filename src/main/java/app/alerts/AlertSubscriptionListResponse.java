@@ -7,15 +7,15 @@ import java.util.TreeSet;
 
 import app.auth2.SessionProvider;
 import app.di.ServiceLocator;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.lifecycle.TextHelper;
 
 public class AlertSubscriptionListResponse {
 
-	@Alias("ResponseCode") private String responseCode;
-	@Alias("Message") private String message;
-	@Alias("AlertTypes") private List<AlertType> alertTypeList;
-	@Alias("AlertSubscriptions") private List<AlertSubscription> alertSubscriptionList;
+	@SerializedName("ResponseCode") private String responseCode;
+	@SerializedName("Message") private String message;
+	@SerializedName("AlertTypes") private List<AlertType> alertTypeList;
+	@SerializedName("AlertSubscriptions") private List<AlertSubscription> alertSubscriptionList;
 
 	public List<AlertSubscription> getAlertSubscriptionList() { return alertSubscriptionList; }
 	public List<AlertType> getAlertTypeList() {

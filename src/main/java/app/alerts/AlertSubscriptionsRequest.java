@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AlertSubscriptionsRequest {
 
-    @Alias("AlertSubscriptionRequests") private List<SubscriptionRequestEntry> alertsSubscriptions;
-	@Alias("AuthToken") private AuthToken authTokenWithSessionId;
+    @SerializedName("AlertSubscriptionRequests") private List<SubscriptionRequestEntry> alertsSubscriptions;
+	@SerializedName("AuthToken") private AuthToken authTokenWithSessionId;
 
     public AlertSubscriptionsRequest(String pushToken, String pushAppId,
         String pushChannel, String pushProvider, List<Integer> alertTypeIds, boolean transferToken,

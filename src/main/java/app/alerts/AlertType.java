@@ -1,11 +1,11 @@
 package app.alerts;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AlertType {
 
-	@Alias("AlertTypeId") public int alertTypeId;
-	@Alias("ExternalReference") public String externalReference;
+	@SerializedName("AlertTypeId") public int alertTypeId;
+	@SerializedName("ExternalReference") public String externalReference;
 
 	public AlertType(int alertTypeId) {
 		this.alertTypeId = alertTypeId;

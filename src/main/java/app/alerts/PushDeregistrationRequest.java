@@ -1,19 +1,19 @@
 package app.alerts;
 
 import codec.StringCodec;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.lifecycle.TextHelper;
 
 public class PushDeregistrationRequest {
 
 	private final transient String MANAGE_ALERT_SUBSCRIPTIONS_TYPE;
-	@Alias("__type") private String type;
-	@Alias("PushToken") private String pushToken;
-	@Alias("PushAppId") private String pushAppId;
-	@Alias("PushChannel") private String pushChannel;
-	@Alias("PushProvider") private String pushProvider;
-	@Alias("Deregister") private boolean deregister;
-	@Alias("UpdateToken") private boolean updateToken;
+	@SerializedName("__type") private String type;
+	@SerializedName("PushToken") private String pushToken;
+	@SerializedName("PushAppId") private String pushAppId;
+	@SerializedName("PushChannel") private String pushChannel;
+	@SerializedName("PushProvider") private String pushProvider;
+	@SerializedName("Deregister") private boolean deregister;
+	@SerializedName("UpdateToken") private boolean updateToken;
 
 	public PushDeregistrationRequest(String token, String appId,
 	        String channel, String provider, boolean deregister, boolean updateToken) {

@@ -1,13 +1,13 @@
 package app.alerts;
 
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class PushSubscriptionRequest {
 
-	@Alias("AlertSubscription")
+	@SerializedName("AlertSubscription")
     private PushDeregistrationRequest pushSubscription;
-	@Alias("AuthToken") private AuthToken authTokenWithSessionId;
+	@SerializedName("AuthToken") private AuthToken authTokenWithSessionId;
 
     public PushSubscriptionRequest(PushDeregistrationRequest subscription, String sessionId) {
     	this.pushSubscription = subscription;

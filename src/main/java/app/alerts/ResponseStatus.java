@@ -1,11 +1,11 @@
 package app.alerts;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseStatus {
 
-	@Alias("Message") private String message;
-	@Alias("ResponseCode") private String responseCode;
+	@SerializedName("Message") private String message;
+	@SerializedName("ResponseCode") private String responseCode;
 
 	public String getMessage() { return message; }
 	public String getResponseCode() { return responseCode; }

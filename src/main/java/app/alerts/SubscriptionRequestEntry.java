@@ -3,19 +3,19 @@ package app.alerts;
 import java.util.List;
 
 import codec.StringCodec;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.lifecycle.TextHelper;
 
 public class SubscriptionRequestEntry {
 
 	private final transient String MANAGE_ALERT_SUBSCRIPTIONS_TYPE;
-	@Alias("__type") private String type;
-	@Alias("PushToken") private String pushToken;
-	@Alias("PushAppId") private String pushAppId;
-	@Alias("PushChannel") private String pushChannel;
-	@Alias("PushProvider") private String pushProvider;
-	@Alias("AlertTypes") private List<AlertType> alertTypes;
-	@Alias("TransferToken") private boolean transferToken;
+	@SerializedName("__type") private String type;
+	@SerializedName("PushToken") private String pushToken;
+	@SerializedName("PushAppId") private String pushAppId;
+	@SerializedName("PushChannel") private String pushChannel;
+	@SerializedName("PushProvider") private String pushProvider;
+	@SerializedName("AlertTypes") private List<AlertType> alertTypes;
+	@SerializedName("TransferToken") private boolean transferToken;
 
 	public SubscriptionRequestEntry(String pushToken, String pushAppId, String pushChannel, String pushProvider,
 			List<AlertType> alertTypes, boolean transferToken) {

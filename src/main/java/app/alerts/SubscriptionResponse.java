@@ -1,13 +1,13 @@
 package app.alerts;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.ErrorResult;
 
 public class SubscriptionResponse extends ErrorResult {
 
-	@Alias("ResponseCode") private String responseCode;
-	@Alias("Message") private String message;
-	@Alias("AlertSubscriptionResponse") private AlertSubscriptionListResponse alertSubscriptionResponse;
+	@SerializedName("ResponseCode") private String responseCode;
+	@SerializedName("Message") private String message;
+	@SerializedName("AlertSubscriptionResponse") private AlertSubscriptionListResponse alertSubscriptionResponse;
 
 	public AlertSubscriptionListResponse getAlertSubscriptionResponse() { return alertSubscriptionResponse; }
 	public String getMessage() { return message; }

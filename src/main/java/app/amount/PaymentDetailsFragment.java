@@ -34,7 +34,7 @@ import navigation.ConfigHolder;
 import app.codec.JsonCodec;
 import app.codec.JsonDeserializer;
 import app.lifecycle.TextHelper;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -413,7 +413,7 @@ public abstract class PaymentDetailsFragment extends FullPageFragment
     }
 
     public static class PaymentDateResponse {
-        @Alias("NextPaymentDate")
+        @SerializedName("NextPaymentDate")
         public String nextPaymentDate;
 
         private PaymentDateResponse() {}

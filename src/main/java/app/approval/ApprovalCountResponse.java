@@ -1,16 +1,16 @@
 package app.approval;
 
 import model.ErrorResult;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalCountResponse extends ErrorResult {
-	@Alias("Count")
+	@SerializedName("Count")
 	private int approvalCount;
 
-	@Alias("Message")
+	@SerializedName("Message")
 	private String message;
 
-	@Alias("ResponseCode")
+	@SerializedName("ResponseCode")
 	private String responseCode;
 
 	public int getApprovalCount() {

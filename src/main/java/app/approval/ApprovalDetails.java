@@ -3,65 +3,65 @@ package app.approval;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalDetails {
 
-    @Alias("Account")
+    @SerializedName("Account")
     private String account;
 
-    @Alias("Amount")
+    @SerializedName("Amount")
     private double amount;
 
-    @Alias("ApprovalEntitlements")
+    @SerializedName("ApprovalEntitlements")
     private List<ApprovalEntitlement> approvalEntitlements;
 
-    @Alias("ApprovalExceptions")
+    @SerializedName("ApprovalExceptions")
     private List<ApprovalExceptionInfo> approvalExceptions;
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String approvalId;
 
-    @Alias("Properties")
+    @SerializedName("Properties")
     private List<FingerprintUtils> approvalProperties;
 
-    @Alias("ApprovalReturnReasons")
+    @SerializedName("ApprovalReturnReasons")
     private List<ApprovalReturnReason> approvalReturnReasons;
 
-    @Alias("ApprovalType")
+    @SerializedName("ApprovalType")
     private BaseConnection approvalType;
 
-    @Alias("CheckNumber")
+    @SerializedName("CheckNumber")
     private String checkNumber;
 
-    @Alias("Credit")
+    @SerializedName("Credit")
     private double credit;
 
-    @Alias("Date")
+    @SerializedName("Date")
     private String date;
 
-    @Alias("Debit")
+    @SerializedName("Debit")
     private double debit;
 
-    @Alias("Description")
+    @SerializedName("Description")
     private String description;
 
-    @Alias("EmployeeName")
+    @SerializedName("EmployeeName")
     private String employeeName;
 
-    @Alias("Message")
+    @SerializedName("Message")
     private String message;
 
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
 
-    @Alias("Status")
+    @SerializedName("Status")
     private String status;
 
-    @Alias("TransferType")
+    @SerializedName("TransferType")
     private String transferType;
 
-    @Alias("WireType")
+    @SerializedName("WireType")
     private String wireType;
 
     public String getAccount() {

@@ -1,9 +1,9 @@
 package app.approval;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalDetailsWrapper {
-    @Alias("ApprovalDetails")
+    @SerializedName("ApprovalDetails")
     private ApprovalDetails approvalDetailsResponse;
 
     public ApprovalDetails getApprovalDetailsResponse() {

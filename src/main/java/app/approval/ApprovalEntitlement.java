@@ -1,10 +1,10 @@
 package app.approval;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalEntitlement {
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String name;
 
     public String getName() {

@@ -1,17 +1,17 @@
 package app.approval;
 
 import model.ErrorResult;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of an approval action (approve, decline, release, bulk).
  */
 public class ApprovalEvent extends ErrorResult {
 
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
 
-    @Alias("Message")
+    @SerializedName("Message")
     private String message;
 
     public String getResponseCode() {

@@ -1,10 +1,10 @@
 package app.approval;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalExceptionInfo {
 
-    @Alias("Description")
+    @SerializedName("Description")
     private String description;
 
     public String getDescription() {

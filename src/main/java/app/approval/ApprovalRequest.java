@@ -1,17 +1,17 @@
 package app.approval;
 
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalRequest {
 
-    @Alias("Category")
+    @SerializedName("Category")
     private String category;
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String approvalId;
 
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authTokenWithSessionId;
 
     public ApprovalRequest(String category, String approvalId, String sessionId) {

@@ -3,35 +3,35 @@ package app.approval;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalResponse {
 
-    @Alias("Account")
+    @SerializedName("Account")
     private String account;
 
-    @Alias("Amount")
+    @SerializedName("Amount")
     private double amount;
 
-    @Alias("BillPayment")
+    @SerializedName("BillPayment")
     private BillPaymentInfo approvalBillPaymentResponse;
 
-    @Alias("ApprovalEntitlements")
+    @SerializedName("ApprovalEntitlements")
     private List<ApprovalEntitlement> approvalEntitlementResponseList;
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String approvalId;
 
-    @Alias("CheckNumber")
+    @SerializedName("CheckNumber")
     private String checkNumber;
 
-    @Alias("Credit")
+    @SerializedName("Credit")
     private double credit;
 
-    @Alias("Debit")
+    @SerializedName("Debit")
     private double debit;
 
-    @Alias("Description")
+    @SerializedName("Description")
     private String description;
 
     public String getAccount() {

@@ -1,13 +1,13 @@
 package app.approval;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalReturnReason {
 
-    @Alias("ReturnCode")
+    @SerializedName("ReturnCode")
     private String returnCode;
 
-    @Alias("ReturnReasonDescription")
+    @SerializedName("ReturnReasonDescription")
     private String returnReasonDescription;
 
     public String getReturnCode() { return returnCode; }

@@ -2,26 +2,26 @@ package app.approval;
 
 import model.JsonEntity;
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalStatusResponse extends JsonEntity {
 
-    @Alias("IsApproved")
+    @SerializedName("IsApproved")
     private Boolean mIsApproved;
 
-    @Alias("Category")
+    @SerializedName("Category")
     private String mCategory;
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String mAppovalId;
 
-    @Alias("ApprovalType")
+    @SerializedName("ApprovalType")
     private String mAppovalType;
 
-    @Alias("ReturnCode")
+    @SerializedName("ReturnCode")
     private String mReturnCode;
 
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
 
     public ApprovalStatusResponse(Boolean isApproved, String category, String approvalId,

@@ -2,10 +2,10 @@ package app.approval;
 
 import model.JsonEntity;
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AuthRequest extends JsonEntity {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
 
     public AuthRequest(String sessionId) {

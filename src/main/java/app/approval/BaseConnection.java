@@ -1,16 +1,16 @@
 package app.approval;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type of an approval's details: code and display name.
  */
 public class BaseConnection {
 
-    @Alias("Code")
+    @SerializedName("Code")
     private String code;
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String name;
 
     public String getCode() {

@@ -1,12 +1,12 @@
 package app.approval;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class BillPaymentInfo {
-    @Alias("BillerAccountNumber")
+    @SerializedName("BillerAccountNumber")
     private String billerAccountNumber;
 
-    @Alias("BillerName")
+    @SerializedName("BillerName")
     private String billerName;
 
     public String getBillerAccountNumber() { return billerAccountNumber; }

@@ -3,14 +3,14 @@ package app.approval;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class CategorizedResponse {
-	@Alias("CategorizedApprovals")
+	@SerializedName("CategorizedApprovals")
 	private List<CategoryStatusGroup> categorizedApprovals;
-	@Alias("CategorizedReleases")
+	@SerializedName("CategorizedReleases")
 	private List<CategoryStatusGroup> categorizedReleases;
-	@Alias("ResponseCode")
+	@SerializedName("ResponseCode")
 	private String responseCode;
 
 	public List<CategoryStatusGroup> getCategorizedApprovals() {

@@ -2,16 +2,16 @@ package app.approval;
 
 import model.JsonEntity;
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryApprovalRequest extends JsonEntity {
-	@Alias("Category")
+	@SerializedName("Category")
 	private String mCategory;
 
-	@Alias("Id")
+	@SerializedName("Id")
 	private String mId;
 
-	@Alias("AuthToken")
+	@SerializedName("AuthToken")
 	private AuthToken mAuthToken;
 
 	public CategoryApprovalRequest(String category,

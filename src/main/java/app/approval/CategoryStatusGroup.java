@@ -3,17 +3,17 @@ package app.approval;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryStatusGroup {
 
-	@Alias("DatedApprovals")
+	@SerializedName("DatedApprovals")
 	private List<DatedApprovalsResponse> datedApprovalResponseList;
 
-	@Alias("Category")
+	@SerializedName("Category")
 	private String category;
 
-	@Alias("Status")
+	@SerializedName("Status")
 	private String status;
 
 	public List<DatedApprovalsResponse> getApprovalResponseList() {

@@ -3,13 +3,13 @@ package app.approval;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DatedApprovalsResponse {
-	@Alias("Approvals")
+	@SerializedName("Approvals")
 	private List<ApprovalResponse> approvalResponseList;
 
-	@Alias("Date")
+	@SerializedName("Date")
 	private String date;
 
 	public List<ApprovalResponse> getApprovalResponseList() {

@@ -1,19 +1,19 @@
 package app.approval;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A typed property of an approval's details.
  */
 public class FingerprintUtils {
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String name;
 
-    @Alias("Value")
+    @SerializedName("Value")
     private String value;
 
-    @Alias("DataType")
+    @SerializedName("DataType")
     private String dataType;
 
     public String getName() {

@@ -1,17 +1,17 @@
 package app.approval;
 
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class PagedRequest {
 
-	@Alias("Page")
+	@SerializedName("Page")
 	private int page;
 	
-	@Alias("PageSize")
+	@SerializedName("PageSize")
 	private int pageSize;
 	
-	@Alias("AuthToken")
+	@SerializedName("AuthToken")
 	private AuthToken authTokenWithSessionId;
 
 	public PagedRequest(int page, int pageSize, String sessionId) {

@@ -1,11 +1,11 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** The session token as v1 request bodies carry it: {"SessionId": token}. */
 public class AuthToken {
 
-	@Alias("SessionId")
+	@SerializedName("SessionId")
 	private String sessionId;
 
 	public AuthToken(String sessionId) {

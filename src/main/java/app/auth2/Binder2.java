@@ -1,11 +1,11 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** Body of the remembered-user call. */
 public class Binder2 {
 
-	@Alias("DeviceToken")
+	@SerializedName("DeviceToken")
 	private String deviceToken;
 
 	public Binder2(String deviceToken) {

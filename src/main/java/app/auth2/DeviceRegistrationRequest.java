@@ -1,17 +1,17 @@
 package app.auth2;
 
 import model.JsonEntity;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceRegistrationRequest extends JsonEntity {
 
-	@Alias("AuthToken")
+	@SerializedName("AuthToken")
 	private TenantAuthToken authTokenWithTenantCode = new TenantAuthToken();
 
-	@Alias("DeviceName")
+	@SerializedName("DeviceName")
 	private String deviceName;
 
-	@Alias("Fingerprint")
+	@SerializedName("Fingerprint")
 	private String fingerprint;
 
 	public DeviceRegistrationRequest(String deviceName, String fingerprint) {

@@ -1,14 +1,14 @@
 package app.auth2;
 
 import model.JsonEntity;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class HashedTokenRequest extends JsonEntity {
 
-	@Alias("AuthToken")
+	@SerializedName("AuthToken")
 	private TenantAuthToken authTokenWithTenantCode = new TenantAuthToken();
 
-	@Alias("hashedToken")
+	@SerializedName("hashedToken")
 	private String hashedToken;
 
 	public HashedTokenRequest(String hashedToken) {

@@ -1,6 +1,6 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** Body of POST /v2/token (OAuth-style grant). */
 public class LoginRequest {
@@ -15,15 +15,15 @@ public class LoginRequest {
 		}
 	}
 
-	@Alias("grant_type")
+	@SerializedName("grant_type")
 	private String grantType;
-	@Alias("username")
+	@SerializedName("username")
 	private String username;
-	@Alias("password")
+	@SerializedName("password")
 	private String password;
-	@Alias("device_token")
+	@SerializedName("device_token")
 	private String deviceToken;
-	@Alias("refresh_token")
+	@SerializedName("refresh_token")
 	private String refreshToken;
 
 	public static class Builder {

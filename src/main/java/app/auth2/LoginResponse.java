@@ -1,13 +1,13 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** Branding answer (GetBrandingInfo). */
 public class LoginResponse {
 
-	@Alias("ResponseCode")
+	@SerializedName("ResponseCode")
 	private String responseCode;
-	@Alias("BankName")
+	@SerializedName("BankName")
 	private String bankName;
 
 	public String getResponseCode() {

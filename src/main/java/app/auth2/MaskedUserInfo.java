@@ -1,10 +1,10 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class MaskedUserInfo {
 
-	@Alias("MaskedUserName")
+	@SerializedName("MaskedUserName")
 	private String mMaskedUserName;
 
 	public String getMaskedUserName() {

@@ -1,14 +1,14 @@
 package app.auth2;
 
 import model.ErrorResult;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class RefreshTokenResponse extends ErrorResult {
 
-	@Alias("RefreshToken")
+	@SerializedName("RefreshToken")
 	private String refreshToken;
 
-	@Alias("UtcExpiry")
+	@SerializedName("UtcExpiry")
 	private String utcExpiry;
 
 	public String getRefreshToken() {

@@ -1,11 +1,11 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** Body of the auth-code call: the challenge target the user chose. */
 public class Session {
 
-	@Alias("Id")
+	@SerializedName("Id")
 	private String id;
 
 	public Session(String id) {

@@ -1,13 +1,13 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TermsInfo {
 
-    @Alias("Terms")
+    @SerializedName("Terms")
     private String mTerms;
 
-    @Alias("TermsVersion")
+    @SerializedName("TermsVersion")
     private String mTermsVersion;
 
     public String getTerms() {

@@ -1,11 +1,11 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** Body of calls that carry only the session token. */
 public class Token {
 
-	@Alias("AuthToken")
+	@SerializedName("AuthToken")
 	private AuthToken authToken;
 
 	public Token(String sessionId) {

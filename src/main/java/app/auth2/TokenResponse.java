@@ -1,22 +1,22 @@
 package app.auth2;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenResponse {
 
-    @Alias("access_token")
+    @SerializedName("access_token")
     private String mAccessToken;
 
-    @Alias("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
 
-    @Alias("scope")
+    @SerializedName("scope")
     private String mScope;
 
-    @Alias("token_type")
+    @SerializedName("token_type")
     private String mTokenType;
 
-    @Alias("user")
+    @SerializedName("user")
     private UserInfo mTokenUserInfo;
 
     public String getAccessToken() {

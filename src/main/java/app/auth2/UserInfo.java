@@ -3,23 +3,23 @@ package app.auth2;
 import java.util.Collections;
 import java.util.Map;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfo {
 
-	@Alias("DeviceToken")
+	@SerializedName("DeviceToken")
 	private String mDeviceToken;
 
-	@Alias("IsRegistered")
+	@SerializedName("IsRegistered")
 	private boolean mIsRegistered;
 
-	@Alias("Name")
+	@SerializedName("Name")
 	private String mName;
 
-	@Alias("Properties")
+	@SerializedName("Properties")
 	private Map<String, String> mProperties;
 
-	@Alias("RegistrationTerms")
+	@SerializedName("RegistrationTerms")
 	private TermsInfo mRegistrationTerms;
 
 	public String getDeviceToken() {

@@ -4,31 +4,31 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class Challenge
 {
    private boolean areDisplayDetailsSorted = false;
 
-   @Alias( "AdditionalData" )
+   @SerializedName( "AdditionalData" )
    private List<Object> additionalData;
 
-   @Alias( "Answer" )
+   @SerializedName( "Answer" )
    private String answer;
 
-   @Alias( "ChallengeType" )
+   @SerializedName( "ChallengeType" )
    private ChallengeType2 challengeType;
 
-   @Alias( "Code" )
+   @SerializedName( "Code" )
    private String code;
 
-   @Alias( "Description" )
+   @SerializedName( "Description" )
    private String description;
 
-   @Alias( "DisplayDetails" )
+   @SerializedName( "DisplayDetails" )
    private List<DisplayDetail> displayDetails;
 
-   @Alias( "TransactionType" )
+   @SerializedName( "TransactionType" )
    private String transactionTypeStr;
 
    public List<Object> getAdditionalData()

@@ -1,13 +1,13 @@
 package app.challenge;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ChallengeType2
 {
-   @Alias( "Code" )
+   @SerializedName( "Code" )
    private String codeStr;
 
-   @Alias( "Name" )
+   @SerializedName( "Name" )
    private String name;
 
    public ChallengeType getCode()

@@ -2,14 +2,14 @@ package app.challenge;
 
 import app.auth2.AuthToken;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfirmChallengeRequest
 {
-   @Alias( "ChallengeAnswer" )
+   @SerializedName( "ChallengeAnswer" )
    private Challenge confirmChallenge;
 
-   @Alias( "AuthToken" )
+   @SerializedName( "AuthToken" )
    private AuthToken authToken;
 
    public ConfirmChallengeRequest ( final Challenge confirmChallenge, final String authToken )

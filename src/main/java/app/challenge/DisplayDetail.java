@@ -1,17 +1,17 @@
 package app.challenge;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DisplayDetail
       implements Comparable<DisplayDetail>
 {
-   @Alias( "Label" )
+   @SerializedName( "Label" )
    private String label;
 
-   @Alias( "Order" )
+   @SerializedName( "Order" )
    private Integer order;
 
-   @Alias( "Value" )
+   @SerializedName( "Value" )
    private String value;
 
    @Override

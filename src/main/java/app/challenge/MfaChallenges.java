@@ -3,14 +3,14 @@ package app.challenge;
 import java.util.List;
 
 import app.mfa.ChallengeData;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /** Body of a 401 that asks for a second factor: the options the user may answer with. */
 public class MfaChallenges {
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     public String responseCode;
 
-    @Alias("challenges")
+    @SerializedName("challenges")
     public List<ChallengeData> challenges;
 
     public Status getStatus() {

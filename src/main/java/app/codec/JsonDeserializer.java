@@ -1,7 +1,11 @@
 package app.codec;
 
+import com.google.gson.Gson;
+
 // The JSON codec's reading side
-public class JsonDeserializer extends LPXO {
+public class JsonDeserializer {
+
+    public final Gson gson = new Gson();
 
     public <T> T parse(String json, Class<T> type) {
         return gson.fromJson(json, type);

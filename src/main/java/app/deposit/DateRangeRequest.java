@@ -4,14 +4,14 @@ import app.auth2.AuthToken;
 
 import codec.StringCodec;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DateRangeRequest {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("MinDate")
+    @SerializedName("MinDate")
     private String minDate;
-    @Alias("MaxDate")
+    @SerializedName("MaxDate")
     private String maxDate;
 
     public DateRangeRequest(String token) {

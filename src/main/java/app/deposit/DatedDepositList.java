@@ -3,14 +3,14 @@ package app.deposit;
 import java.util.ArrayList;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DatedDepositList {
-    @Alias("DepositList")
+    @SerializedName("DepositList")
     private List<DepositDay> datedDeposit;
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
-    @Alias("Message")
+    @SerializedName("Message")
     private String message;
 
     public List<DepositDay> getDatedDeposit() {

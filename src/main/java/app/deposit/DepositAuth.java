@@ -2,12 +2,12 @@ package app.deposit;
 
 import app.auth2.AuthToken;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DepositAuth {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("DepositId")
+    @SerializedName("DepositId")
     private String depositId;
 
     public DepositAuth(String depositId, String token) {

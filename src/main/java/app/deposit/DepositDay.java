@@ -9,12 +9,12 @@ import java.util.TimeZone;
 import app.lifecycle.TextHelper;
 import app.util.DateUtils;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DepositDay implements Typed {
-    @Alias("Date")
+    @SerializedName("Date")
     private String tickDate;
-    @Alias("Deposits")
+    @SerializedName("Deposits")
     private List<DepositSummary> deposits;
     private Date date;
 

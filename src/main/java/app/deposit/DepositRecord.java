@@ -4,21 +4,21 @@ import account.AccountAware;
 
 import api.accounts.Account;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DepositRecord implements AccountAware {
 
-    @Alias("SubmittedDate")
+    @SerializedName("SubmittedDate")
     private String submittedDate;
-    @Alias("ModifiedDate")
+    @SerializedName("ModifiedDate")
     private String modifiedDate;
-    @Alias("Account")
+    @SerializedName("Account")
     private Account account;
-    @Alias("Amount")
+    @SerializedName("Amount")
     private double amount = -1;
-    @Alias("DepositStatus")
+    @SerializedName("DepositStatus")
     private String depositStatus;
-    @Alias("DepositId")
+    @SerializedName("DepositId")
     private String id;
     private String frontImageId;
     private String rearImageId;

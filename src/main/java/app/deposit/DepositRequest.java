@@ -2,12 +2,12 @@ package app.deposit;
 
 import app.auth2.AuthToken;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DepositRequest {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("Deposit")
+    @SerializedName("Deposit")
     private DepositRecord deposit;
 
     public DepositRequest(DepositRecord deposit, String token) {

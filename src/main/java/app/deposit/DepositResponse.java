@@ -4,18 +4,18 @@ import java.util.List;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DepositResponse extends ErrorResult {
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
-    @Alias("DepositId")
+    @SerializedName("DepositId")
     private String depositId;
-    @Alias("Message")
+    @SerializedName("Message")
     private String message;
-    @Alias("AllowDepositRetry")
+    @SerializedName("AllowDepositRetry")
     private boolean allowDepositRetry;
-    @Alias("ResponseCodeList")
+    @SerializedName("ResponseCodeList")
     private List<String> responseCodeList;
 
 

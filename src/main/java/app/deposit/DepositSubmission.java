@@ -2,21 +2,21 @@ package app.deposit;
 
 import app.auth2.AuthToken;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DepositSubmission {
 
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("Deposit")
+    @SerializedName("Deposit")
     private DepositRecord deposit;
-    @Alias("FrontImageData")
+    @SerializedName("FrontImageData")
     private String frontImageData;
-    @Alias("RearImageData")
+    @SerializedName("RearImageData")
     private String rearImageData;
-    @Alias("FrontImageId")
+    @SerializedName("FrontImageId")
     private String frontImageId;
-    @Alias("RearImageId")
+    @SerializedName("RearImageId")
     private String rearImageId;
 
     public DepositSubmission(DepositRecord record, String token) {

@@ -2,21 +2,21 @@ package app.deposit;
 
 import api.accounts.Account;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class DepositSummary implements Typed {
 
-    @Alias("DepositId")
+    @SerializedName("DepositId")
     private String depositId;
-    @Alias("DepositStatus")
+    @SerializedName("DepositStatus")
     private String status;
-    @Alias("Account")
+    @SerializedName("Account")
     private Account account;
-    @Alias("SubmittedDate")
+    @SerializedName("SubmittedDate")
     private String submittedDate;
-    @Alias("ModifiedDate")
+    @SerializedName("ModifiedDate")
     private String modifiedDate;
-    @Alias("Amount")
+    @SerializedName("Amount")
     private double amount;
 
     public Account getAccount() {

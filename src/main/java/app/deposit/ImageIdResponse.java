@@ -4,14 +4,14 @@ import app.lifecycle.TextHelper;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ImageIdResponse extends ErrorResult {
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
-    @Alias("ImageId")
+    @SerializedName("ImageId")
     private String imageId;
-    @Alias("Message")
+    @SerializedName("Message")
     private String message;
 
     public String getImageId() {

@@ -4,12 +4,12 @@ import model.JsonEntity;
 
 import app.auth2.AuthToken;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ImageUploadRequest extends JsonEntity {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("Image")
+    @SerializedName("Image")
     private ImageSide image;
 
     public ImageUploadRequest(String data, boolean front, String token) {
@@ -28,11 +28,11 @@ public class ImageUploadRequest extends JsonEntity {
 
     public class ImageSide {
 
-        @Alias("Data")
+        @SerializedName("Data")
         private String data;
-        @Alias("ImageId")
+        @SerializedName("ImageId")
         private String imageId;
-        @Alias("Side")
+        @SerializedName("Side")
         private String side;
 
         public ImageSide(String data, String imageId, String side) {

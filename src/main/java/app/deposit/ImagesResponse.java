@@ -6,15 +6,15 @@ import codec.StringCodec;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class ImagesResponse extends ErrorResult {
 
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
-    @Alias("Images")
+    @SerializedName("Images")
     private ArrayList<ImagePart> image;
-    @Alias("Message")
+    @SerializedName("Message")
     private String message;
 
     public ArrayList<ImagePart> getImage() {
@@ -37,11 +37,11 @@ public class ImagesResponse extends ErrorResult {
 
     public class ImagePart {
 
-        @Alias("Data")
+        @SerializedName("Data")
         private String data;
-        @Alias("ImageId")
+        @SerializedName("ImageId")
         private String imageId;
-        @Alias("Side")
+        @SerializedName("Side")
         private String side;
 
         public ImagePart(String data, String imageId, String side) {

@@ -2,15 +2,15 @@ package app.deposit;
 
 import model.ErrorResult;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class RetryResponse extends ErrorResult {
 
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
-    @Alias("Message")
+    @SerializedName("Message")
     private String message;
-    @Alias("AllowDepositRetry")
+    @SerializedName("AllowDepositRetry")
     private boolean allowDepositRetry;
 
     public String getResponseCode() {

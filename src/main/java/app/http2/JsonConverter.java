@@ -5,7 +5,7 @@ import app.text.TextShifter;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.codec.LPXO;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
@@ -20,7 +20,7 @@ public class JsonConverter extends ResponseParser {
     @Override
     public Object parseBody(InputStream body, Type type) throws ProxyException {
         try {
-            return new GsonBuilder().setFieldNamingStrategy(LPXO.aliasNaming).create().fromJson(readStream(body), type);
+            return new GsonBuilder().create().fromJson(readStream(body), type);
 
         } catch (JsonParseException ex) {
             throw new ProxyException(ex);
@@ -29,8 +29,8 @@ public class JsonConverter extends ResponseParser {
 
     @Override
     public RequestBody lookupCache(Object mIds, Type objectType) {
-        LPXO serializer = new LPXO();
-        String json = Integer.parseInt("0") != 0 ? null : serializer.et4T(mIds, objectType);
+        Gson serializer = new Gson();
+        String json = Integer.parseInt("0") != 0 ? null : serializer.toJson(mIds, objectType);
         int seed = TextShifter.seed();
         String mediaType = seed * 2 % seed != 0 ? TextShifter.shiftText("", 34) : "";
         return RequestBody.create(MediaType.Companion.get(Integer.parseInt("0") == 0 ? "application/json; charset=utf-8" : mediaType), json);

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.template.ResourceProvider;
 import app.util.DateUtils;
 
@@ -13,22 +13,22 @@ import app.util.DateUtils;
  */
 public class Bill implements TypedItem, SearchableItem {
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String mId;
 
-    @Alias("BillerId")
+    @SerializedName("BillerId")
     private String mBillerId;
 
-    @Alias("DueDate")
+    @SerializedName("DueDate")
     private String mDueDate;
 
-    @Alias("AmountDue")
+    @SerializedName("AmountDue")
     private double mAmountDue;
 
-    @Alias("MinimumAmountDue")
+    @SerializedName("MinimumAmountDue")
     private double mMinimumAmountDue;
 
-    @Alias("Balance")
+    @SerializedName("Balance")
     private String mBalance;
 
     public String getId() {

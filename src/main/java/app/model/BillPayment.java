@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Date;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.util.DateUtils;
 
 /**
@@ -10,22 +10,22 @@ import app.util.DateUtils;
  */
 public class BillPayment implements Typed {
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String mId;
 
-    @Alias("BillerName")
+    @SerializedName("BillerName")
     private String mBillerName;
 
-    @Alias("BillerAccountNumber")
+    @SerializedName("BillerAccountNumber")
     private String mBillerAccountNumber;
 
-    @Alias("Amount")
+    @SerializedName("Amount")
     private double mAmount;
 
-    @Alias("PaymentDate")
+    @SerializedName("PaymentDate")
     private String mPaymentDate;
 
-    @Alias("Status")
+    @SerializedName("Status")
     private String mStatus;
 
     /**

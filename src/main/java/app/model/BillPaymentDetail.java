@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.codec.CharCodec;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.lifecycle.TextHelper;
 import app.util.DateUtils;
 import api.accounts.Balance;
@@ -16,64 +16,64 @@ import api.accounts.Balance;
  */
 public class BillPaymentDetail {
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String mId;
 
-    @Alias("BillId")
+    @SerializedName("BillId")
     private String mBillId;
 
-    @Alias("Memo")
+    @SerializedName("Memo")
     private String mMemo;
 
-    @Alias("Note")
+    @SerializedName("Note")
     private String mNote;
 
-    @Alias("Status")
+    @SerializedName("Status")
     private String mStatus;
 
-    @Alias("BillerId")
+    @SerializedName("BillerId")
     private String mBillerId;
 
-    @Alias("BillerName")
+    @SerializedName("BillerName")
     private String mBillerName;
 
-    @Alias("FromAccount")
+    @SerializedName("FromAccount")
     private String mFromAccount;
 
-    @Alias("AccountType")
+    @SerializedName("AccountType")
     private String mAccountType;
 
-    @Alias("Amount")
+    @SerializedName("Amount")
     private Double mAmount;
 
-    @Alias("PaymentDate")
+    @SerializedName("PaymentDate")
     private Date mPayDate;
 
-    @Alias("AccountName")
+    @SerializedName("AccountName")
     private String mAccountName;
 
-    @Alias("MaskedAccountNumber")
+    @SerializedName("MaskedAccountNumber")
     private String mMaskedAccountNumber;
 
-    @Alias("Balances")
+    @SerializedName("Balances")
     private List<Balance> mBalances;
 
-    @Alias("Invoices")
+    @SerializedName("Invoices")
     private List<Object> mInvoiceModelList;
 
-    @Alias("BillerAccountNumber")
+    @SerializedName("BillerAccountNumber")
     private String mBillerAccountNumber;
 
-    @Alias("InitiatedBy")
+    @SerializedName("InitiatedBy")
     private String mInitiatedBy;
 
-    @Alias("InvoiceTotalAmount")
+    @SerializedName("InvoiceTotalAmount")
     private double mInvoiceTotalAmount;
 
-    @Alias("InvoiceCount")
+    @SerializedName("InvoiceCount")
     private int mInvoiceCount;
 
-    @Alias("CheckNumber")
+    @SerializedName("CheckNumber")
     private String mCheckNumber;
 
     /**

@@ -1,6 +1,6 @@
 package app.model;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.JsonEntity;
 
 /**
@@ -8,28 +8,28 @@ import model.JsonEntity;
  */
 public class BillPaymentRequest extends JsonEntity {
 
-    @Alias("BillId")
+    @SerializedName("BillId")
     private final String mBillId;
 
-    @Alias("BillerId")
+    @SerializedName("BillerId")
     private final String mBillerId;
 
-    @Alias("FromAccount")
+    @SerializedName("FromAccount")
     private final String mAccount;
 
-    @Alias("Amount")
+    @SerializedName("Amount")
     private final double mAmount;
 
-    @Alias("PaymentDate")
+    @SerializedName("PaymentDate")
     private final String mDate;
 
-    @Alias("CheckNumber")
+    @SerializedName("CheckNumber")
     private final String mCheckNumber;
 
-    @Alias("Note")
+    @SerializedName("Note")
     private final String mNote;
 
-    @Alias("Memo")
+    @SerializedName("Memo")
     private final String mMemo;
 
     public BillPaymentRequest(String billId, String billerId, String account, Double amount, String date, String check,

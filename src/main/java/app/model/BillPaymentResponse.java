@@ -1,12 +1,12 @@
 package app.model;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bill payment response container
  */
 public class BillPaymentResponse {
 
-    @Alias("BillPayment")
+    @SerializedName("BillPayment")
     public BillPaymentDetail billPayment;
 }

@@ -2,13 +2,13 @@ package app.model;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bill Payments response container
  */
 public class BillPaymentsResponse {
 
-    @Alias("BillPayments")
+    @SerializedName("BillPayments")
     public List<BillPayment> billPayments;
 }

@@ -3,7 +3,7 @@ package app.model;
 import java.util.Date;
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.util.DateUtils;
 
 /**
@@ -11,25 +11,25 @@ import app.util.DateUtils;
  */
 public class BillSummary implements NamedTyped, SearchableItem {
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String mId;
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String mName;
 
-    @Alias("AccountNumber")
+    @SerializedName("AccountNumber")
     private String mAccountNumber;
 
-    @Alias("EarliestPaymentDate")
+    @SerializedName("EarliestPaymentDate")
     private String mEarliestPaymentDate;
 
-    @Alias("Bills")
+    @SerializedName("Bills")
     private List<Bill> mBills;
 
-    @Alias("HasOverdueBills")
+    @SerializedName("HasOverdueBills")
     private boolean mHasOverdueBills;
 
-    @Alias("IsMemoEnabled")
+    @SerializedName("IsMemoEnabled")
     private boolean mIsMemoEnabled;
 
     private EarliestDateListener mListener;

@@ -2,13 +2,13 @@ package app.model;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Billers list response container
  */
 public class BillersResponse {
 
-    @Alias("Billers")
+    @SerializedName("Billers")
     public List<BillSummary> billers;
 }

@@ -2,13 +2,13 @@ package app.model;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bills list response container
  */
 public class BillsResponse {
 
-    @Alias("Bills")
+    @SerializedName("Bills")
     public List<Bill> bills;
 }

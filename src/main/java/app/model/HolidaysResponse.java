@@ -2,13 +2,13 @@ package app.model;
 
 import java.util.List;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class HolidaysResponse {
 
-    @Alias("HolidayDates")
+    @SerializedName("HolidayDates")
     public List<String> holidayDates;
 
-    @Alias("CurrentDate")
+    @SerializedName("CurrentDate")
     public String currentDate;
 }

@@ -1,15 +1,15 @@
 package app.model;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bill payment confirmation container
  */
 public class PaymentConfirmation {
 
-    @Alias("ConfirmationNumber")
+    @SerializedName("ConfirmationNumber")
     public String confirmationNumber;
 
-    @Alias("Id")
+    @SerializedName("Id")
     public String confirmationId;
 }

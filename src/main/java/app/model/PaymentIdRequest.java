@@ -1,6 +1,6 @@
 package app.model;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.JsonEntity;
 
 /**
@@ -8,7 +8,7 @@ import model.JsonEntity;
  */
 public class PaymentIdRequest extends JsonEntity {
 
-    @Alias("paymentId")
+    @SerializedName("paymentId")
     private final String mPaymentId;
 
     public PaymentIdRequest(String paymentId) {

@@ -1,6 +1,6 @@
 package app.network;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.JsonParseException;
 import app.codec.JsonDeserializer;
 import app.http2.AbstractResponse;
@@ -26,7 +26,7 @@ public abstract class BaseProvider<T> extends AbstractResponse<T> {
     public static StringLookup errorMessages;
 
     public static class ErrorBody {
-        @Alias("ResponseCode")
+        @SerializedName("ResponseCode")
         public String responseCode;
 
         private ErrorBody() {}

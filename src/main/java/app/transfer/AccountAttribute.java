@@ -1,13 +1,13 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class AccountAttribute {
 
-    @Alias("AccountNumber")
+    @SerializedName("AccountNumber")
     private String mAccountNumber;
 
-    @Alias("DisplayName")
+    @SerializedName("DisplayName")
     private String mDisplayName;
 
     public AccountAttribute(String inAccountNumber) {

@@ -1,12 +1,12 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.JsonEntity;
 
 public class AmountDateRequest extends JsonEntity {
-    @Alias("Amount")
+    @SerializedName("Amount")
     private Double mAmount;
-    @Alias("Date")
+    @SerializedName("Date")
     private String mDate;
 
     public AmountDateRequest(Double d, String str) {

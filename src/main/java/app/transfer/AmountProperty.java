@@ -1,14 +1,14 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 // The "Amount" property of an ACH or wire template: the set amount and its limits
 public class AmountProperty {
-    @Alias("Amount")
+    @SerializedName("Amount")
     private Double amount;
-    @Alias("MinAmount")
+    @SerializedName("MinAmount")
     private Double minAmount;
-    @Alias("MaxAmount")
+    @SerializedName("MaxAmount")
     private Double maxAmount;
 
     public Double getAmount() {

@@ -1,18 +1,18 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class DuplicateTransferTemplate {
 
-    @Alias(value = "IsDuplicate")
+    @SerializedName(value = "IsDuplicate")
     private Boolean mIsDuplicate = false;
 
-    @Alias(value = "DuplicateTransfers")
+    @SerializedName(value = "DuplicateTransfers")
     private List<SubmittedTransferInfo> mDuplicateList;
 
-    @Alias(value = "TemplateName")
+    @SerializedName(value = "TemplateName")
     private String mName;
 
     public Boolean getDuplicate(){

@@ -1,15 +1,15 @@
 package app.transfer;
 
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.JsonEntity;
 
 public class InternalTransferRequest extends JsonEntity {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("InternalTransfer")
+    @SerializedName("InternalTransfer")
     private TransferRequest internalTransfer;
-    @Alias("InternalTransferTemplateId")
+    @SerializedName("InternalTransferTemplateId")
     private String mInternalTransferTemplateId;
 
     public InternalTransferRequest(String str, String str2, String str3, String str4, Double d, String str5, String str6, String str7) {

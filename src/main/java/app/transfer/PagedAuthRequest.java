@@ -1,15 +1,15 @@
 package app.transfer;
 
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.JsonEntity;
 
 public class PagedAuthRequest extends JsonEntity {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("Page")
+    @SerializedName("Page")
     private int mPage;
-    @Alias("PageSize")
+    @SerializedName("PageSize")
     private int mPageSize;
 
     public PagedAuthRequest(int i, int i2, String str) {

@@ -1,18 +1,18 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.JsonEntity;
 
 public class RecurringTransferRequest extends JsonEntity {
 
 
-    @Alias(value = "Id")
+    @SerializedName(value = "Id")
     private String mId;
 
-    @Alias(value = "Amount")
+    @SerializedName(value = "Amount")
     private Double mAmount;
 
-    @Alias(value = "Date")
+    @SerializedName(value = "Date")
     private String mDate;
 
     public RecurringTransferRequest(String id, Double amount, String date) {

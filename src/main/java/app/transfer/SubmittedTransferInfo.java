@@ -1,15 +1,15 @@
 package app.transfer;
 
 import java.util.Date;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.util.DateUtils;
 
 public class SubmittedTransferInfo {
-    @Alias("TransferName")
+    @SerializedName("TransferName")
     private String mName;
-    @Alias("DateSubmitted")
+    @SerializedName("DateSubmitted")
     private Date mDate;
-    @Alias("SubmittedBy")
+    @SerializedName("SubmittedBy")
     private String mSubmitter;
 
     public String getName() {

@@ -1,12 +1,12 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class TemplateListResponse {
 
-    @Alias("Items")
+    @SerializedName("Items")
     public List<TransferTemplate> items;
 
     public List<TransferTemplate> getACHTransferTemplateList() {

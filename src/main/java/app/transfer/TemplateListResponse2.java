@@ -1,14 +1,14 @@
 package app.transfer;
 
 import java.util.List;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TemplateListResponse2 {
-    @Alias("TemplateList")
+    @SerializedName("TemplateList")
     private List<TransferTemplateConfig> mInternalTransferTemplateList;
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
-    @Alias("HasMore")
+    @SerializedName("HasMore")
     private Boolean hasMore;
 
     @Deprecated

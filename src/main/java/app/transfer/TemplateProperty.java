@@ -1,16 +1,16 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TemplateProperty {
 
-    @Alias("Position")
+    @SerializedName("Position")
     private Integer mPosition;
 
-    @Alias("Label")
+    @SerializedName("Label")
     private String mLabel;
 
-    @Alias("Value")
+    @SerializedName("Value")
     private String mValue;
 
     public TemplateProperty(Integer inPosition, String inLabel, String inValue) {

@@ -1,11 +1,11 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TemplateResponse {
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
-    @Alias("InternalTransferTemplate")
+    @SerializedName("InternalTransferTemplate")
     private TransferTemplateConfig mInternalTransferTemplate;
 
     @Deprecated

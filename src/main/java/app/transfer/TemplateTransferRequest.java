@@ -1,16 +1,16 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.JsonEntity;
 
 public class TemplateTransferRequest extends JsonEntity {
-    @Alias("Amount")
+    @SerializedName("Amount")
     private Double mAmount;
-    @Alias("Date")
+    @SerializedName("Date")
     private String mDate;
-    @Alias("Note")
+    @SerializedName("Note")
     private String mNote;
-    @Alias("TemplateId")
+    @SerializedName("TemplateId")
     private String mId;
 
     public TemplateTransferRequest(String str, Double d, String str2, String str3) {

@@ -1,16 +1,16 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TransferConfirmation{
 
-    @Alias(value = "Status")
+    @SerializedName(value = "Status")
     private String mStatus;
 
-    @Alias(value = "TemplateName")
+    @SerializedName(value = "TemplateName")
     private String  mTemplateName;
 
-    @Alias(value = "ConfirmationNumber")
+    @SerializedName(value = "ConfirmationNumber")
     private String mConfirmationNumber;
 
     public String getConfirmationNumber() {

@@ -1,19 +1,19 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import response.ResponseStatus;
 import app.challenge.Challenge;
 
 public class TransferConfirmation2 {
-    @Alias("Challenge")
+    @SerializedName("Challenge")
     private Challenge challenge;
-    @Alias("ConfirmationNumber")
+    @SerializedName("ConfirmationNumber")
     private String confirmationNumber;
-    @Alias("Date")
+    @SerializedName("Date")
     private String date;
-    @Alias("Message")
+    @SerializedName("Message")
     private String message;
-    @Alias("ResponseCode")
+    @SerializedName("ResponseCode")
     private String responseCode;
 
     public TransferConfirmation2(String str) {

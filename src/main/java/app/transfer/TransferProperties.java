@@ -1,9 +1,9 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TransferProperties {
-    @Alias("Amount")
+    @SerializedName("Amount")
     public AmountProperty amountProperty;
 
     public AmountProperty getAmountProperty() {

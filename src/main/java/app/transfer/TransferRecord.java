@@ -1,6 +1,6 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.util.DateUtils;
 
 import java.util.Date;
@@ -8,34 +8,34 @@ import java.util.List;
 
 public class TransferRecord {
 
-    @Alias("Date")
+    @SerializedName("Date")
     private String mDateString;
 
-    @Alias("To")
+    @SerializedName("To")
     private AccountAttribute mToAccountAttribute;
 
-    @Alias("From")
+    @SerializedName("From")
     private AccountAttribute mFromAccountAttribute;
 
-    @Alias("TemplateName")
+    @SerializedName("TemplateName")
     private String mTemplateName;
 
-    @Alias("Properties")
+    @SerializedName("Properties")
     private List<TemplateProperty> mPropertyList;
 
-    @Alias("Amount")
+    @SerializedName("Amount")
     private Double mAmount;
 
-    @Alias("Id")
+    @SerializedName("Id")
     private String mId;
 
-    @Alias("Note")
+    @SerializedName("Note")
     private String mNote;
 
-    @Alias("Name")
+    @SerializedName("Name")
     private String mName;
 
-    @Alias("Status")
+    @SerializedName("Status")
     private String mStatus;
 
     public Double getAmount() {

@@ -1,25 +1,25 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TransferRequest {
 
-    @Alias(value = "FromAccountId")
+    @SerializedName(value = "FromAccountId")
     private String mFromAccountId;
 
-    @Alias(value = "ToAccountId")
+    @SerializedName(value = "ToAccountId")
     private String mToAccountId;
 
-    @Alias(value = "Date")
+    @SerializedName(value = "Date")
     private String mDate;
 
-    @Alias(value = "Amount")
+    @SerializedName(value = "Amount")
     private Double mAmount;
 
-    @Alias(value = "Memo")
+    @SerializedName(value = "Memo")
     private String mMemo;
 
-    @Alias(value = "LoanPaymentType")
+    @SerializedName(value = "LoanPaymentType")
     private String mLoanPaymentType;
 
     public TransferRequest(String fromAccountId, String toAccountId, String date, Double amount, String memo, String loanPaymentType) {

@@ -1,15 +1,15 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.lifecycle.TextHelper;
 import app.text.TextCodec;
 
 public class TransferResult{
 
-    @Alias(value = "Status")
+    @SerializedName(value = "Status")
     private String mStatus;
 
-    @Alias(value = "IsDuplicate")
+    @SerializedName(value = "IsDuplicate")
     private Boolean isDuplicate;
 
     public TransferResult(Boolean isDuplicate) {

@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.lifecycle.TextHelper;
 import app.util.DateUtils;
 
 public class TransferSchedule {
-    @Alias("ExclusionDates")
+    @SerializedName("ExclusionDates")
     private List<String> mExclusionDates;
-    @Alias("Period")
+    @SerializedName("Period")
     private int mPeriod;
-    @Alias("StartDate")
+    @SerializedName("StartDate")
     private String mStartDate;
 
     public Calendar getEarliestDateAsCalendar() {

@@ -1,17 +1,17 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import api.accounts.Account;
 
 public class TransferTemplate implements TransferTemplate2 {
 
-        @Alias(value = "Id")
+        @SerializedName(value = "Id")
         private String id;
 
-        @Alias(value = "Name")
+        @SerializedName(value = "Name")
         private String name;
 
-        @Alias(value = "Properties")
+        @SerializedName(value = "Properties")
         private TransferProperties properties;
 
 

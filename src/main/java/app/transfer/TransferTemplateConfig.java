@@ -1,38 +1,38 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import api.accounts.Account;
 
 public class TransferTemplateConfig implements TransferTemplate2 {
 
-        @Alias(value = "Id")
+        @SerializedName(value = "Id")
         private String id;
 
-        @Alias(value = "Name")
+        @SerializedName(value = "Name")
         private String name;
 
-        @Alias(value = "FromAccount")
+        @SerializedName(value = "FromAccount")
         private Account fromAccount;
 
-        @Alias(value = "ToAccount")
+        @SerializedName(value = "ToAccount")
         private Account toAccount;
 
-        @Alias(value = "CanChangeToAccount")
+        @SerializedName(value = "CanChangeToAccount")
         private Boolean canChangeToAccount;
 
-        @Alias(value = "CanChangeFromAccount")
+        @SerializedName(value = "CanChangeFromAccount")
         private Boolean canChangeFromAccount;
 
-        @Alias(value = "TransferDefaultAmount")
+        @SerializedName(value = "TransferDefaultAmount")
         private Double defaultAmount;
 
-        @Alias(value = "MinTransferAmount")
+        @SerializedName(value = "MinTransferAmount")
         private Double minAmount;
 
-        @Alias(value = "MaxTransferAmount")
+        @SerializedName(value = "MaxTransferAmount")
         private Double maxAmount;
 
-        @Alias(value = "TransferStepAmount")
+        @SerializedName(value = "TransferStepAmount")
         private Double stepAmount;
 
         public String getId() {

@@ -1,14 +1,14 @@
 package app.transfer;
 
 import api.accounts.Account;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TransferTemplateData implements TransferTemplate2 {
-    @Alias("Id")
+    @SerializedName("Id")
     private String id;
-    @Alias("Name")
+    @SerializedName("Name")
     private String mName;
-    @Alias("Properties")
+    @SerializedName("Properties")
     private TransferTypeProperties mProperties;
 
     @Override // app.transfer.TransferTemplate2

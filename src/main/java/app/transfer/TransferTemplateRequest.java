@@ -1,13 +1,13 @@
 package app.transfer;
 
 import app.auth2.AuthToken;
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import model.JsonEntity;
 
 public class TransferTemplateRequest extends JsonEntity {
-    @Alias("AuthToken")
+    @SerializedName("AuthToken")
     private AuthToken authToken;
-    @Alias("InternalTransferTemplateId")
+    @SerializedName("InternalTransferTemplateId")
     private String mInternalTransferTemplateId;
 
     public TransferTemplateRequest(String str, String str2) {

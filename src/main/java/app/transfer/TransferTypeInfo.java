@@ -1,9 +1,9 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TransferTypeInfo {
-    @Alias("TransferType")
+    @SerializedName("TransferType")
     private String mTransferType;
 
     public String getTransferType() {

@@ -1,9 +1,9 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class TransferTypeProperties extends TransferProperties {
-    @Alias("TransferType")
+    @SerializedName("TransferType")
     public TransferTypeInfo typeInfo;
 
     public String getTransferType() {

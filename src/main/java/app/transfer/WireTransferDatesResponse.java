@@ -1,6 +1,6 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 import app.lifecycle.TextHelper;
 import app.text.TextCodec;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class WireTransferDatesResponse {
 
-    @Alias("Items")
+    @SerializedName("Items")
     public List<TypedTransferSchedule> items;
 
     public TypedTransferSchedule getWireTransferDatesResponseForTransferType(String type) {

@@ -1,12 +1,12 @@
 package app.transfer;
 
-import z1.Alias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class WireTransferTemplateResponse {
 
-    @Alias("Items")
+    @SerializedName("Items")
     private List<TransferTemplateData> mWireTransferTemplateList;
 
     public List<TransferTemplateData> getWireTransferTemplateList() {
