@@ -319,7 +319,7 @@ public class TextInputFragment extends FullPageFragment {
         inputFrame = Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.SharedInputFrame);
         counterContainer = Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.SharedCharacterCounterContainer);
         errorBubble = Integer.parseInt("0") != 0 ? null : view.findViewById(R.id.SharedInputError);
-        validator = (Integer.parseInt("0") != 0 ? null : (AnswerValidator) ServiceLocator.getService(AnswerValidator.class));
+        validator = (Integer.parseInt("0") != 0 ? null : ServiceLocator.getService(AnswerValidator.class));
 
         errorMessage = getString((Integer.parseInt("0") != 0 ? 1 : R.string.shared_labelInvalidCharactersError));
 

@@ -184,7 +184,7 @@ public class StepUpFragment extends FullPageFragment implements ResultCallback, 
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        ((PopupPresenter)ServiceLocator.getService(PopupPresenter.class)).showFromJson(this.getActivity(), jsonObject);
+        ServiceLocator.getService(PopupPresenter.class).showFromJson(this.getActivity(), jsonObject);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class StepUpFragment extends FullPageFragment implements ResultCallback, 
     public void onPause() {
         super.onPause();
 
-        ConnectionMode navController = ((ConnectionMode)ServiceLocator.getService(ConnectionMode.class));
+        ConnectionMode navController = ServiceLocator.getService(ConnectionMode.class);
         navController.setInterceptor(this.tokenListener);
     }
 
@@ -212,7 +212,7 @@ public class StepUpFragment extends FullPageFragment implements ResultCallback, 
     public void onResume() {
         super.onResume();
 
-        ConnectionMode navController = ((ConnectionMode)ServiceLocator.getService(ConnectionMode.class));
+        ConnectionMode navController = ServiceLocator.getService(ConnectionMode.class);
         this.tokenListener = navController.getInterceptor();
         navController.setInterceptor(this);
     }

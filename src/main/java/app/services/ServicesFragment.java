@@ -39,7 +39,7 @@ public class ServicesFragment extends FullPageFragment implements ConnectionMode
     @Override
     public void onResume() {
         super.onResume();
-        ((ConnectionMode) ServiceLocator.getService(ConnectionMode.class)).setInterceptor(this);
+        ServiceLocator.getService(ConnectionMode.class).setInterceptor(this);
         MenuController.getInstance().setListener(this);
     }
 
