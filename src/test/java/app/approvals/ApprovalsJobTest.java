@@ -149,7 +149,7 @@ public class ApprovalsJobTest {
     }
 
     @Test
-    public void theHomeTileCountsTheItemsTheBankHolds() throws Exception {   // with issue 15's mend of its compare
+    public void theHomeTileCountsTheItemsTheBankHolds() throws Exception {
         home();
         GridView grid = ((BankingFragment) Screens.current()).gridView;
         assertTrue(Screens.bank.log.toString(), Screens.await(() -> find(grid, "7") != null));

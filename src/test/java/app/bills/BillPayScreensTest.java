@@ -154,7 +154,7 @@ public class BillPayScreensTest {
     }
 
     /**
-     * A1, A2: the Accounts tile lists the accounts; an account without transactions says so; a row opens its
+     * The Accounts tile lists the accounts; an account without transactions says so; a row opens its
      * transactions; a cheque's row opens its image.
      */
     @Test
@@ -179,7 +179,7 @@ public class BillPayScreensTest {
         assertTrue(Screens.texts(viewer.getView()), Screens.texts(viewer.getView()).contains("-$912.40"));
     }
 
-    /** A1: the accounts screen's "Set up alerts" button opens the alerts set-up. */
+    /** The accounts screen's "Set up alerts" button opens the alerts set-up. */
     @Test
     public void theAccountsScreenOpensTheAlertsSetUp() {
         signIn("testuser");
@@ -188,7 +188,7 @@ public class BillPayScreensTest {
         screen(alerts.subscription.AlertsSetupFragment.class);
     }
 
-    /** B1-B7: Payments, Pay, search, an unpaid bill's options, the form with every input, confirm and result. */
+    /** Payments, Pay, search, an unpaid bill's options, the form with every input, confirm and result. */
     @Test
     public void anUnpaidBillIsPaidWithTheUsersOwnValues() {
         signIn("testuser");
@@ -225,13 +225,13 @@ public class BillPayScreensTest {
         screen(BillPaymentFragment2.class);
         assertTrue(Screens.texts(form.getView()), Screens.texts(form.getView()).contains("$61.25"));
 
-        Screens.tap(formRow(form, R.string.payments_sharedLabelTitleFromAccount));       // B5
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitleFromAccount));
         Fragment picker = screen(app.banking.AccountSelectorFragment.class);
         Screens.tap(row((AdapterView<?>) view(picker, R.id.lstAccounts), a -> "1002".equals(((api.accounts.Account) a).getId())));
         screen(BillPaymentFragment2.class);
         assertTrue(Screens.texts(form.getView()), Screens.texts(form.getView()).contains("******1002"));
 
-        Screens.tap(formRow(form, R.string.payments_sharedLabelTitlePayDate));          // B6: next month
+        Screens.tap(formRow(form, R.string.payments_sharedLabelTitlePayDate));          // next month
         Fragment calendar = screen(app.banking.DatePickerFragment.class);
         int next = (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1) % 12;
         View month = row((AdapterView<?>) view(calendar, R.id.calendar), m -> ((java.util.Calendar) m).get(java.util.Calendar.MONTH) == next);
@@ -243,7 +243,7 @@ public class BillPayScreensTest {
         Screens.tap(row(days, d -> day(wednesday[0] = (java.util.Calendar) d, next, java.util.Calendar.WEDNESDAY)));
         screen(BillPaymentFragment2.class);
 
-        Screens.tap(formRow(form, R.string.payments_checkNumberLabelTitle));             // B7
+        Screens.tap(formRow(form, R.string.payments_checkNumberLabelTitle));
         Fragment check = screen(app.banking.CheckNumberFragment.class);
         ((EditText) view(check, R.id.SharedInputField)).setText("4417");
         Screens.tap(view(check, R.id.btnPrimary));
@@ -275,7 +275,7 @@ public class BillPayScreensTest {
         assertEquals("WTR-5531 ref", paid.get("Memo").getAsString());
     }
 
-    /** B8, B9: the payment made is listed in the history; its detail is rescheduled to another day, then deleted. */
+    /** The payment made is listed in the history; its detail is rescheduled to another day, then deleted. */
     @Test
     public void aPaidBillIsListedRescheduledAndDeleted() {
         anUnpaidBillIsPaidWithTheUsersOwnValues();
@@ -307,7 +307,7 @@ public class BillPayScreensTest {
         ((EditText) view(amount, R.id.txtAmount)).setText("75");
         Screens.tap(view(amount, R.id.btnPrimary));
         screen(app.banking.PaymentHistoryDetailFragment.class);
-        Screens.tap(formRow(detail, R.string.payments_sharedLabelTitleFromAccount));   // A3: the account chooser
+        Screens.tap(formRow(detail, R.string.payments_sharedLabelTitleFromAccount));   // the account chooser
         Fragment chooser = screen(app.accounts.DepositAccountScreen.class);
         Screens.tap(row((AdapterView<?>) view(chooser, R.id.lstAccounts), a -> "1003".equals(((api.accounts.Account) a).getId())));
         screen(app.banking.PaymentHistoryDetailFragment.class);
@@ -330,7 +330,7 @@ public class BillPayScreensTest {
         assertTrue(((BillPayRoutes.Book) bank.users.get("testuser").data.get("billpay")).payments.isEmpty());
     }
 
-    /** B8: a user without payments: the history's notice says so; its button, then Back on the history again, close it. */
+    /** A user without payments: the history's notice says so; its button, then Back on the history again, close it. */
     @Test
     public void theHistoryOfAUserWithoutPaymentsSaysSo() {
         signIn("testuser");
@@ -350,7 +350,7 @@ public class BillPayScreensTest {
         screen(app.banking.PaymentHistoryFragment.class);
     }
 
-    /** B4: a biller's form, its calendar closed by Back, then Cancel: back to the pay list, nothing sent. */
+    /** A biller's form, its calendar closed by Back, then Cancel: back to the pay list, nothing sent. */
     @Test
     public void aBillersFormIsCancelled() {
         BillPaymentFragment2 form = billersForm();
@@ -363,7 +363,7 @@ public class BillPayScreensTest {
         assertTrue(bank.log.toString(), !bank.log.contains("POST /v1/billpay/SubmitBillPayment"));
     }
 
-    /** B4: the pay date became a holiday at the bank meanwhile: the payment is rescheduled to the next day it offers. */
+    /** The pay date became a holiday at the bank meanwhile: the payment is rescheduled to the next day it offers. */
     @Test
     public void aPaymentOnADayNoLongerOpenIsRescheduled() {
         BillPaymentFragment2 form = billersForm();
@@ -384,7 +384,7 @@ public class BillPayScreensTest {
         assertEquals(40, lastPayment().get("Amount").getAsDouble(), 0);
     }
 
-    /** A1, A2, B8: accounts, transactions and the payment history load their next page when scrolled to the end. */
+    /** Accounts, transactions and the payment history load their next page when scrolled to the end. */
     @Test
     public void longListsLoadTheirNextPageAtTheEnd() {
         signIn("manyuser");

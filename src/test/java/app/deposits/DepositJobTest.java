@@ -46,7 +46,7 @@ import app.start.Screens;
 import bank.BankServer;
 
 /**
- * D2-D4 server calls through ServiceBridge (ApiClient -> DepositService -> the bank stand-in -> Otto): the captured
+ * Deposit server calls through ServiceBridge (ApiClient -> DepositService -> the bank stand-in -> Otto): the captured
  * pictures go up, the deposit is validated and submitted, then found in the history with its images.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import bank.BankServer;
 import bank.DepositRoutes;
 import nz.co.lorvario.phone.modules.shared.fragments.ChequeViewFragment;
 
-/** D1-D4 from the start: signed in, the home grid's Deposit tile, then the user's taps, against the bank stand-in. */
+/** Deposits from the start: signed in, the home grid's Deposit tile, then the user's taps, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DepositScreensTest {
@@ -86,7 +86,7 @@ public class DepositScreensTest {
         Screens.tapText(activity.getString(R.string.deposit_captureButtonUse));
     }
 
-    /** D1, D2: a cheque deposited from the landing's New Deposit; the stand-in holds it, pending. */
+    /** A cheque deposited from the landing's New Deposit; the stand-in holds it, pending. */
     private void deposit() {
         Screens.tapText("New Deposit");
         Screens.tapText("Select account");

@@ -30,7 +30,7 @@ import app.services.ServicesFragment;
 import app.services.TermsFragment;
 import app.start.Screens;
 
-/** L6/L7: the refresh token kept under the fingerprint key, read back through the sensor. */
+/** The refresh token kept under the fingerprint key, read back through the sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintSignInTest {
 

@@ -39,7 +39,7 @@ import app.start.Screens;
 import nz.co.lorvario.phone.modules.transfers.fragments.InternalTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.TransferMenuFragment;
 
-/** L1/L2/L3/L4 sign-in from the app's start, through its sign-in screen, against the bank stand-in. */
+/** Sign-in from the app's start, through its sign-in screen, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFlowTest {
 

@@ -23,7 +23,7 @@ import app.fingerprint.FragmentCallbacks;
 import app.fingerprint.TokenHandler;
 import app.settings.SessionSettings;
 
-/** L1/L3/L7 rules: what a sign-in answer puts into the session. */
+/** The rules of what a sign-in answer puts into the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInSessionTest {
 

@@ -25,7 +25,7 @@ import app.start.AppStartTest;
 import app.start.Screens;
 import nz.co.lorvario.phone.ui.views.MenuController;
 
-/** S2-S4 and L9 from the start, by taps: the home grid, the side menu, Back and the exit prompt, logging out. */
+/** From the start, by taps: the home grid, the side menu, Back and the exit prompt, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 

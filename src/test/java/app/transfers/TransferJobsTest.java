@@ -42,7 +42,7 @@ import bank.TransferRoutes;
 import nz.co.lorvario.phone.modules.transfers.fragments.InternalTransferFragment;
 import nz.co.lorvario.phone.modules.transfers.fragments.TransferAmountFragment;
 
-/** T1-T4 from the start: signed in, the home grid's Transfer tile, then the user's taps, against the bank stand-in. */
+/** Transfers from the start: signed in, the home grid's Transfer tile, then the user's taps, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TransferJobsTest {

@@ -22,7 +22,7 @@ import app.transfer.Payee;
 import app.transfer.TransferDraft;
 import app.transfer.TransferTemplateConfig;
 
-/** J2's presenter: applying a template and the loan payment type, through TransferItemPresenter and its DataListener. */
+/** The internal transfer's presenter: applying a template and the loan payment type, through TransferItemPresenter and its DataListener. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferPresenterTest {
     private final JsonDeserializer json = new JsonDeserializer();

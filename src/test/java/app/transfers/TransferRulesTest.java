@@ -21,7 +21,7 @@ import app.transfer.TransferRecord;
 import app.transfer.WireTransferDatesResponse;
 import app.transfer.list.DisplayText;
 
-/** The rules the internal transfer (J2) and the ACH/wire confirmation (J12) rest on, through the app's own classes. */
+/** The rules the internal transfer and the ACH/wire confirmation rest on, through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferRulesTest {
     private final JsonDeserializer json = new JsonDeserializer();
