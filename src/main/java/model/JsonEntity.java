@@ -6,9 +6,9 @@ public abstract class JsonEntity {
 
     public String getJsonString() {
 
-        Gson mJsonDeserializer = new Gson();
+        Gson serializer = new Gson();
 
-        String jsonText = mJsonDeserializer.toJson(this);
+        String jsonText = serializer.toJson(this);
 
         return jsonText;
     }
