@@ -201,11 +201,8 @@ public final class Screens {
         return null;
     }
 
-    /**
-     * Taps the view as a finger does: a touch (down, then up) at its centre on the screen, sent through the topmost
-     * window that takes touches. A layer or window on top, a hidden view or a disabled one gets or drops the touch.
-     */
-    public static void tap(View view) {
+    /** The topmost shown window that takes touches. */
+    private static View topWindow() {
         View window = null;
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
@@ -215,12 +212,27 @@ public final class Screens {
                 window = root;
             }
         }
+        return window;
+    }
+
+    /** The view's centre in the window's coordinates. */
+    private static float[] centreIn(View window, View view) {
         int[] at = new int[2];
         int[] origin = new int[2];
         view.getLocationOnScreen(at);
         window.getLocationOnScreen(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        return new float[] {at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() / 2f};
+    }
+
+    /**
+     * Taps the view as a finger does: a touch (down, then up) at its centre on the screen, sent through the topmost
+     * window that takes touches. A layer or window on top, a hidden view or a disabled one gets or drops the touch.
+     */
+    public static void tap(View view) {
+        View window = topWindow();
+        float[] centre = centreIn(window, view);
+        float x = centre[0];
+        float y = centre[1];
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -231,14 +243,13 @@ public final class Screens {
         settle();
     }
 
-    /** Spreads two fingers apart from the view's centre, sent through the view's window. */
+    /** Spreads two fingers apart from the view's centre, sent through the topmost window, as {@link #tap} does. */
     public static void pinchOut(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        View window = topWindow();
+        float[] centre = centreIn(window, view);
+        float x = centre[0];
+        float y = centre[1];
         long now = SystemClock.uptimeMillis();
-        View window = view.getRootView();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
                 MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
                 MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
