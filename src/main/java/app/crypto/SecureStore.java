@@ -167,7 +167,7 @@ public class SecureStore {
             secretLength = 1;
         } else {
             lengthMessage.append(lengthPrefix);
-            secretLength = secret.length();
+            secretLength = secret != null ? secret.length() : 0;
         }
         if (lengthStage != 0) {
             Logger.log(lengthTag, lengthMessage.append(secretLength).toString());
@@ -213,8 +213,7 @@ public class SecureStore {
         }
         Logger.log(resultTag,
                 resultMessage.append(TextHelper.transformText(resultPrefixKey,
-                        suffixSeed * resultFactor % resultDivisor != 0 ? StringDecoder.decode("", 19) : ""))
-                        .append(encSecret).toString());
+                        suffixSeed * resultFactor % resultDivisor != 0 ? StringDecoder.decode("", 19) : "")).toString());
         return encSecret;
     }
 
@@ -274,8 +273,7 @@ public class SecureStore {
                 prefix = "";
             }
             Logger.log(tag,
-                    message.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(prefix, 4) : prefix)
-                            .append(timestamp).toString());
+                    message.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(prefix, 4) : prefix).toString());
         } else {
             timestamp = DeviceUtils.getInstallId(context);
         }
@@ -767,7 +765,6 @@ public class SecureStore {
         }
         if (appendStage != 0) {
             message.append(prefix);
-            message.append(value);
         }
         Logger.log(tag, message.toString());
         String valueDe;

@@ -17,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLog;
 
 import app.crypto.PreferenceStore;
+import app.crypto.PrefsHelper;
 import app.di.ServiceLocator;
 import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.FingerprintResultListener;
@@ -83,6 +85,8 @@ public class FingerprintSignInTest {
         sensor().authenticationFails();
         sensor().authenticationSucceeds();
         assertEquals("notRecognised;token=refresh-123;", events.toString());
+        String kept = PrefsHelper.getPrefs().getString(FingerprintUtils.TOKEN_KEY, null);
+        assertFalse(kept, ShadowLog.getLogs().stream().anyMatch(entry -> entry.msg.contains(kept)));   // stored and read, kept out of the log
     }
 
     @Test
