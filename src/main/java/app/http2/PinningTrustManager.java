@@ -147,7 +147,9 @@ public class PinningTrustManager implements X509TrustManager {
     List<X509Certificate> certs = Arrays.asList(chain);
 
     if (mode == TrustConfig.Mode.CHAIN) {
-      checkChain(certs);
+      synchronized (PinningTrustManager.class) {
+        checkChain(certs);
+      }
     }
 
     else if (mode == TrustConfig.Mode.LEAF) {

@@ -425,7 +425,7 @@ public class ServiceInvocationHandler implements InvocationHandler {
                 try {
                     clientBuilder.sslSocketFactory(sslSocketFactory, new PinningTrustManager(trustConfig));
                 } catch (java.security.cert.CertificateException ex) {
-                    ex.getMessage();
+                    throw new IllegalStateException(ex);
                 }
             } else {
                 int dividend = 342;
