@@ -114,6 +114,7 @@ public class MemoryCookieStore implements CookieStore {
             }
             map2.put(originOf, list);
         }
+        list.removeIf(cookie -> ((HttpCookie) cookie).hasExpired());
         return new ArrayList(list);
     }
 

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -199,5 +201,14 @@ public class NetworkStackTest {
         AlertSubscriptionRequestBuilder again = await(AlertSubscriptionRequestBuilder.class);
         assertFalse(again.isSuccessful());
         assertEquals(404, again.getRequest().code());
+    }
+
+    @Test
+    public void aCookieTheServerExpiredIsNotSentAgain() {
+        MemoryCookieStore cookies = new MemoryCookieStore();
+        URI bank = URI.create("http://127.0.0.1/v2/token");
+        cookies.add(bank, HttpCookie.parse("route=a1").get(0));
+        cookies.add(bank, HttpCookie.parse("session=s1; Max-Age=0").get(0));
+        assertEquals("[route=a1]", cookies.get(bank).toString());
     }
 }
