@@ -16,6 +16,6 @@ public class AccountsAdapter extends ReadOnlyListAdapter {
 
     /** With auto-load the next page is asked for as soon as the loading row shows. */
     public void setAutoLoad(boolean autoLoad) {
-        stopped = autoLoad;
+        stopped = !autoLoad;
     }
 }

@@ -243,7 +243,7 @@ public class AmountFragment extends NumberInputFragment {
                         if (text.length() > 0) {
                             double amount;
                             try {
-                                amount = Double.parseDouble(text);
+                                amount = Double.parseDouble(stripFormatting(text));
                             } catch (NumberFormatException e) {
                                 amount = 0;
                             }

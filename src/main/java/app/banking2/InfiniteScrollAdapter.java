@@ -151,7 +151,7 @@ public abstract class InfiniteScrollAdapter<T> extends BaseAdapter implements Ab
                     throw new RuntimeException(TextHelper.transformText(2255,""));
                 }
 
-                if (stopped) listener.onLoadMore();
+                if (!stopped) listener.onLoadMore();
             }
 
             return footerView;

@@ -3,9 +3,12 @@ package app.bills;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -213,6 +216,8 @@ public class BillPayScreensTest {
         Screens.tap(option.findViewById(R.id.payOtherAmountBtn));
 
         BillPaymentFragment2 form = screen(BillPaymentFragment2.class);
+        AccessibilityManager reader = (AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(reader).setEnabled(true);                                               // with a screen reader on
         Screens.tap(formRow(form, R.string.payments_sharedLabelTitleAmount));
         Fragment amount = screen(app.amount.AmountFragment.class);
         Screens.tap(view(amount, R.id.btnPrimary));                     // an empty amount: refused
@@ -220,6 +225,8 @@ public class BillPayScreensTest {
         ((EditText) view(amount, R.id.txtAmount)).setText("50000.01");                 // over the payment limit: refused
         Screens.tap(view(amount, R.id.btnPrimary));
         assertTrue(Screens.current() == amount);
+        assertEquals("$50,000.01", view(amount, R.id.txtAmount).createAccessibilityNodeInfo().getText().toString());   // read out as shown
+        shadowOf(reader).setEnabled(false);
         ((EditText) view(amount, R.id.txtAmount)).setText("61.25");
         Screens.tap(view(amount, R.id.btnPrimary));
         screen(BillPaymentFragment2.class);
@@ -391,8 +398,7 @@ public class BillPayScreensTest {
         tile(app.accounts.AccountsFragment.class);
         AdapterView<?> accounts = (AdapterView<?>) view(screen(app.accounts.AccountsFragment.class), R.id.lstAccounts);
         row(accounts, a -> a instanceof api.accounts.Account && "2020".equals(((api.accounts.Account) a).getId()));   // the end of page 1
-        swipeToEnd(accounts);
-        row(accounts, a -> a instanceof api.accounts.Account && "2023".equals(((api.accounts.Account) a).getId()));
+        row(accounts, a -> a instanceof api.accounts.Account && "2023".equals(((api.accounts.Account) a).getId()));   // loads as it shows
         Screens.tap(row(accounts, a -> a instanceof api.accounts.Account && "2001".equals(((api.accounts.Account) a).getId())));
         AdapterView<?> list = (AdapterView<?>) view(screen(app.accounts.TransactionsFragment.class), R.id.lstTransactions);
         row(list, t -> t instanceof api.accounts.PaymentTransaction && "Payment 6".equals(((api.accounts.PaymentTransaction) t).getTitle()));
