@@ -160,6 +160,9 @@ public class AccountAlertsPresenter implements AccountSelectionListener {
 
    @Override
    public void refresh() {
+      if (this.alert == null) {
+         return;
+      }
       List accountTypes = this.alert.getAccountTypes();
       this.view.showAccounts(accountTypes);
    }

@@ -369,6 +369,7 @@ public class AlertSubscriptionController implements AlertPreferenceHost {
         }
 
         loadingDialog.hide(activity);
+        inProgress = false;
 
         ResponseStatus responseStatus = event.getResponse();
         if (event.isSuccessful() && responseStatus != null) {

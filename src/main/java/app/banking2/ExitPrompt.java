@@ -28,7 +28,7 @@ public class ExitPrompt implements ConnectionMode.BackInterceptor, ActivityPrese
 
     public PopUpView popUpView;
 
-    public Boolean exitShown;
+    public Boolean exitShown = false;
 
 
     public ExitPrompt(final MobilitiActivity activity) {

@@ -142,6 +142,7 @@ public class PeriodicRefresher {
             Logger.log(replaceTag,
                     TextCodec.transform(key * multiplier % modulus == 0 ? ""
                     : TextHelper.transformText(83, ""), -47));
+            this.handler.removeCallbacks(this.task);
             this.task = runnable;
         }
         Handler current = this.handler;

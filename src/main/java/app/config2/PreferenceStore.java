@@ -359,8 +359,8 @@ public class PreferenceStore {
                 result.setVerified(verifiedInt == 1);
             } else {
                 result.setVerified(null);
-                result.setCacheable(isCacheable);
             }
+            result.setCacheable(isCacheable);
             return result.build();
         } catch (Exception e) {
             if (TraceConfig.debug) {

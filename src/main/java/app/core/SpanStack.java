@@ -69,7 +69,7 @@ public final class SpanStack {
         for (int i = 0; i < copy.size(); i++) {
             TaskNode group;
             try {
-                group = spans.get().get(i);
+                group = copy.get(i);
             } catch (ArrayIndexOutOfBoundsException e) {
                 break;
             }

@@ -68,8 +68,9 @@ public class DeviceInfoCollector {
         if (instance == null) {
             synchronized (DeviceInfoCollector.class) {
                 if (instance == null) {
-                    instance = new DeviceInfoCollector(SdkCore.getInstance().getContext());
-                    instance.initialize();
+                    DeviceInfoCollector collector = new DeviceInfoCollector(SdkCore.getInstance().getContext());
+                    collector.initialize();
+                    instance = collector;
                 }
             }
         }

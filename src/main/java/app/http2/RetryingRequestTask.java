@@ -153,6 +153,9 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, Response, Abs
         }
         if (error != null) {
             Errors.logError(error, request.url().toString());
+            if (handledResponse == null) {
+                handledResponse = new DefaultResponse();
+            }
             handledResponse.setData(null);
             handledResponse.setError(error);
         }

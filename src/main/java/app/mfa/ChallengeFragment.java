@@ -238,7 +238,7 @@ public class ChallengeFragment extends FullPageFragment {
     public final void bindInfoLabel(View baseView) {
         TextView lblInfo = (TextView) baseView.findViewById(R.id.lblInfo);
 
-        if (challengeType.equals(ChallengeType.CHALLENGE_RESPONSE)) {
+        if (challengeType.equals(ChallengeType.CHALLENGE_RESPONSE) && challengeData != null) {
             lblInfo.setText(ViewUtils.transformText(challengeData.message));
         } else {
             if (challengeData == null || challengeData.label == null) {

@@ -10,6 +10,7 @@ import util2.ResponseUtil;
 import providers.InternalTemplatesProvider;
 import providers.InternalTemplateProvider;
 import providers.InternalTransferProvider;
+import response.ResponseStatus;
 
 public class ResponseMapper {
 
@@ -19,7 +20,7 @@ public class ResponseMapper {
 
         if (dataAPI.isSuccessful() && response != null) {
             int codeKey = app.lifecycle.TextHelper.seed();
-            if (response.getResponseCode().equals("Error")) {
+            if (!response.getResponseCode().equals("Success") && response.getStatus() != ResponseStatus.CHALLENGE_REQUIRED) {
                 responseMessage = dataAPI.buildRequest();
                 responseMessage.third = response.getResponseCode();
             }
