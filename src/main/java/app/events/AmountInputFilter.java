@@ -12,10 +12,11 @@ import java.util.regex.Pattern;
 public class AmountInputFilter implements InputFilter {
 
     private final Pattern pattern;
-    private boolean grouped;
+    private final boolean grouped;
 
     public AmountInputFilter(int maxLength) {
         pattern = Pattern.compile("\\d{0," + maxLength + "}");
+        grouped = false;
     }
 
     public AmountInputFilter(int decimalPlaces, int maxWholeDigits, boolean allowNegative) {

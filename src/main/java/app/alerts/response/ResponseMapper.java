@@ -20,7 +20,7 @@ public class ResponseMapper {
 
         if (dataAPI.isSuccessful() && response != null) {
             int codeKey = app.lifecycle.TextHelper.seed();
-            if (!response.getResponseCode().equals("Success") && response.getStatus() != ResponseStatus.CHALLENGE_REQUIRED) {
+            if (response.getStatus() != ResponseStatus.SUCCESS && response.getStatus() != ResponseStatus.CHALLENGE_REQUIRED) {
                 responseMessage = dataAPI.buildRequest();
                 responseMessage.third = response.getResponseCode();
             }
