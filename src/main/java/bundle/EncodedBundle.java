@@ -72,17 +72,17 @@ public final class EncodedBundle {
         offset = TextTransformer.randomOffset();
         builder.append(TextTransformer.transformText(98, offset * 5 % offset != 0 ? TextTransformer.transformText(33, "") : ""));
 
-        for(int i = 0; i < chunks.size(); i++) {
+        for(int i = 0; chunks != null && i < chunks.size(); i++) {
             offset = TextTransformer.randomOffset();
             builder.append(TextTransformer.transformText(37, offset * 2 % offset != 0 ? TextHelper.transform("", 40) : ""));
 
-            List<byte[]> chunk = (Integer.parseInt("") != 0 ? null : chunks).get(i);
+            List<byte[]> chunk = (Integer.parseInt("0") != 0 ? null : chunks).get(i);
             for(int j = 0; j < chunk.size(); j++) {
                 offset = TextTransformer.randomOffset();
                 builder.append(TextTransformer.transformText(441, offset * 3 % offset == 0 ? "" : TextHelper.transform("", 107)));
                 int marker;
                 byte[] data;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     marker = 9;
                     data = null;
                 } else {

@@ -271,7 +271,7 @@ public class BillPaymentFragment2 extends PaymentDetailsFragment {
             // Clear existing rows.
             this.items.clear();
             // Build the payment details from the selected biller.
-            Account account = accounts.get(0);
+            Account account = accounts.isEmpty() ? null : accounts.get(0);
             PaymentDetails.PaymentDetailsBuilder detailsBuilder = new PaymentDetails.PaymentDetailsBuilder(reschedulePaymentView.getName())
                     .withCode(reschedulePaymentView.getAccountNumber())
                     .withMoney(account)

@@ -153,11 +153,11 @@ public class GridAdapter extends BaseAdapter {
             CounterViews.setProgressBar(ItemHolder.getCounters(holder), (ProgressBar) viewGroup.findViewById(R.id.gridCounterProgressBar));
             CounterViews.setImage(ItemHolder.getCounters(holder), (ImageView) viewGroup.findViewById(R.id.errorImage));
 
-            holders.put(position, holder);
             viewGroup.setTag(holder);
         } else {
             holder = (ItemHolder) viewGroup.getTag();
         }
+        holders.put(position, holder);
 
         if(request.getRequestCode() != 0) {
             viewGroup.setId(request.getRequestCode());

@@ -41,7 +41,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             String prefix = StringCodec.decode(prefixSeed * 2 % prefixSeed == 0 ? "" : StringCodec.decode("", 35), 1539);
             Logger.log(tag, prefix + heightDiff);
             mainFragment.lastKeyboardHeight = heightDiff;
-            if (heightDiff > MainContainerFragment.dipToPxStatic(mainFragment, mainFragment.getActivity(), 200.0f)) { // if more than 200 dp, its probably a keyboard...
+            if (heightDiff > MainContainerFragment.dipToPxStatic(mainFragment, rootView.getContext(), 200.0f)) { // if more than 200 dp, its probably a keyboard...
                 int hideTagSeed = StringCodec.seed();
                 String hideTag = StringCodec.decode(hideTagSeed * 2 % hideTagSeed != 0 ? TextHelper.decode(89, "") : "", 188);
                 int hideMessageSeed = StringCodec.seed();

@@ -68,7 +68,7 @@ public final class SdkCore {
         this.options = options;
         this.testMode = options.preferServerOrder;
         if (context != null && this.context != context.getApplicationContext()) {
-            this.context = context;
+            this.context = context.getApplicationContext();
             PackageItemInfo applicationInfo = this.context.getApplicationInfo();
             PackageManager packageManager = this.context.getPackageManager();
             appLabel = applicationInfo.loadLabel(packageManager).toString();

@@ -46,7 +46,7 @@ public class PatternResources extends Resources {
                     if (id != 0) {
                         String replacement = super.getString(id);
                         if (replacement != null) {
-                            String s2 = m.replaceFirst(Matcher.quoteReplacement(replacement));
+                            String s2 = input.substring(0, m.start()) + replacement + input.substring(m.end());
                             m.reset(s2);
                             input = s2;
                         }

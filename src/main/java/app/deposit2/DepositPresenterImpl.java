@@ -163,7 +163,8 @@ public class DepositPresenterImpl implements DepositSubmitView
         }
 
         // retain the state of the view using the model
-        deposit = (DepositRecord) state.get("AccountSelectorModelParamName");
+        if (state.get("AccountSelectorModelParamName") != null)
+            deposit = (DepositRecord) state.get("AccountSelectorModelParamName");
         if (this.deposit == null)
         {
             return;

@@ -121,7 +121,7 @@ public class FingerprintLoginPresenter<T extends Fragment & LoginView>
     public final void handleFingerprintState(boolean isChecked) {
         switch (FingerprintUtils.checkStatus(fragment.getContext())) {
             case UNENROLLED:
-                if (FingerprintUtils.isHardwareDetected()) {
+                if (fingerprintManager != null && FingerprintUtils.isHardwareDetected()) {
                     fingerprintManager.onAuthenticate();
                 } else if (isChecked) {
                     ((LoginView) fragment).handleUnenrolledFingerprintSetup();

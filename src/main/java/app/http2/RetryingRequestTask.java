@@ -57,6 +57,7 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, Response, Abs
         while (response.code() == timer.httpStatusCode()) {
             if (System.nanoTime() > timeout) {
                 if (timer.timeoutHttpCode() > 0) {
+                    response.close();
                     offset = TextHelper.randomOffset();
                     return new Response.Builder()
                             .request(response.request())
@@ -73,6 +74,7 @@ public class  RetryingRequestTask extends AsyncTask<ActiveSession, Response, Abs
             TextHelper.transformText(6, offset * 5 % offset == 0 ? "" : StringHelper.transform("", 23));
             publishProgress(response);
             SystemClock.sleep(timer.intervalInMillis());
+            response.close();
             response = EventDispatcher.execute(client.newCall(request));
         }
         return response;

@@ -16,7 +16,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.security.interfaces.RSAPublicKey;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,8 +105,8 @@ public class CertificatePinStore implements TrustConfig {
         }
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
         Certificate generateCertificate = (Integer.parseInt(str2) != 0 ? null : certificateFactory.generateCertificate(byteArrayInputStream));
-        RSAPublicKey rSAPublicKey = (RSAPublicKey) ((X509Certificate) generateCertificate).getPublicKey();
-        return new BigInteger(1, rSAPublicKey.getEncoded()).toString(16);
+        PublicKey publicKey = ((X509Certificate) generateCertificate).getPublicKey();
+        return new BigInteger(1, publicKey.getEncoded()).toString(16);
     }
 
     public String getHost() {

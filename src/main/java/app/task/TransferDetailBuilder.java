@@ -79,8 +79,8 @@ public class TransferDetailBuilder {
                     DisplayText item = propertyToItem(property);
                     if (item != null) {
                         items.add(item);
-                        propertyIterator.remove();
                     }
+                    propertyIterator.remove();
                 }
             }
         }

@@ -48,6 +48,9 @@ public class AndroidResourceProvider extends ResourceProvider {
         Resources resources = context.getResources();
         int offset = TextHelper.randomOffset();
         int id = resources.getIdentifier(key, offset * 2 % offset == 0 ? "drawable" : TextHelper.transform(TextHelper.transform("", 99), 539), context.getPackageName());
+        if (id == 0) {
+            return null;
+        }
         Context source;
         if (Integer.parseInt("0") != 0) {
             source = null;

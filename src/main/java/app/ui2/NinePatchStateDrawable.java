@@ -60,6 +60,10 @@ public class NinePatchStateDrawable extends TintableDrawable {
         Bitmap bitmapCopy = createTintedBitmap(this.ninePatchResId, this.tintColor);
 
         byte[] chunk = bitmap.getNinePatchChunk();
+        if (chunk == null) {
+            bitmap.recycle();
+            return new ColorDrawable(ContextCompat.getColor(BASPApplication.getAppContext(), fallbackColor));
+        }
         NinePatch patch = new NinePatch(bitmapCopy, chunk, null);
         bitmap.recycle();
 

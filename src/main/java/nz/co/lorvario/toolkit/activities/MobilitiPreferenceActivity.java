@@ -86,7 +86,7 @@ public class MobilitiPreferenceActivity extends PreferenceActivity {
 	public void onPause() {
 		super.onPause();
 		//stop listening for preference changes
-        preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        if (preferences != null) preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
 	}
 	
 	@Override
@@ -99,6 +99,6 @@ public class MobilitiPreferenceActivity extends PreferenceActivity {
             	MobilitiPreferenceActivity.this.setResult(100);
             }
         });
-        preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
+        if (preferences != null) preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 }

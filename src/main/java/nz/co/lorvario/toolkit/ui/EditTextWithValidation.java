@@ -91,7 +91,7 @@ public class EditTextWithValidation extends PaddedEditText {
 
 	public final void computeChildIndex() {
 		if (parentLayout != null) {
-			for (int i=0; ; i++) {
+			for (int i=0; i < parentLayout.getChildCount(); i++) {
 				//Checks for child that is exactly equal to the current view, or one level further down the tree
 				boolean match;
 				View c = parentLayout.getChildAt(i);

@@ -36,6 +36,9 @@ public class ToggleAnimationListener implements Animation.AnimationListener {
             MenuController.getMenuContainer(menuController).setVisibility(View.INVISIBLE);
             MenuController.getFullAppContainer(menuController).findViewById(R.id.app_content).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             MenuController.getFullAppContainer(menuController).findViewById(R.id.footer_container).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            if (MenuController.getOnHide(menuController) != null) {
+                MenuController.getOnHide(menuController).run();
+            }
         } else {
             MenuController.getDarken(menuController).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             MenuController.getFullAppContainer(menuController).findViewById(R.id.app_content).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
@@ -54,9 +57,6 @@ public class ToggleAnimationListener implements Animation.AnimationListener {
                 AccessibilityHelper.setTraversalOrderBefore(logoutButton, MenuController.getMenuButton(menuController).getId());
             }
             MenuController.getDarken(menuController).setEnabled(true);
-            if (MenuController.getOnHide(menuController) != null) {
-                MenuController.getOnHide(menuController).run();
-            }
         }
         MenuController.setAnimating(false);
     }
