@@ -56,14 +56,15 @@ public class NinePatchStateDrawable extends TintableDrawable {
         //Load the provided 9-patch image resource
         Bitmap bitmap = BitmapFactory.decodeResource(resources, this.ninePatchResId, options);
 
-        //Generate a tinted bitmap containing all the image content
-        Bitmap bitmapCopy = createTintedBitmap(this.ninePatchResId, this.tintColor);
-
         byte[] chunk = bitmap.getNinePatchChunk();
         if (chunk == null) {
             bitmap.recycle();
             return new ColorDrawable(ContextCompat.getColor(BASPApplication.getAppContext(), fallbackColor));
         }
+
+        //Generate a tinted bitmap containing all the image content
+        Bitmap bitmapCopy = createTintedBitmap(this.ninePatchResId, this.tintColor);
+
         NinePatch patch = new NinePatch(bitmapCopy, chunk, null);
         bitmap.recycle();
 
