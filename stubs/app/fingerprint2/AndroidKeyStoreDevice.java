@@ -4,7 +4,11 @@ import android.security.keystore.KeyGenParameterSpec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
 import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.SecureRandom;
@@ -17,26 +21,25 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.crypto.KeyGeneratorSpi;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the device's Android keystore (the "AndroidKeyStore" JCA provider, a device service that is
- * missing under Robolectric). It keeps the secret keys the app generates in memory, under their aliases:
- * KeyStore.getInstance("AndroidKeyStore") and KeyGenerator.getInstance("AES", "AndroidKeyStore") with a
- * KeyGenParameterSpec. Tests and the start command call install() before the app runs.
+ * missing under Robolectric). It keeps the private keys the app generates in memory, under their aliases:
+ * KeyStore.getInstance("AndroidKeyStore") and KeyPairGenerator.getInstance("RSA", "AndroidKeyStore") with a
+ * KeyGenParameterSpec. It does not ask for a fingerprint before a key is used. Tests and the start command
+ * call install() before the app runs.
  */
 public class AndroidKeyStoreDevice extends Provider {
 
     public static final String NAME = "AndroidKeyStore";
 
-    static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
+    static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
 
     public AndroidKeyStoreDevice() {
         super(NAME, "1.0", "Android keystore stand-in");
         put("KeyStore." + NAME, Store.class.getName());
-        put("KeyGenerator.AES", Generator.class.getName());
+        put("KeyPairGenerator.RSA", Generator.class.getName());
     }
 
     /** Registers the provider once per class loader (each Robolectric sandbox loads its own copy of this class). */
@@ -56,18 +59,13 @@ public class AndroidKeyStoreDevice extends Provider {
         KEYS.clear();
     }
 
-    public static class Generator extends KeyGeneratorSpi {
+    public static class Generator extends KeyPairGeneratorSpi {
         private String alias;
-        private int size = 256;
+        private int size = 2048;
         private SecureRandom random = new SecureRandom();
 
         @Override
-        protected void engineInit(SecureRandom random) {
-            this.random = random;
-        }
-
-        @Override
-        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
             KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
             alias = spec.getKeystoreAlias();
             if (spec.getKeySize() > 0) {
@@ -79,19 +77,23 @@ public class AndroidKeyStoreDevice extends Provider {
         }
 
         @Override
-        protected void engineInit(int keysize, SecureRandom random) {
+        public void initialize(int keysize, SecureRandom random) {
             size = keysize;
         }
 
         @Override
-        protected SecretKey engineGenerateKey() {
-            byte[] bytes = new byte[size / 8];
-            random.nextBytes(bytes);
-            SecretKey key = new SecretKeySpec(bytes, "AES");
-            if (alias != null) {
-                KEYS.put(alias, key);
+        public KeyPair generateKeyPair() {
+            try {
+                KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+                rsa.initialize(size, random);
+                KeyPair pair = rsa.generateKeyPair();
+                if (alias != null) {
+                    KEYS.put(alias, pair.getPrivate());
+                }
+                return pair;
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
             }
-            return key;
         }
     }
 
@@ -118,7 +120,7 @@ public class AndroidKeyStoreDevice extends Provider {
 
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            KEYS.put(alias, (SecretKey) key);
+            KEYS.put(alias, key);
         }
 
         @Override

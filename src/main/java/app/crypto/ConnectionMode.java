@@ -271,7 +271,7 @@ public class ConnectionMode {
     }
 
     public boolean isCurrentInstanceOf(Class<?> aClass) {
-        return current != null && current.target.getClass().isAssignableFrom(aClass);
+        return current != null && aClass.isAssignableFrom(current.target.getClass());
     }
 
     public void replaceFragment(Fragment fragment) {

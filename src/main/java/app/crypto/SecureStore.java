@@ -708,7 +708,7 @@ public class SecureStore {
     }
 
     /**
-     * Decodes and decrypts a value made by {@link #saveSecret(String)}; a null value gives "".
+     * Decodes and decrypts a value made by {@link #saveSecret(String)}; a null value gives "", one that cannot be decoded null.
      */
     public String decryptValue(String value) {
         int seed = StringDecoder.seed();
@@ -820,7 +820,7 @@ public class SecureStore {
                         lengthMessage.append(Integer.parseInt("0") == 0 ? StringDecoder.decode(label, -5) : label)
                                 .append(val.length).toString());
             } catch (IOException e) {
-                // a value that cannot be decoded is passed on as null
+                return null; // a value that cannot be decoded reads as null
             }
             valueDe = decryptToString(val, secretKey);
         } else {

@@ -10,23 +10,30 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.Key;
+import java.security.KeyFactory;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PublicKey;
+import java.security.spec.MGF1ParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
 
 import app.crypto.PreferenceStore;
 import app.di.ServiceLocator;
 
 /**
- * Keeps the refresh token for biometric sign-in encrypted under a keystore key that only a recognised
- * fingerprint unlocks. The stored value is "iv:ciphertext", both Base64.
+ * Keeps the refresh token for biometric sign-in encrypted under a keystore key pair: the public key encrypts
+ * without a fingerprint, the private key decrypts only once a recognised fingerprint unlocks it. The stored
+ * value is the ciphertext in Base64.
  */
 public class CryptoHelper implements CryptoProvider {
 
     public static final String KEYSTORE = "AndroidKeyStore";
-    public static final String TRANSFORMATION = "AES/GCM/NoPadding";
+    public static final String TRANSFORMATION = "RSA/ECB/OAEPWithSHA-256AndMGF1Padding";
+    public static final OAEPParameterSpec OAEP = new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT);
     public static final String TOKEN_KEY = "fingerprintRefreshToken";
 
     public final String alias;
@@ -39,12 +46,12 @@ public class CryptoHelper implements CryptoProvider {
     public FingerprintManager.CryptoObject createCryptoObject() throws InvalidKeyException {
         String stored = ServiceLocator.getService(PreferenceStore.class).getStringFlagged(TOKEN_KEY, true);
         Key key = getKey();
-        if (key == null || stored == null || stored.indexOf(':') < 0) {
+        if (key == null || stored == null) {
             throw new KeyPermanentlyInvalidatedException();
         }
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, decode(stored.substring(0, stored.indexOf(':')))));
+            cipher.init(Cipher.DECRYPT_MODE, key, OAEP);
             return new FingerprintManager.CryptoObject(cipher);
         } catch (InvalidKeyException e) {
             throw e;
@@ -55,29 +62,29 @@ public class CryptoHelper implements CryptoProvider {
 
     /** Decrypts a stored value with the cipher the sensor unlocked; null when it does not open. */
     public String decryptWith(String value, Cipher cipher) throws InvalidKeyException {
-        if (value == null || value.indexOf(':') < 0) {
+        if (value == null) {
             return null;
         }
         try {
-            return new String(cipher.doFinal(decode(value.substring(value.indexOf(':') + 1))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(decode(value)), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return null;
         }
     }
 
-    /** Encrypts a value under a new key, replacing any earlier one. */
+    /** Encrypts a value under a new key pair, replacing any earlier one. */
     public String encrypt(String value) throws InvalidKeyException {
         try {
-            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEYSTORE);
-            generator.init(new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
-                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
-                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+            KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA, KEYSTORE);
+            generator.initialize(new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setDigests(KeyProperties.DIGEST_SHA256)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_OAEP)
                     .setUserAuthenticationRequired(true)
                     .build());
+            PublicKey key = generator.generateKeyPair().getPublic();
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, generator.generateKey());
-            byte[] data = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
-            return encode(cipher.getIV()) + ":" + encode(data);
+            cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance(key.getAlgorithm()).generatePublic(new X509EncodedKeySpec(key.getEncoded())), OAEP);
+            return encode(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)));
         } catch (InvalidKeyException e) {
             throw e;
         } catch (GeneralSecurityException e) {

@@ -294,6 +294,9 @@ public class FooterView extends RelativeLayout {
 
     public void setPrimaryButtonEnabled(Boolean enabled) {
         View primaryButton = findViewById(R.id.btnPrimary);
+        if (primaryButton == null) {
+            primaryButton = findViewById(R.id.modal_btnPrimary);
+        }
 
         if (primaryButton != null) {
             primaryButton.setEnabled(enabled);
@@ -308,6 +311,9 @@ public class FooterView extends RelativeLayout {
 
     public void setSecondaryButtonEnabled(Boolean enabled) {
         View secondaryButton = findViewById(R.id.btnSecondary);
+        if (secondaryButton == null) {
+            secondaryButton = findViewById(R.id.modal_btnSecondary);
+        }
 
         if (secondaryButton != null) {
             secondaryButton.setEnabled(enabled);
@@ -322,6 +328,9 @@ public class FooterView extends RelativeLayout {
 
     public void setPrimaryButtonText(String buttonText) {
         Button primaryButton = (Button) findViewById(R.id.btnPrimary);
+        if (primaryButton == null) {
+            primaryButton = (Button) findViewById(R.id.modal_btnPrimary);
+        }
 
         if (primaryButton != null) {
             primaryButton.setText(buttonText);

@@ -65,6 +65,10 @@ public class EditTextWithValidation extends PaddedEditText {
 		parentLayout = findVerticalParent();
 		
 		if (parentLayout != null) {
+			View child = parentLayout.getChildAt(childIndex);
+			if (child != null && child.getTag() != null && child.getTag().equals(EditTextWithValidation.class)) {
+				parentLayout.removeViewAt(childIndex);
+			}
 			if (on) {
 				TextView errorMessage = new TextView(getContext());
 				if (Integer.parseInt("0") == 0) {
@@ -80,11 +84,6 @@ public class EditTextWithValidation extends PaddedEditText {
 				}
 	
 				parentLayout.addView(errorMessage, childIndex);
-			} else {
-				View child = parentLayout.getChildAt(childIndex);
-				if (child != null && child.getTag() != null && child.getTag().equals(EditTextWithValidation.class)) {
-					parentLayout.removeViewAt(childIndex);
-				}
 			}
 		}
 	}
