@@ -292,11 +292,14 @@ public class FooterView extends RelativeLayout {
         }
     }
 
+    /** A button by its id, or by its modal id once a modal footer has renamed it. */
+    public final View findButton(int id, int modalId) {
+        View button = findViewById(id);
+        return button != null ? button : findViewById(modalId);
+    }
+
     public void setPrimaryButtonEnabled(Boolean enabled) {
-        View primaryButton = findViewById(R.id.btnPrimary);
-        if (primaryButton == null) {
-            primaryButton = findViewById(R.id.modal_btnPrimary);
-        }
+        View primaryButton = findButton(R.id.btnPrimary, R.id.modal_btnPrimary);
 
         if (primaryButton != null) {
             primaryButton.setEnabled(enabled);
@@ -310,10 +313,7 @@ public class FooterView extends RelativeLayout {
     }
 
     public void setSecondaryButtonEnabled(Boolean enabled) {
-        View secondaryButton = findViewById(R.id.btnSecondary);
-        if (secondaryButton == null) {
-            secondaryButton = findViewById(R.id.modal_btnSecondary);
-        }
+        View secondaryButton = findButton(R.id.btnSecondary, R.id.modal_btnSecondary);
 
         if (secondaryButton != null) {
             secondaryButton.setEnabled(enabled);
@@ -327,10 +327,7 @@ public class FooterView extends RelativeLayout {
     }
 
     public void setPrimaryButtonText(String buttonText) {
-        Button primaryButton = (Button) findViewById(R.id.btnPrimary);
-        if (primaryButton == null) {
-            primaryButton = (Button) findViewById(R.id.modal_btnPrimary);
-        }
+        Button primaryButton = (Button) findButton(R.id.btnPrimary, R.id.modal_btnPrimary);
 
         if (primaryButton != null) {
             primaryButton.setText(buttonText);
